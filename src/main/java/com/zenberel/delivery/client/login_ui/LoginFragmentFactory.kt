@@ -1,0 +1,13 @@
+package com.zenberel.delivery.client.login_ui
+
+import androidx.fragment.app.FragmentFactory
+import fragmentnavigation.Screen
+
+class LoginFragmentFactory : Screen {
+    /**
+     * Builds a new LoginFragment on every call, through its own newInstance.
+     */
+    override fun createFragment(factory: FragmentFactory): LoginFragment {
+        return LoginFragment.newInstance()
+    }
+}

@@ -1,0 +1,29 @@
+package com.zenberel.delivery.client.login_ui.person
+
+import localization.StringProvider
+import navigation.Router
+import phoneformat.PhoneFormatUtils
+import presenters.PresenterProvider
+import ru.mibetec.client.model.auth.AuthProviderContract
+
+class LoginPersonPresenterFactory : PresenterProvider() {
+    /**
+     * Passes its arguments to LoginPersonPresenter unchanged and in the same order. The factory
+     * holds no state of its own.
+     */
+    fun createPresenter(
+        router: Router,
+        screenFactoryContract: RestorePasswordScreenFactory,
+        strings: StringProvider,
+        authProvider: AuthProviderContract,
+        phoneFormatUtils: PhoneFormatUtils
+    ): LoginPersonPresenter {
+        return LoginPersonPresenter(
+            router,
+            screenFactoryContract,
+            strings,
+            authProvider,
+            phoneFormatUtils
+        )
+    }
+}

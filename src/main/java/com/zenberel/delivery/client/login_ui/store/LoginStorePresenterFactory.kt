@@ -1,0 +1,24 @@
+package com.zenberel.delivery.client.login_ui.store
+
+import localization.StringProvider
+import navigation.Router
+import presenters.PresenterProvider
+import ru.mibetec.client.model.auth.AuthProviderContract
+
+/**
+ * Builds LoginStorePresenter from the given dependencies and keeps no state of its own.
+ */
+internal class LoginStorePresenterFactory : PresenterProvider() {
+
+    fun createPresenter(
+        router: Router,
+        screenFactoryContract: ScreenFactory,
+        strings: StringProvider,
+        authProvider: AuthProviderContract
+    ) = LoginStorePresenter(
+        router,
+        screenFactoryContract,
+        strings,
+        authProvider
+    )
+}

@@ -1,0 +1,50 @@
+package com.zenberel.delivery.client.ui.orders.compose.blocks.add_address;
+
+import inject.PresenterProvider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import ru.mibetec.model.compose_order.local.ComposeOrderForm;
+import strings.StringProvider;
+
+/**
+ * Builds the add-address presenter through the module's providePresenter, passing the form and the
+ * strings. Both providers are asked again on every get().
+ */
+public final class ComposeOrderAddAddressPresenterFactory implements Factory<ComposeOrderAddAddressPresenter> {
+
+    private final ComposeOrder module;
+
+    /**
+     * Named formHolder, but it carries the ComposeOrderForm itself. The presenter gets whichever
+     * form instance this provider yields when get() runs.
+     */
+    private final PresenterProvider<ComposeOrderForm> formHolder;
+
+    private final PresenterProvider<StringProvider> stringProvider;
+
+    public ComposeOrderAddAddressPresenterFactory(ComposeOrder module,
+                                                  PresenterProvider<ComposeOrderForm> formHolder,
+                                                  PresenterProvider<StringProvider> stringProvider) {
+        this.module = module;
+        this.formHolder = formHolder;
+        this.stringProvider = stringProvider;
+    }
+
+    @Override
+    public ComposeOrderAddAddressPresenter get() {
+        return providePresenter(module, formHolder.get(), stringProvider.get());
+    }
+
+    public static ComposeOrderAddAddressPresenter providePresenter(ComposeOrder module, ComposeOrderForm formHolder, StringProvider stringProvider) {
+        // A null presenter from the module fails here with a NullPointerException.
+        return Preconditions.checkNotNullFromProvides(module.providePresenter(formHolder, stringProvider));
+    }
+
+    public static ComposeOrderAddAddressPresenterFactory create(ComposeOrder module,
+                                                                PresenterProvider<ComposeOrderForm> formHolder,
+                                                                PresenterProvider<StringProvider> stringProvider) {
+        return new ComposeOrderAddAddressPresenterFactory(module, formHolder, stringProvider);
+    }
+}

@@ -1,0 +1,53 @@
+package com.zenberel.delivery.client.ui.orders.compose.blocks.payment_address
+
+import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlockViewModel
+import localization.StringProvider
+import paymentaddress.PaymentAddressItem
+import app.resources.StringIds
+import ru.mibetec.base.model.order.OrderFormType
+import ru.mibetec.model.compose_order.local.ComposeOrderCalculation
+import ru.mibetec.model.compose_order.local.ComposeOrderData
+
+/**
+ * A null errorText leaves no error to show. create always passes null.
+ */
+data class ComposeOrderPaymentAddressViewModel(
+    val title: String,
+    val hint: CharSequence,
+    val addressItems: List<PaymentAddressItem>,
+    val errorText: String?
+) : ComposeOrderBlockViewModel {
+
+    companion object Factory {
+        fun create(
+            data: ComposeOrderData,
+            calculation: ComposeOrderCalculation?,
+            strings: StringProvider
+        ): ComposeOrderPaymentAddressViewModel {
+            // Hyperlocal forms only offer the first two addresses
+            val addressesOverLimit = if (data.formType == OrderFormType.HYPERLOCAL) {
+                data.addresses.subList(0, 2)
+            } else {
+                data.addresses
+            }
+            // Entries with a null or blank address are dropped, so positions can shift. With
+            // addresses [A, "", C], the items are [A, C], and C sits at position 1.
+            val addressesOverLimitProcessed = addressesOverLimit.filter { !it.address.isNullOrBlank() }
+            val addressItems = addressesOverLimitProcessed.map {
+                // Hidden addresses show a placeholder string. The !! is only reached for visible
+                // entries that passed the blank filter.
+                val address = if (it.isAddressHidden) strings.getString(StringIds.hiddenAddress) else it.address!!
+                // An item counts as selected if it is itself hidden. If any hidden payment address
+                // exists among the limited addresses, every item is selected.
+                val selected = it.isAddressHidden || addressesOverLimit.any { a -> a.isAddressHidden && a.isPaymentAddress }
+                PaymentAddressItem(it.id, address, it.isPaymentAddress, it.isPaymentAvailable, isSelected = selected)
+            }
+            return ComposeOrderPaymentAddressViewModel(
+                strings.getString(StringIds.paymentAddressTitle),
+                strings.getString(StringIds.paymentAddressHint),
+                addressItems,
+                null
+            )
+        }
+    }
+}

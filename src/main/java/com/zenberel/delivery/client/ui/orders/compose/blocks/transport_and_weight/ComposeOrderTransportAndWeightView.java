@@ -1,0 +1,17 @@
+package com.zenberel.delivery.client.ui.orders.compose.blocks.transport_and_weight;
+
+import java.util.List;
+
+import moxy.MvpView;
+
+/**
+ * Display contract for the transport-and-weight block. The view state forwards these calls and
+ * replays them on attach.
+ */
+public interface ComposeOrderTransportAndWeightView extends MvpView {
+    void displayWeightSelection(String title, List list);
+
+    void displayTransportTypeSelection(String title, List list);
+
+    void displayViewModel(ComposeOrderTransportAndWeightViewModel composeOrderTransportAndWeightViewModel);
+}

@@ -1,0 +1,41 @@
+package com.zenberel.delivery.client.ui.orders.compose.blocks.weight;
+
+import di.PresenterProvider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import ru.mibetec.model.compose_order.local.ComposeOrderForm;
+import strings.StringProvider;
+
+/**
+ * Builds the weight presenter from the compose form and StringProvider through the module.
+ */
+public final class ComposeOrderWeightPresenterFactory implements Factory<ComposeOrderWeightPresenter> {
+    private final ComposeOrderWeightModule module;
+    private final PresenterProvider<ComposeOrderForm> formProvider;
+    private final PresenterProvider<StringProvider> interactorProvider;
+
+    public ComposeOrderWeightPresenterFactory(ComposeOrderWeightModule composeOrderWeightModule, PresenterProvider<ComposeOrderForm> presenterProvider, PresenterProvider<StringProvider> presenterProvider2) {
+        this.module = composeOrderWeightModule;
+        this.formProvider = presenterProvider;
+        this.interactorProvider = presenterProvider2;
+    }
+
+    /**
+     * Static variant for callers that already hold the form and strings instances.
+     */
+    public static ComposeOrderWeightPresenter providePresenter(ComposeOrderWeightModule composeOrderWeightModule, ComposeOrderForm composeOrderForm, StringProvider stringProvider) {
+        return (ComposeOrderWeightPresenter) Preconditions.e(composeOrderWeightModule.providePresenter(composeOrderForm, stringProvider));
+    }
+
+    public static ComposeOrderWeightPresenterFactory create(ComposeOrderWeightModule composeOrderWeightModule, PresenterProvider<ComposeOrderForm> presenterProvider, PresenterProvider<StringProvider> presenterProvider2) {
+        return new ComposeOrderWeightPresenterFactory(composeOrderWeightModule, presenterProvider, presenterProvider2);
+    }
+
+    @Override
+    public ComposeOrderWeightPresenter get() {
+        // Both providers are asked again on every get(), in the module's parameter order.
+        return providePresenter(this.module, this.formProvider.get(), this.interactorProvider.get());
+    }
+}

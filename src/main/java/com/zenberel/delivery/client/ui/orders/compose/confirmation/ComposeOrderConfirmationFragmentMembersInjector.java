@@ -1,0 +1,23 @@
+package com.zenberel.delivery.client.ui.orders.compose.confirmation;
+
+import di.PresenterProvider;
+import navigation.DetailOrderIntentFactory;
+import strings.StringProvider;
+
+/**
+ * Each method sets one fragment field directly. injectNavigator sets detailOrderIntentFactory, and
+ * injectInteractor sets strings.
+ */
+public abstract class ComposeOrderConfirmationFragmentMembersInjector {
+    public static void injectNavigator(ComposeOrderConfirmationFragment composeOrderConfirmationFragment, DetailOrderIntentFactory detailOrderIntentFactory) {
+        composeOrderConfirmationFragment.detailOrderIntentFactory = detailOrderIntentFactory;
+    }
+
+    public static void injectViewModelProvider(ComposeOrderConfirmationFragment composeOrderConfirmationFragment, PresenterProvider<ComposeOrderConfirmationPresenter> presenterProvider) {
+        composeOrderConfirmationFragment.presenterProvider = presenterProvider;
+    }
+
+    public static void injectInteractor(ComposeOrderConfirmationFragment composeOrderConfirmationFragment, StringProvider stringProvider) {
+        composeOrderConfirmationFragment.strings = stringProvider;
+    }
+}

@@ -1,0 +1,36 @@
+package com.zenberel.delivery.client.ui.orders.compose.confirmation;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import di.PresenterProvider;
+import ru.mibetec.base.utils.SpanFormatter;
+
+/**
+ * Supplies a SpanFormatter that the module builds from the confirmation fragment, so a fragment
+ * instance must be available.
+ */
+public final class ComposeOrderConfirmationProviderFactory implements Factory<SpanFormatter> {
+    private final ComposeOrderConfirmationModule module;
+    private final PresenterProvider<ComposeOrderConfirmationFragment> fragmentProvider;
+
+    public ComposeOrderConfirmationProviderFactory(ComposeOrderConfirmationModule composeOrderConfirmationModule, PresenterProvider<ComposeOrderConfirmationFragment> presenterProvider) {
+        this.module = composeOrderConfirmationModule;
+        this.fragmentProvider = presenterProvider;
+    }
+
+    public static SpanFormatter provideService(ComposeOrderConfirmationModule composeOrderConfirmationModule, ComposeOrderConfirmationFragment composeOrderConfirmationFragment) {
+        // The module's result goes through Preconditions.e before the cast to SpanFormatter.
+        return (SpanFormatter) Preconditions.e(composeOrderConfirmationModule.provideService(composeOrderConfirmationFragment));
+    }
+
+    public static ComposeOrderConfirmationProviderFactory create(ComposeOrderConfirmationModule composeOrderConfirmationModule, PresenterProvider<ComposeOrderConfirmationFragment> presenterProvider) {
+        return new ComposeOrderConfirmationProviderFactory(composeOrderConfirmationModule, presenterProvider);
+    }
+
+    @Override
+    public SpanFormatter get() {
+        // The fragment is fetched on every get(), and the formatter is not cached here.
+        return provideService(this.module, this.fragmentProvider.get());
+    }
+}

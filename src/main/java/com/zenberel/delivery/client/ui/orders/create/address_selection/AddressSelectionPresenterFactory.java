@@ -1,0 +1,98 @@
+package com.zenberel.delivery.client.ui.orders.create.address_selection;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import inject.PresenterProvider;
+
+import ru.mibetec.client.model.auth.AuthProviderContract;
+import ru.mibetec.model.address_book.AddressBookRepository;
+import ru.mibetec.model.address_suggestion.AddressSuggestionRepository;
+import ru.mibetec.model.appconfig.AppConfigProvider2;
+import ru.mibetec.model.compose_order_info.ComposeOrderInfoProvider;
+import ru.mibetec.model.geocoder.GeocoderProvider;
+import ru.mibetec.model.location.LocationProvider;
+import ru.mibetec.model.region.Region2;
+
+import analytics.AnalyticsProvider;
+
+import strings.StringProvider;
+
+/**
+ * Dagger factory that holds providers rather than resolved dependencies, so nothing is resolved
+ * until get() runs.
+ */
+public final class AddressSelectionPresenterFactory implements Factory<AddressSelectionPresenter> {
+    /**
+     * The module whose createPresenter builds the presenter.
+     */
+    private final AddressSelectionComponent module;
+
+    private final PresenterProvider fragmentProvider;
+
+    /**
+     * Every dependency arrives as a PresenterProvider, so get() casts each result. A provider
+     * bound to the wrong type fails with ClassCastException only when get() runs, not when the
+     * factory is built.
+     */
+    private final PresenterProvider appConfigProvider;
+
+    private final PresenterProvider translationsProvider;
+
+    private final PresenterProvider addressBookProvider;
+
+    private final PresenterProvider locationProvider;
+
+    private final PresenterProvider geocoderProvider;
+
+    private final PresenterProvider addressSuggestionProvider;
+
+    private final PresenterProvider analyticsProvider;
+
+    private final PresenterProvider regionProvider;
+
+    private final PresenterProvider authProvider;
+
+    private final PresenterProvider composeOrderInfoProvider;
+
+    /**
+     * Only stores the providers and calls none of them. Argument order must match create() and the
+     * static builder.
+     */
+    public AddressSelectionPresenterFactory(AddressSelectionComponent module, PresenterProvider fragmentProvider, PresenterProvider appConfigProvider, PresenterProvider translationsProvider, PresenterProvider addressBookProvider, PresenterProvider locationProvider, PresenterProvider geocoderProvider, PresenterProvider addressSuggestionProvider, PresenterProvider analyticsProvider, PresenterProvider regionProvider, PresenterProvider authProvider, PresenterProvider composeOrderInfoProvider) {
+        this.module = module;
+        this.fragmentProvider = fragmentProvider;
+        this.appConfigProvider = appConfigProvider;
+        this.translationsProvider = translationsProvider;
+        this.addressBookProvider = addressBookProvider;
+        this.locationProvider = locationProvider;
+        this.geocoderProvider = geocoderProvider;
+        this.addressSuggestionProvider = addressSuggestionProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.regionProvider = regionProvider;
+        this.authProvider = authProvider;
+        this.composeOrderInfoProvider = composeOrderInfoProvider;
+    }
+
+    /**
+     * Static entry for callers that already hold resolved dependencies, so no providers are
+     * needed. The createPresenter result is cast to AddressSelectionPresenter.
+     */
+    public static AddressSelectionPresenter provideAddressSelectionPresenter(AddressSelectionComponent instance, AddressSelectionFragment fragment, AppConfigProvider2 appConfig, StringProvider translations, AddressBookRepository addressBook, LocationProvider locationProvider, GeocoderProvider geocoderProvider, AddressSuggestionRepository addressSuggestion, AnalyticsProvider analytics, Region2 region, AuthProviderContract authProvider, ComposeOrderInfoProvider composeOrderInfo) {
+        return (AddressSelectionPresenter) Preconditions.e(instance.createPresenter(fragment, appConfig, translations, addressBook, locationProvider, geocoderProvider, addressSuggestion, analytics, region, authProvider, composeOrderInfo));
+    }
+
+    /**
+     * Keeps no cache, so each call yields a separate factory over the same providers.
+     */
+    public static AddressSelectionPresenterFactory create(AddressSelectionComponent module, PresenterProvider fragmentProvider, PresenterProvider appConfigProvider, PresenterProvider translationsProvider, PresenterProvider addressBookProvider, PresenterProvider locationProvider, PresenterProvider geocoderProvider, PresenterProvider addressSuggestionProvider, PresenterProvider analyticsProvider, PresenterProvider regionProvider, PresenterProvider authProvider, PresenterProvider composeOrderInfoProvider) {
+        return new AddressSelectionPresenterFactory(module, fragmentProvider, appConfigProvider, translationsProvider, addressBookProvider, locationProvider, geocoderProvider, addressSuggestionProvider, analyticsProvider, regionProvider, authProvider, composeOrderInfoProvider);
+    }
+
+    @Override
+    public AddressSelectionPresenter get() {
+        // Every provider is queried on every call, in constructor order, so any reuse or scoping
+        // has to come from the providers themselves.
+        return provideAddressSelectionPresenter(module, (AddressSelectionFragment) fragmentProvider.get(), (AppConfigProvider2) appConfigProvider.get(), (StringProvider) translationsProvider.get(), (AddressBookRepository) addressBookProvider.get(), (LocationProvider) locationProvider.get(), (GeocoderProvider) geocoderProvider.get(), (AddressSuggestionRepository) addressSuggestionProvider.get(), (AnalyticsProvider) analyticsProvider.get(), (Region2) regionProvider.get(), (AuthProviderContract) authProvider.get(), (ComposeOrderInfoProvider) composeOrderInfoProvider.get());
+    }
+}

@@ -1,0 +1,153 @@
+package com.zenberel.delivery.client.ui.orders.detailv2.details;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import ai.CurrencyFormatProvider;
+
+import bf.PresenterProvider;
+
+import com.zenberel.delivery.client.model.document.DocumentProvider;
+
+import di.ApiTemplateFormatter;
+
+import hi.ClipboardProvider;
+
+import oi.Clock;
+
+import ci.PhoneFormatProvider;
+
+import ru.mibetec.base.formatter.date.DateFormatter2;
+import ru.mibetec.base.utils.SpanFormatter;
+import ru.mibetec.model.appconfig.AppConfigProvider2;
+import ru.mibetec.model.order.OrdersProvider;
+import ru.mibetec.model.region.Region2;
+import ru.mibetec.model.vehicle_type.VehicleTypeProvider;
+
+import si.StringProvider;
+
+/**
+ * Builds DetailOrderV2Presenter from the module and fourteen providers. Every resolved dependency
+ * goes straight to module.createPresenter, and this class adds no logic of its own.
+ */
+public final class DetailOrderV2PresenterFactory implements Factory<DetailOrderV2Presenter> {
+    private final DetailOrderV2Module module;
+
+    private final PresenterProvider<DetailOrderV2Fragment> fragmentProvider;
+
+    private final PresenterProvider<StringProvider> interactorProvider;
+
+    private final PresenterProvider<DateFormatter2> dateFormatterProvider;
+
+    private final PresenterProvider<AppConfigProvider2> appConfigProvider;
+
+    /**
+     * Field names here do not follow the types. This field supplies the ClipboardProvider. The
+     * PhoneFormatProvider comes from vehicleSourceProvider, the CurrencyFormatProvider from
+     * analyticsProvider, the Clock from attachmentsProvider, the SpanFormatter from
+     * errorHandlerProvider and the ApiTemplateFormatter from resourcesProvider. Go by the type
+     * parameter.
+     */
+    private final PresenterProvider<ClipboardProvider> trackerProvider;
+
+    private final PresenterProvider<PhoneFormatProvider> vehicleSourceProvider;
+
+    private final PresenterProvider<VehicleTypeProvider> vehicleTypeProvider;
+
+    private final PresenterProvider<CurrencyFormatProvider> analyticsProvider;
+
+    private final PresenterProvider<DocumentProvider> documentProvider;
+
+    private final PresenterProvider<Clock> attachmentsProvider;
+
+    private final PresenterProvider<Region2> regionProvider;
+
+    private final PresenterProvider<OrdersProvider> orderProvider;
+
+    private final PresenterProvider<SpanFormatter> errorHandlerProvider;
+
+    private final PresenterProvider<ApiTemplateFormatter> resourcesProvider;
+
+    /**
+     * Keep the parameter order the same here, in create and in get(). Each provider has a distinct
+     * type argument, so a swapped pair fails to compile rather than silently routing the wrong
+     * dependency.
+     */
+    public DetailOrderV2PresenterFactory(DetailOrderV2Module module,
+                                         PresenterProvider<DetailOrderV2Fragment> fragmentProvider,
+                                         PresenterProvider<StringProvider> interactorProvider,
+                                         PresenterProvider<DateFormatter2> dateFormatterProvider,
+                                         PresenterProvider<AppConfigProvider2> appConfigProvider,
+                                         PresenterProvider<ClipboardProvider> trackerProvider,
+                                         PresenterProvider<PhoneFormatProvider> vehicleSourceProvider,
+                                         PresenterProvider<VehicleTypeProvider> vehicleTypeProvider,
+                                         PresenterProvider<CurrencyFormatProvider> analyticsProvider,
+                                         PresenterProvider<DocumentProvider> documentProvider,
+                                         PresenterProvider<Clock> attachmentsProvider,
+                                         PresenterProvider<Region2> regionProvider,
+                                         PresenterProvider<OrdersProvider> orderProvider,
+                                         PresenterProvider<SpanFormatter> errorHandlerProvider,
+                                         PresenterProvider<ApiTemplateFormatter> resourcesProvider) {
+        this.module = module;
+        this.fragmentProvider = fragmentProvider;
+        this.interactorProvider = interactorProvider;
+        this.dateFormatterProvider = dateFormatterProvider;
+        this.appConfigProvider = appConfigProvider;
+        this.trackerProvider = trackerProvider;
+        this.vehicleSourceProvider = vehicleSourceProvider;
+        this.vehicleTypeProvider = vehicleTypeProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.documentProvider = documentProvider;
+        this.attachmentsProvider = attachmentsProvider;
+        this.regionProvider = regionProvider;
+        this.orderProvider = orderProvider;
+        this.errorHandlerProvider = errorHandlerProvider;
+        this.resourcesProvider = resourcesProvider;
+    }
+
+    /**
+     * Static entry point used instead of the constructor. It forwards all fifteen arguments
+     * unchanged.
+     */
+    public static DetailOrderV2PresenterFactory create(DetailOrderV2Module module,
+                                                       PresenterProvider<DetailOrderV2Fragment> fragmentProvider,
+                                                       PresenterProvider<StringProvider> interactorProvider,
+                                                       PresenterProvider<DateFormatter2> dateFormatterProvider,
+                                                       PresenterProvider<AppConfigProvider2> appConfigProvider,
+                                                       PresenterProvider<ClipboardProvider> trackerProvider,
+                                                       PresenterProvider<PhoneFormatProvider> vehicleSourceProvider,
+                                                       PresenterProvider<VehicleTypeProvider> vehicleTypeProvider,
+                                                       PresenterProvider<CurrencyFormatProvider> analyticsProvider,
+                                                       PresenterProvider<DocumentProvider> documentProvider,
+                                                       PresenterProvider<Clock> attachmentsProvider,
+                                                       PresenterProvider<Region2> regionProvider,
+                                                       PresenterProvider<OrdersProvider> orderProvider,
+                                                       PresenterProvider<SpanFormatter> errorHandlerProvider,
+                                                       PresenterProvider<ApiTemplateFormatter> resourcesProvider) {
+        return new DetailOrderV2PresenterFactory(module, fragmentProvider, interactorProvider, dateFormatterProvider, appConfigProvider, trackerProvider, vehicleSourceProvider, vehicleTypeProvider, analyticsProvider, documentProvider, attachmentsProvider, regionProvider, orderProvider, errorHandlerProvider, resourcesProvider);
+    }
+
+    /**
+     * Static, so a presenter can be built from resolved values without the providers. The order
+     * matches createPresenter: fragment, strings, date formatter, app config, clipboard, phone
+     * format, vehicle type, currency format, document, clock, region, orders, span formatter, API
+     * template.
+     */
+    public static DetailOrderV2Presenter providePresenter(DetailOrderV2Module module,
+                                                          DetailOrderV2Fragment fragment, StringProvider strings,
+                                                          DateFormatter2 dateFormatter, AppConfigProvider2 appConfig,
+                                                          ClipboardProvider clipboard, PhoneFormatProvider phoneFormat, VehicleTypeProvider vehicleType,
+                                                          CurrencyFormatProvider currencyFormat, DocumentProvider document, Clock clock,
+                                                          Region2 region, OrdersProvider orders, SpanFormatter spanFormatter, ApiTemplateFormatter apiTemplate) {
+        return Preconditions.e(module.createPresenter(fragment, strings, dateFormatter, appConfig, clipboard, phoneFormat,
+                vehicleType, currencyFormat, document, clock, region, orders, spanFormatter, apiTemplate));
+    }
+
+    @Override
+    public DetailOrderV2Presenter get() {
+        // Every get() resolves all fourteen providers and calls createPresenter again. No
+        // presenter is cached in this class, so a caller that needs a single instance must keep
+        // the one it gets.
+        return providePresenter(module, fragmentProvider.get(), interactorProvider.get(), dateFormatterProvider.get(), appConfigProvider.get(), trackerProvider.get(), vehicleSourceProvider.get(), vehicleTypeProvider.get(), analyticsProvider.get(), documentProvider.get(), attachmentsProvider.get(), regionProvider.get(), orderProvider.get(), errorHandlerProvider.get(), resourcesProvider.get());
+    }
+}

@@ -1,0 +1,22 @@
+package com.zenberel.delivery.client.ui.payment.payment_method
+
+import android.os.Bundle
+import com.zenberel.delivery.client.ui.RoutingActivity
+import com.zenberel.delivery.client.ui.payment.payment_method.root.PaymentMethodsProfileFlowFragment
+import resources.LayoutIds
+import resources.ViewIds
+
+/**
+ * The container id must exist in the layout that onCreate sets as content view.
+ */
+class PaymentMethodsProfileActivity : RoutingActivity() {
+    override fun fragmentContainerId(): Int = ViewIds.fragmentContainer
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(LayoutIds.activityPaymentMethodsProfile)
+
+        // Runs after setContentView so the container view is already in the layout.
+        setRootFragment(PaymentMethodsProfileFlowFragment.create())
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenberel.delivery.client.ui.payment.payment_method.root
+
+import presentation.BasePresenterFactory
+
+class PresenterFactory : BasePresenterFactory() {
+
+    /**
+     * Needs fragment.innerNavigation to be usable at call time.
+     */
+    fun createPresenter(
+        fragment: PaymentMethodsProfileFlowFragment,
+        screenFactoryContract: ScreenFactory
+    ): PaymentMethodsProfileFlowPresenter {
+        return PaymentMethodsProfileFlowPresenter(
+            fragment.innerNavigation.b(),
+            screenFactoryContract
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package com.zenberel.delivery.client.ui.permission_dialog.location
+
+import di.PresenterProvider
+import routing.Router
+import strings.StringProvider
+
+class LocationPermissionPresenterFactory : PresenterProvider() {
+    fun create(
+        fragment: LocationPermissionFragment,
+        strings: StringProvider,
+        router: Router
+    ): LocationPermissionPresenter {
+        // The caller type is read from the fragment's arguments, so create() must have set them
+        // before the presenter is built.
+        return LocationPermissionPresenter(
+            router = router,
+            strings = strings,
+            callerType = fragment.callerType
+        )
+    }
+}

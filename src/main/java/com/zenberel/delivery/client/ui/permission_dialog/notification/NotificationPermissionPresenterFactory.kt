@@ -1,0 +1,24 @@
+package com.zenberel.delivery.client.ui.permission_dialog.notification
+
+import di.PresenterProvider
+import permissions.PermissionProvider
+import routing.Router
+import strings.StringProvider
+
+class NotificationPermissionPresenterFactory : PresenterProvider() {
+    fun create(
+        fragment: NotificationPermissionFragment,
+        strings: StringProvider,
+        router: Router,
+        permissionProvider: PermissionProvider
+    ): NotificationPermissionPresenter {
+        // The caller type comes from the fragment's arguments, which create() must have set. The
+        // permission provider is passed through unchanged.
+        return NotificationPermissionPresenter(
+            router = router,
+            strings = strings,
+            permissionProvider = permissionProvider,
+            callerType = fragment.callerType
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package com.zenberel.delivery.client.ui.recipient_point_detail.flow
+
+import permissions.PermissionProvider
+import presenters.PresenterProvider
+import ru.mibetec.model.order.RecipientPointProvider
+
+class DetailRecipientPointFlowPresenterFactory : PresenterProvider() {
+    fun createPresenter(
+        fragment: DetailRecipientPointFlowFragment,
+        screenFactoryContract: ScreenFactoryContract,
+        recipientPointsProvider: RecipientPointProvider,
+        permissionProvider: PermissionProvider
+    ): DetailRecipientPointFlowPresenter {
+        // The router and flow router are read from the fragment when this runs, so both must
+        // already be usable on it.
+        return DetailRecipientPointFlowPresenter(
+            fragment.routerProvider.b(),
+            screenFactoryContract,
+            recipientPointsProvider,
+            fragment.flowRouter,
+            permissionProvider
+        )
+    }
+
+}

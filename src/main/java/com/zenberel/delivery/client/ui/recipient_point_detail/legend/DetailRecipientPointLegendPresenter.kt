@@ -1,0 +1,35 @@
+package com.zenberel.delivery.client.ui.recipient_point_detail.legend
+
+import com.zenberel.delivery.client.ui.recipient_point_detail.map.RecipientPointMarkers
+import localization.StringProvider
+import r5.m_2
+import app.resources.StringIds
+import ru.mibetec.base.ui.base.BaseMoxyPresenter
+
+class DetailRecipientPointLegendPresenter(
+    private val router: m_2,
+    private val strings: StringProvider,
+    private val coordinator: DetailRecipientPointLegendCoordinator
+) : BaseMoxyPresenter<DetailRecipientPointLegendView>() {
+
+    private val legendItemsProvider = RecipientPointMarkers(strings)
+
+    /**
+     * This runs once for the first attached view. Moxy's view state replays these commands to
+     * views attached later, so recreation does not resend them.
+     */
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+
+        viewState.showLegendItems(
+            viewItemList = legendItemsProvider.createLegendItems()
+        )
+        viewState.showTopHint(strings.getString(StringIds.recipientPointLegendTopHint))
+        viewState.showTitle(strings.getString(StringIds.recipientPointLegendTitle))
+        viewState.showBottomHint(strings.getString(StringIds.recipientPointLegendBottomHint))
+    }
+
+    fun goBack() {
+        router.d()
+    }
+}

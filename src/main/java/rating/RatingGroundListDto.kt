@@ -1,0 +1,10 @@
+package rating
+
+import serialization.ApiName
+
+/**
+ * Nullable list, so callers must handle null separately from empty.
+ */
+data class RatingGroundListDto(
+    @ApiName("rating_ground_types") val ratingGrounds: ArrayList<RatingGroundDto>?
+)

@@ -1,0 +1,13 @@
+package rating
+
+import model.RatingGround
+
+/**
+ * Arguments are positional, so their order must match RatingGround's constructor.
+ */
+fun RatingGroundDto.toModel(): RatingGround {
+    return RatingGround(
+        groundName,
+        groundTypeId
+    )
+}

@@ -1,0 +1,31 @@
+package ru.mibetec.base.mvp
+
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import moxy.MvpPresenter
+import moxy.MvpView
+
+/**
+ * Базовый класс для всех презентеров в приложении.
+ */
+abstract class BaseMvpPresenter<V : MvpView> : MvpPresenter<V>() {
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.d()
+    }
+
+    /**
+     * One container holds every subscription for the presenter's whole lifetime.
+     */
+    private val disposables = CompositeDisposable()
+
+    /**
+     * Subscriptions registered here are handled together in onDestroy.
+     */
+    protected fun Disposable.addDisposable() {
+        disposables.b(this)
+    }
+
+    protected fun getDisposables() = disposables
+}

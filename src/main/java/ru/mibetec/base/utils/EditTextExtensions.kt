@@ -1,0 +1,20 @@
+package ru.mibetec.base.utils
+
+import android.widget.EditText
+
+import app.AppSchedulers
+
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+
+/**
+ * Emits the full text on every change; the listener is added on the io scheduler.
+ */
+fun EditText.textChanges(): Observable<CharSequence> {
+    return Observable.create<CharSequence> { subscribeTextChanges(it) }
+        .subscribeOn(AppSchedulers.io())
+}
+
+private fun EditText.subscribeTextChanges(emitter: ObservableEmitter<CharSequence>) {
+    addTextChangedListener(TextChangeDisposable(emitter, this))
+}

@@ -1,0 +1,14 @@
+package ru.mibetec.base.utils
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+import debug.DebugSettings
+
+object ErrorReporter {
+    @JvmStatic
+    fun recordError(error: Throwable) {
+        // Nothing is sent to Crashlytics while DebugSettings disables crash reporting.
+        if (DebugSettings.isCrashReportingDisabled) return
+        FirebaseCrashlytics.getInstance().recordException(error)
+    }
+}

@@ -1,0 +1,6 @@
+package ru.mibetec.base.utils
+
+/**
+ * Holds a possibly null value, which is null when no argument is given.
+ */
+class ValueHolder(val value: Any? = null)

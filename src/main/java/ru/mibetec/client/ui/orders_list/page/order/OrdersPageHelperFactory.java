@@ -1,0 +1,40 @@
+package ru.mibetec.client.ui.orders_list.page.order;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import provider.PresenterProvider;
+
+import ru.mibetec.base.utils.SpanFormatter;
+
+/**
+ * Supplies the SpanFormatter the module builds from the page fragment. Nothing is cached here, so
+ * each get() asks the module again.
+ */
+public final class OrdersPageHelperFactory implements Factory<SpanFormatter> {
+  private final OrderPagePresenterFactory module;
+
+  private final PresenterProvider fragmentProvider;
+
+  public OrdersPageHelperFactory(OrderPagePresenterFactory module, PresenterProvider fragmentProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+  }
+
+  public static SpanFormatter provideHelper(OrderPagePresenterFactory module,
+      OrdersPageFragment fragment) {
+    return Preconditions.e(module.createItemDecoration(fragment));
+  }
+
+  public static OrdersPageHelperFactory create(OrderPagePresenterFactory module,
+      PresenterProvider fragmentProvider) {
+    return new OrdersPageHelperFactory(module, fragmentProvider);
+  }
+
+  @Override
+  public SpanFormatter get() {
+    // The provider yields Object, so anything other than an OrdersPageFragment throws
+    // ClassCastException here.
+    return provideHelper(module, (OrdersPageFragment) fragmentProvider.get());
+  }
+}

@@ -1,0 +1,60 @@
+package ru.mibetec.client.ui.orders_list.unauthorizedv2
+
+import r5.m_2
+import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
+import ru.mibetec.base.ui.base.BaseMoxyFragment
+import si.StringProvider
+import tk.ClipboardHelper
+import vj.OrdersListRouting
+import zh.PresenterProvider
+import f3.ViewModelFactoryHelper
+
+class UnauthorizedOrdersV2PresentationModule : PresenterProvider() {
+
+    fun createViewModel(
+        fragment: UnauthorizedOrdersV2Fragment,
+        router: m_2,
+        strings: StringProvider,
+        availableServicesProvider: ClipboardHelper,
+    ): UnauthorizedOrdersV2ViewModel {
+        return ViewModelFactoryHelper.create(fragment.viewModelOwner) {
+            // Walk up the parent fragments (their presenters first), then fall back to the activity
+            var parent = fragment.parentFragment
+            var coordinator: OrdersListRouting.Coordinator
+            // Nearest match wins. At each ancestor, its presenter is checked before the fragment
+            // itself.
+            while (true) {
+                if (parent == null) {
+                    // Reached only when no ancestor fragment matched. A host activity that is not
+                    // a coordinator throws IllegalStateException, so this screen must sit under
+                    // some coordinator.
+                    coordinator = checkNotNull(fragment.activity as? OrdersListRouting.Coordinator) {
+                        "Fragment " + fragment.javaClass.simpleName +
+                            " has no parent coordinator of " + OrdersListRouting.Coordinator::class.simpleName
+                    }
+                    break
+                }
+                // The presenter comes from BaseMoxyFragment, otherwise from
+                // BaseMoxyBottomPanelFlowFragment.flowPresenter. Any other fragment type can match
+                // only by being a coordinator itself.
+                val presenter = (parent as? BaseMoxyFragment)?.presenter
+                    ?: (parent as? BaseMoxyBottomPanelFlowFragment)?.flowPresenter
+                if (presenter is OrdersListRouting.Coordinator) {
+                    coordinator = presenter
+                    break
+                }
+                if (parent is OrdersListRouting.Coordinator) {
+                    coordinator = parent
+                    break
+                }
+                parent = parent.parentFragment
+            }
+            UnauthorizedOrdersV2ViewModel(
+                router,
+                strings,
+                coordinator,
+                availableServicesProvider,
+            )
+        }
+    }
+}

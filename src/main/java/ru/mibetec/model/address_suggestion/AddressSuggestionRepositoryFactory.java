@@ -1,0 +1,61 @@
+package ru.mibetec.model.address_suggestion;
+
+import inject.PresenterProvider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import ru.mibetec.model.address_suggestion.remote.AddressSuggestionsApi;
+import ru.mibetec.model.region.RegionManager;
+
+/**
+ * Dagger factory for the suggestion repository. Each get() calls the module again and reads both
+ * providers again.
+ */
+public final class AddressSuggestionRepositoryFactory implements Factory {
+
+    private final AddressSuggestionModule module;
+
+    private final PresenterProvider<AddressSuggestionsApi> apiProvider;
+
+    private final PresenterProvider<RegionManager> regionProvider;
+
+    public AddressSuggestionRepositoryFactory(
+            AddressSuggestionModule module,
+            PresenterProvider<AddressSuggestionsApi> apiProvider,
+            PresenterProvider<RegionManager> regionProvider
+    ) {
+        this.module = module;
+        this.apiProvider = apiProvider;
+        this.regionProvider = regionProvider;
+    }
+
+    /**
+     * The parameter named regionProvider is the RegionManager itself, not a provider.
+     */
+    public static AddressSuggestionRepository provideAddressSuggestionRepository(
+            AddressSuggestionModule module,
+            AddressSuggestionsApi api,
+            RegionManager regionProvider
+    ) {
+        return (AddressSuggestionRepository) Preconditions.e(module.provideAddressSuggestionRepository(api, regionProvider));
+    }
+
+    public static AddressSuggestionRepositoryFactory create(
+            AddressSuggestionModule module,
+            PresenterProvider<AddressSuggestionsApi> apiProvider,
+            PresenterProvider<RegionManager> regionProvider
+    ) {
+        return new AddressSuggestionRepositoryFactory(module, apiProvider, regionProvider);
+    }
+
+    @Override
+    public AddressSuggestionRepository get() {
+        // Providers are read in argument order, the API first and then the region manager.
+        return provideAddressSuggestionRepository(
+                this.module,
+                this.apiProvider.get(),
+                this.regionProvider.get()
+        );
+    }
+}

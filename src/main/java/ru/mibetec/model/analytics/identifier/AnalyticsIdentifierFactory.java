@@ -1,0 +1,48 @@
+package ru.mibetec.model.analytics.identifier;
+
+import android.content.Context;
+
+import di.PresenterProvider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import ru.mibetec.base.model.network.ApiBuilder;
+import ru.mibetec.model.analytics.systems.posthog.PostHogAnalytics;
+
+/**
+ * Each get() asks all three providers afresh and calls the module again. Nothing is cached in this
+ * factory.
+ */
+public final class AnalyticsIdentifierFactory implements Factory {
+    private final AnalyticsIdentifierProviderFactory module;
+    private final PresenterProvider networkProvider;
+    private final PresenterProvider contextProvider;
+    private final PresenterProvider analyticsProvider;
+
+    public AnalyticsIdentifierFactory(AnalyticsIdentifierProviderFactory module, PresenterProvider networkProvider, PresenterProvider contextProvider, PresenterProvider analyticsProvider) {
+        this.module = module;
+        this.networkProvider = networkProvider;
+        this.contextProvider = contextProvider;
+        this.analyticsProvider = analyticsProvider;
+    }
+
+    public static AnalyticsIdentifierFactory create(AnalyticsIdentifierProviderFactory module, PresenterProvider networkProvider, PresenterProvider contextProvider, PresenterProvider analyticsProvider) {
+        return new AnalyticsIdentifierFactory(module, networkProvider, contextProvider, analyticsProvider);
+    }
+
+    /**
+     * Static, so an identifier can be built from objects already in hand, without going through
+     * providers.
+     */
+    public static AnalyticsIdentifier provideIdentifier(AnalyticsIdentifierProviderFactory module, ApiBuilder network, Context context, PostHogAnalytics analytics) {
+        return (AnalyticsIdentifier) Preconditions.e(module.createAnalyticsIdentifierProvider(network, context, analytics));
+    }
+
+    @Override
+    public AnalyticsIdentifier get() {
+        // The providers are untyped, so each cast throws ClassCastException if a binding supplies
+        // another type. The order network, context, analytics must match the module method.
+        return provideIdentifier(module, (ApiBuilder) networkProvider.get(), (Context) contextProvider.get(), (PostHogAnalytics) analyticsProvider.get());
+    }
+}

@@ -1,0 +1,34 @@
+package ru.mibetec.model.analytics.systems.posthog
+
+import android.content.Context
+import device.SystemInfo
+import ru.mibetec.base.model.country.CountryProvider
+import ru.mibetec.model.appconfig.AppConfigProviderContract
+
+class PostHogAnalyticsFactory {
+
+    fun create(
+        appConfigProvider: AppConfigProviderContract,
+        countryProvider: CountryProvider,
+        systemInfo: SystemInfo,
+        context: Context
+    ): PostHogAnalytics {
+        val dependencies = PostHogDependencies(
+            system = systemInfo,
+            appConfig = appConfigProvider,
+            countryProvider = countryProvider,
+        )
+
+        // The context is passed separately and is not part of the environment.
+        return PostHogAnalytics(context, dependencies)
+    }
+
+    /**
+     * Adapts the factory arguments to PostHogEnvironment and adds no behaviour of its own.
+     */
+    class PostHogDependencies(
+        override val system: SystemInfo,
+        override val appConfig: AppConfigProviderContract,
+        override val countryProvider: CountryProvider
+    ) : PostHogEnvironment
+}

@@ -1,0 +1,33 @@
+package ru.mibetec.model.reset_password
+
+import viewmodel.ViewModelFactoryHelper
+import navigation.Router
+import ru.mibetec.client.model.auth.AuthProviderContract
+import strings.StringProvider
+import phone.PhoneFormatUtils
+import modules.PresenterProvider
+
+class ResetPasswordPresentationModule : PresenterProvider() {
+
+    fun createViewModel(
+        fragment: ResetPasswordFragment,
+        router: Router,
+        strings: StringProvider,
+        phoneFormatUtils: PhoneFormatUtils,
+        resetPasswordProviderContract: ResetPasswordProvider2,
+        authProviderContract: AuthProviderContract
+    ): ResetPasswordViewModel {
+        // The lambda reads fragment.phone, which onCreate fills from arguments; building the view
+        // model before onCreate passes the empty default instead.
+        return ViewModelFactoryHelper.createViewModel(fragment.viewModelStoreOwner()) {
+            ResetPasswordViewModel(
+                router,
+                strings,
+                phoneFormatUtils,
+                fragment.phone,
+                resetPasswordProviderContract,
+                authProviderContract
+            )
+        }
+    }
+}

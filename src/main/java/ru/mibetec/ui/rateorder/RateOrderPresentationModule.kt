@@ -1,0 +1,36 @@
+package ru.mibetec.ui.rateorder
+
+import appreview.AppReviewProvider
+import currency.CurrencyFormatProvider
+import navigation.Router
+import presentation.PresenterProvider
+import ru.mibetec.model.order.OrdersProvider
+import ru.mibetec.model.rateorder.RateOrderProviderContract
+import strings.StringProvider
+import viewmodel.ViewModelFactoryHelper
+
+class RateOrderPresentationModule : PresenterProvider() {
+  fun createViewModel(
+    fragment: RateOrderFragment,
+    router: Router,
+    strings: StringProvider,
+    orderProvider: OrdersProvider,
+    currencyFormatProvider: CurrencyFormatProvider,
+    rateOrderProviderContract: RateOrderProviderContract,
+    appReviewProvider: AppReviewProvider,
+  ): RateOrderViewModel = ViewModelFactoryHelper.create(fragment.getViewModelStoreOwner()) {
+    // Reads the fragment's argument fields, so it must run after onCreate has parsed them, or 0
+    // and false are passed.
+    RateOrderViewModel(
+      router = router,
+      strings = strings,
+      orderId = fragment.orderId,
+      currentRating = fragment.rating,
+      alreadyRated = fragment.alreadyRated,
+      rateOrderProviderContract = rateOrderProviderContract,
+      ordersProvider = orderProvider,
+      currencyFormatProvider = currencyFormatProvider,
+      appReviewProvider = appReviewProvider,
+    )
+  }
+}

@@ -1,0 +1,41 @@
+package scopes
+
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.q0_2
+
+/**
+ * Interface for filtering functions.
+ */
+interface FunctionFilter {
+    /**
+     * Checks if a function should be included in the result.
+     * @param classDescriptor descriptor corresponding to the function's class
+     * @param functionDescriptor descriptor of the function
+     */
+    fun accepts(classDescriptor: ClassDescriptor, functionDescriptor: q0_2): Boolean
+
+    /**
+     * Filter that accepts all functions.
+     */
+    object AcceptAllFilter : FunctionFilter {
+        /**
+         * Accepts every function regardless of class or annotations.
+         */
+        override fun accepts(classDescriptor: ClassDescriptor, functionDescriptor: q0_2): Boolean {
+            return true
+        }
+    }
+
+    /**
+     * Filter that removes functions annotated with the annotation given by [ExcludedFunctionAnnotation].
+     */
+    object ExcludeAnnotatedFilter : FunctionFilter {
+        /**
+         * Negates the check against the excluded annotation's fully qualified name. The class
+         * descriptor is not consulted, so the result depends only on the function.
+         */
+        override fun accepts(classDescriptor: ClassDescriptor, functionDescriptor: q0_2): Boolean {
+            return !functionDescriptor.annotations.I1(ExcludedFunctionAnnotation.fqName())
+        }
+    }
+}
