@@ -1,12 +1,12 @@
 package chat
 
-import com.google.gson.h_2
+import com.google.gson.JsonElement
 import serialization.ApiName
 
 /**
- * The value is typed h_2 rather than String; both fields may be null.
+ * The value is typed JsonElement rather than String; both fields may be null.
  */
 data class ChatAttributeDto(
     @ApiName("key") val key: String?,
-    @ApiName("value") val value: h_2?
+    @ApiName("value") val value: JsonElement?
 )

@@ -10,7 +10,7 @@ import ru.mibetec.model.appconfig.AppConfigProvider2
 import ru.mibetec.model.notifications.global_push_handler.GlobalPushHandlerContract
 import ru.mibetec.model.order.OrdersProvider
 import ru.mibetec.model.order.RecipientPointProvider
-import ru.mibetec.push_token.PushTokenProvider2
+import ru.mibetec.push_token.PushTokenProviderContract
 import strings.StringProvider
 
 class NotificationsModule {
@@ -20,7 +20,7 @@ class NotificationsModule {
      */
     fun provideNotificationServicePresenter(
         currentCountry: Country,
-        pushTokenProvider: PushTokenProvider2,
+        pushTokenProvider: PushTokenProviderContract,
         globalPushHandler: GlobalPushHandlerContract,
         chat: ChatFeature,
         analyticsProvider: AnalyticsProvider,

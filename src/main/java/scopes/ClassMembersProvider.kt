@@ -1,13 +1,13 @@
 package scopes
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.name.f_2
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 interface ClassMembersProvider {
     /**
      * Functions are looked up by name; the other lookups take only the class.
      */
-    fun getFunctions(name: f_2, classDescriptor: ClassDescriptor): Collection<Any>
+    fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<Any>
 
     fun getConstructors(classDescriptor: ClassDescriptor): Collection<Any>
 
@@ -20,7 +20,7 @@ interface ClassMembersProvider {
      */
     object EmptyClassMembersProvider : ClassMembersProvider {
         // Ignores name and class and returns an empty list, so callers see no members.
-        override fun getFunctions(name: f_2, classDescriptor: ClassDescriptor): Collection<Any> {
+        override fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<Any> {
             return emptyList()
         }
 

@@ -1,7 +1,7 @@
 package scopes
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.q0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
 
 /**
  * Interface for filtering functions.
@@ -12,7 +12,7 @@ interface FunctionFilter {
      * @param classDescriptor descriptor corresponding to the function's class
      * @param functionDescriptor descriptor of the function
      */
-    fun accepts(classDescriptor: ClassDescriptor, functionDescriptor: q0_2): Boolean
+    fun accepts(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor): Boolean
 
     /**
      * Filter that accepts all functions.
@@ -21,7 +21,7 @@ interface FunctionFilter {
         /**
          * Accepts every function regardless of class or annotations.
          */
-        override fun accepts(classDescriptor: ClassDescriptor, functionDescriptor: q0_2): Boolean {
+        override fun accepts(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor): Boolean {
             return true
         }
     }
@@ -34,8 +34,8 @@ interface FunctionFilter {
          * Negates the check against the excluded annotation's fully qualified name. The class
          * descriptor is not consulted, so the result depends only on the function.
          */
-        override fun accepts(classDescriptor: ClassDescriptor, functionDescriptor: q0_2): Boolean {
-            return !functionDescriptor.annotations.I1(ExcludedFunctionAnnotation.fqName())
+        override fun accepts(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor): Boolean {
+            return !functionDescriptor.annotations.hasAnnotation(ExcludedFunctionAnnotation.fqName())
         }
     }
 }

@@ -1,7 +1,7 @@
 package scopes
 
 import kotlin.reflect.jvm.internal.impl.name.ClassId
-import kotlin.reflect.jvm.internal.impl.types.h0_2
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 
 /**
  * Interface provides type remapping functionality.
@@ -10,7 +10,7 @@ interface TypeRemapper {
     /**
      * Returns the type to use for the class [classId] in place of [computedType].
      */
-    fun remap(classId: ClassId, computedType: h0_2): h0_2
+    fun remap(classId: ClassId, computedType: SimpleType): SimpleType
 
     /**
      * Type remapper that does nothing.
@@ -19,7 +19,7 @@ interface TypeRemapper {
         /**
          * classId is ignored and computedType is returned unchanged for every class.
          */
-        override fun remap(classId: ClassId, computedType: h0_2): h0_2 {
+        override fun remap(classId: ClassId, computedType: SimpleType): SimpleType {
             return computedType
         }
     }

@@ -2,7 +2,7 @@ package app.annotations
 
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames
-import kotlin.reflect.jvm.internal.impl.load.java.s_2
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAbi
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 
@@ -11,18 +11,18 @@ object ClassAnnotationChecker {
      * mapTo(linkedSetOf()) keeps the listed order and drops any duplicate ids.
      */
     val annotationClassIds: Set<ClassId> = listOf(
-        JvmAnnotationNames.a,
-        JvmAnnotationNames.l,
-        JvmAnnotationNames.m,
-        JvmAnnotationNames.d,
-        JvmAnnotationNames.f,
-        JvmAnnotationNames.i,
+        JvmAnnotationNames.METADATA_FQ_NAME,
+        JvmAnnotationNames.JETBRAINS_NOT_NULL_ANNOTATION,
+        JvmAnnotationNames.JETBRAINS_NULLABLE_ANNOTATION,
+        JvmAnnotationNames.TARGET_ANNOTATION,
+        JvmAnnotationNames.RETENTION_ANNOTATION,
+        JvmAnnotationNames.DOCUMENTED_ANNOTATION,
     ).mapTo(linkedSetOf()) { ClassId.topLevel(it) }
 
     val repeatableAnnotationId: ClassId = ClassId.topLevel(JvmAnnotationNames.REPEATABLE_ANNOTATION)
 
     /**
-     * Returns true if any class-level annotation's id equals s_2.a.a(). Returns false when the
+     * Returns true if any class-level annotation's id equals the repeatable-container meta-annotation id. Returns false when the
      * class has no such annotation.
      */
     fun containsTargetAnnotation(klass: KotlinJvmBinaryClass): Boolean {
@@ -36,7 +36,7 @@ object ClassAnnotationChecker {
                 classId: ClassId,
                 source: SourceElement,
             ): KotlinJvmBinaryClass.AnnotationArgumentVisitor? {
-                if (classId == s_2.a.a()) {
+                if (classId == JvmAbi.INSTANCE.getREPEATABLE_ANNOTATION_CONTAINER_META_ANNOTATION()) {
                     hasTargetAnnotation = true
                 }
 

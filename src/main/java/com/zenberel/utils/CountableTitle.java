@@ -3,7 +3,7 @@ package com.zenberel.utils;
 import android.content.Context;
 import android.support.annotation.StringRes;
 
-import com.zenberel.delivery.client.MibetecClientApplication;
+import com.zenberel.delivery.client.App;
 
 public class CountableTitle {
 	private CountableTitle() {
@@ -20,7 +20,7 @@ public class CountableTitle {
 	 */
 	public static String getSuffix(int count, @StringRes int res_1, @StringRes int res_2_4, @StringRes int res_5_0) {
 		// Uses the application instance, so callers need no context of their own.
-		Context context = MibetecClientApplication.getInstance();
+		Context context = App.getInstance();
 
 		int rem = count % 10;
 		// 10..20 in the last two digits always take the "many" form

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.zenberel.delivery.client.MibetecClientApplication;
+import com.zenberel.delivery.client.App;
 import com.zenberel.delivery.client.model.AuthorizationManager;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.UrlConnectionDownloader;
@@ -53,7 +53,7 @@ public class PicassoExtened {
     public static synchronized String getUserAgent() {
         if (userAgent == null) {
             try {
-                Context applicationContext = MibetecClientApplication.getAppContext();
+                Context applicationContext = App.getAppContext();
                 String packageName = applicationContext.getPackageName();
                 PackageInfo pInfo = applicationContext.getPackageManager().getPackageInfo(packageName, 0);
                 String version = pInfo.versionName + " (" + pInfo.versionCode + ")";

@@ -32,7 +32,7 @@ class VolumeDiscountPresenter(
     private val pushListener = object : GlobalPushHandlerContract.PushListener {
         override fun onPushReceived(pushNotification: PushNotification): GlobalPushHandlerContract.Action {
             // Only these push types request a refresh, and the listener always returns NO_ACTION.
-            when (pushNotification.type) {
+            when (pushNotification.pushType) {
                 "clientCourierCollectionAmountSetPush",
                 "clientCourierCheckinPush",
                 "clientOrderCompletedPush" -> volumeDiscountProvider.refreshVolumeDiscount()

@@ -3,7 +3,7 @@ package com.zenberel.delivery.client.analytics;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.zenberel.delivery.client.MibetecClientApplication;
+import com.zenberel.delivery.client.App;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class AnalyticsTracker {
      */
     public static void trackEvent(Context context, AnalyticsEvent analyticsEvent, String paramName, String paramValue) {
         if (context == null) {
-            context = MibetecClientApplication.getAppContext();
+            context = App.getAppContext();
         }
 
         // Single-track events are keyed by enum name, so renaming a constant lets it fire again.
@@ -153,7 +153,7 @@ public class AnalyticsTracker {
      * single-track events fire again.
      */
     private static SharedPreferences getPreferences() {
-        return MibetecClientApplication.getAppContext().getSharedPreferences("analytics", Context.MODE_PRIVATE);
+        return App.getAppContext().getSharedPreferences("analytics", Context.MODE_PRIVATE);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.zenberel.delivery.client.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.zenberel.delivery.client.MibetecClientApplication;
+import com.zenberel.delivery.client.App;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +42,7 @@ public class FirebaseAnalytics extends Analytics {
     protected void setUserId(String userId) {
         // No context comes with this call, so the application instance creates the SDK object if
         // no event has done so yet.
-        createAnalytics(MibetecClientApplication.getInstance());
+        createAnalytics(App.getInstance());
         firebaseAnalytics.setUserId(userId);
     }
 

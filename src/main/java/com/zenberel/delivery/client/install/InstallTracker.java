@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
-import com.zenberel.delivery.client.MibetecClientApplication;
+import com.zenberel.delivery.client.App;
 import com.zenberel.delivery.client.api.Api;
 import com.zenberel.delivery.client.api.Method;
 import com.zenberel.delivery.client.api.Request;
@@ -210,7 +210,7 @@ public class InstallTracker implements AppsFlyerConversionListener {
      * registration.
      */
     private void saveData(String key, String value) {
-        SharedPreferences preferences = MibetecClientApplication.getInstance().getSharedPreferences(INSTALL_PREFERENCES, Context.MODE_PRIVATE);
+        SharedPreferences preferences = App.getInstance().getSharedPreferences(INSTALL_PREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(key, value);
         editor.apply();

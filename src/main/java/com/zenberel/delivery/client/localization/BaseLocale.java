@@ -2,7 +2,7 @@ package com.zenberel.delivery.client.localization;
 
 import android.content.Context;
 
-import com.zenberel.delivery.client.MibetecClientApplication;
+import com.zenberel.delivery.client.App;
 import com.zenberel.delivery.client.R;
 
 import java.text.DecimalFormat;
@@ -11,12 +11,12 @@ import java.util.List;
 
 /**
  * Locale-specific limits, currency, URLs and phone handling. The constructor needs
- * MibetecClientApplication.getInstance() to be available.
+ * App.getInstance() to be available.
  */
 public abstract class BaseLocale {
 
     public BaseLocale() {
-        Context context = MibetecClientApplication.getInstance();
+        Context context = App.getInstance();
         // Index 0 is January and index 11 is December, in calendar order.
         monthsNominativeNames = new ArrayList<>();
         monthsNominativeNames.add(context.getResources().getString(R.string.january_nominative));

@@ -2,7 +2,7 @@ package com.zenberel.delivery.client.localization;
 
 import android.text.TextUtils;
 
-import com.zenberel.delivery.client.MibetecClientApplication;
+import com.zenberel.delivery.client.App;
 import com.zenberel.delivery.client.R;
 
 import java.util.regex.Matcher;
@@ -101,6 +101,6 @@ public class PhoneNumberUtilsImpl extends PhoneNumberUtils {
 
     @Override
     public String getPhonePrefix() {
-        return MibetecClientApplication.getAppContext().getString(R.string.phone_prefix);
+        return App.getAppContext().getString(R.string.phone_prefix);
     }
 }

@@ -3,7 +3,7 @@ package com.zenberel.delivery.client.localization;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.zenberel.delivery.client.MibetecClientApplication;
+import com.zenberel.delivery.client.App;
 import com.zenberel.delivery.client.R;
 import com.zenberel.delivery.client.model.ServerSettings;
 
@@ -35,7 +35,7 @@ public enum SharedDateFormatter {
 	SharedDateFormatter(int formatRes) {
 		// The application instance must already exist before any constant is first touched, or
 		// resource lookup cannot run.
-		this(MibetecClientApplication.getInstance().getResources().getString(formatRes));
+		this(App.getInstance().getResources().getString(formatRes));
 	}
 
 	SharedDateFormatter(String format) {
@@ -48,7 +48,7 @@ public enum SharedDateFormatter {
 		// Month names come from app resources, so "MMMM" shows the app's translations. The order
 		// must stay January to December because the index is Calendar.MONTH.
 		List<String> months = new ArrayList<>(12);
-		Context context = MibetecClientApplication.getInstance();
+		Context context = App.getInstance();
 		months.add(context.getString(R.string.january));
 		months.add(context.getString(R.string.february));
 		months.add(context.getString(R.string.march));
@@ -83,15 +83,15 @@ public enum SharedDateFormatter {
 			// yesterday against 00:10 now gives 1 day.
 			int days = Math.abs(Days.daysBetween(selected.toLocalDate(), now.toLocalDate()).getDays());
 			if (days == 0) {
-				result = MibetecClientApplication.getInstance().getString(R.string.today);
+				result = App.getInstance().getString(R.string.today);
 			}
 			else if (days == 1) {
 				// The sign was dropped by abs, so the direction comes from comparing the instants.
 				if (selected.isAfter(now))
-					result = MibetecClientApplication.getInstance().getString(R.string.tomorrow);
+					result = App.getInstance().getString(R.string.tomorrow);
 
 				else
-					result = MibetecClientApplication.getInstance().getString(R.string.yesterday);
+					result = App.getInstance().getString(R.string.yesterday);
 			}
 			else
 				result = formatter.format(time.toDate());

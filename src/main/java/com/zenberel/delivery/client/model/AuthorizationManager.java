@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.activeandroid.sebbia.query.Delete;
 import com.activeandroid.sebbia.query.Select;
-import com.zenberel.delivery.client.MibetecClientApplication;
+import com.zenberel.delivery.client.App;
 import com.zenberel.delivery.client.analytics.AnalyticsTracker;
 import com.zenberel.delivery.client.api.Response;
 import com.zenberel.delivery.client.api.tasks.LoginPersonTask;
@@ -59,7 +59,7 @@ public class AuthorizationManager implements UpdatableModel.UpdateListener {
             instance = new AuthorizationManager();
         }
         if (instance.getSession() == null) {
-            SharedPreferences pref = MibetecClientApplication.getInstance().getSharedPreferences(
+            SharedPreferences pref = App.getInstance().getSharedPreferences(
                     "com.delivery.india.client", Context.MODE_PRIVATE);
             // восстанавливаем сессию, если есть
             String session = pref.getString(MIBETEC_SESSION_KEY, null);
@@ -81,7 +81,7 @@ public class AuthorizationManager implements UpdatableModel.UpdateListener {
         // SharedPreferences, putting a null string removes the key.
         if ((this.session == null) || (this.session != null && !this.session.equalsIgnoreCase(session))) {
             this.session = session;
-            SharedPreferences pref = MibetecClientApplication.getInstance().getSharedPreferences(
+            SharedPreferences pref = App.getInstance().getSharedPreferences(
                     "com.delivery.india.client", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString(MIBETEC_SESSION_KEY, session);

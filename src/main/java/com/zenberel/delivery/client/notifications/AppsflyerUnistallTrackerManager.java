@@ -1,7 +1,7 @@
 package com.zenberel.delivery.client.notifications;
 
 import com.appsflyer.AppsFlyerLib;
-import com.zenberel.delivery.client.MibetecClientApplication;
+import com.zenberel.delivery.client.App;
 
 /**
  * Passes each new push token to AppsFlyer as its uninstall-tracking token. A failed token fetch is
@@ -28,7 +28,7 @@ public class AppsflyerUnistallTrackerManager implements OnTokenReceivedListener 
 
     @Override
     public void onTokenReceived(String token) {
-        AppsFlyerLib.getInstance().updateServerUninstallToken(MibetecClientApplication.getInstance(), token);
+        AppsFlyerLib.getInstance().updateServerUninstallToken(App.getInstance(), token);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 
-import com.zenberel.delivery.client.MibetecClientApplication;
+import com.zenberel.delivery.client.App;
 import com.zenberel.delivery.client.R;
 
 /**
@@ -41,7 +41,7 @@ public class NotificationShowManager {
      * existing channel, so the channel is created here before any notify call.
      */
     private NotificationShowManager(){
-        Context context = MibetecClientApplication.getAppContext();
+        Context context = App.getAppContext();
         // Create channel to show notifications.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             CharSequence name = context.getString(R.string.app_name);
@@ -85,12 +85,12 @@ public class NotificationShowManager {
     public void showMessage(String title, String body, boolean isBig){
         // Each message gets its own id, so messages stack instead of replacing each other, within
         // the id cycle.
-        notificationManager.notify(getNextUniqueInteger(), buildNotification(MibetecClientApplication.getAppContext(), title, body, isBig));
+        notificationManager.notify(getNextUniqueInteger(), buildNotification(App.getAppContext(), title, body, isBig));
     }
 
     private Notification buildNotification(Context context, String title, String body, boolean isBig){
         NotificationCompat.Builder mBuilder =
-                new NotificationCompat.Builder(MibetecClientApplication.getInstance(), DEFAULT_NOTIFICATION_CHANNEL)
+                new NotificationCompat.Builder(App.getInstance(), DEFAULT_NOTIFICATION_CHANNEL)
         .setSmallIcon(getNotificationIcon())
         .setColorized(true)
         .setContentTitle(title)

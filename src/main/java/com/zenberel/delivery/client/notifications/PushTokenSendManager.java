@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.zenberel.delivery.client.MibetecClientApplication;
+import com.zenberel.delivery.client.App;
 import com.zenberel.delivery.client.api.Api;
 import com.zenberel.delivery.client.api.Method;
 import com.zenberel.delivery.client.api.Request;
@@ -75,7 +75,7 @@ public class PushTokenSendManager implements OnTokenReceivedListener, Authorizat
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Context context = MibetecClientApplication.getInstance();
+                    Context context = App.getInstance();
                     WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                     Display display = wm.getDefaultDisplay();
                     DisplayMetrics metrics = new DisplayMetrics();
@@ -115,7 +115,7 @@ public class PushTokenSendManager implements OnTokenReceivedListener, Authorizat
                     // Retries every minute, with no limit, until a request succeeds.
                     if(!response.isSuccess()){
                     /* trying again in 1 minute */
-                        MibetecClientApplication.getInstance().getMainLoopHandler().postDelayed(sendTokenRunnable, 1000*60);
+                        App.getInstance().getMainHandler().postDelayed(sendTokenRunnable, 1000*60);
                     }
                 }
             }).start();
@@ -134,7 +134,7 @@ public class PushTokenSendManager implements OnTokenReceivedListener, Authorizat
      * Creates the id once and returns the stored copy on every later call.
      */
     private String getUniqueDeviceId(){
-        SharedPreferences sharedPrefs = MibetecClientApplication.getInstance().getSharedPreferences(DEVICE_ID, Context.MODE_PRIVATE);
+        SharedPreferences sharedPrefs = App.getInstance().getSharedPreferences(DEVICE_ID, Context.MODE_PRIVATE);
         String savedDeviceId = sharedPrefs.getString(DEVICE_ID, null);
         if(savedDeviceId == null){
             savedDeviceId = UUID.randomUUID().toString();

@@ -1,12 +1,12 @@
 package com.zenberel.delivery.client.model.initialization
 
-import com.zenberel.delivery.client.model.auto_update.auto_update_provder.DeliveryIntervalProvider
+import com.zenberel.delivery.client.model.auto_update.auto_update_provder.AutoUpdateProvider
 import io.reactivex.Completable
 import io.reactivex.subjects.CompletableSubject
 import java.util.concurrent.TimeUnit
 import locationpermission.LocationPermissionProvider
 import logging.Logger
-import permission.PermissionProvider
+import permissions.PermissionProvider
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.session.SessionProvider
 import ru.mibetec.base.translations.TranslationsProvider
@@ -30,7 +30,7 @@ import ru.mibetec.model.order.RecipientPointProvider
 import ru.mibetec.model.region.Region2
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract
 import ru.mibetec.model.vehicle_type.VehicleTypesProvider
-import ru.mibetec.push_token.PushTokenProvider2
+import ru.mibetec.push_token.PushTokenProviderContract
 import schedulers.AppSchedulers
 import userdata.UserDatabase
 
@@ -44,10 +44,10 @@ class StartupInitializationProvider(
     private val chat: ChatFeature,
     private val firebaseConfigProvider: FirebaseConfigProviderContract,
     private val attributionProvider: AttributionProvider2,
-    private val autoUpdateProvider: DeliveryIntervalProvider,
+    private val autoUpdateProvider: AutoUpdateProvider,
     private val vehicleTypesProvider: VehicleTypesProvider,
     private val bankCardProvider: BankCardProvider,
-    private val pushTokenProvider: PushTokenProvider2,
+    private val pushTokenProvider: PushTokenProviderContract,
     private val experimentsProvider: ExperimentsConfig,
     private val country: Country,
     private val sessionProvider: SessionProvider,

@@ -20,7 +20,7 @@ import ru.mibetec.model.order.OrdersProvider
 import ru.mibetec.model.order.RecipientPointProvider
 import ru.mibetec.model.order.local.Order
 import ru.mibetec.model.order.local.RecipientPoint
-import ru.mibetec.push_token.PushTokenProvider2
+import ru.mibetec.push_token.PushTokenProviderContract
 import ru.mibetec.push_token.local.PushToken
 import schedulers.AppSchedulers
 import strings.StringProvider
@@ -31,7 +31,7 @@ import strings.StringProvider
  */
 class NotificationServicePresenter(
     private val currentCountry: Country,
-    private val pushTokenProvider: PushTokenProvider2,
+    private val pushTokenProvider: PushTokenProviderContract,
     private val globalPushHandler: GlobalPushHandlerContract,
     private val chat: ChatFeature,
     private val analyticsProvider: AnalyticsProvider,
@@ -202,6 +202,6 @@ class NotificationServicePresenter(
 
     fun onTokenReceived(pushToken: PushToken) {
         Logger.debug { "Push token received from: ${pushToken.type}: ${pushToken.token}" }
-        pushTokenProvider.updateToken(pushToken)
+        pushTokenProvider.onNewPushTokenReceived(pushToken)
     }
 }

@@ -77,7 +77,7 @@ class RequiredUpdateFragment : BaseFragment(), RequiredUpdateView {
     }
 
     override fun openStore() {
-        StoreLauncher.openStore(requireContext())
+        StoreLauncher.openInPlayStore(requireContext())
     }
 
     override fun openChat() {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zenberel.delivery.client.MibetecClientApplication;
+import com.zenberel.delivery.client.App;
 import com.zenberel.delivery.client.R;
 import com.zenberel.delivery.client.localization.LocaleFactory;
 import com.zenberel.delivery.client.ui.BaseFragment;
@@ -73,7 +73,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
     private void sendReport(Context context) {
         File logFile = null;
         try {
-            logFile = AdvancedLogger.getCombinedLog(MibetecClientApplication.getInstance());
+            logFile = AdvancedLogger.getCombinedLog(App.getInstance());
         } catch (Exception ex) {
             Log.e("Cannot form log", ex);
         }

@@ -42,7 +42,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarView;
-import com.zenberel.delivery.client.login_ui.LoginActivity;
+import com.zenberel.delivery.client.ui.authorization.LoginActivity;
 import com.zenberel.delivery.client.model.auto_update.app_update_manager_helper.AppUpdateManagerHelper;
 import com.zenberel.delivery.client.model.auto_update.app_update_manager_helper.AppUpdateState;
 import com.zenberel.delivery.client.model.auto_update.auto_update_provder.AutoUpdateProvider;

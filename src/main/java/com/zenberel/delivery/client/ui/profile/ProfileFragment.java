@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.zenberel.delivery.client.MibetecClientApplication;
+import com.zenberel.delivery.client.App;
 import com.zenberel.delivery.client.R;
 import com.zenberel.delivery.client.analytics.AnalyticsTracker;
 import com.zenberel.delivery.client.localization.LocaleFactory;
@@ -227,7 +227,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             // chooser still opens.
             File zippedLog = null;
             try {
-                zippedLog = AdvancedLogger.getCombinedLog(MibetecClientApplication.getInstance());
+                zippedLog = AdvancedLogger.getCombinedLog(App.getInstance());
             } catch (Exception e) {
                 Log.e("Cannot form log", e);
             }

@@ -1174,8 +1174,8 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
     private void requestNotificationPermissionIfNeeded() {
 
         if (
-            notificationPermissionChecker.isGranted() ||
-            notificationPermissionChecker.isSuppressedFor(CallerType.DETAILS_ORDERS_FRAGMENT)
+            notificationPermissionChecker.isNotificationPermissionGranted() ||
+            notificationPermissionChecker.wasRequested(CallerType.DETAILS_ORDERS_FRAGMENT)
         ) {
 
             return;

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zenberel.delivery.client.MibetecClientApplication;
+import com.zenberel.delivery.client.App;
 import com.zenberel.delivery.client.R;
 import com.zenberel.utils.DIP;
 
@@ -28,6 +28,6 @@ public class EmptyViewHolder extends BaseViewHolder {
         params.height = DIP.toPx(style.getDp());
         rootView.setLayoutParams(params);
         // The style holds a color resource id, not a color value, so it is resolved here.
-        rootView.setBackgroundColor(MibetecClientApplication.getInstance().getResources().getColor(style.getBackgroundColor()));
+        rootView.setBackgroundColor(App.getInstance().getResources().getColor(style.getBackgroundColor()));
     }
 }

@@ -67,9 +67,9 @@ class LocationPermissionFragment : BaseMoxyFragment<LocationPermissionPresenter>
         systemSettingsNavigation.openLocationSettings(this)
     }
 
-    companion object Factory {
+    companion object {
         private const val CALLER_TYPE = "callerType"
-        fun create(caller: CallerType): LocationPermissionFragment {
+        fun newInstance(caller: CallerType): LocationPermissionFragment {
             return LocationPermissionFragment().apply {
                 arguments = Bundle().apply { putInt(CALLER_TYPE, caller.ordinal) }
             }

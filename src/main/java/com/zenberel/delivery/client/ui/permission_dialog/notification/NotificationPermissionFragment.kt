@@ -6,10 +6,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.borzodelivery.base.permissions.PermissionRequestListener
-import com.borzodelivery.base.permissions.PermissionToken
+import com.borzodelivery.base.permissions.PermissionRequestCallback
+import com.borzodelivery.base.permissions.PermissionRequestToken
 import com.borzodelivery.base.permissions.PermissionsReport
-import com.borzodelivery.base.permissions.PermissionsRequester
+import com.borzodelivery.base.permissions.requestPermission
 import databinding.FragmentPermissionBinding
 import javax.inject.Inject
 import moxy.ktx.moxyPresenter
@@ -67,25 +67,25 @@ class NotificationPermissionFragment: BaseMoxyFragment<NotificationPermissionPre
     override fun requestPermission() {
         // The runtime notification permission exists only from Android 13 on
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            PermissionsRequester.request(
+            requestPermission(
                 requireActivity(), Manifest.permission.POST_NOTIFICATIONS,
-                object: PermissionRequestListener{
+                object: PermissionRequestCallback{
                     // Every pending request is continued as is.
-                    override fun onToken(token: PermissionToken) {
-                        token.continueRequest()
+                    override fun onRationaleRequired(token: PermissionRequestToken) {
+                        token.proceed()
                     }
 
                     // The presenter closes the dialog after any report, whether or not the
                     // permission was granted.
-                    override fun onReport(report: PermissionsReport) {
-                        if (report.isAllGranted){
+                    override fun onPermissionResult(report: PermissionsReport) {
+                        if (report.isGranted){
                             systemSettingsNavigation.openNotificationSettings(this@NotificationPermissionFragment)
                         }
                         presenter.onPermissionResult()
                     }
 
                     // A cancelled request also ends by closing the dialog.
-                    override fun onCancel() {
+                    override fun onPermissionRequestCancelled() {
                         presenter.onPermissionCancelled()
                     }
                 }
@@ -100,9 +100,9 @@ class NotificationPermissionFragment: BaseMoxyFragment<NotificationPermissionPre
     /**
      * The caller is kept as its ordinal under CALLER_TYPE.
      */
-    companion object Factory {
+    companion object {
         private const val CALLER_TYPE = "callerType"
-        fun create(caller: CallerType): NotificationPermissionFragment {
+        fun newInstance(caller: CallerType): NotificationPermissionFragment {
             return NotificationPermissionFragment().apply {
                 arguments = Bundle().apply { putInt(CALLER_TYPE, caller.ordinal) }
             }

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zenberel.delivery.client.MibetecClientApplication;
+import com.zenberel.delivery.client.App;
 import com.zenberel.delivery.client.R;
 import com.zenberel.delivery.client.analytics.AnalyticsTracker;
 import com.zenberel.delivery.client.api.ParameterError;
@@ -531,7 +531,7 @@ public class CreateOrderPagerFragment extends NavigationViewPagerFragment implem
 							// The text is swapped only after the slide-out ends, so the new amount
 							// appears as the label slides back in.
 							Animation b = AnimationUtils.loadAnimation(
-									MibetecClientApplication.getAppContext(), R.anim.slide_in_from_bottom);
+									App.getAppContext(), R.anim.slide_in_from_bottom);
 							priceTextView.setText(calculatedPrice.getShortFormatString());
 							priceTextView.startAnimation(b);
 						}

@@ -32,7 +32,7 @@ import ru.mibetec.model.maintenance_mode.UseCase
 import ru.mibetec.model.order.OrdersProvider
 import ru.mibetec.model.order.local.Order
 import ru.mibetec.model.order.local.OrderItem2
-import sd.PermissionProvider
+import permissions.PermissionProvider
 import si.StringProvider
 import yh.AppSchedulers
 import java.io.File
@@ -96,8 +96,8 @@ class DetailOrderFlowV2Presenter(
 
     private fun showRatingIfNeeded() {
         // Feedback is shown only when neither permission check returns true.
-        if (!permissionProvider.canAskReview() &&
-            !permissionProvider.wasAsked(CallerType.DETAILS_ORDERS_FRAGMENT)) {
+        if (!permissionProvider.isNotificationPermissionGranted() &&
+            !permissionProvider.wasRequested(CallerType.DETAILS_ORDERS_FRAGMENT)) {
             viewState.showFeedback()
         }
     }
