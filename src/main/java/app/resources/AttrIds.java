@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.zenberel.delivery.client.R;
+
 /**
  * These fields are not final, so switch labels cannot use them and any class may reassign them.
  */
@@ -12,4 +14,8 @@ public abstract class AttrIds {
   public static int attrIdF = 2130772027;
   public static int attrIdG = 2130772028;
   public static int attrIdH = 2130772029;
+
+    // named members the code reads
+    public static int screenEnter = R.anim.screen_enter;
+    public static int screenExit = R.anim.screen_exit;
 }

@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.zenberel.delivery.client.R;
+
 /**
  * Fields are static but not final, so reads are never inlined and none can label a switch case.
  * Reassigning one changes it for every reader.
@@ -37,4 +39,39 @@ public abstract class ColorIds {
   public static int colorLowerX = 2131100972;
   public static int colorLowerY = 2131100973;
   public static int colorLowerZ = 2131100976;
+
+    // named members the code reads
+    public static int activeStatusBackground = R.color.activeStatusBackground;
+    public static int background = R.color.background;
+    public static int badgeBackground = R.color.badgeBackground;
+    public static int chipBackground = R.color.chipBackground;
+    public static int divider_active = R.color.divider_active;
+    public static int dropdownBackground = R.color.dropdownBackground;
+    public static int finishedStatusBackground = R.color.finishedStatusBackground;
+    public static int highlightBackground = R.color.highlightBackground;
+    public static int highlightedLabel = R.color.highlightedLabel;
+    public static int highlightedValue = R.color.highlightedValue;
+    public static int iconTint = R.color.iconTint;
+    public static int iconTintColor = R.color.iconTintColor;
+    public static int interval_highlight = R.color.interval_highlight;
+    public static int interval_text = R.color.interval_text;
+    public static int linkText = R.color.linkText;
+    public static int navItemActive = R.color.navItemActive;
+    public static int navItemInactive = R.color.navItemInactive;
+    public static int overlayDim = R.color.overlayDim;
+    public static int pendingStatusBackground = R.color.pendingStatusBackground;
+    public static int point_active = R.color.point_active;
+    public static int point_inactive = R.color.point_inactive;
+    public static int promoBackground = R.color.promoBackground;
+    public static int promoOverlay = R.color.promoOverlay;
+    public static int required_update_background = R.color.required_update_background;
+    public static int screenBackground = R.color.screenBackground;
+    public static int spanBackgroundColor = R.color.spanBackgroundColor;
+    public static int spanTextColor = R.color.spanTextColor;
+    public static int surface = R.color.surface;
+    public static int textDisabled = R.color.textDisabled;
+    public static int textEnabled = R.color.textEnabled;
+    public static int textHighlight = R.color.textHighlight;
+    public static int textPrimary = R.color.textPrimary;
+    public static int textSecondary = R.color.textSecondary;
 }

@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.zenberel.delivery.client.R;
+
 /**
  * Non-final statics: reads are not inlined, so a runtime reassignment reaches every caller.
  */
@@ -14,4 +16,10 @@ public abstract class DimenIds {
   public static int dimenLowerH = 2131166193;
   public static int dimenLowerI = 2131166194;
   public static int dimenLowerJ = 2131166196;
+
+    // named members the code reads
+    public static int dropdownHorizontalPadding = R.dimen.dropdownHorizontalPadding;
+    public static int dropdownMinHeight = R.dimen.dropdownMinHeight;
+    public static int dropdownVerticalPadding = R.dimen.dropdownVerticalPadding;
+    public static int itemSpacing = R.dimen.itemSpacing;
 }

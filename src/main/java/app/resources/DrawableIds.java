@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.zenberel.delivery.client.R;
+
 /**
  * Fields are static but not final, so none is a compile-time constant and none can label a switch
  * case. Each block lists its values in ascending order, and the five block ranges never overlap.
@@ -142,4 +144,86 @@ public abstract class DrawableIds {
   public static int drawableLowerITwo = 2131231451;
   public static int drawableLowerJTwo = 2131231637;
   public static int drawableLowerKTwo = 2131231682;
+
+    // named members the code reads
+    public static int AUTORICKSHAW_SELECTED = R.drawable.autorickshaw_selected;
+    public static int AUTORICKSHAW_UNSELECTED = R.drawable.autorickshaw_unselected;
+    public static int MINIVAN_SELECTED = R.drawable.minivan_selected;
+    public static int MINIVAN_UNSELECTED = R.drawable.minivan_unselected;
+    public static int Order_bike = R.drawable.order_bike;
+    public static int Order_single_truck = R.drawable.order_single_truck;
+    public static int Order_truck = R.drawable.order_truck;
+    public static int PICKUP_SELECTED = R.drawable.pickup_selected;
+    public static int PICKUP_UNSELECTED = R.drawable.pickup_unselected;
+    public static int PORTER_SELECTED = R.drawable.porter_selected;
+    public static int PORTER_UNSELECTED = R.drawable.porter_unselected;
+    public static int TRUCK_SELECTED = R.drawable.truck_selected;
+    public static int TRUCK_UNSELECTED = R.drawable.truck_unselected;
+    public static int VAN_SELECTED = R.drawable.van_selected;
+    public static int VAN_UNSELECTED = R.drawable.van_unselected;
+    public static int addressIndexBackground = R.drawable.address_index_background;
+    public static int avatarPlaceholder = R.drawable.avatar_placeholder;
+    public static int backArrow = R.drawable.back_arrow;
+    public static int bgFabActive = R.drawable.bg_fab_active;
+    public static int bgFabInactive = R.drawable.bg_fab_inactive;
+    public static int card = R.drawable.card;
+    public static int chooseOnMapIcon = R.drawable.choose_on_map_icon;
+    public static int courier_avatar_placeholder = R.drawable.courier_avatar_placeholder;
+    public static int cvvCompleteIcon = R.drawable.cvv_complete_icon;
+    public static int cvvIncompleteIcon = R.drawable.cvv_incomplete_icon;
+    public static int fabActive = R.drawable.fab_active;
+    public static int fabActiveIcon = R.drawable.fab_active_icon;
+    public static int fabDisabledBackground = R.drawable.fab_disabled_background;
+    public static int fabEnabledBackground = R.drawable.fab_enabled_background;
+    public static int fabInactive = R.drawable.fab_inactive;
+    public static int fabInactiveIcon = R.drawable.fab_inactive_icon;
+    public static int fabLoading = R.drawable.fab_loading;
+    public static int fabLoadingIcon = R.drawable.fab_loading_icon;
+    public static int icBack = R.drawable.ic_back;
+    public static int icChat = R.drawable.ic_chat;
+    public static int icConference = R.drawable.ic_conference;
+    public static int icNewOrder = R.drawable.ic_new_order;
+    public static int icOrders = R.drawable.ic_orders;
+    public static int icPasswordHidden = R.drawable.ic_password_hidden;
+    public static int icPasswordVisible = R.drawable.ic_password_visible;
+    public static int icProfile = R.drawable.ic_profile;
+    public static int ic_alert = R.drawable.ic_alert;
+    public static int ic_location_pin_side = R.drawable.ic_location_pin_side;
+    public static int ic_phone = R.drawable.ic_phone;
+    public static int ic_status_active = R.drawable.ic_status_active;
+    public static int ic_status_finished = R.drawable.ic_status_finished;
+    public static int ic_status_waiting = R.drawable.ic_status_waiting;
+    public static int ic_visit_arrow = R.drawable.ic_visit_arrow;
+    public static int ic_visit_arrow_done = R.drawable.ic_visit_arrow_done;
+    public static int ic_visit_arrow_white = R.drawable.ic_visit_arrow_white;
+    public static int icon_point_small_border = R.drawable.icon_point_small_border;
+    public static int legalEntity = R.drawable.legal_entity;
+    public static int locationPermissionImage = R.drawable.location_permission_image;
+    public static int mastercard = R.drawable.mastercard;
+    public static int navigationBackIcon = R.drawable.navigation_back_icon;
+    public static int notificationPermissionImage = R.drawable.notification_permission_image;
+    public static int orderDetailIcon = R.drawable.order_detail_icon;
+    public static int order_courier_icon = R.drawable.order_courier_icon;
+    public static int passwordHiddenIcon = R.drawable.password_hidden_icon;
+    public static int passwordVisibleIcon = R.drawable.password_visible_icon;
+    public static int paymentCard = R.drawable.payment_card;
+    public static int paymentCash = R.drawable.payment_cash;
+    public static int paymentLegalEntity = R.drawable.payment_legal_entity;
+    public static int paymentMastercard = R.drawable.payment_mastercard;
+    public static int paymentUpi = R.drawable.payment_upi;
+    public static int paymentVisa = R.drawable.payment_visa;
+    public static int photoPlaceholder = R.drawable.photo_placeholder;
+    public static int photoViewIcon = R.drawable.photo_view_icon;
+    public static int point_marker_active = R.drawable.point_marker_active;
+    public static int point_marker_inactive = R.drawable.point_marker_inactive;
+    public static int statusClosedIcon = R.drawable.status_closed_icon;
+    public static int statusInProgressIcon = R.drawable.status_in_progress_icon;
+    public static int statusWaitingIcon = R.drawable.status_waiting_icon;
+    public static int submitDisabledBackground = R.drawable.submit_disabled_background;
+    public static int submitEnabledBackground = R.drawable.submit_enabled_background;
+    public static int upi = R.drawable.upi;
+    public static int visa = R.drawable.visa;
+    public static int visitedAddressIndexBackground = R.drawable.visited_address_index_background;
+    public static int visitedAddressIndexIcon = R.drawable.visited_address_index_icon;
+    public static int wallet = R.drawable.wallet;
 }

@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.zenberel.delivery.client.R;
+
 /**
  * Holds only static int fields, so it is used through the class name and never as an instance.
  * Being abstract, it cannot be created with new, though a subclass could still be. Loading the
@@ -660,4 +662,77 @@ public abstract class ResourceIds2 {
     public static int ID_2131363135 = 2131363135;
     public static int ID_2131363338 = 2131363338;
     public static int ID_2131363444 = 2131363444;
+
+    // named members the code reads
+    public static int address = R.id.address;
+    public static int addressGroup = R.id.addressGroup;
+    public static int availableHint = R.id.availableHint;
+    public static int badge = R.id.badge;
+    public static int badgeText = R.id.badgeText;
+    public static int bottomNavigation = R.id.bottomNavigation;
+    public static int callButton = R.id.callButton;
+    public static int chatButton = R.id.chatButton;
+    public static int chatTab = R.id.chatTab;
+    public static int comment = R.id.comment;
+    public static int commentLabel = R.id.commentLabel;
+    public static int conferenceTab = R.id.conferenceTab;
+    public static int contactLabel = R.id.contactLabel;
+    public static int contactName = R.id.contactName;
+    public static int createdDate = R.id.createdDate;
+    public static int createdTime = R.id.createdTime;
+    public static int description = R.id.description;
+    public static int detailOrderFlowLayout = R.id.detailOrderFlowLayout;
+    public static int distance = R.id.distance;
+    public static int distanceLabel = R.id.distanceLabel;
+    public static int driverNote = R.id.driverNote;
+    public static int earned = R.id.earned;
+    public static int editButton = R.id.editButton;
+    public static int footerDivider = R.id.footerDivider;
+    public static int fragmentRecipientPointDetailsFullscreen = R.id.fragmentRecipientPointDetailsFullscreen;
+    public static int greetingButton = R.id.greetingButton;
+    public static int greetingLogo = R.id.greetingLogo;
+    public static int greetingTitle = R.id.greetingTitle;
+    public static int legacyContainer = R.id.legacyContainer;
+    public static int mainLayout = R.id.mainLayout;
+    public static int newOrderTab = R.id.newOrderTab;
+    public static int noPhone = R.id.noPhone;
+    public static int notes = R.id.notes;
+    public static int notesLabel = R.id.notesLabel;
+    public static int ordersTab = R.id.ordersTab;
+    public static int overlay = R.id.overlay;
+    public static int overrideConfigBooleanItem = R.id.overrideConfigBooleanItem;
+    public static int overrideTypeItem = R.id.overrideTypeItem;
+    public static int paid = R.id.paid;
+    public static int payment = R.id.payment;
+    public static int paymentLabel = R.id.paymentLabel;
+    public static int phone = R.id.phone;
+    public static int phoneDivider = R.id.phoneDivider;
+    public static int photo = R.id.photo;
+    public static int photoLayout = R.id.photoLayout;
+    public static int photosContainer = R.id.photosContainer;
+    public static int photosTitle = R.id.photosTitle;
+    public static int price = R.id.price;
+    public static int priceContainer = R.id.priceContainer;
+    public static int primaryButton = R.id.primaryButton;
+    public static int profileTab = R.id.profileTab;
+    public static int promoBody = R.id.promoBody;
+    public static int promoCloseButton = R.id.promoCloseButton;
+    public static int promoImage = R.id.promoImage;
+    public static int promoShowButton = R.id.promoShowButton;
+    public static int promoTitle = R.id.promoTitle;
+    public static int rateContainer = R.id.rateContainer;
+    public static int rateLabel = R.id.rateLabel;
+    public static int rateSelect = R.id.rateSelect;
+    public static int reportButton = R.id.reportButton;
+    public static int restorePersonPasswordFlowLayout = R.id.restorePersonPasswordFlowLayout;
+    public static int secondaryButton = R.id.secondaryButton;
+    public static int status = R.id.status;
+    public static int statusTextViewId = R.id.statusTextViewId;
+    public static int time = R.id.time;
+    public static int timeLabel = R.id.timeLabel;
+    public static int title = R.id.title;
+    public static int vehicle = R.id.vehicle;
+    public static int vehicleLabel = R.id.vehicleLabel;
+    public static int welcomeBackContainer = R.id.welcomeBackContainer;
+    public static int welcomeBackScroll = R.id.welcomeBackScroll;
 }
