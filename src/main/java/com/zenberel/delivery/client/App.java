@@ -78,7 +78,7 @@ import ru.mibetec.model.order.RecipientPointProvider;
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract;
 import ru.mibetec.model.vehicle_type.VehicleTypeRepository;
 
-import holiday.HolidayProvider;
+import holidays.HolidayProvider;
 
 import logging.Logger;
 
@@ -449,7 +449,7 @@ public class App extends AppContext implements BaseActivity.Callbacks, androidx.
      * The current state is applied before the remaining time is read.
      */
     private void scheduleHolidayWatchdog() {
-        holidayState.applyState(holidayState.getState());
+        holidayState.applyHoliday(holidayState.currentHoliday());
         var delay = holidayState.getRemainingTime();
         // getStandardHours counts whole hours, truncated. Null, under 1 hour, or 72 hours and more
         // cancels the watchdog.
@@ -457,9 +457,9 @@ public class App extends AppContext implements BaseActivity.Callbacks, androidx.
             // Adds 8 hours to the whole hours left. With 10 h 30 min left this gives 10 hours and
             // a timeout of 18.
             var timeout = delay.toStandardHours().plus(8);
-            HolidayWatchdogWorker.Companion.schedule(this, timeout);
+            HolidayWatchdogWorker.WatchdogScheduler.scheduleWork(this, timeout);
         } else {
-            HolidayWatchdogWorker.Companion.cancel(this);
+            HolidayWatchdogWorker.WatchdogScheduler.cancelWork(this);
         }
     }
 

@@ -30,7 +30,7 @@ import ru.mibetec.model.order.RecipientPointProvider;
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract;
 import ru.mibetec.model.vehicle_type.VehicleTypeRepository;
 
-import holiday.HolidayProvider;
+import holidays.HolidayProvider;
 
 import notifications.NotificationsHelper;
 

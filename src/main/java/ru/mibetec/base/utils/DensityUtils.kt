@@ -2,7 +2,7 @@ package ru.mibetec.base.utils
 
 import android.content.Context
 
-import app.AppContext
+import core.AppContext
 
 import kotlin.UninitializedPropertyAccessException
 import kotlin.math.roundToInt

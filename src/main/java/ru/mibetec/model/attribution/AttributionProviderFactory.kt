@@ -6,7 +6,7 @@ import ru.mibetec.base.model.network.ApiBuilder
 import ru.mibetec.client.model.auth.AuthProviderContract
 import ru.mibetec.model.attribution.local.AttributionDatabase
 
-import app.AppContext
+import core.AppContext
 
 class AttributionProviderFactory {
 

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.x_2
+import androidx.appcompat.app.AppCompatDialog
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
@@ -55,7 +55,7 @@ class MigrationPopupFragment : BaseDialogFragment(), MigrationPopupView {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Back press is routed to the presenter instead of the default cancel, so the REQUIRED
         // phase can close the app instead of only the popup.
-        return object : x_2(requireContext(), theme) {
+        return object : AppCompatDialog(requireContext(), theme) {
             override fun onBackPressed() {
                 presenter.onBackPressed()
             }
@@ -90,15 +90,15 @@ class MigrationPopupFragment : BaseDialogFragment(), MigrationPopupView {
             }
         }
         // Разворачиваем панель с небольшой задержкой после создания
-        io.reactivex.x_2.L(300, TimeUnit.MILLISECONDS)
-            .D(AppSchedulers.mainThread())
+        io.reactivex.Completable.timer(300, TimeUnit.MILLISECONDS)
+            .observeOn(AppSchedulers.mainThread())
             .subscribe { binding.panel.expand(true) }
             .addTo(disposables)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onStart() {

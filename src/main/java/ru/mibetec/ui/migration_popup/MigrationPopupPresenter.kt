@@ -21,7 +21,7 @@ import ru.mibetec.model.migration_popup.MigrationPopupProvider
 import ru.mibetec.model.migration_popup.local.MigrationPopup
 import qi.BasePresenter
 import si.StringProvider
-import yh.AppContext
+import core.AppContext
 
 /**
  * Handles a single popup; its phase selects the texts, the buttons, the analytics events and the
@@ -117,7 +117,7 @@ class MigrationPopupPresenter(
             }
         }
         migrationPopupProvider.markAsShown(migrationPopup)
-        listener?.onMigrationPopupDismissed()
+        listener?.onStartRouting()
         view!!.dismissPopup()
     }
 
@@ -135,12 +135,12 @@ class MigrationPopupPresenter(
 
             MigrationPopupPhase.AVAILABLE -> {
                 Analytics.trackEvent(MigrationPopupAvailableDownloadTappedEvent(migrationPopupProvider.analyticsData(migrationPopup.phase)))
-                listener?.onDownloadClicked()
+                listener?.openStore()
             }
 
             MigrationPopupPhase.REQUIRED -> {
                 Analytics.trackEvent(MigrationPopupRequiredDownloadTappedEvent(migrationPopupProvider.analyticsData(migrationPopup.phase)))
-                listener?.onDownloadClicked()
+                listener?.openStore()
             }
 
             else -> {}
@@ -159,7 +159,7 @@ class MigrationPopupPresenter(
                 // a URL. The default chat link contains "app-links", so text without a link opens
                 // the in-app chat.
                 if (chatUrl.contains("app-links")) {
-                    listener?.openAppLink(chatUrl)
+                    listener?.openMessenger(chatUrl)
                 } else {
                     listener?.openUrl(chatUrl)
                 }
@@ -204,7 +204,7 @@ class MigrationPopupPresenter(
 
             else -> {}
         }
-        listener?.onMigrationPopupDismissed()
+        listener?.onStartRouting()
         view!!.dismissPopup()
     }
 

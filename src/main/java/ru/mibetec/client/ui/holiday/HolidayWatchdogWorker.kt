@@ -31,26 +31,26 @@ class HolidayWatchdogWorker(
             // scheduled request. REPLACE keeps one pending request instead of stacking them.
             val backgroundTaskName = "HolidayWatchdogWorker"
             WorkManager.getInstance(context)
-                .d(
+                .enqueueUniqueWork(
                     backgroundTaskName,
                     ExistingWorkPolicy.REPLACE,
                     OneTimeWorkRequest.Builder(HolidayWatchdogWorker::class.java)
-                        .j(delay.hours.toLong(), TimeUnit.HOURS)
+                        .setInitialDelay(delay.hours.toLong(), TimeUnit.HOURS)
                         .setConstraints(
                             Constraints.Builder().apply {
                                 // This constraint is only set on API 23 and later.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                    c(true)
+                                    setRequiresDeviceIdle(true)
                                 }
-                            }.a()
+                            }.build()
                         )
-                        .a()
+                        .build()
                 )
         }
 
         fun cancelWork(context: Context) {
             val backgroundTaskName = "HolidayWatchdogWorker"
-            WorkManager.getInstance(context).a(backgroundTaskName)
+            WorkManager.getInstance(context).cancelUniqueWork(backgroundTaskName)
 
             // The receiver is disabled for the whole app, not only for this task name.
             disableReceiver(context)
@@ -77,10 +77,10 @@ class HolidayWatchdogWorker(
     override fun createWork(): Single<ListenableWorker.Result> {
         // The icon update runs only if the config chain completes. The fixed result is emitted
         // afterwards, and an error fails the Single.
-        return appConfigProvider.getConfigSource().observeConfig().A().x()
+        return appConfigProvider.getConfigSource().observeConfig().firstOrError().ignoreElement()
             .doOnSubscribe { Logger.log("HolidayWatchdogWorker") { "Checking if app icon needs change" } }
-            .m { updateAppIcon() }
-            .toSingleDefault(ListenableWorker.Result.c())
+            .doOnComplete { updateAppIcon() }
+            .toSingleDefault(ListenableWorker.Result.success())
     }
 
     private fun updateAppIcon() {

@@ -2,7 +2,7 @@ package ru.mibetec.model.analytics.start_tracker
 
 import com.borzodelivery.base.jsonstorage.JsonStorage
 import time.Clock
-import app.AppContext
+import core.AppContext
 
 internal class StartTrackerFactory {
     fun create(

@@ -1062,7 +1062,7 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
     }
 
     private void showMigrationPopup(MigrationPopup migrationPopup) {
-        MigrationPopupFragment.Companion.show(this, "MigrationPopupFragment", migrationPopup);
+        MigrationPopupFragment.Launcher.showFromActivity(this, "MigrationPopupFragment", migrationPopup);
     }
 
     @Override

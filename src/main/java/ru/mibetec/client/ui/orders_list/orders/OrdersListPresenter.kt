@@ -8,7 +8,7 @@ import ru.mibetec.model.holiday.Holiday
 import si.StringProvider
 import vj.OrdersListRouting
 import vj.StringResources
-import bl.HolidayProvider
+import holidays.HolidayProvider
 
 /**
  * Page positions everywhere index into the insertion order of pages.
@@ -41,7 +41,7 @@ class OrdersListPresenter(
         viewState.setupPager()
 
         //pick the holiday icon for the buyout button
-        when (holidayProvider.currentHoliday) {
+        when (holidayProvider.currentHoliday()) {
             Holiday.NEW_YEAR -> viewState.showNewYearIcon()
             Holiday.DIWALI -> viewState.showDiwaliIcon()
             else -> {
