@@ -12,7 +12,7 @@ abstract class BaseMvpPresenter<V : MvpView> : MvpPresenter<V>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
     }
 
     /**
@@ -24,7 +24,7 @@ abstract class BaseMvpPresenter<V : MvpView> : MvpPresenter<V>() {
      * Subscriptions registered here are handled together in onDestroy.
      */
     protected fun Disposable.addDisposable() {
-        disposables.b(this)
+        disposables.add(this)
     }
 
     protected fun getDisposables() = disposables

@@ -1,6 +1,6 @@
 package ru.mibetec.base.utils
 
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.Disposable
 
-fun b_2.requireDisposable() {
+fun Disposable.requireDisposable() {
 }

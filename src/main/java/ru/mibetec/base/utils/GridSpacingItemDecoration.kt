@@ -11,7 +11,7 @@ class GridSpacingItemDecoration(
 ) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.j0(view)
+        val position = parent.getChildAdapterPosition(view)
         val column = position % spanCount
         // Edge columns get no outer inset and inner sides get half the spacing, so neighbours end
         // up spacing apart; the first row gets no top inset.

@@ -13,7 +13,7 @@ import com.zenberel.utils.TimeUtils
 import di.ApiTemplateFormatter
 import app.resources.DrawableIds
 import app.resources.StringIds
-import ei.Logger
+import logging.Logger
 import hi.ClipboardProvider
 import java.util.Locale
 import java.util.concurrent.TimeUnit

@@ -9,7 +9,7 @@ import com.zenberel.delivery.client.ui.orders.detailv2.map.OrderMapCallbacks
 import com.zenberel.delivery.client.ui.orders.detailv2.messages.OrderMessagesCallbacks
 import com.zenberel.delivery.client.ui.permission_dialog.notification.CallerType
 import app.resources.StringIds
-import ei.Logger
+import logging.Logger
 import el.EventLogger
 import r5.Router
 import ru.mibetec.base.model.network.error.ApiErrorType
@@ -109,8 +109,8 @@ class DetailOrderFlowV2Presenter(
                 .subscribeOn(AppSchedulers.ui())
                 .compose(
                     DelayedProgressSingleTransformer(
-                        prepare = { viewState.showLoading() },
-                        clean = { viewState.hideLoading() }
+                        { viewState.showLoading() },
+                        { viewState.hideLoading() }
                     )
                 )
                 .subscribe(
