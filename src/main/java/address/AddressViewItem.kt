@@ -6,8 +6,8 @@ import app.resources.StringIds
 import com.zenberel.delivery.client.ui.orders.utils.DeliveryTimeFormatter
 import com.zenberel.delivery.client.ui.utils.formatAddress
 import currency.CurrencyFormatProvider
-import localization.StringProvider
-import phone.PhoneFormatUtils
+import ru.mibetec.base.strings.StringProvider
+import phoneformat.PhoneFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.base.utils.LabeledText

@@ -11,7 +11,7 @@ import ru.mibetec.model.notifications.global_push_handler.GlobalPushHandlerContr
 import ru.mibetec.model.order.OrdersProvider
 import ru.mibetec.model.order.RecipientPointProvider
 import ru.mibetec.push_token.PushTokenProvider2
-import strings.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 class NotificationsModule {
     /**

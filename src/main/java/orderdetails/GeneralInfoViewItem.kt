@@ -15,7 +15,7 @@ import ru.mibetec.model.order.local.Order
 import ru.mibetec.model.vehicle_type.local.VehicleTag
 import ru.mibetec.model.vehicle_type.local.VehicleType
 import adapter.ViewItem
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 /**
  * Display data for the general order info block. Value equality over every field makes items built

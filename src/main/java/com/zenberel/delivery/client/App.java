@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
 
-import phone.PhoneFormatProvider;
+import phoneformat.PhoneFormatProvider;
 
 import com.borzodelivery.base.jsonstorage.JsonStorage;
 import com.borzodelivery.base.ui.compose.theme.Palette;
@@ -89,7 +89,7 @@ import config.DebugSettings;
 import config.SystemInfo;
 
 import core.AppContext;
-import core.AppSchedulers;
+import schedulers.AppSchedulers;
 
 /**
  * Application entry point. It sets up analytics, notification channels and Rx error handling at

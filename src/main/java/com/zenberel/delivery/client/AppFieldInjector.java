@@ -2,7 +2,7 @@ package com.zenberel.delivery.client;
 
 import currency.CurrencyFormatProvider;
 
-import phone.PhoneFormatProvider;
+import phoneformat.PhoneFormatProvider;
 
 import com.borzodelivery.base.jsonstorage.JsonStorage;
 

@@ -2,7 +2,7 @@ package ru.mibetec.base.utils
 
 import android.widget.EditText
 
-import app.AppSchedulers
+import schedulers.AppSchedulers
 
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter

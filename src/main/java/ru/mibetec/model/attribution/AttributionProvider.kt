@@ -29,7 +29,7 @@ import time.DateTimeUtils
 
 import requests.AttributionRequest
 
-import app.AppSchedulers
+import schedulers.AppSchedulers
 
 internal class AttributionProvider(
     storage: JsonStorage,

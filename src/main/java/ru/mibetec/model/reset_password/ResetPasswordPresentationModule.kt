@@ -3,8 +3,8 @@ package ru.mibetec.model.reset_password
 import viewmodel.ViewModelFactoryHelper
 import navigation.Router
 import ru.mibetec.client.model.auth.AuthProviderContract
-import strings.StringProvider
-import phone.PhoneFormatUtils
+import ru.mibetec.base.strings.StringProvider
+import phoneformat.PhoneFormatUtils
 import modules.PresenterProvider
 
 class ResetPasswordPresentationModule : PresenterProvider() {

@@ -8,9 +8,9 @@ import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import navigation.Router
-import phone.PhoneFormatUtils
+import phoneformat.PhoneFormatUtils
 import res.R
-import resources.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import ru.mibetec.base.model.network.error.ApiException
 import ru.mibetec.base.ui.alerts.AlertMessage
 import ru.mibetec.base.ui.alerts.AlertMessageOption

@@ -27,7 +27,7 @@ import ru.mibetec.base.utils.viewBinding
 import ru.mibetec.model.migration_popup.local.MigrationPopup
 import ru.mibetec.ui.migration_popup.databinding.MigrationPopupFragmentBinding
 import ve.BaseDialogFragment
-import yh.AppSchedulers
+import schedulers.AppSchedulers
 
 /**
  * Bottom-panel dialog for the migration popup. The presenter decides what to show and how to

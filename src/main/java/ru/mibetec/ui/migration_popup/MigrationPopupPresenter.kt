@@ -20,7 +20,7 @@ import ru.mibetec.model.appconfig.client.local.MigrationPopupPhase
 import ru.mibetec.model.migration_popup.MigrationPopupProvider
 import ru.mibetec.model.migration_popup.local.MigrationPopup
 import qi.BasePresenter
-import si.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import yh.AppContext
 
 /**

@@ -6,7 +6,7 @@ import navigation.Router
 import presentation.PresenterProvider
 import ru.mibetec.model.order.OrdersProvider
 import ru.mibetec.model.rateorder.RateOrderProviderContract
-import strings.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import viewmodel.ViewModelFactoryHelper
 
 class RateOrderPresentationModule : PresenterProvider() {

@@ -21,7 +21,7 @@ import ru.mibetec.model.order.OrdersProvider
 import ru.mibetec.model.order.local.Order
 import ru.mibetec.model.rateorder.RateOrderProviderContract
 import schedulers.AppSchedulers
-import text.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 class RateOrderViewModel(
     private val router: Router,

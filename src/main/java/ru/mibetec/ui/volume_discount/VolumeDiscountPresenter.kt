@@ -1,10 +1,10 @@
 package ru.mibetec.ui.volume_discount
 
 import discount.VolumeDiscount
-import formatting.ApiTemplateFormatter
+import templates.ApiTemplateFormatter
 import java.math.BigDecimal
 import logging.Logger
-import resources.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.base.utils.selectPlural
 import ru.mibetec.model.notifications.PushNotification

@@ -6,7 +6,7 @@ import di.PresenterProvider
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.model.order.OrdersProvider
-import strings.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 class OrderCancelPresenterFactory : PresenterProvider<OrderCancelFragment>() {
 

@@ -1,7 +1,7 @@
 package ru.mibetec.ui.tariff_details.details
 
 import logging.Logger
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import moxy.InjectViewState
 import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.base.mvp.BaseMvpPresenter

@@ -3,7 +3,7 @@ package com.zenberel.delivery.client.login_ui.person
 import app.resources.StringIds
 import io.reactivex.Completable
 import java.util.concurrent.TimeUnit
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import logging.Logger
 import navigation.Router
 import phoneformat.PhoneFormatUtils

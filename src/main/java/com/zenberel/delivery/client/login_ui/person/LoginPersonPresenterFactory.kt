@@ -1,6 +1,6 @@
 package com.zenberel.delivery.client.login_ui.person
 
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import navigation.Router
 import phoneformat.PhoneFormatUtils
 import presenters.PresenterProvider

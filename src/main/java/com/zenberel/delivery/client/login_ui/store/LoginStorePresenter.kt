@@ -1,7 +1,7 @@
 package com.zenberel.delivery.client.login_ui.store
 
 import app.resources.StringIds
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import logging.logMessage
 import navigation.Router
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
@@ -12,7 +12,7 @@ import ru.mibetec.client.model.auth.AuthException
 import ru.mibetec.client.model.auth.AuthProviderContract
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.events.LoginEvents
-import rx.AppSchedulers
+import schedulers.AppSchedulers
 
 /**
  * A login form that allows submit only when the email passes isValidEmail and the password is

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.client.login_ui.store
 
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import navigation.Router
 import presenters.PresenterProvider
 import ru.mibetec.client.model.auth.AuthProviderContract

@@ -23,7 +23,7 @@ import ru.mibetec.model.order.local.RecipientPoint
 import ru.mibetec.push_token.PushTokenProvider2
 import ru.mibetec.push_token.local.PushToken
 import schedulers.AppSchedulers
-import strings.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 /**
  * Routes each push. Chat messages go to chat, and the global handler may consume the push.

@@ -22,7 +22,7 @@ import moxy.ktx.moxyPresenter
 import ru.mibetec.base.utils.setVisible
 import ru.mibetec.base.utils.viewBinding
 import ru.mibetec.client.ui.chat.ChatFeature
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 class RequiredUpdateFragment : BaseFragment(), RequiredUpdateView {
 

@@ -19,7 +19,7 @@ import ru.mibetec.model.analytics.events.AppUpdateEvents
 import ru.mibetec.model.analytics.events.PopupShownEvent
 import ru.mibetec.model.analytics.events.UpdateClickedEvent
 
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 import debug.DebugSettings
 

@@ -20,7 +20,7 @@ import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowFragment
 import ru.mibetec.base.utils.viewBinding
 import ru.mibetec.client.ui.white_label.WhiteLabelSignatureFragment
 import ru.mibetec.client.ui.white_label.WhiteLabelSignatureView
-import strings.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 class ClientNotificationSettingsFragment :
     BaseFragment(),

@@ -11,7 +11,7 @@ import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.properties.AnalyticsUserProperties
 import ru.mibetec.model.appconfig.AppConfigProvider
 import schedulers.AppSchedulers
-import strings.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 class ClientNotificationSettingsPresenter(
     private val whitelabelProvider: WhitelabelProvider,

@@ -151,7 +151,7 @@ import orders.DetailOrderIntentFactory;
 import events.EventLogger;
 import logging.Logger;
 import permissions.PermissionProvider;
-import strings.StringProvider;
+import ru.mibetec.base.strings.StringProvider;
 import debug.DebugSettings;
 import schedulers.AppSchedulers;
 import welcomeback.WelcomeBackManager;

@@ -10,7 +10,7 @@ import com.zenberel.delivery.client.ui.BaseFragment
 import com.zenberel.delivery.client.ui.RoutingActivity
 import com.zenberel.delivery.client.ui.registration.presentation.registration_step.FabButtonState
 import com.zenberel.utils.KeyboardUtils
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import app.resources.DrawableIds
 import app.resources.StringIds
 import ru.mibetec.base.ui.snackbar.SnackbarPlus

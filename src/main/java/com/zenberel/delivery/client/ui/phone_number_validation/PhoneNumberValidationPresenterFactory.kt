@@ -1,7 +1,7 @@
 package com.zenberel.delivery.client.ui.phone_number_validation
 
 import com.zenberel.delivery.client.model.phone_number_validation.PhoneNumberValidationProvider
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import phoneformat.PhoneFormatUtils
 import ru.mibetec.client.model.auth.AuthProviderContract
 import ru.mibetec.client.model.auth.OtpRetriever

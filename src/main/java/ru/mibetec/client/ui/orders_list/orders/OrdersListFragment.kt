@@ -34,7 +34,7 @@ import vj.ResourceUtils
 import wj.FragmentOrdersListBinding
 import wj.TabItemBinding
 import xj.SearchCapableView
-import yh.AppSchedulers
+import schedulers.AppSchedulers
 
 /**
  * Hosts the order pages in a ViewPager2 with tabs. Which pages exist, their order, titles and the

@@ -5,7 +5,7 @@ import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.client.ui.orders_list.page.OrderPageType
 import ru.mibetec.model.appconfig.AppConfigProvider2
 import ru.mibetec.model.holiday.Holiday
-import si.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import vj.OrdersListRouting
 import vj.StringResources
 import bl.HolidayProvider

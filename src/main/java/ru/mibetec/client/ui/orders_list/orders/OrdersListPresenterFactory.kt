@@ -6,7 +6,7 @@ import presenters.PresenterProvider
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.model.appconfig.AppConfigProvider2
-import strings.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 class OrdersListPresenterFactory : PresenterProvider() {
     fun createPresenter(

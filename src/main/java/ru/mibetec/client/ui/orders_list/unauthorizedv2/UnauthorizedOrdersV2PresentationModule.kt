@@ -3,7 +3,7 @@ package ru.mibetec.client.ui.orders_list.unauthorizedv2
 import r5.m_2
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
-import si.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import tk.ClipboardHelper
 import vj.OrdersListRouting
 import zh.PresenterProvider

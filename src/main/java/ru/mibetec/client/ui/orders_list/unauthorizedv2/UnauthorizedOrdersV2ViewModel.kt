@@ -3,7 +3,7 @@ package ru.mibetec.client.ui.orders_list.unauthorizedv2
 import com.borzodelivery.base.mvvm.ViewModel
 import r5.m_2
 import ru.mibetec.base.model.order.OrderFormType
-import si.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import tk.ClipboardHelper
 import vj.DrawableIds
 import vj.OrdersListRouting

@@ -6,7 +6,7 @@ import com.zenberel.delivery.client.profile_ui.personal_data.view.ProfileEditFra
 import viewmodel.ViewModelFactoryHelper
 import ru.mibetec.client.model.auth.AuthProviderContract
 import ru.mibetec.model.appconfig.AppConfigProvider2
-import strings.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import presentation.PresenterProvider
 
 class ProfileEditPresentationModule : PresenterProvider() {

@@ -43,7 +43,7 @@ import ru.mibetec.model.tariff_details.local.TariffDetails
 import ru.mibetec.model.vehicle_type.local.VehicleTag
 import ru.mibetec.model.volume_discount.VolumeDiscountShownState
 import schedulers.AppSchedulers
-import strings.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import surge.SurgePricingProvider
 import templates.ApiTemplateFormatter
 

@@ -17,7 +17,7 @@ import ru.mibetec.model.order.OrdersProvider;
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract;
 import ru.mibetec.model.tariff_details.TariffDetailsProvider;
 import ru.mibetec.model.volume_discount.VolumeDiscountShownState;
-import strings.StringProvider;
+import ru.mibetec.base.strings.StringProvider;
 import currency.CurrencyFormatProvider;
 import templates.ApiTemplateFormatter;
 

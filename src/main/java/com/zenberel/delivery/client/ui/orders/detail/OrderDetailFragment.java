@@ -38,7 +38,7 @@ import com.zenberel.delivery.client.ui.tracking_link_ui.AddressesFragment;
 import com.zenberel.delivery.client.ui.utils.PhotoViewFragment;
 import com.zenberel.utils.NetworkUtils;
 
-import di.ApiTemplateFormatter;
+import templates.ApiTemplateFormatter;
 
 import injection.Injector;
 
@@ -101,11 +101,11 @@ import ru.mibetec.model.order.local.Order;
 import ru.mibetec.model.order.local.OrderItem;
 import ru.mibetec.model.order_notification.OrderNotificationScreenBuilder;
 
-import rx.AppSchedulers;
+import schedulers.AppSchedulers;
 
 import screens.FragmentFlowScreen;
 
-import strings.StringProvider;
+import ru.mibetec.base.strings.StringProvider;
 
 import toolbar.NotificationsToolbarButton;
 

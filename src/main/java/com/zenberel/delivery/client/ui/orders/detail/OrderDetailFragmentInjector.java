@@ -2,7 +2,7 @@ package com.zenberel.delivery.client.ui.orders.detail;
 
 import com.zenberel.delivery.client.model.document.DocumentRepository;
 
-import formatting.ApiTemplateFormatter;
+import templates.ApiTemplateFormatter;
 
 import events.EventLogger;
 
@@ -13,7 +13,7 @@ import ru.mibetec.model.order.OrdersProvider;
 
 import permissions.PermissionProvider;
 
-import strings.StringProvider;
+import ru.mibetec.base.strings.StringProvider;
 
 /**
  * Each setter writes one fragment field directly, so those fields must stay non-private in this

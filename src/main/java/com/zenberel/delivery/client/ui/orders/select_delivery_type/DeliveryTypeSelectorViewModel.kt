@@ -15,8 +15,8 @@ import ru.mibetec.model.analytics.events.ProductSelectOpenedEvent
 import ru.mibetec.model.analytics.events.ProductSelectTrucksTappedEvent
 import ru.mibetec.model.tariff_details.TariffDetailsProvider
 import ru.mibetec.ui.tariff_details.details.TariffDetailsListener
-import rx.AppSchedulers
-import text.StringProvider
+import schedulers.AppSchedulers
+import ru.mibetec.base.strings.StringProvider
 
 /**
  * ViewModel for the order delivery type selector

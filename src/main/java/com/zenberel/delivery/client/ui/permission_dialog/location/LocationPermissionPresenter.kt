@@ -3,7 +3,7 @@ package com.zenberel.delivery.client.ui.permission_dialog.location
 import app.resources.StringIds
 import routing.Router
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
-import strings.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 class LocationPermissionPresenter(
     private val router: Router,

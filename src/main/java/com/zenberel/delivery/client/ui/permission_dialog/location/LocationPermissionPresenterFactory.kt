@@ -2,7 +2,7 @@ package com.zenberel.delivery.client.ui.permission_dialog.location
 
 import di.PresenterProvider
 import routing.Router
-import strings.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 class LocationPermissionPresenterFactory : PresenterProvider() {
     fun create(

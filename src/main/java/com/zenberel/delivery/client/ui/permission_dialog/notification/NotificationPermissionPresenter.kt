@@ -4,7 +4,7 @@ import permissions.PermissionProvider
 import app.resources.StringIds
 import routing.Router
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
-import strings.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 /**
  * Drives the notification dialog and records through PermissionProvider that the request was made.

@@ -3,7 +3,7 @@ package com.zenberel.delivery.client.ui.permission_dialog.notification
 import di.PresenterProvider
 import permissions.PermissionProvider
 import routing.Router
-import strings.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 class NotificationPermissionPresenterFactory : PresenterProvider() {
     fun create(

@@ -14,7 +14,7 @@ import ru.mibetec.model.appconfig.AppConfigProvider2
 import ru.mibetec.model.order.RecipientPointProvider
 import ru.mibetec.model.order.local.Order
 import ru.mibetec.model.region.Region2
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import com.zenberel.delivery.client.ui.recipient_point_detail.detail.items.orderinfo.OrderInfoItem
 import schedulers.AppSchedulers
 

@@ -4,7 +4,7 @@ import app.resources.StringIds
 import r5.m_2
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 import ru.mibetec.model.order.local.RecipientPoint
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 class FullscreenDetailRecipientPointFlowPresenter(
     innerRouter: m_2,

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.client.ui.recipient_point_detail.legend
 
 import com.zenberel.delivery.client.ui.recipient_point_detail.map.RecipientPointMarkers
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import r5.m_2
 import app.resources.StringIds
 import ru.mibetec.base.ui.base.BaseMoxyPresenter

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.client.ui.recipient_point_detail.legend
 
 import androidx.fragment.app.Fragment
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import presenters.PresenterProvider
 import r5.m_2
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment

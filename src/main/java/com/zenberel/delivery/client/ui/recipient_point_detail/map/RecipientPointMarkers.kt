@@ -2,7 +2,7 @@ package com.zenberel.delivery.client.ui.recipient_point_detail.map
 
 import com.google.android.gms.maps.model.LatLng
 import com.zenberel.delivery.client.ui.map.oder_info_map_fragment.MarkerViewItem
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import app.resources.DrawableIds
 import app.resources.StringIds
 import ru.mibetec.model.order.local.RecipientPoint

@@ -18,7 +18,7 @@ import com.zenberel.delivery.client.databinding.CaptchaFragmentLayoutBinding
 import com.zenberel.delivery.client.ui.BaseActivity
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import app.resources.StringIds
 import ru.mibetec.base.utils.viewBinding
 import ru.mibetec.client.ui.chat.ChatFeature

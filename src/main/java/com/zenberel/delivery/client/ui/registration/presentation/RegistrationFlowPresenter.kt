@@ -22,7 +22,7 @@ import ru.mibetec.model.appconfig.AppConfigProvider2
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract
 import ru.mibetec.model.survey.SurveyProviderContract
 import ru.mibetec.model.survey.local.Survey
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 /**
  * Holds the whole registration flow's state. Phone, password, name and survey live only in memory

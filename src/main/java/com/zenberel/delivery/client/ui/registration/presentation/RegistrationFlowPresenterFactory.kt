@@ -6,7 +6,7 @@ import ru.mibetec.client.model.auth.local.CredentialsStorage
 import ru.mibetec.model.appconfig.AppConfigProvider2
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract
 import ru.mibetec.model.survey.SurveyProviderContract
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import di.PresenterProvider
 
 /**

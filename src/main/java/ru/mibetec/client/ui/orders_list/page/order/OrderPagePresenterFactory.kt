@@ -1,7 +1,7 @@
 package ru.mibetec.client.ui.orders_list.page.order
 
 import androidx.fragment.app.Fragment
-import apitemplate.ApiTemplateFormatter
+import templates.ApiTemplateFormatter
 import clipboard.ClipboardHelper
 import currency.CurrencyFormatProvider
 import events.EventLogger
@@ -10,7 +10,7 @@ import listeners.OrderPageListener
 import modules.PresenterModule
 import orderslist.ColorResources
 import orderslist.OrdersListRouting
-import phone.PhoneFormatProvider
+import phoneformat.PhoneFormatProvider
 import ru.mibetec.base.formatter.date.OrdersTabDateFormatter
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
@@ -21,7 +21,7 @@ import ru.mibetec.model.appconfig.AppConfigProvider
 import ru.mibetec.model.order.OrdersProvider
 import ru.mibetec.model.region.Region
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract
-import strings.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 class OrderPagePresenterFactory : PresenterModule() {
 

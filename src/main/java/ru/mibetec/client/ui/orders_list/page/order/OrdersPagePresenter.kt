@@ -14,7 +14,7 @@ import orderslist.OrdersListRouting
 import orderslist.StringResources
 import orderspage.OrderOption
 import orderspage.SearchCapableView
-import phone.PhoneFormatProvider
+import phoneformat.PhoneFormatProvider
 import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.formatter.date.DateFormatterContract
 import ru.mibetec.base.model.order.OrderFormType
@@ -43,7 +43,7 @@ import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract
 import schedulers.AppSchedulers
 import services.AvailableServicesProvider
 import templates.ApiTemplateFormatter
-import text.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 /**
  * Контроллер страницы, отображающий выполненные или активные заказы для текущего пользователя

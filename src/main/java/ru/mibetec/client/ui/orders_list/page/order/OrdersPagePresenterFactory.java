@@ -11,7 +11,7 @@ import events.EventLogger;
 
 import holidays.HolidayProvider;
 
-import phone.PhoneFormatProvider;
+import phoneformat.PhoneFormatProvider;
 
 import provider.PresenterProvider;
 
@@ -22,7 +22,7 @@ import ru.mibetec.model.order.OrdersProvider;
 import ru.mibetec.model.region.Region2;
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract;
 
-import strings.StringProvider;
+import ru.mibetec.base.strings.StringProvider;
 
 import templates.ApiTemplateFormatter;
 

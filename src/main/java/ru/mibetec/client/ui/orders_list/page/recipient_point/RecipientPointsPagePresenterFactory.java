@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import events.EventLogger;
 
-import phone.PhoneFormatProvider;
+import phoneformat.PhoneFormatProvider;
 
 import provider.PresenterProvider;
 
@@ -16,7 +16,7 @@ import ru.mibetec.model.order.RecipientPointProvider;
 import ru.mibetec.model.region.Region2;
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract;
 
-import strings.StringProvider;
+import ru.mibetec.base.strings.StringProvider;
 
 /**
  * Builds RecipientPointsPagePresenter from nine providers through RecipientPointsPageModule. Each

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.zenberel.delivery.client.databinding.FragmentNewPasswordPromptBinding
 import com.zenberel.utils.KeyboardUtils
-import formatting.PhoneFormatUtils
+import phoneformat.PhoneFormatUtils
 import moxy.ktx.moxyPresenter
 import app.resources.DrawableIds
 import ru.mibetec.base.ui.base.BaseMoxyFragment

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.client.login_ui.restore.person.phone
 
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import logging.Logger
 import phoneformat.PhoneFormatUtils
 import app.resources.StringIds

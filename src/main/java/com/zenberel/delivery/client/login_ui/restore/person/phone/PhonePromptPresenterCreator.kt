@@ -1,7 +1,7 @@
 package com.zenberel.delivery.client.login_ui.restore.person.phone
 
 import androidx.fragment.app.Fragment
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import phoneformat.PhoneFormatUtils
 import presenters.PresenterProvider
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment

@@ -45,7 +45,7 @@ import schedulers.AppSchedulers
 import io.reactivex.Completable
 import com.zenberel.delivery.client.ui.BaseFragment
 import navigation.DetailOrderIntentFactory
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 class ComposeOrderConfirmationFragment :
     BaseFragment(),

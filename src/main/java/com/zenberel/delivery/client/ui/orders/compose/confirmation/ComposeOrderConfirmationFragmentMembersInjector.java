@@ -2,7 +2,7 @@ package com.zenberel.delivery.client.ui.orders.compose.confirmation;
 
 import di.PresenterProvider;
 import navigation.DetailOrderIntentFactory;
-import strings.StringProvider;
+import ru.mibetec.base.strings.StringProvider;
 
 /**
  * Each method sets one fragment field directly. injectNavigator sets detailOrderIntentFactory, and

@@ -16,10 +16,10 @@ import hyperlocal.HyperlocalItem
 import io.reactivex.Single
 import logging.logE
 import payment.PaymentItem
-import phone.PhoneFormatUtils
+import phoneformat.PhoneFormatUtils
 import point.PointItem
 import res.StringRes
-import resources.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.network.error.ApiErrorType

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import di.PresenterProvider;
-import phone.PhoneFormatUtils;
+import phoneformat.PhoneFormatUtils;
 import time.Clock;
 import ru.mibetec.base.formatter.date.DateFormatter2;
 import ru.mibetec.base.model.country.Country;
@@ -21,7 +21,7 @@ import ru.mibetec.model.region.Region2;
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract;
 import ru.mibetec.model.survey.SurveyProviderContract;
 import currency.CurrencyFormatProvider;
-import strings.StringProvider;
+import ru.mibetec.base.strings.StringProvider;
 
 /**
  * Gathers the eighteen dependencies of the confirmation presenter, including its own fragment, and

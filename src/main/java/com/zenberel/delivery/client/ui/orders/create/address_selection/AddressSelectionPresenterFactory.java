@@ -16,7 +16,7 @@ import ru.mibetec.model.region.Region2;
 
 import analytics.AnalyticsProvider;
 
-import strings.StringProvider;
+import ru.mibetec.base.strings.StringProvider;
 
 /**
  * Dagger factory that holds providers rather than resolved dependencies, so nothing is resolved

@@ -32,7 +32,7 @@ import com.squareup.picasso.Callback;
 
 import currency.MoneyFormatterProvider;
 
-import dates.ApiTemplateFormatter;
+import templates.ApiTemplateFormatter;
 
 import localization.LocalizedStrings;
 

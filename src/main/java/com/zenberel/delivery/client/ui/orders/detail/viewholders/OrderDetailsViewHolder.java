@@ -12,7 +12,7 @@ import com.zenberel.delivery.client.ui.BaseActivity;
 import com.zenberel.delivery.client.ui.utils.AddressFormatKt;
 import com.zenberel.utils.TimeFormatting;
 
-import formatting.ApiTemplateFormatter;
+import templates.ApiTemplateFormatter;
 
 import java.util.concurrent.TimeUnit;
 
@@ -45,7 +45,7 @@ import ru.mibetec.model.order.local.Order;
 import ru.mibetec.model.order.local.OrderItem;
 
 import strings.DefaultStringProvider;
-import strings.StringProvider;
+import ru.mibetec.base.strings.StringProvider;
 
 /**
  * Binds one point (OrderItem) of the current order. The surrounding order decides the dividers,

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import bf.PresenterProvider;
 
-import si.StringProvider;
+import ru.mibetec.base.strings.StringProvider;
 
 /**
  * Despite its name, this factory yields a DownloadDocumentsMapper, built by

@@ -1,8 +1,8 @@
 package com.zenberel.delivery.client.ui.orders.detailv2.details
 
-import ai.CurrencyFormatProvider
+import currency.CurrencyFormatProvider
 import android.net.Uri
-import ci.PhoneFormatProvider
+import phoneformat.PhoneFormatProvider
 import com.zenberel.delivery.client.model.document.DocumentProvider
 import com.zenberel.delivery.client.ui.orders.detailv2.details.items.address.AddressViewItem
 import com.zenberel.delivery.client.ui.orders.detailv2.details.items.address.AdditionalAddressInfoItem
@@ -10,14 +10,14 @@ import com.zenberel.delivery.client.ui.orders.detailv2.details.items.address.Add
 import com.zenberel.delivery.client.ui.orders.detailv2.flow.DownloadDocumentItem
 import com.zenberel.delivery.client.ui.recipient_point_detail.detail.items.orderinfo.OrderInfoItem
 import com.zenberel.utils.TimeUtils
-import di.ApiTemplateFormatter
+import templates.ApiTemplateFormatter
 import app.resources.DrawableIds
 import app.resources.StringIds
 import ei.Logger
 import hi.ClipboardProvider
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import oi.Clock
+import time.Clock
 import org.joda.time.DateTime
 import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.formatter.date.DateFormatter2
@@ -41,8 +41,8 @@ import ru.mibetec.model.order.local.OrderItem2
 import ru.mibetec.model.region.Region2
 import ru.mibetec.model.vehicle_type.VehicleTypesProvider
 import ru.mibetec.model.vehicle_type.VehicleTypesRepository
-import si.StringProvider
-import yh.AppSchedulers
+import ru.mibetec.base.strings.StringProvider
+import schedulers.AppSchedulers
 
 /**
  * Presenter for the order details screen. It keeps no copy of the order: every render reads it

@@ -3,19 +3,19 @@ package com.zenberel.delivery.client.ui.orders.detailv2.details;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import ai.CurrencyFormatProvider;
+import currency.CurrencyFormatProvider;
 
 import bf.PresenterProvider;
 
 import com.zenberel.delivery.client.model.document.DocumentProvider;
 
-import di.ApiTemplateFormatter;
+import templates.ApiTemplateFormatter;
 
 import hi.ClipboardProvider;
 
-import oi.Clock;
+import time.Clock;
 
-import ci.PhoneFormatProvider;
+import phoneformat.PhoneFormatProvider;
 
 import ru.mibetec.base.formatter.date.DateFormatter2;
 import ru.mibetec.base.utils.SpanFormatter;
@@ -24,7 +24,7 @@ import ru.mibetec.model.order.OrdersProvider;
 import ru.mibetec.model.region.Region2;
 import ru.mibetec.model.vehicle_type.VehicleTypeProvider;
 
-import si.StringProvider;
+import ru.mibetec.base.strings.StringProvider;
 
 /**
  * Builds DetailOrderV2Presenter from the module and fourteen providers. Every resolved dependency

@@ -7,7 +7,7 @@ import bf.PresenterProvider;
 
 import ru.mibetec.model.order.OrdersProvider;
 
-import si.StringProvider;
+import ru.mibetec.base.strings.StringProvider;
 
 /**
  * Builds a FullscreenDetailOrderV2FlowPresenter. The module field's type is

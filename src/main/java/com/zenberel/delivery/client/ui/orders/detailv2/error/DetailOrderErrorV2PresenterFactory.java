@@ -7,7 +7,7 @@ import bf.PresenterProvider;
 
 import r5.Router;
 
-import si.StringProvider;
+import ru.mibetec.base.strings.StringProvider;
 
 /**
  * Builds DetailOrderErrorV2Presenter from the error fragment, a StringProvider and a Router, all

@@ -2,7 +2,7 @@ package com.zenberel.delivery.client.ui.orders.detailv2.flow
 
 import app.resources.StringIds
 import ru.mibetec.base.utils.ItemCodeDialog
-import si.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 class AdditionalActionTexts(private val strings: StringProvider) : AdditionalActionTextSource {
     override fun textFor(item: AdditionalAction): ItemCodeDialog.DialogItem {

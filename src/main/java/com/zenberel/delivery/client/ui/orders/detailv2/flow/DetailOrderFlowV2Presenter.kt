@@ -33,8 +33,8 @@ import ru.mibetec.model.order.OrdersProvider
 import ru.mibetec.model.order.local.Order
 import ru.mibetec.model.order.local.OrderItem2
 import sd.PermissionProvider
-import si.StringProvider
-import yh.AppSchedulers
+import ru.mibetec.base.strings.StringProvider
+import schedulers.AppSchedulers
 import java.io.File
 import kotlin.properties.Delegates
 

@@ -13,7 +13,7 @@ import ru.mibetec.model.analytics.events.AddBankCardClickEvent
 import ru.mibetec.model.bank_card.BankCardProvider
 import ru.mibetec.model.paymentmethod.PaymentMethodProvider
 import schedulers.AppSchedulers
-import strings.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 class PaymentMethodsProfilePresenter(
     private val coordinator: PaymentMethodsProfileCoordinator,

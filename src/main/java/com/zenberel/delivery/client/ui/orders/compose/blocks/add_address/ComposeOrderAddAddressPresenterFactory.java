@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import ru.mibetec.model.compose_order.local.ComposeOrderForm;
-import strings.StringProvider;
+import ru.mibetec.base.strings.StringProvider;
 
 /**
  * Builds the add-address presenter through the module's providePresenter, passing the form and the

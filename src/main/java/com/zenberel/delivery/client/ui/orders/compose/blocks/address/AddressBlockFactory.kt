@@ -21,7 +21,7 @@ import ru.mibetec.model.region.RegionsProviderContract
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract
 import time.Clock
 import timezone.TimeZoneProvider
-import strings.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 /**
  * Builds the pieces of the address block of the compose-order screen: the span formatter and the

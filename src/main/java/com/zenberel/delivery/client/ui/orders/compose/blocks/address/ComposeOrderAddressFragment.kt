@@ -40,7 +40,7 @@ import org.joda.time.Duration
 import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
 import org.joda.time.LocalTime
-import phone.PhoneFormatUtils
+import phoneformat.PhoneFormatUtils
 import ru.mibetec.base.formatter.phone.local.PhoneFormatListener
 import ru.mibetec.base.formatter.phone.local.attachPhoneFormatter
 import ru.mibetec.base.ui.alerts.AlertIcon

@@ -44,8 +44,8 @@ import ru.mibetec.model.order.OrdersProvider
 import ru.mibetec.model.region.RegionsProvider
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract
 import schedulers.AppSchedulers
-import strings.StringProvider
-import clock.Clock
+import ru.mibetec.base.strings.StringProvider
+import time.Clock
 import timezone.TimeZoneProvider
 import templates.ApiTemplateFormatter
 import resources.R

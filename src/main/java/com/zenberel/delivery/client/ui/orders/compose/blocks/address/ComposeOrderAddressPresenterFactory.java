@@ -23,7 +23,7 @@ import ru.mibetec.model.region.Region2;
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract;
 import timezone.TimeZoneProvider;
 import time.Clock;
-import strings.StringProvider;
+import ru.mibetec.base.strings.StringProvider;
 import addresses.AddressProvider;
 
 /**

@@ -23,7 +23,7 @@ import ru.mibetec.model.compose_order.local.ComposeOrderSettings
 import ru.mibetec.model.compose_order.remote.AddressParameter
 import ru.mibetec.model.compose_order.remote.OrderParameter
 import ru.mibetec.model.order.local.EtaPlaceholderApiTemplate
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import templates.ApiTemplateFormatter
 
 /**

@@ -6,7 +6,7 @@ import ru.mibetec.model.compose_order.local.ComposeOrderCalculation
 import ru.mibetec.model.compose_order.local.ComposeOrderData
 import ru.mibetec.model.compose_order.local.ComposeOrderForm
 import ru.mibetec.model.compose_order.local.ComposeOrderSettings
-import strings.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 class ComposeOrderFormTypeUnavailablePresenter(
     form: ComposeOrderForm,

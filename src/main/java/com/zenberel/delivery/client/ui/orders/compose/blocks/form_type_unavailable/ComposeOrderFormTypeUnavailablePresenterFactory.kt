@@ -2,7 +2,7 @@ package com.zenberel.delivery.client.ui.orders.compose.blocks.form_type_unavaila
 
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlockFactory
 import ru.mibetec.model.compose_order.local.ComposeOrderForm
-import strings.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 class ComposeOrderFormTypeUnavailablePresenterFactory : ComposeOrderBlockFactory() {
     /**

@@ -8,8 +8,8 @@ import ru.mibetec.model.compose_order.local.ComposeOrderCalculation
 import ru.mibetec.model.compose_order.local.ComposeOrderData
 import ru.mibetec.model.compose_order.local.ComposeOrderForm
 import ru.mibetec.model.compose_order.local.ComposeOrderSettings
-import strings.StringProvider
-import template.ApiTemplateFormatter
+import ru.mibetec.base.strings.StringProvider
+import templates.ApiTemplateFormatter
 
 class ComposeOrderInsurancePresenter(
     form: ComposeOrderForm,

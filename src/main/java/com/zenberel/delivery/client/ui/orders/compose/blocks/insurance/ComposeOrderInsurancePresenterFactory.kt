@@ -3,7 +3,7 @@ package com.zenberel.delivery.client.ui.orders.compose.blocks.insurance
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlock
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlockFactory
 import currency.CurrencyFormatProvider
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import ru.mibetec.model.compose_order.local.ComposeOrderForm
 import templates.ApiTemplateFormatter
 

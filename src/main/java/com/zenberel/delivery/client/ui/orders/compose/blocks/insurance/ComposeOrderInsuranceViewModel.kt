@@ -3,7 +3,7 @@ package com.zenberel.delivery.client.ui.orders.compose.blocks.insurance
 import app.resources.StringIds
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlock2
 import currency.CurrencyFormatProvider
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import ru.mibetec.client.model.shared.ParameterError
 import ru.mibetec.model.compose_order.local.ComposeOrderCalculation
 import ru.mibetec.model.compose_order.local.ComposeOrderData

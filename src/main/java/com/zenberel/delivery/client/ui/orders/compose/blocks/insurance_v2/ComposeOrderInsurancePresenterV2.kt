@@ -3,7 +3,7 @@ package com.zenberel.delivery.client.ui.orders.compose.blocks.insurance_v2
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlock
 import com.zenberel.delivery.client.ui.orders.compose.blocks.MvpComposeOrderBlockPresenter
 import currency.CurrencyFormatProvider
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import ru.mibetec.model.compose_order.local.ComposeOrderCalculation
 import ru.mibetec.model.compose_order.local.ComposeOrderData
 import ru.mibetec.model.compose_order.local.ComposeOrderForm

@@ -18,7 +18,7 @@ import ru.mibetec.model.compose_order.local.ComposeOrderCalculation
 import ru.mibetec.model.compose_order.local.ComposeOrderData
 import ru.mibetec.model.compose_order.local.ComposeOrderSettings
 import ru.mibetec.model.compose_order.remote.OrderParameter
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlock2
 
 data class ComposeOrderPaymentViewModel(
@@ -162,7 +162,7 @@ data class ComposeOrderPaymentViewModel(
             } else {
                 val currencyCode = authSession?.currencyCode
                 if (data.selectedPaymentType == PaymentType.LEGAL_ENTITY && currencyCode != null) {
-                    currencyFormatProvider.getFormatter().formatCurrency(currencyCode)
+                    currencyFormatProvider.formatter.formatCurrency(currencyCode)
                 } else {
                     null
                 }

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.client.ui.orders.compose.blocks.payment_address
 
 import com.zenberel.delivery.client.ui.orders.compose.blocks.MvpComposeOrderBlockPresenter
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import ru.mibetec.model.compose_order.local.ComposeOrderCalculation
 import ru.mibetec.model.compose_order.local.ComposeOrderData
 import ru.mibetec.model.compose_order.local.ComposeOrderForm

@@ -3,7 +3,7 @@ package com.zenberel.delivery.client.ui.orders.compose.blocks.route_optimization
 import app.resources.StringIds
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlockViewModel
 import ru.mibetec.model.compose_order.local.ComposeOrderData
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 data class ComposeOrderRouteOptimizationViewModel(
   val title: String,

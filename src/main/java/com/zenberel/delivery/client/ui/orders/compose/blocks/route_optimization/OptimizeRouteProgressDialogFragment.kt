@@ -18,7 +18,7 @@ import databinding.OptimizeRouteProgressDialogFragmentBinding
 import javax.inject.Inject
 import ru.mibetec.base.model.money.Money
 import ru.mibetec.base.utils.viewBinding
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import dialogs.BaseDialogFragment
 
 /**

@@ -3,7 +3,7 @@ package com.zenberel.delivery.client.ui.orders.compose.blocks.route_optimization
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlock
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlockFactory
 import ru.mibetec.model.compose_order.local.ComposeOrderForm
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 /**
  * [ComposeOrderBlockFactory]-based factory to create instances of [ComposeOrderRouteOptimizationPresenter]

@@ -2,7 +2,7 @@ package com.zenberel.delivery.client.ui.orders.compose.blocks.switch_option
 
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlockFactory
 import currency.CurrencyFormatProvider
-import strings.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import ru.mibetec.model.compose_order.local.ComposeOrderForm
 
 class ComposeOrderSwitchPresenterFactory : ComposeOrderBlockFactory() {

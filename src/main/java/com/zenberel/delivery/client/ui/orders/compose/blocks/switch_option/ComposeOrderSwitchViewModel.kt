@@ -5,7 +5,7 @@ import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlock.S
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlockViewModel
 import currency.CurrencyFormatProvider
 import app.resources.StringIds
-import strings.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import ru.mibetec.model.compose_order.local.ComposeOrderData
 import ru.mibetec.model.compose_order.local.ComposeOrderSettings
 

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.client.ui.orders.compose.blocks.transport_and_weight
 
 import com.zenberel.delivery.client.ui.orders.compose.blocks.MvpComposeOrderBlockPresenter
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import app.resources.StringIds
 import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.base.utils.BottomPanelSelectionDialog

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import ru.mibetec.model.compose_order.local.ComposeOrderForm;
 import ru.mibetec.model.tariff_details.TariffDetailsProvider;
-import strings.StringProvider;
+import ru.mibetec.base.strings.StringProvider;
 
 /**
  * Builds the transport-and-weight presenter. On each get(), the form, strings, fragment and tariff

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import ru.mibetec.model.compose_order.local.ComposeOrderForm;
-import strings.StringProvider;
+import ru.mibetec.base.strings.StringProvider;
 
 /**
  * Builds the weight presenter from the compose form and StringProvider through the module.

@@ -1,9 +1,9 @@
 package com.zenberel.delivery.client.ui.registration.presentation.registration_step.name
 
 import androidx.fragment.app.Fragment
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import modules.PresenterProvider
-import phone.PhoneFormatUtils
+import phoneformat.PhoneFormatUtils
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.client.model.auth.AuthProviderContract

@@ -12,7 +12,7 @@ import com.zenberel.delivery.client.ui.registration.presentation.registration_st
 import com.zenberel.utils.KeyboardUtils
 import injection.Injector
 import javax.inject.Inject
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import moxy.ktx.moxyPresenter
 import app.resources.DrawableIds
 import app.resources.StringIds

@@ -2,7 +2,7 @@ package com.zenberel.delivery.client.ui.registration.presentation.registration_s
 
 import com.zenberel.delivery.client.ui.registration.presentation.registration_step.FabButtonState
 import io.reactivex.Single
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import ru.mibetec.base.model.network.error.ApiException
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.base.utils.ValueHolder

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.client.ui.registration.presentation.registration_step.password
 
 import androidx.fragment.app.Fragment
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import modules.PresenterProvider
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment

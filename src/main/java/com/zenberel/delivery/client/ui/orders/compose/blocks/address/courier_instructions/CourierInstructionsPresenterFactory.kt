@@ -6,7 +6,7 @@ import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootFragment
 import ru.mibetec.base.model.network.global_error_handler.GlobalApiErrorHandlerContract
 import ru.mibetec.client.model.auth.AuthProviderContract
 import ru.mibetec.model.appconfig.AppConfigProvider
-import strings.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 class CourierInstructionsPresenterFactory {
 
