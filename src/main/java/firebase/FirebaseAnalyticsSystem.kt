@@ -19,7 +19,7 @@ class FirebaseAnalyticsSystem(
     private val attributionProvider: AttributionProvider2
 ) : AnalyticsSystem() {
     private val firebaseAnalytics: FirebaseAnalytics
-    override val analyticsSystemType: AnalyticsSystemType =
+    override val type: AnalyticsSystemType =
         AnalyticsSystemType.FIREBASE
 
     init {
@@ -31,11 +31,11 @@ class FirebaseAnalyticsSystem(
     override fun setUserProperty(property: UserProperty) {
         // The id property goes to setUserId, not a named user property.
         if (property is AnalyticsUserProperties.IdUserProperty) {
-            firebaseAnalytics.setUserId(property.value())
+            firebaseAnalytics.setUserId(property.value)
         } else {
             firebaseAnalytics.setUserProperty(
-                property.name(),
-                property.value()
+                property.name,
+                property.value
             )
         }
     }
@@ -45,8 +45,8 @@ class FirebaseAnalyticsSystem(
         // Uses Firebase's standard "currency" and "value" keys. They overwrite any same-named keys
         // from buildParams.
         if (event is MonetaryEvent) {
-            params.putString("currency", event.getMonetaryValue().currency())
-            params.putDouble("value", event.getMonetaryValue().amount().toDouble())
+            params.putString("currency", event.monetaryValue.currencyCode)
+            params.putDouble("value", event.monetaryValue.amount.toDouble())
         }
         val lastAttribution = attributionProvider.lastAttribution()
         // UTM fields are added only when an attribution exists and has not expired; otherwise the
@@ -62,6 +62,6 @@ class FirebaseAnalyticsSystem(
             )
         }
         // Logged under the event's own name with the merged params.
-        firebaseAnalytics.logEvent(event.eventName(), params)
+        firebaseAnalytics.logEvent(event.name, params)
     }
 }

@@ -31,7 +31,7 @@ class FacebookAnalyticsSystem(app: Application) : AnalyticsSystem() {
         logger = AppEventsLogger.newLogger(app)
     }
 
-    override val systemType: AnalyticsSystemType
+    override val type: AnalyticsSystemType
         get() = AnalyticsSystemType.FACEBOOK
 
     override fun setUserProperty(
@@ -45,6 +45,6 @@ class FacebookAnalyticsSystem(app: Application) : AnalyticsSystem() {
         event: Event
     ) {
         // The event name and parameters are forwarded unchanged.
-        logger.logEvent(event.name, event.parameters)
+        logger.logEvent(event.name, event.buildParams())
     }
 }

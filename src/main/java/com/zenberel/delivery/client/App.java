@@ -213,9 +213,9 @@ public class App extends AppContext implements BaseActivity.Callbacks, androidx.
                 deliveryPurposeAnalyticsValue = type.getAnalyticsValue();
                 Analytics.setUserProperty(new DeliveryPurposeUserProperty(deliveryPurposeAnalyticsValue));
                 if (type == UserType.PERSON) {
-                    Analytics.logEvent(SegmentationCompletedAsPersonEvent.INSTANCE);
+                    Analytics.track(SegmentationCompletedAsPersonEvent.INSTANCE);
                 } else if (type == UserType.BUSINESS) {
-                    Analytics.logEvent(SegmentationCompletedAsBusinessEvent.INSTANCE);
+                    Analytics.track(SegmentationCompletedAsBusinessEvent.INSTANCE);
                 }
             }
         }

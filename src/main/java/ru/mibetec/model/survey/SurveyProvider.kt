@@ -92,10 +92,10 @@ class SurveyProvider(
 
             // Log the completion event for the user type
             when (survey.userType) {
-                UserType.PERSON -> Analytics.logEvent(
+                UserType.PERSON -> Analytics.track(
                     SegmentationCompletedAsPersonEvent
                 )
-                UserType.BUSINESS -> Analytics.logEvent(
+                UserType.BUSINESS -> Analytics.track(
                     SegmentationCompletedAsBusinessEvent
                 )
                 else -> {}

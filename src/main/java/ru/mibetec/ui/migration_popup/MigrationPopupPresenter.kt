@@ -62,20 +62,20 @@ class MigrationPopupPresenter(
         view.setTexts(titleText, descriptionText)
         when (phase) {
             MigrationPopupPhase.ANNOUNCED -> {
-                Analytics.trackEvent(MigrationPopupAnnouncedShowedEvent(migrationPopupProvider.analyticsData(migrationPopup.phase)))
+                Analytics.track(MigrationPopupAnnouncedShowedEvent(migrationPopupProvider.analyticsData(migrationPopup.phase)))
                 view.setTitle(strings.getString(StringRes.migration_popup_announced_button))
                 view.hideSubtitle()
             }
 
             MigrationPopupPhase.AVAILABLE -> {
-                Analytics.trackEvent(MigrationPopupAvailableShowedEvent(migrationPopupProvider.analyticsData(migrationPopup.phase)))
+                Analytics.track(MigrationPopupAvailableShowedEvent(migrationPopupProvider.analyticsData(migrationPopup.phase)))
                 view.setTitle(migrationPopup.primaryButtonText ?: strings.getString(StringRes.migration_popup_available_title))
                 view.setSubtitle(migrationPopup.secondaryButtonText ?: strings.getString(StringRes.migration_popup_available_button))
             }
 
             MigrationPopupPhase.REQUIRED -> {
                 view.showRequiredLayout()
-                Analytics.trackEvent(MigrationPopupRequiredShowedEvent(migrationPopupProvider.analyticsData(migrationPopup.phase)))
+                Analytics.track(MigrationPopupRequiredShowedEvent(migrationPopupProvider.analyticsData(migrationPopup.phase)))
 
                 view.setTitle(migrationPopup.primaryButtonText ?: strings.getString(StringRes.migration_popup_required_title))
                 // A blank required-button text hides the action button instead of showing an empty
@@ -99,14 +99,14 @@ class MigrationPopupPresenter(
     fun dismissByDrag(isByUser: Boolean) {
         if (isByUser) {
             when (migrationPopup.phase) {
-                MigrationPopupPhase.ANNOUNCED -> Analytics.trackEvent(
+                MigrationPopupPhase.ANNOUNCED -> Analytics.track(
                     AnnouncedDismissEvent(
                         migrationPopupProvider.analyticsData(migrationPopup.phase),
                         MigrationPopupEvents.DismissType.DRAG
                     )
                 )
 
-                MigrationPopupPhase.AVAILABLE -> Analytics.trackEvent(
+                MigrationPopupPhase.AVAILABLE -> Analytics.track(
                     AvailableDismissEvent(
                         migrationPopupProvider.analyticsData(migrationPopup.phase),
                         MigrationPopupEvents.DismissType.DRAG
@@ -134,12 +134,12 @@ class MigrationPopupPresenter(
             MigrationPopupPhase.ANNOUNCED -> dismissByButton()
 
             MigrationPopupPhase.AVAILABLE -> {
-                Analytics.trackEvent(MigrationPopupAvailableDownloadTappedEvent(migrationPopupProvider.analyticsData(migrationPopup.phase)))
+                Analytics.track(MigrationPopupAvailableDownloadTappedEvent(migrationPopupProvider.analyticsData(migrationPopup.phase)))
                 listener?.onDownloadClicked()
             }
 
             MigrationPopupPhase.REQUIRED -> {
-                Analytics.trackEvent(MigrationPopupRequiredDownloadTappedEvent(migrationPopupProvider.analyticsData(migrationPopup.phase)))
+                Analytics.track(MigrationPopupRequiredDownloadTappedEvent(migrationPopupProvider.analyticsData(migrationPopup.phase)))
                 listener?.onDownloadClicked()
             }
 
@@ -153,7 +153,7 @@ class MigrationPopupPresenter(
     fun onActionClick() {
         when (migrationPopup.phase) {
             MigrationPopupPhase.REQUIRED -> {
-                Analytics.trackEvent(MigrationPopupRequiredChatTappedEvent(migrationPopupProvider.analyticsData(migrationPopup.phase)))
+                Analytics.track(MigrationPopupRequiredChatTappedEvent(migrationPopupProvider.analyticsData(migrationPopup.phase)))
                 val chatUrl = getRequiredText().url
                 // Links containing "app-links" go to in-app navigation, anything else is opened as
                 // a URL. The default chat link contains "app-links", so text without a link opens
@@ -188,14 +188,14 @@ class MigrationPopupPresenter(
         // listener is told.
         migrationPopupProvider.markAsShown(migrationPopup)
         when (migrationPopup.phase) {
-            MigrationPopupPhase.ANNOUNCED -> Analytics.trackEvent(
+            MigrationPopupPhase.ANNOUNCED -> Analytics.track(
                 AnnouncedDismissEvent(
                     migrationPopupProvider.analyticsData(migrationPopup.phase),
                     MigrationPopupEvents.DismissType.BUTTON
                 )
             )
 
-            MigrationPopupPhase.AVAILABLE -> Analytics.trackEvent(
+            MigrationPopupPhase.AVAILABLE -> Analytics.track(
                 AvailableDismissEvent(
                     migrationPopupProvider.analyticsData(migrationPopup.phase),
                     MigrationPopupEvents.DismissType.BUTTON

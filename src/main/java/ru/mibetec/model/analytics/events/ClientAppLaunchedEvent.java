@@ -1,6 +1,6 @@
 package ru.mibetec.model.analytics.events;
 
-import kotlin.collections.r_2;
+import kotlin.collections.CollectionsKt;
 
 import ru.mibetec.model.analytics.AnalyticsParam;
 import ru.mibetec.model.analytics.systems.AnalyticsSystemType;
@@ -21,7 +21,7 @@ public final class ClientAppLaunchedEvent extends Event {
         super(
                 "client_app_launched",
                 null,
-                r_2.e(AnalyticsSystemType.POSTHOG),
+                CollectionsKt.listOf(AnalyticsSystemType.POSTHOG),
                 null,
                 10,
                 null

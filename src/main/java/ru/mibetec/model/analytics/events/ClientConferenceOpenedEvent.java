@@ -1,6 +1,6 @@
 package ru.mibetec.model.analytics.events;
 
-import kotlin.collections.r_2;
+import kotlin.collections.CollectionsKt;
 
 import ru.mibetec.model.analytics.AnalyticsParam;
 import ru.mibetec.model.analytics.systems.AnalyticsSystemType;
@@ -11,18 +11,18 @@ public final class ClientConferenceOpenedEvent extends Event {
      * Stored as given; a null trigger is not rejected here.
      */
     @AnalyticsParam("trigger")
-    private final ConferenceEvents$SOURCE trigger;
+    private final ConferenceEvents.SOURCE trigger;
 
     /**
      * Targets FIREBASE and POSTHOG explicitly. Unlike the trucks events, it passes no alternate
      * POSTHOG name.
      */
-    public ClientConferenceOpenedEvent(ConferenceEvents$SOURCE trigger) {
+    public ClientConferenceOpenedEvent(ConferenceEvents.SOURCE trigger) {
         // "client_conference_opened"
         super(
                 "client_conference_opened",
                 null,
-                r_2.o(
+                CollectionsKt.listOf(
                         new AnalyticsSystemType[] {
                                 AnalyticsSystemType.FIREBASE,
                                 AnalyticsSystemType.POSTHOG
@@ -35,7 +35,7 @@ public final class ClientConferenceOpenedEvent extends Event {
         this.trigger = trigger;
     }
 
-    public final ConferenceEvents$SOURCE getTrigger() {
+    public final ConferenceEvents.SOURCE getTrigger() {
         return this.trigger;
     }
 }

@@ -11,7 +11,7 @@ public final class ClientFirstVisitEvent extends Event {
         super(
             "client_first_visit",
             null,
-            kotlin.collections.r_2.o(new AnalyticsSystemType[]{
+            kotlin.collections.CollectionsKt.listOf(new AnalyticsSystemType[]{
                 AnalyticsSystemType.POSTHOG,
                 AnalyticsSystemType.FIREBASE
                 }),

@@ -12,7 +12,7 @@ public final class MenuOrdersTappedEvent extends Event {
         super(
                 "menu_orders_tapped",
                 null,
-                kotlin.collections.r_2.e(AnalyticsSystemType.FIREBASE),
+                kotlin.collections.CollectionsKt.listOf(AnalyticsSystemType.FIREBASE),
                 null,
                 10,
                 null

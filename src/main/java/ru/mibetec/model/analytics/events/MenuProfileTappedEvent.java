@@ -12,7 +12,7 @@ public final class MenuProfileTappedEvent extends Event {
         super(
             "menu_profile_tapped",
             null,
-            kotlin.collections.r_2.e(AnalyticsSystemType.FIREBASE),
+            kotlin.collections.CollectionsKt.listOf(AnalyticsSystemType.FIREBASE),
             null,
             10,
             null

@@ -1,8 +1,8 @@
 package ru.mibetec.model.analytics.events;
 
-import kotlin.collections.l0_2;
-import kotlin.collections.r_2;
-import kotlin.o_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.TuplesKt;
 
 import ru.mibetec.model.analytics.systems.AnalyticsSystemType;
 
@@ -14,13 +14,13 @@ public final class OnboardingFinalScreenClosedEvent extends Event {
         // name. It carries no fields, yet each report builds a new object.
         super(
                 "onboarding_finalScreen_closed",
-                l0_2.f(
-                        o_2.a(
+                MapsKt.mapOf(
+                        TuplesKt.to(
                                 AnalyticsSystemType.POSTHOG,
                                 "client_onboarding_finalScreen_closed"
                         )
                 ),
-                r_2.o(
+                CollectionsKt.listOf(
                         new AnalyticsSystemType[] {
                                 AnalyticsSystemType.FIREBASE,
                                 AnalyticsSystemType.POSTHOG

@@ -1,8 +1,8 @@
 package ru.mibetec.model.analytics.events;
 
-import kotlin.collections.l0_2;
-import kotlin.collections.r_2;
-import kotlin.o_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.TuplesKt;
 
 import ru.mibetec.model.analytics.AnalyticsParam;
 import ru.mibetec.model.analytics.systems.AnalyticsSystemType;
@@ -21,10 +21,10 @@ public final class OnboardingQuestionShownEvent extends Event {
         // are FIREBASE and POSTHOG.
         super(
                 "onboarding_question_shown",
-                l0_2.f(
-                        o_2.a(AnalyticsSystemType.POSTHOG, "client_onboarding_question_shown")
+                MapsKt.mapOf(
+                        TuplesKt.to(AnalyticsSystemType.POSTHOG, "client_onboarding_question_shown")
                 ),
-                r_2.o(
+                CollectionsKt.listOf(
                         new AnalyticsSystemType[] {
                                 AnalyticsSystemType.FIREBASE,
                                 AnalyticsSystemType.POSTHOG

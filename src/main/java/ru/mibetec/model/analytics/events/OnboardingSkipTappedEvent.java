@@ -9,8 +9,8 @@ public final class OnboardingSkipTappedEvent extends Event {
         // has no entry of its own.
         super(
             "onboarding_skip_tapped",
-                kotlin.collections.l0_2.f(kotlin.o_2.a(AnalyticsSystemType.POSTHOG, "client_onboarding_skip_tapped")),
-            kotlin.collections.r_2.o(new AnalyticsSystemType[]{
+                kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to(AnalyticsSystemType.POSTHOG, "client_onboarding_skip_tapped")),
+            kotlin.collections.CollectionsKt.listOf(new AnalyticsSystemType[]{
                 AnalyticsSystemType.FIREBASE,
                 AnalyticsSystemType.POSTHOG
                 }),

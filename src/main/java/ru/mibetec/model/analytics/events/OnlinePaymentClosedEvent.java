@@ -9,8 +9,8 @@ public final class OnlinePaymentClosedEvent extends Event {
         // fourth argument is null.
         super(
             "onlinePayment_closed",
-                kotlin.collections.l0_2.f(kotlin.o_2.a(AnalyticsSystemType.POSTHOG, "client_onlinePayment_closed")),
-            kotlin.collections.r_2.o(new AnalyticsSystemType[]{
+                kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to(AnalyticsSystemType.POSTHOG, "client_onlinePayment_closed")),
+            kotlin.collections.CollectionsKt.listOf(new AnalyticsSystemType[]{
                 AnalyticsSystemType.FIREBASE,
                 AnalyticsSystemType.POSTHOG
                 }),

@@ -9,8 +9,8 @@ public final class OnlinePaymentPaymentFailedEvent extends Event {
         // makes the two names drift apart.
         super(
             "onlinePayment_payment_failed",
-                kotlin.collections.l0_2.f(kotlin.o_2.a(AnalyticsSystemType.POSTHOG, "client_onlinePayment_payment_failed")),
-            kotlin.collections.r_2.o(new AnalyticsSystemType[]{
+                kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to(AnalyticsSystemType.POSTHOG, "client_onlinePayment_payment_failed")),
+            kotlin.collections.CollectionsKt.listOf(new AnalyticsSystemType[]{
                 AnalyticsSystemType.FIREBASE,
                 AnalyticsSystemType.POSTHOG
                 }),

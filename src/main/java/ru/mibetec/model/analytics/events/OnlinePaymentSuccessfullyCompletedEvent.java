@@ -9,8 +9,8 @@ public final class OnlinePaymentSuccessfullyCompletedEvent extends Event {
         // repeats the base name after client_.
         super(
             "onlinePayment_successfully_completed",
-                kotlin.collections.l0_2.f(kotlin.o_2.a(AnalyticsSystemType.POSTHOG, "client_onlinePayment_successfully_completed")),
-            kotlin.collections.r_2.o(new AnalyticsSystemType[]{
+                kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to(AnalyticsSystemType.POSTHOG, "client_onlinePayment_successfully_completed")),
+            kotlin.collections.CollectionsKt.listOf(new AnalyticsSystemType[]{
                 AnalyticsSystemType.FIREBASE,
                 AnalyticsSystemType.POSTHOG
                 }),

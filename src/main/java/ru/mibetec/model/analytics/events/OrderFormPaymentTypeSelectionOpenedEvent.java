@@ -1,8 +1,8 @@
 package ru.mibetec.model.analytics.events;
 
-import kotlin.collections.l0_2;
-import kotlin.collections.r_2;
-import kotlin.o_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.TuplesKt;
 
 import ru.mibetec.model.analytics.AnalyticsParam;
 import ru.mibetec.model.analytics.systems.AnalyticsSystemType;
@@ -13,27 +13,27 @@ public final class OrderFormPaymentTypeSelectionOpenedEvent extends Event {
      * Both payment types are stored as given; a null in either is not rejected.
      */
     @AnalyticsParam("selected_payment_method_before_opening")
-    private final OrderFormEvents$PaymentType selectedPaymentMethodBeforeOpening;
+    private final OrderFormEvents.PaymentType selectedPaymentMethodBeforeOpening;
 
     @AnalyticsParam("default_payment_method")
-    private final OrderFormEvents$PaymentType defaultPaymentMethod;
+    private final OrderFormEvents.PaymentType defaultPaymentMethod;
 
     // "orderForm_paymentTypeSelection_opened"
     public OrderFormPaymentTypeSelectionOpenedEvent(
-            OrderFormEvents$PaymentType selectedPaymentMethodBeforeOpening,
-            OrderFormEvents$PaymentType defaultPaymentMethod
+            OrderFormEvents.PaymentType selectedPaymentMethodBeforeOpening,
+            OrderFormEvents.PaymentType defaultPaymentMethod
     ) {
         // The POSTHOG name is not the base name with a prefix. It says paymentMethodSelectionPopup
         // where the base name says paymentTypeSelection.
         super(
                 "orderForm_paymentTypeSelection_opened",
-                l0_2.f(
-                        o_2.a(
+                MapsKt.mapOf(
+                        TuplesKt.to(
                                 AnalyticsSystemType.POSTHOG,
                                 "client_orderForm_paymentMethodSelectionPopup_opened"
                         )
                 ),
-                r_2.o(
+                CollectionsKt.listOf(
                         new AnalyticsSystemType[] {
                                 AnalyticsSystemType.FIREBASE,
                                 AnalyticsSystemType.POSTHOG
@@ -48,11 +48,11 @@ public final class OrderFormPaymentTypeSelectionOpenedEvent extends Event {
         this.defaultPaymentMethod = defaultPaymentMethod;
     }
 
-    public final OrderFormEvents$PaymentType getSelectedPaymentMethodBeforeOpening() {
+    public final OrderFormEvents.PaymentType getSelectedPaymentMethodBeforeOpening() {
         return this.selectedPaymentMethodBeforeOpening;
     }
 
-    public final OrderFormEvents$PaymentType getDefaultPaymentMethod() {
+    public final OrderFormEvents.PaymentType getDefaultPaymentMethod() {
         return this.defaultPaymentMethod;
     }
 }

@@ -9,8 +9,8 @@ public final class ProductSelectEodTappedEvent extends Event {
         // fresh event.
         super(
             "productSelect_eod_tapped",
-                kotlin.collections.l0_2.f(kotlin.o_2.a(AnalyticsSystemType.POSTHOG, "client_productSelect_eod_tapped")),
-            kotlin.collections.r_2.o(new AnalyticsSystemType[]{
+                kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to(AnalyticsSystemType.POSTHOG, "client_productSelect_eod_tapped")),
+            kotlin.collections.CollectionsKt.listOf(new AnalyticsSystemType[]{
                 AnalyticsSystemType.FIREBASE,
                 AnalyticsSystemType.POSTHOG
                 }),

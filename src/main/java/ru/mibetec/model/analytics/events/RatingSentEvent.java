@@ -12,7 +12,7 @@ public final class RatingSentEvent extends Event {
         super(
             "rating_sent",
             null,
-            kotlin.collections.r_2.o(new AnalyticsSystemType[]{
+            kotlin.collections.CollectionsKt.listOf(new AnalyticsSystemType[]{
                 AnalyticsSystemType.FIREBASE,
                 AnalyticsSystemType.CHAT
             }),

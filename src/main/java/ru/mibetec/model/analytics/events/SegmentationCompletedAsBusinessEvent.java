@@ -14,7 +14,7 @@ public final class SegmentationCompletedAsBusinessEvent extends Event {
         super(
             "segmentation_completed_as_business",
             null,
-            kotlin.collections.r_2.e(AnalyticsSystemType.FIREBASE),
+            kotlin.collections.CollectionsKt.listOf(AnalyticsSystemType.FIREBASE),
             null,
             10,
             null

@@ -12,7 +12,7 @@ public final class SegmentationCompletedAsPersonEvent extends Event {
         super(
                 "segmentation_completed_as_person",
                 null,
-                kotlin.collections.r_2.e(AnalyticsSystemType.FIREBASE),
+                kotlin.collections.CollectionsKt.listOf(AnalyticsSystemType.FIREBASE),
                 null,
                 10,
                 null

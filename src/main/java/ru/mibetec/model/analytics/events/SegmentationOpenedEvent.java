@@ -1,6 +1,6 @@
 package ru.mibetec.model.analytics.events;
 
-import kotlin.collections.r_2;
+import kotlin.collections.CollectionsKt;
 
 import ru.mibetec.model.analytics.systems.AnalyticsSystemType;
 
@@ -16,7 +16,7 @@ public final class SegmentationOpenedEvent extends Event {
         super(
                 "segmentation_opened",
                 null,
-                r_2.e(AnalyticsSystemType.FIREBASE),
+                CollectionsKt.listOf(AnalyticsSystemType.FIREBASE),
                 null,
                 10,
                 null

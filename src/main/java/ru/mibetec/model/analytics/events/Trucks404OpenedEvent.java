@@ -1,8 +1,8 @@
 package ru.mibetec.model.analytics.events;
 
-import kotlin.collections.l0_2;
-import kotlin.collections.r_2;
-import kotlin.o_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.TuplesKt;
 
 import ru.mibetec.model.analytics.systems.AnalyticsSystemType;
 
@@ -14,10 +14,10 @@ public final class Trucks404OpenedEvent extends Event {
         // that map.
         super(
                 "trucks404_opened",
-                l0_2.f(
-                        o_2.a(AnalyticsSystemType.POSTHOG, "client_trucks404_opened")
+                MapsKt.mapOf(
+                        TuplesKt.to(AnalyticsSystemType.POSTHOG, "client_trucks404_opened")
                 ),
-                r_2.o(
+                CollectionsKt.listOf(
                         new AnalyticsSystemType[] {
                                 AnalyticsSystemType.FIREBASE,
                                 AnalyticsSystemType.POSTHOG

@@ -42,7 +42,7 @@ internal class AndroidAppStartTracker(
     private var firstLaunch = firstLaunchDate == null
 
     private fun trackLaunch(isFirst: Boolean) {
-        Analytics.track(ClientAppLaunchedEvent(firstLaunch = isFirst))
+        Analytics.track(ClientAppLaunchedEvent(isFirst))
 
         // The first-visit event is skipped in debug builds, but the launch event is still sent.
         if (isFirst && DebugSettings.isDebug().not()) {

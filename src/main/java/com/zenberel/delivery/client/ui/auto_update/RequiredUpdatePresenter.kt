@@ -59,7 +59,7 @@ class RequiredUpdatePresenter(
     }
 
     fun onChatClick() {
-        Analytics.log(
+        Analytics.track(
             ChatClickedEvent(
                 AppUpdateEvents.PopupType.MANDATORY,
                 buildScreenId(),
@@ -71,7 +71,7 @@ class RequiredUpdatePresenter(
     }
 
     private fun trackUpdateClicked() {
-        Analytics.log(
+        Analytics.track(
             UpdateClickedEvent(
                 AppUpdateEvents.PopupType.MANDATORY,
                 buildScreenId(),
@@ -81,7 +81,7 @@ class RequiredUpdatePresenter(
     }
 
     private fun trackPopupShown() {
-        Analytics.log(
+        Analytics.track(
             PopupShownEvent(
                 AppUpdateEvents.PopupType.MANDATORY,
                 buildScreenId(),

@@ -43,7 +43,7 @@ class SuggestedUpdateDialog(
     }
 
     private fun trackPopupShown() {
-        Analytics.log(
+        Analytics.track(
             PopupShownEvent(
                 AppUpdateEvents.PopupType.SUGGESTED,
                 buildScreenId(),
@@ -79,7 +79,7 @@ class SuggestedUpdateDialog(
     }
 
     private fun trackUpdateClicked() {
-        Analytics.log(
+        Analytics.track(
             UpdateClickedEvent(
                 AppUpdateEvents.PopupType.SUGGESTED,
                 buildScreenId(),

@@ -90,7 +90,7 @@ class ClientNotificationSettingsPresenter(
                             // Puts the switch back to match senderName after the failed change.
                             refreshView()
                         } else {
-                            Analytics.track(AnalyticsUserProperties.SettingsWhiteLabelUserProperty(false))
+                            Analytics.setUserProperty(AnalyticsUserProperties.SettingsWhiteLabelUserProperty(false))
                         }
                     },
                     { e ->

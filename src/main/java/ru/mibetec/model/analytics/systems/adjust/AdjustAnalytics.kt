@@ -111,10 +111,10 @@ internal class AdjustAnalytics(
     private fun findEventToken(event: Event): String? {
 
         return if (DebugSettings.flavor() == "global") {
-            eventTokens[event.name()]
+            eventTokens[event.name]
         } else {
             val country = CountryProvider.instance().country()
-            countryEventTokens[country]?.get(event.name())
+            countryEventTokens[country]?.get(event.name)
         }
     }
 
@@ -182,14 +182,14 @@ internal class AdjustAnalytics(
 
     override fun setUserProperty(property: UserProperty) {
         // A null value removes the session parameter instead of storing it.
-        if (property.value() == null) {
-            Adjust.removeSessionCallbackParameter(property.key())
+        if (property.value == null) {
+            Adjust.removeSessionCallbackParameter(property.name)
         } else {
-            Adjust.addSessionCallbackParameter(property.key(), property.value())
+            Adjust.addSessionCallbackParameter(property.name, property.value)
         }
     }
 
-    override fun trackEvent(event: Event) {
+    override fun logEvent(event: Event) {
         val token = findEventToken(event) ?: return
 
         val adjustEvent = AdjustEvent(token)
@@ -202,7 +202,7 @@ internal class AdjustAnalytics(
         if (event is MonetaryEvent) {
             // Revenue goes to Adjust as a Double, so the amount is subject to Double precision.
             adjustEvent.setRevenue(
-                event.monetaryValue.amount().toDouble(), event.monetaryValue.currency()
+                event.monetaryValue.amount.toDouble(), event.monetaryValue.currencyCode
             )
         }
 

@@ -16,9 +16,9 @@ class DryRunAnalytics(private val attributionProvider: AttributionProvider?): An
 
     override val type = AnalyticsSystemType.DRY_RUN
 
-    override fun track(event: Event) {
+    override fun logEvent(event: Event) {
         // For non-monetary events this is empty, so the log line only gets extra spaces.
-        val monetaryValue = if (event is MonetaryEvent) "monetary value: ${event.monetaryValue()}" else ""
+        val monetaryValue = if (event is MonetaryEvent) "monetary value: ${event.monetaryValue}" else ""
         val sb = StringBuilder()
         // Attribution details are only appended when a non-empty attribution is known
         if (attributionProvider?.currentAttribution()?.isEmpty() == false) {
@@ -27,11 +27,11 @@ class DryRunAnalytics(private val attributionProvider: AttributionProvider?): An
             sb.append(" Source: ${attributionProvider.currentAttribution()?.source()}")
             sb.append(", Campaign: ${attributionProvider.currentAttribution()?.campaign()}")
         }
-        Logger.debug("DryRunAnalytics") { "Event: ${event.eventName()} params: ${event.params()} $monetaryValue $sb" }
+        Logger.debug("DryRunAnalytics") { "Event: ${event.name} params: ${event.params()} $monetaryValue $sb" }
     }
 
     override fun setUserProperty(property: UserProperty) {
-        Logger.debug("DryRunAnalytics") { "User property: ${property.name()} = ${property.value()}" }
+        Logger.debug("DryRunAnalytics") { "User property: ${property.name} = ${property.value}" }
     }
 
     companion object

@@ -257,9 +257,9 @@ class ComposeOrderConfirmationPresenter(
         // Guest and new-client events are logged only when the screen was opened without a login.
         if (!isLoggedIn) {
             if (isClientCreated) {
-                Analytics.log(OrderCreatedByNewClientEvent)
+                Analytics.track(OrderCreatedByNewClientEvent)
             } else {
-                Analytics.log(OrderCreatedByGuestEvent)
+                Analytics.track(OrderCreatedByGuestEvent)
             }
         }
     }
@@ -363,7 +363,7 @@ class ComposeOrderConfirmationPresenter(
                                 viewState.showError(strings.getString(StringRes.compose_order_invalid_parameters))
                                 viewState.setFormInvalid(true)
                             } else if (calculation.getErrors().any { it.code == ComposeOrderGenericError.Code.TRUCK_VEHICLE_TYPE_UNAVAILABLE }) {
-                                Analytics.log(Trucks404OpenedEvent())
+                                Analytics.track(Trucks404OpenedEvent())
                                 viewState.showTruckError(strings.getString(StringRes.error_card_not_loaded))
                             } else if (calculation.getErrors().any { it.code == ComposeOrderGenericError.Code.NUMBER_OF_DAYS_WITH_DEBT_EXCEEDED }) {
                                 viewState.showDebtError()
