@@ -8,7 +8,7 @@ import com.zenberel.delivery.client.ui.orders.compose_buyout_web.ComposeBuyoutOr
 import com.zenberel.delivery.client.ui.registration.presentation.RegistrationActivity
 import com.zenberel.delivery.client.ui.service.ServiceActivity
 import orderdetail.DetailOrderIntentFactory
-import recipientpoint.RecipientPointIntentFactory
+import recipientdetail.DetailRecipientPointIntentFactory
 import routing.OrdersListRouting
 import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.base.ui.base.Screen
@@ -31,7 +31,7 @@ import screens.ScreenSpec
  */
 class AppScreenFactory(
     private val detailOrderIntentFactory: DetailOrderIntentFactory,
-    private val detailRecipientPointIntentFactory: RecipientPointIntentFactory
+    private val detailRecipientPointIntentFactory: DetailRecipientPointIntentFactory
 ) : OrdersListRouting {
 
     private fun newOrderIntent(context: Context): Intent {
@@ -76,7 +76,7 @@ class AppScreenFactory(
 
     private fun orderDetailIntent(order: Order, context: Context): Intent {
         // Only the order id is passed on, not the Order, with both flags false.
-        return detailOrderIntentFactory.intent(context, order.id, false, false)
+        return detailOrderIntentFactory.createIntent(context, order.id, false, false)
     }
 
     private fun rateServiceIntent(
@@ -99,7 +99,7 @@ class AppScreenFactory(
     }
 
     private fun recipientPointIntent(recipientPoint: RecipientPoint, context: Context): Intent {
-        return detailRecipientPointIntentFactory.intent(context, recipientPoint.id)
+        return detailRecipientPointIntentFactory.createIntent(context, recipientPoint.id.value)
     }
 
     /**

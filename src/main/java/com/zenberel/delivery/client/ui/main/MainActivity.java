@@ -147,8 +147,8 @@ import routing.OrdersListRouting;
 
 import screens.FragmentScreenFactory;
 
-import orders.DetailOrderIntentFactory;
-import events.EventLogger;
+import orderdetail.DetailOrderIntentFactory;
+import maintenance.MaintenanceProvider;
 import logging.Logger;
 import permissions.PermissionProvider;
 import ru.mibetec.base.strings.StringProvider;
@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
     PromoManager promoManager;
     @Inject StringProvider pushNotifier;
     @Inject PermissionProvider notificationSettings;
-    @Inject EventLogger maintenanceModeGate;
+    @Inject MaintenanceProvider maintenanceModeGate;
     @Inject FirebaseConfigProviderContract firebaseConfigProvider;
     @Inject AppConfigProvider2 appConfig;
     @Inject Region2 onboardingState;

@@ -44,7 +44,7 @@ import logging.logError
 import schedulers.AppSchedulers
 import io.reactivex.Completable
 import com.zenberel.delivery.client.ui.BaseFragment
-import navigation.DetailOrderIntentFactory
+import orderdetail.DetailOrderIntentFactory
 import ru.mibetec.base.strings.StringProvider
 
 class ComposeOrderConfirmationFragment :

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.client.ui.orders.compose.confirmation;
 
 import di.PresenterProvider;
-import navigation.DetailOrderIntentFactory;
+import orderdetail.DetailOrderIntentFactory;
 import ru.mibetec.base.strings.StringProvider;
 
 /**
