@@ -1,6 +1,6 @@
 package rating
 
-import model.RatingGround
+import rating.RatingGround
 
 /**
  * Arguments are positional, so their order must match RatingGround's constructor.

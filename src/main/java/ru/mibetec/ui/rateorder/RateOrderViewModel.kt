@@ -3,7 +3,7 @@ package ru.mibetec.ui.rateorder
 import android.os.CountDownTimer
 import com.borzodelivery.base.mvvm.ViewModel
 import currency.CurrencyFormatProvider
-import grounds.RatingGround
+import rating.RatingGround
 import logging.Logger
 import navigation.Router
 import rating.RatingRequest

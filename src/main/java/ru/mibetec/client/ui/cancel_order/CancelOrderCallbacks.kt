@@ -1,0 +1,16 @@
+package ru.mibetec.client.ui.cancel_order
+
+/**
+ * Told by the cancel order panel what became of the cancellation.
+ */
+interface CancelOrderCallbacks {
+
+    /** The client closed the panel without cancelling. */
+    fun onCancelOrderClosed()
+
+    /** The reasons could not be loaded or the cancellation failed. */
+    fun onCancelOrderError()
+
+    /** The order was cancelled; ok is the server's answer on whether it needs no further step. */
+    fun onCancelOrderResult(ok: Boolean)
+}
