@@ -10,4 +10,9 @@ public abstract class ResourceIds {
 
     // named members the code reads
     public static int phoneNumberValidationActivityTitle = R.id.phoneNumberValidationActivityTitle;
+    // layouts the main screen inflates
+    public static int bottomNavigationContainer = R.layout.bottom_navigation_container;
+    public static int greetingPanel = R.layout.greeting_panel;
+    public static int conferenceBadge = R.layout.conference_badge;
+    public static int promoTooltip = R.layout.promo_tooltip;
 }

@@ -33,7 +33,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentFactory;
 import androidx.lifecycle.Lifecycle;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -267,14 +267,14 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
             // The cast on the next lines relies on showTab having made an OrdersListFlowFragment
             // the main flow fragment.
             showTab(ResourceIds2.ordersTab);
-            getSupportFragmentManager().h0();
+            getSupportFragmentManager().executePendingTransactions();
             ((OrdersListFlowFragment) mainFlowFragment).openPage(ordersListPath.getPageType());
         } else if (mainPath instanceof MainPath.Profile) {
             MainPath.Profile profilePath = (MainPath.Profile) mainPath;
             // The cast on the next lines relies on showTab having made a ProfileFlowFragment the
             // main flow fragment.
             showTab(ResourceIds2.profileTab);
-            getSupportFragmentManager().h0();
+            getSupportFragmentManager().executePendingTransactions();
             ((ProfileFlowFragment) mainFlowFragment).openPath(profilePath.getProfilePath());
         } else if (mainPath == MainPath.Chat.INSTANCE) {
             openChat();
@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
         // CoordinatorLayout params, which makes the cast below valid before the view is added.
         bottomPanelContainer = (ViewGroup) LayoutInflater.from(this).inflate(ResourceIds.bottomNavigationContainer, rootLayout, false);
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) bottomPanelContainer.getLayoutParams();
-        params.c = Gravity.BOTTOM;
+        params.gravity = Gravity.BOTTOM;
         rootLayout.addView(bottomPanelContainer);
         bottomNav = findViewById(ResourceIds2.bottomNavigation);
         (overlayView = findViewById(ResourceIds2.overlay)).setOnClickListener(v -> onPromoDismissed(v));
@@ -323,9 +323,9 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
 
         bottomNav.setLabelVisibilityMode(NavigationBarView.LABEL_VISIBILITY_LABELED);
         bottomNav.setOnNavigationItemSelectedListener(this::onNavigationItemSelected);
-        BadgeDrawable badge = bottomNav.e(ResourceIds2.profileTab);
-        badge.z(ContextCompat.getColor(this, ColorIds.badgeBackground));
-        badge.A(false);
+        BadgeDrawable badge = bottomNav.getOrCreateBadge(ResourceIds2.profileTab);
+        badge.setBackgroundColor(ContextCompat.getColor(this, ColorIds.badgeBackground));
+        badge.setVisible(false);
         tb.setNavigationIcon(null);
         setRootScreen(true);
 
@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
         // Profile paths then cast the fragment that showTab installed.
         if (savedInstanceState == null) {
             showTab(ResourceIds2.ordersTab);
-            getSupportFragmentManager().h0();
+            getSupportFragmentManager().executePendingTransactions();
             navigateTo(parsePath(getIntent()));
         } else {
             // Restore the selected tab when the profile flow survived recreation
@@ -357,9 +357,9 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
         super.onResume();
         bottomPanelContainer.addOnLayoutChangeListener(MainActivity.this::onLayoutChanged);
         routeOnStart();
-        lifecycleDisposables.b(authProvider
+        lifecycleDisposables.add(authProvider
                 .observeUser()
-                .P(AppSchedulers.main())
+                .observeOn(AppSchedulers.main())
                 .subscribe(MainActivity.this::updateProfileBadge, MainActivity::logProfileErrorText));
         subscribeToUpdates();
 
@@ -376,13 +376,13 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
      * enabled in config. It is hidden whenever there is no session.
      */
     private void updateProfileBadge(ValueHolder v) {
-        BadgeDrawable badge = bottomNav.e(ResourceIds2.profileTab);
+        BadgeDrawable badge = bottomNav.getOrCreateBadge(ResourceIds2.profileTab);
         AuthSession authSession = authProvider.getSession();
         if (authSession != null) {
             boolean isVisible = !authProvider.getSession().getNotifications().isEmpty() && appConfig.getConfig().isProfileBadgeEnabled();
-            badge.A(isVisible);
+            badge.setVisible(isVisible);
         } else {
-            badge.A(false);
+            badge.setVisible(false);
         }
 
     }
@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
     protected void subscribeToUpdates() {
         updateSubscription = appUpdateManagerHelper
                 .observeState()
-                .P(AppSchedulers.main())
+                .observeOn(AppSchedulers.main())
                 .subscribe(MainActivity.this::onUpdateStateChanged, MainActivity::logError);
     }
 
@@ -452,10 +452,10 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
      * attachPanelBehavior.
      */
     private void showWelcomeBack() {
-        getSupportFragmentManager().beginTransaction().b(
+        getSupportFragmentManager().beginTransaction().add(
             ResourceIds2.welcomeBackContainer,
             WelcomeBackFragment.newInstance()
-        ).i();
+        ).commit();
 
         secondaryPanel.setCanChildScrollUpCallback(MainActivity.this::canScrollChildUp);
         secondaryPanel.setOnPositionChangedCallback(MainActivity.this::onPanelPositionChanged);
@@ -503,7 +503,7 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
     private Unit onPanelPositionChanged(BottomPanel.Position position, Boolean callback) {
         if (position != BottomPanel.Position.EXPANDED) {
             final Fragment w= getSupportFragmentManager().findFragmentById(ResourceIds2.welcomeBackContainer);
-            getSupportFragmentManager().beginTransaction().r(w).i();
+            getSupportFragmentManager().beginTransaction().remove(w).commit();
             regionSelector.markShown();
 
             routeOnStart();
@@ -679,7 +679,7 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
     public void onOpenOrders() {
         skipProfileTab = true;
         bottomNav.setSelectedItemId(ResourceIds2.conferenceTab);
-        getSupportFragmentManager().h0();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     private boolean isTooltipSuppressed() {
@@ -695,7 +695,7 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
      * Every notification permission screen opened from here reports the main activity as its
      * caller. wasRequested in routeOnStart checks the same caller.
      */
-    private static Fragment buildNotificationFragment(t_2 t) {
+    private static Fragment buildNotificationFragment(FragmentFactory t) {
         return NotificationPermissionFragment.Companion.newInstance(CallerType.MAIN_ACTIVITY);
     }
 
@@ -1029,7 +1029,7 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
     private void showMaintenance(UseCase useCase, FragmentManager fragmentManager) {
         maintenanceTag = new MaintenanceScreen(UseCase.ON_CREATE_ORDER).getTag();
         new MaintenanceScreen(useCase)
-                .createFragment(fragmentManager.z0())
+                .createFragment(fragmentManager.getFragmentFactory())
                 .show(fragmentManager, maintenanceTag);
     }
 
@@ -1129,12 +1129,12 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
             // The items are added in the order orders 0, new order 1, conference 2, chat 3,
             // profile 4. Reordering the menu in onCreate moves this styling to another item.
             BottomNavigationItemView item = (BottomNavigationItemView) menuView.getChildAt(2);
-            View icon = item.findViewById(d8.f_2.U);
+            View icon = item.findViewById(com.google.android.material.R.id.navigation_bar_item_icon_view);
 
             icon.setPadding(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, metrics), 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17f, metrics));
             icon.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             icon.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
-            View label = item.findViewById(d8.f_2.T);
+            View label = item.findViewById(com.google.android.material.R.id.navigation_bar_item_labels_group);
             label.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             label.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             addBadgeView(this, bottomNav, ResourceIds2.conferenceTab);
