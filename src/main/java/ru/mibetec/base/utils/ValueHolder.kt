@@ -3,4 +3,4 @@ package ru.mibetec.base.utils
 /**
  * Holds a possibly null value, which is null when no argument is given.
  */
-class ValueHolder(val value: Any? = null)
+class ValueHolder<T>(val value: T? = null)
