@@ -1,0 +1,30 @@
+package ru.mibetec.base.model.session
+
+import android.content.Context
+import com.zenberel.delivery.client.api.Api
+
+/**
+ * Keeps the server session in the same preferences entry as AuthorizationManager, so the old and
+ * the new request layers send one session. Once created it is the store the old Api reads the
+ * session from and writes a returned one to.
+ */
+class SessionManager(context: Context) : SessionProvider {
+
+    private val preferences = context.applicationContext
+        .getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
+
+    override var session: String?
+        get() = preferences.getString(SESSION_KEY, null)
+        set(value) {
+            preferences.edit().putString(SESSION_KEY, value).apply()
+        }
+
+    init {
+        Api.setSessionManager(this)
+    }
+
+    private companion object {
+        const val PREFERENCES_NAME = "com.delivery.india.client"
+        const val SESSION_KEY = "MIBETEC_SESSION_KEY"
+    }
+}

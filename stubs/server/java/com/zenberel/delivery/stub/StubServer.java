@@ -1,0 +1,1018 @@
+// Server stand-in: the delivery service's API on 127.0.0.1, keeping clients, sessions and orders in memory.
+package com.zenberel.delivery.stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Serves the app's calls under {@link #getBaseUrl()}. Every answer is a JSON object with
+ * "is_successful", "errors", "warnings", "parameter_errors" and "parameter_warnings" beside the
+ * call's own fields; a failed call answers with HTTP 400 (401 without a valid session). The session
+ * travels in the X-Session header and is handed out by the login and registration calls.
+ */
+public final class StubServer {
+    public static final String SESSION_HEADER = "X-Session";
+    static final String PATH = "/api/client/";
+
+    private static final double PICKUP_PRICE = 100;
+    private static final double DROPOFF_PRICE = 80;
+    private static final int MAX_TOTAL_WEIGHT_KG = 500;
+    private static final double MAX_INSURANCE = 30000;
+    private static final double MAX_TAKING = 50000;
+    private static final long[] VEHICLE_TYPES = {1, 2, 3, 4};
+
+    private final HttpServer http;
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Handler> routes = new HashMap<>();
+
+    private final List<Map<String, Object>> clients = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Map<String, Object>> sessions = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final List<Map<String, Object>> orders = Collections.synchronizedList(new ArrayList<>());
+    private final List<Map<String, Object>> messages = Collections.synchronizedList(new ArrayList<>());
+    private final List<Map<String, Object>> received = Collections.synchronizedList(new ArrayList<>());
+    private long nextId = 1;
+
+    interface Handler {
+        Reply handle(Call call);
+    }
+
+    /** One incoming call: its query, its JSON body and the client of its session (null if none). */
+    static final class Call {
+        final String path;
+        final Map<String, String> query;
+        final Map<String, Object> body;
+        final String session;
+        final Map<String, Object> client;
+
+        Call(String path, Map<String, String> query, Map<String, Object> body, String session, Map<String, Object> client) {
+            this.path = path;
+            this.query = query;
+            this.body = body;
+            this.session = session;
+            this.client = client;
+        }
+
+        String param(String name) {
+            Object value = body.containsKey(name) ? body.get(name) : query.get(name);
+            return value == null ? null : value.toString();
+        }
+    }
+
+    /** An answer under construction: the call's own fields and its errors. */
+    static final class Reply {
+        final Map<String, Object> fields = new LinkedHashMap<>();
+        final List<Object> errors = new ArrayList<>();
+        final Map<String, Object> parameterErrors = new LinkedHashMap<>();
+        final Map<String, Object> parameterWarnings = new LinkedHashMap<>();
+        int status = 200;
+
+        Reply put(String key, Object value) {
+            fields.put(key, value);
+            return this;
+        }
+
+        Reply error(String label) {
+            errors.add(label);
+            return this;
+        }
+
+        @SuppressWarnings("unchecked")
+        Reply parameterError(String parameter, String label) {
+            ((List<Object>) parameterErrors.computeIfAbsent(parameter, k -> new ArrayList<>())).add(label);
+            return this;
+        }
+
+        @SuppressWarnings("unchecked")
+        Reply parameterWarning(String parameter, String label) {
+            ((List<Object>) parameterWarnings.computeIfAbsent(parameter, k -> new ArrayList<>())).add(label);
+            return this;
+        }
+
+        boolean failed() {
+            return !errors.isEmpty() || !parameterErrors.isEmpty();
+        }
+
+        String toJson() {
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("is_successful", !failed());
+            out.put("errors", errors);
+            out.put("warnings", new ArrayList<>());
+            out.put("parameter_errors", parameterErrors.isEmpty() ? new ArrayList<>() : parameterErrors);
+            out.put("parameter_warnings", parameterWarnings.isEmpty() ? new ArrayList<>() : parameterWarnings);
+            out.putAll(fields);
+            return Json.write(out);
+        }
+    }
+
+    private StubServer(HttpServer http) {
+        this.http = http;
+        routes.put("send-sms-code", this::sendSmsCode);
+        routes.put("verify-phone", this::verifyPhone);
+        routes.put("validate-register-person", call -> registration(call, false));
+        routes.put("register-person", call -> registration(call, true));
+        routes.put("login-person", call -> login(call, "phone"));
+        routes.put("login-store", call -> login(call, "email"));
+        routes.put("logout", this::logout);
+        routes.put("client", call -> signedIn(call, new Reply().put("client", clientJson(call.client))));
+        routes.put("random-password", call -> new Reply().put("password", randomPassword()));
+        routes.put("validate-change-person-password", this::validateChangePassword);
+        routes.put("send-recovery-email", this::sendRecoveryEmail);
+        routes.put("settings", this::settings);
+        routes.put("region-settings", this::regionSettings);
+        routes.put("set-region", this::setRegion);
+        routes.put("cancel-reasons", call -> new Reply().put("reasons", cancelReasons()));
+        routes.put("translations", call -> new Reply().put("translations", translations()));
+        routes.put("captcha-url", call -> new Reply().put("captcha_url", getBaseUrl() + "captcha/" + randomToken()));
+        routes.put("address-suggestions", this::addressSuggestions);
+        routes.put("calculate-order", call -> order(call, false));
+        routes.put("create-order", call -> order(call, true));
+        routes.put("orders", this::orders);
+        routes.put("order-messages", this::orderMessages);
+        routes.put("set-last-read-message-id", this::setLastReadMessage);
+        routes.put("rate-order", this::rateOrder);
+        routes.put("report-problem", this::reportProblem);
+        routes.put("request-call", call -> signedIn(call, record(call, new Reply())));
+        routes.put("recent-addresses", call -> signedIn(call, new Reply().put("recent_addresses", recentAddresses(call.client))));
+        routes.put("order-stats", call -> signedIn(call, statistics(call.client)));
+        routes.put("recipient-points", this::recipientPoints);
+        routes.put("courier-previous-points", this::courierPreviousPoints);
+        routes.put("add-device-token", call -> record(call, new Reply()));
+        routes.put("set-client-source", call -> record(call, new Reply()));
+        http.createContext(PATH, this::serve);
+    }
+
+    /** Starts a server on 127.0.0.1 on a free port. */
+    public static StubServer start() throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        StubServer server = new StubServer(http);
+        http.start();
+        return server;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The URL the app's base URL setting takes, ending with "/". */
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + PATH;
+    }
+
+    /** Registers a person client as if through the app, for tests that start signed up. */
+    public synchronized void addPerson(String phone, String password, String name) {
+        Map<String, Object> client = new LinkedHashMap<>();
+        client.put("client_id", nextId++);
+        client.put("type", "person");
+        client.put("name", name);
+        client.put("phone", digits(phone));
+        client.put("password", password);
+        client.put("is_buyout_allowed", false);
+        clients.add(client);
+    }
+
+    /** The last code sent by SMS to the phone, as the person would read it. */
+    public String getSentCode(String phone) {
+        return smsCodes.get(digits(phone));
+    }
+
+    /** What the app sent to the calls that only deliver data (device token, client source, call requests). */
+    public List<Map<String, Object>> getReceived() {
+        synchronized (received) {
+            return new ArrayList<>(received);
+        }
+    }
+
+    /** Moves an order to another status, as its courier would. */
+    public void setOrderStatus(long orderId, String status) {
+        Map<String, Object> order = findOrder(orderId, null);
+        if (order != null) {
+            order.put("status", status);
+            if ("completed".equals(status) || "canceled".equals(status)) {
+                order.put("finished", now());
+                order.put("is_cancelable", false);
+                order.put("is_rateable", "completed".equals(status));
+            }
+        }
+    }
+
+    // ---- serving ----
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(PATH.length());
+        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        Map<String, Object> body = Json.parseObject(readAll(exchange.getRequestBody()));
+        String session = exchange.getRequestHeaders().getFirst(SESSION_HEADER);
+        Map<String, Object> client = session == null ? null : sessions.get(session);
+        Handler handler = routes.get(path);
+        Reply reply;
+        if (handler == null) {
+            reply = new Reply().error("unexpected_error");
+            reply.status = 404;
+        } else {
+            synchronized (this) {
+                reply = handler.handle(new Call(path, query, body, session, client));
+            }
+        }
+        if (reply.failed() && reply.status == 200) {
+            reply.status = 400;
+        }
+        byte[] out = reply.toJson().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply.status, out.length);
+        try (OutputStream stream = exchange.getResponseBody()) {
+            stream.write(out);
+        }
+    }
+
+    private static Reply signedIn(Call call, Reply reply) {
+        if (call.client == null) {
+            Reply refused = new Reply().error("unauthorized");
+            refused.status = 401;
+            return refused;
+        }
+        return reply;
+    }
+
+    private Reply record(Call call, Reply reply) {
+        Map<String, Object> entry = new LinkedHashMap<>(call.body);
+        entry.putAll(call.query);
+        entry.put("method", call.path);
+        received.add(entry);
+        return reply;
+    }
+
+    // ---- clients and sessions ----
+
+    private Reply sendSmsCode(Call call) {
+        String phone = call.param("phone");
+        Reply reply = new Reply();
+        if (phone == null || phone.isEmpty()) {
+            return reply.parameterError("phone", "required");
+        }
+        if (!validPhone(phone)) {
+            return reply.parameterError("phone", "invalid_phone");
+        }
+        smsCodes.put(digits(phone), String.format(Locale.ROOT, "%04d", random.nextInt(10000)));
+        return reply;
+    }
+
+    private Reply verifyPhone(Call call) {
+        Reply reply = new Reply();
+        checkCode(call, reply);
+        return reply;
+    }
+
+    private void checkCode(Call call, Reply reply) {
+        String phone = call.param("phone");
+        String code = call.param("code");
+        if (code == null || code.isEmpty()) {
+            reply.parameterError("code", "required");
+        } else if (phone == null || !code.equals(smsCodes.get(digits(phone)))) {
+            reply.parameterError("code", "invalid_code");
+        }
+    }
+
+    private Reply registration(Call call, boolean register) {
+        Reply reply = new Reply();
+        String phone = call.param("phone");
+        String password = call.param("password");
+        String name = call.param("user_name");
+        if (phone == null || phone.isEmpty()) {
+            reply.parameterError("phone", "required");
+        } else if (!validPhone(phone)) {
+            reply.parameterError("phone", "invalid_phone");
+        } else if (findClient("phone", digits(phone)) != null) {
+            reply.parameterError("phone", "already_exists");
+        }
+        checkCode(call, reply);
+        if (name == null || name.trim().isEmpty()) {
+            reply.parameterError("user_name", "required");
+        }
+        checkPassword(password, null, reply);
+        if (register && !reply.failed()) {
+            addPerson(phone, password, name.trim());
+            Map<String, Object> client = findClient("phone", digits(phone));
+            smsCodes.remove(digits(phone));
+            reply.put("session", openSession(client));
+        }
+        return reply;
+    }
+
+    private Reply login(Call call, String by) {
+        String login = call.param(by);
+        String password = call.param("password");
+        Map<String, Object> client = login == null ? null : findClient(by, "phone".equals(by) ? digits(login) : login);
+        if (client == null || !String.valueOf(client.get("password")).equals(password)) {
+            Reply reply = new Reply().error("invalid_credentials");
+            reply.status = 401;
+            return reply;
+        }
+        return new Reply().put("session", openSession(client));
+    }
+
+    private Reply logout(Call call) {
+        if (call.session != null) {
+            sessions.remove(call.session);
+        }
+        return new Reply().put("session", null);
+    }
+
+    private Reply validateChangePassword(Call call) {
+        Reply reply = new Reply();
+        String phone = call.param("phone");
+        Map<String, Object> client = phone == null ? null : findClient("phone", digits(phone));
+        if (client == null) {
+            reply.parameterError("phone", "invalid_phone");
+        }
+        checkPassword(call.param("password"), client, reply);
+        return reply;
+    }
+
+    /** A password under 8 characters, or of one kind of character only, is easy: a warning, not an error. */
+    private static void checkPassword(String password, Map<String, Object> client, Reply reply) {
+        if (password == null || password.isEmpty()) {
+            reply.parameterError("password", "required");
+            return;
+        }
+        if (client != null && password.equals(client.get("password"))) {
+            reply.parameterError("password", "invalid_password_reused");
+        }
+        boolean letters = password.chars().anyMatch(Character::isLetter);
+        boolean figures = password.chars().anyMatch(Character::isDigit);
+        if (password.length() < 8 || !letters || !figures) {
+            reply.parameterWarning("password", "invalid_password_easy");
+        }
+    }
+
+    private Reply sendRecoveryEmail(Call call) {
+        String email = call.param("email");
+        if (email == null || findClient("email", email) == null) {
+            return new Reply().parameterError("email", "invalid_email");
+        }
+        return new Reply();
+    }
+
+    private Map<String, Object> findClient(String key, String value) {
+        synchronized (clients) {
+            for (Map<String, Object> client : clients) {
+                if (value.equals(client.get(key))) {
+                    return client;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String openSession(Map<String, Object> client) {
+        String session = randomToken();
+        sessions.put(session, client);
+        return session;
+    }
+
+    private static Map<String, Object> clientJson(Map<String, Object> client) {
+        Map<String, Object> json = new LinkedHashMap<>(client);
+        json.remove("password");
+        json.remove("region_id");
+        return json;
+    }
+
+    private String randomPassword() {
+        String letters = "abcdefghjkmnpqrstuvwxyz";
+        StringBuilder password = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            password.append(letters.charAt(random.nextInt(letters.length())));
+        }
+        return password.append(10 + random.nextInt(90)).toString();
+    }
+
+    private String randomToken() {
+        return Long.toHexString(random.nextLong() & Long.MAX_VALUE) + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+    }
+
+    // ---- regions and settings ----
+
+    private static List<Map<String, Object>> regions() {
+        return Arrays.asList(
+                region(1, "Central", 19800000L, 28.61, 77.21),
+                region(2, "Western", 19800000L, 19.08, 72.88));
+    }
+
+    private static Map<String, Object> region(long id, String name, long offset, double lat, double lon) {
+        Map<String, Object> region = new LinkedHashMap<>();
+        region.put("region_id", id);
+        region.put("region_name", name);
+        region.put("timezone_offset", offset);
+        region.put("initial_zoom", 11);
+        region.put("map_center", Arrays.asList(lat, lon));
+        region.put("bound_north_lat", lat + 0.5);
+        region.put("bound_south_lat", lat - 0.5);
+        region.put("bound_east_lng", lon + 0.5);
+        region.put("bound_west_lng", lon - 0.5);
+        return region;
+    }
+
+    private static Map<String, Object> findRegion(String id) {
+        for (Map<String, Object> region : regions()) {
+            if (String.valueOf(region.get("region_id")).equals(id)) {
+                return region;
+            }
+        }
+        return null;
+    }
+
+    private Reply settings(Call call) {
+        Map<String, Object> tariff = new LinkedHashMap<>();
+        tariff.put("pickup_price", PICKUP_PRICE);
+        tariff.put("dropoff_price", DROPOFF_PRICE);
+        tariff.put("max_total_weight_kg", MAX_TOTAL_WEIGHT_KG);
+        List<Object> fees = new ArrayList<>();
+        for (long vehicle : VEHICLE_TYPES) {
+            for (int step = 0; step < 3; step++) {
+                Map<String, Object> fee = new LinkedHashMap<>();
+                fee.put("vehicle_type_id", vehicle);
+                fee.put("max_weight_kg", weightStep(vehicle, step));
+                fee.put("weight_fee_amount", String.format(Locale.ROOT, "%.2f", step * 50.0));
+                fee.put("default_weight_kg", weightStep(vehicle, 0));
+                fee.put("is_default", step == 0);
+                fees.add(fee);
+            }
+        }
+        tariff.put("weight_fee_settings", fees);
+        Map<String, Object> config = new LinkedHashMap<>();
+        config.put("phone_number_full_length", 12);
+        config.put("phone_number_required_prefix", "91");
+        config.put("phone_number_local_prefix", "0");
+        Object regionId = call.client != null && call.client.get("region_id") != null ? call.client.get("region_id") : 1L;
+        return new Reply()
+                .put("current_region_id", regionId)
+                .put("current_tariff", tariff)
+                .put("config", config)
+                .put("app_min_version", "1.0")
+                .put("is_motobox_required", false)
+                .put("regions", regions());
+    }
+
+    private static long weightStep(long vehicle, int step) {
+        return vehicle * 10 * (step + 1);
+    }
+
+    private Reply regionSettings(Call call) {
+        Map<String, Object> region = findRegion(call.param("region_id"));
+        if (region == null) {
+            return new Reply().parameterError("region_id", "invalid_region");
+        }
+        return new Reply().put("region", region);
+    }
+
+    private Reply setRegion(Call call) {
+        Map<String, Object> region = findRegion(call.param("region_id"));
+        if (region == null) {
+            return new Reply().parameterError("region_id", "invalid_region");
+        }
+        if (call.client != null) {
+            call.client.put("region_id", region.get("region_id"));
+        }
+        return new Reply();
+    }
+
+    private static List<Object> cancelReasons() {
+        List<Object> reasons = new ArrayList<>();
+        String[][] table = {{"changed_plans", "Plans changed"}, {"long_wait", "Waiting too long"}, {"other", "Other"}};
+        for (String[] row : table) {
+            Map<String, Object> reason = new LinkedHashMap<>();
+            reason.put("code", row[0]);
+            reason.put("name", row[1]);
+            reasons.add(reason);
+        }
+        return reasons;
+    }
+
+    private static List<Object> translations() {
+        List<Object> result = new ArrayList<>();
+        String[][] table = {{"order_rules", "Delivery rules"}, {"insurance_agreement", "Insurance terms"}};
+        for (String[] row : table) {
+            Map<String, Object> translation = new LinkedHashMap<>();
+            translation.put("code", row[0]);
+            translation.put("value", row[1]);
+            result.add(translation);
+        }
+        return result;
+    }
+
+    private Reply addressSuggestions(Call call) {
+        String hint = call.param("address") == null ? "" : call.param("address").toLowerCase(Locale.ROOT);
+        Map<String, Object> region = findRegion(call.param("region_id") == null ? "1" : call.param("region_id"));
+        String city = region == null ? "" : String.valueOf(region.get("region_name"));
+        String[] streets = {"Station Road 1", "Market Street 12", "Park Avenue 7", "River Lane 3", "Temple Road 21"};
+        List<Object> suggestions = new ArrayList<>();
+        for (String street : streets) {
+            if (!hint.isEmpty() && street.toLowerCase(Locale.ROOT).contains(hint)) {
+                Map<String, Object> suggestion = new LinkedHashMap<>();
+                suggestion.put("street_level_address", street);
+                suggestion.put("city_level_address", city);
+                suggestions.add(suggestion);
+            }
+        }
+        return new Reply().put("suggestions", suggestions);
+    }
+
+    // ---- orders ----
+
+    /** Checks an order as the app sends it and prices it; create also stores it for the client. */
+    @SuppressWarnings("unchecked")
+    private Reply order(Call call, boolean create) {
+        Reply reply = new Reply();
+        Map<String, Object> body = call.body;
+        List<Object> points = body.get("points") instanceof List ? (List<Object>) body.get("points") : new ArrayList<>();
+        if (points.size() < 2) {
+            reply.parameterError("points", "min_length");
+        }
+        double weight = number(body.get("total_weight"), 0);
+        if (weight < 0) {
+            reply.parameterError("total_weight", "min_value");
+        } else if (weight > MAX_TOTAL_WEIGHT_KG) {
+            reply.parameterError("total_weight", "max_value");
+        }
+        double insurance = number(body.get("insurance"), 0);
+        if (insurance > MAX_INSURANCE) {
+            reply.parameterError("insurance", "max_value");
+        }
+        long vehicle = (long) number(body.get("vehicle_type_id"), VEHICLE_TYPES[0]);
+        if (Arrays.stream(VEHICLE_TYPES).noneMatch(v -> v == vehicle)) {
+            reply.parameterError("vehicle_type_id", "invalid_vehicle_type");
+        }
+        if (create && (body.get("matter") == null || String.valueOf(body.get("matter")).trim().isEmpty())) {
+            reply.parameterError("matter", "required");
+        }
+        List<Object> pointErrors = new ArrayList<>();
+        boolean anyPointError = false;
+        OffsetDateTime previousEnd = null;
+        for (Object item : points) {
+            Map<String, Object> point = item instanceof Map ? (Map<String, Object>) item : new LinkedHashMap<>();
+            Map<String, Object> errors = new LinkedHashMap<>();
+            if (point.get("address") == null || String.valueOf(point.get("address")).trim().isEmpty()) {
+                errors.put("address", new ArrayList<>(Collections.singletonList("required")));
+            }
+            if (point.get("phone") != null && !validPhone(String.valueOf(point.get("phone")))) {
+                errors.put("phone", new ArrayList<>(Collections.singletonList("invalid_phone")));
+            }
+            OffsetDateTime start = time(point.get("required_time_start"));
+            OffsetDateTime end = time(point.get("required_time"));
+            if (end != null && end.isBefore(OffsetDateTime.now(ZoneOffset.UTC))) {
+                errors.put("required_time", new ArrayList<>(Collections.singletonList("cannot_be_past")));
+            } else if (start != null && end != null && start.isAfter(end)) {
+                errors.put("required_time_start", new ArrayList<>(Collections.singletonList("start_after_end")));
+            } else if (end != null && previousEnd != null && end.isBefore(previousEnd)) {
+                errors.put("required_time", new ArrayList<>(Collections.singletonList("earlier_than_previous_point")));
+            }
+            if (end != null) {
+                previousEnd = end;
+            }
+            if (number(point.get("taking"), 0) > MAX_TAKING) {
+                errors.put("taking", new ArrayList<>(Collections.singletonList("max_value")));
+            }
+            anyPointError |= !errors.isEmpty();
+            pointErrors.add(errors.isEmpty() ? new ArrayList<>() : errors);
+        }
+        if (anyPointError) {
+            reply.parameterErrors.put("points", pointErrors);
+        }
+        Map<String, Object> client = call.client;
+        String clientPhone = call.param("client_phone");
+        if (create && client == null && (clientPhone == null || !validPhone(clientPhone))) {
+            reply.error("unauthorized");
+        }
+        if (reply.failed()) {
+            return reply;
+        }
+        Map<String, Object> order = buildOrder(body, points, vehicle, weight, insurance);
+        if (create) {
+            order.put("client_id", client != null ? client.get("client_id") : null);
+            order.put("client_phone", client != null ? client.get("phone") : digits(clientPhone));
+            orders.add(order);
+            reply.put("created_orders_count", ordersOf(client, null).size());
+        }
+        return reply.put("order", order);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> buildOrder(Map<String, Object> body, List<Object> points, long vehicle, double weight, double insurance) {
+        long orderId = nextId++;
+        double deliveryFee = PICKUP_PRICE + DROPOFF_PRICE * (points.size() - 1);
+        double weightFee = 0;
+        for (int step = 0; step < 3; step++) {
+            if (weight > weightStep(vehicle, step)) {
+                weightFee = (step + 1) * 50.0;
+            }
+        }
+        double insuranceFee = Math.round(insurance) / 100.0;
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("order_id", orderId);
+        order.put("created", now());
+        order.put("is_timed", Boolean.TRUE.equals(body.get("is_timed")));
+        order.put("matter", body.get("matter") == null ? "" : String.valueOf(body.get("matter")));
+        order.put("total_weight", weight);
+        order.put("total_weight_label", String.format(Locale.ROOT, "%.0f kg", weight));
+        order.put("payment", money(deliveryFee + weightFee + insuranceFee));
+        order.put("delivery_fee", money(deliveryFee));
+        order.put("status", "new");
+        order.put("is_rateable", false);
+        order.put("is_cancelable", true);
+        order.put("is_editable", true);
+        order.put("courier_id", null);
+        order.put("rating", null);
+        order.put("insurance", money(insurance));
+        order.put("insurance_fee", money(insuranceFee));
+        order.put("vehicle_type_id", vehicle);
+        order.put("backpayment_method", body.get("backpayment_method"));
+        order.put("backpayment_details", body.get("backpayment_details"));
+        order.put("is_motobox_required", Boolean.TRUE.equals(body.get("is_motobox_required")));
+        order.put("unread_messages_count", 0);
+        List<Object> orderPoints = new ArrayList<>();
+        double taking = 0;
+        double buyout = 0;
+        OffsetDateTime start = OffsetDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.SECONDS);
+        for (Object item : points) {
+            Map<String, Object> sent = (Map<String, Object>) item;
+            Map<String, Object> point = new LinkedHashMap<>();
+            point.put("point_id", nextId++);
+            point.put("address", sent.get("address"));
+            point.put("phone", sent.get("phone") == null ? null : digits(String.valueOf(sent.get("phone"))));
+            point.put("note", sent.get("note"));
+            point.put("contact_persone", sent.get("contact_persone"));
+            point.put("client_order_id", sent.get("client_order_id"));
+            point.put("apartment_number", sent.get("apartment_number"));
+            point.put("latitude", sent.get("latitude"));
+            point.put("longitude", sent.get("longitude"));
+            OffsetDateTime from = time(sent.get("required_time_start"));
+            OffsetDateTime until = time(sent.get("required_time"));
+            point.put("is_empty_time_start", from == null);
+            point.put("required_time_start", format(from != null ? from : start));
+            point.put("required_time", format(until != null ? until : start.plusHours(2)));
+            start = (until != null ? until : start.plusHours(2));
+            point.put("visited", null);
+            point.put("taking_amount", sent.get("taking") == null ? null : money(number(sent.get("taking"), 0)));
+            point.put("buyout_amount", sent.get("buyout_amount") == null ? null : money(number(sent.get("buyout_amount"), 0)));
+            taking += number(sent.get("taking"), 0);
+            buyout += number(sent.get("buyout_amount"), 0);
+            orderPoints.add(point);
+        }
+        order.put("taking_amount", money(taking));
+        order.put("buyout_amount", money(buyout));
+        order.put("backpayment_amount", money(taking + buyout));
+        order.put("points", orderPoints);
+        return order;
+    }
+
+    private List<Map<String, Object>> ordersOf(Map<String, Object> client, String category) {
+        List<Map<String, Object>> result = new ArrayList<>();
+        if (client == null) {
+            return result;
+        }
+        synchronized (orders) {
+            for (Map<String, Object> order : orders) {
+                if (!client.get("client_id").equals(order.get("client_id"))) {
+                    continue;
+                }
+                boolean finished = "completed".equals(order.get("status")) || "canceled".equals(order.get("status"));
+                if (category == null || ("finished".equals(category) == finished)) {
+                    result.add(order);
+                }
+            }
+        }
+        Collections.reverse(result);
+        return result;
+    }
+
+    private Map<String, Object> findOrder(long orderId, Map<String, Object> client) {
+        synchronized (orders) {
+            for (Map<String, Object> order : orders) {
+                if (((Number) order.get("order_id")).longValue() == orderId
+                        && (client == null || client.get("client_id").equals(order.get("client_id")))) {
+                    return order;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Reply orders(Call call) {
+        Reply reply = signedIn(call, new Reply());
+        if (reply.failed()) {
+            return reply;
+        }
+        List<Map<String, Object>> found;
+        if (call.param("order_id") != null) {
+            Map<String, Object> order = findOrder((long) number(call.param("order_id"), -1), call.client);
+            found = order == null ? new ArrayList<>() : new ArrayList<>(Collections.singletonList(order));
+        } else {
+            found = page(ordersOf(call.client, call.param("status_category")), call);
+        }
+        return reply.put("orders", found).put("couriers", new ArrayList<>());
+    }
+
+    private static <T> List<T> page(List<T> all, Call call) {
+        int offset = (int) number(call.param("offset"), 0);
+        int count = (int) number(call.param("count"), all.size());
+        return new ArrayList<>(all.subList(Math.min(offset, all.size()), Math.min(offset + count, all.size())));
+    }
+
+    private Reply rateOrder(Call call) {
+        Reply reply = signedIn(call, new Reply());
+        if (reply.failed()) {
+            return reply;
+        }
+        Map<String, Object> order = findOrder((long) number(call.param("order_id"), -1), call.client);
+        if (order == null) {
+            return reply.parameterError("order_id", "invalid_value");
+        }
+        double rating = number(call.param("rating"), -1);
+        if (call.param("rating") == null) {
+            return reply.parameterError("rating", "not_nullable");
+        }
+        if (rating < 1 || rating > 5) {
+            return reply.parameterError("rating", rating < 1 ? "min_value" : "max_value");
+        }
+        if (!Boolean.TRUE.equals(order.get("is_rateable"))) {
+            return reply.parameterError("order_id", "invalid_order_status");
+        }
+        order.put("rating", (long) rating);
+        order.put("rating_comment", call.param("comment"));
+        order.put("is_rateable", false);
+        return reply;
+    }
+
+    private Reply reportProblem(Call call) {
+        Reply reply = signedIn(call, new Reply());
+        if (reply.failed()) {
+            return reply;
+        }
+        if (findOrder((long) number(call.param("order_id"), -1), call.client) == null) {
+            reply.parameterError("order_id", "invalid_value");
+        }
+        String text = call.param("problem_text");
+        if (text == null || text.trim().isEmpty()) {
+            reply.parameterError("problem_text", "required");
+        }
+        if (!reply.failed()) {
+            Map<String, Object> message = new LinkedHashMap<>();
+            message.put("id", nextId++);
+            message.put("order_id", (long) number(call.param("order_id"), -1));
+            message.put("client_id", call.client.get("client_id"));
+            message.put("message", text.trim());
+            message.put("date", now());
+            message.put("is_read", true);
+            message.put("sender", call.client.get("name"));
+            message.put("receiver", "Support");
+            messages.add(message);
+        }
+        return reply;
+    }
+
+    private Reply orderMessages(Call call) {
+        Reply reply = signedIn(call, new Reply());
+        if (reply.failed()) {
+            return reply;
+        }
+        long orderId = (long) number(call.param("order_id"), -1);
+        List<Map<String, Object>> found = new ArrayList<>();
+        synchronized (messages) {
+            for (Map<String, Object> message : messages) {
+                if (call.client.get("client_id").equals(message.get("client_id"))
+                        && (orderId <= 0 || ((Number) message.get("order_id")).longValue() == orderId)) {
+                    Map<String, Object> json = new LinkedHashMap<>(message);
+                    json.remove("client_id");
+                    found.add(json);
+                }
+            }
+        }
+        int size = (int) number(call.param("page-size"), found.size());
+        int pageNumber = (int) number(call.param("page"), 0);
+        List<Map<String, Object>> page = found.subList(Math.min(pageNumber * size, found.size()), Math.min((pageNumber + 1) * size, found.size()));
+        return reply.put("message_list", new ArrayList<>(page));
+    }
+
+    private Reply setLastReadMessage(Call call) {
+        Reply reply = signedIn(call, new Reply());
+        if (reply.failed()) {
+            return reply;
+        }
+        long lastId = (long) number(call.param("message_id"), -1);
+        boolean found = false;
+        synchronized (messages) {
+            for (Map<String, Object> message : messages) {
+                if (call.client.get("client_id").equals(message.get("client_id"))
+                        && ((Number) message.get("id")).longValue() <= lastId) {
+                    message.put("is_read", true);
+                    found |= ((Number) message.get("id")).longValue() == lastId;
+                }
+            }
+        }
+        return found ? reply : reply.parameterError("message_id", "invalid_value");
+    }
+
+    /** Addresses of the client's orders, newest first, each once. */
+    @SuppressWarnings("unchecked")
+    private List<Object> recentAddresses(Map<String, Object> client) {
+        List<Object> result = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
+        for (Map<String, Object> order : ordersOf(client, null)) {
+            for (Object item : (List<Object>) order.get("points")) {
+                Map<String, Object> point = (Map<String, Object>) item;
+                String address = String.valueOf(point.get("address"));
+                if (!seen.contains(address)) {
+                    seen.add(address);
+                    Map<String, Object> recent = new LinkedHashMap<>();
+                    recent.put("address", address);
+                    recent.put("latitude", point.get("latitude"));
+                    recent.put("longitude", point.get("longitude"));
+                    result.add(recent);
+                }
+            }
+        }
+        return result;
+    }
+
+    /** Completed orders counted and summed per month, newest first, with the totals apart. */
+    private Reply statistics(Map<String, Object> client) {
+        Map<String, double[]> months = new LinkedHashMap<>();
+        double[] totals = new double[3];
+        for (Map<String, Object> order : ordersOf(client, "finished")) {
+            if (!"completed".equals(order.get("status"))) {
+                continue;
+            }
+            String created = String.valueOf(order.get("created"));
+            double[] month = months.computeIfAbsent(created.substring(0, 7), k -> new double[3]);
+            double payment = number(order.get("payment"), 0);
+            int addresses = ((List<?>) order.get("points")).size();
+            for (double[] sums : Arrays.asList(month, totals)) {
+                sums[0] += 1;
+                sums[1] += payment;
+                sums[2] += addresses;
+            }
+        }
+        List<Object> stats = new ArrayList<>();
+        for (Map.Entry<String, double[]> month : months.entrySet()) {
+            Map<String, Object> item = statisticsItem(month.getValue());
+            item.put("year", Long.parseLong(month.getKey().substring(0, 4)));
+            item.put("month", Long.parseLong(month.getKey().substring(5, 7)));
+            stats.add(item);
+        }
+        return new Reply().put("order_stats", stats).put("totals", statisticsItem(totals));
+    }
+
+    private static Map<String, Object> statisticsItem(double[] sums) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("count", (long) sums[0]);
+        item.put("sum", sums[1]);
+        item.put("avg", sums[0] == 0 ? 0.0 : sums[1] / sums[0]);
+        item.put("avg_address", sums[2] == 0 ? 0.0 : sums[1] / sums[2]);
+        return item;
+    }
+
+    /** Points of other clients' orders that are delivered to this client's phone. */
+    @SuppressWarnings("unchecked")
+    private Reply recipientPoints(Call call) {
+        Reply reply = signedIn(call, new Reply());
+        if (reply.failed()) {
+            return reply;
+        }
+        String phone = String.valueOf(call.client.get("phone"));
+        String pointId = call.param("point_id");
+        List<Object> foundOrders = new ArrayList<>();
+        List<Object> foundPoints = new ArrayList<>();
+        synchronized (orders) {
+            for (Map<String, Object> order : orders) {
+                List<Object> points = (List<Object>) order.get("points");
+                for (int i = 1; i < points.size(); i++) {
+                    Map<String, Object> point = (Map<String, Object>) points.get(i);
+                    if (!phone.equals(point.get("phone")) || phone.equals(order.get("client_phone"))
+                            || (pointId != null && !pointId.equals(String.valueOf(point.get("point_id"))))) {
+                        continue;
+                    }
+                    Map<String, Object> inboxOrder = new LinkedHashMap<>();
+                    inboxOrder.put("order_id", order.get("order_id"));
+                    inboxOrder.put("courier_id", order.get("courier_id") == null ? -1L : order.get("courier_id"));
+                    inboxOrder.put("status", order.get("status"));
+                    foundOrders.add(inboxOrder);
+                    Map<String, Object> inboxPoint = new LinkedHashMap<>();
+                    inboxPoint.put("point_id", point.get("point_id"));
+                    inboxPoint.put("order_id", order.get("order_id"));
+                    inboxPoint.put("address", point.get("address"));
+                    inboxPoint.put("latitude", point.get("latitude"));
+                    inboxPoint.put("longitude", point.get("longitude"));
+                    inboxPoint.put("required_start_datetime", point.get("required_time_start"));
+                    inboxPoint.put("required_finish_datetime", point.get("required_time"));
+                    inboxPoint.put("is_point_visited", point.get("visited") != null);
+                    inboxPoint.put("is_execution_started", "active".equals(order.get("status")));
+                    foundPoints.add(inboxPoint);
+                }
+            }
+        }
+        if (pointId == null) {
+            foundOrders = page(foundOrders, call);
+            foundPoints = page(foundPoints, call);
+        }
+        return reply.put("orders", foundOrders).put("points", foundPoints).put("couriers", new ArrayList<>());
+    }
+
+    private Reply courierPreviousPoints(Call call) {
+        Reply reply = signedIn(call, new Reply());
+        if (reply.failed()) {
+            return reply;
+        }
+        if (findOrder((long) number(call.param("order_id"), -1), call.client) == null) {
+            return reply.parameterError("order_id", "invalid_value");
+        }
+        // No courier moves in this stand-in, so no positions were passed.
+        return reply.put("courier_previous_points", new ArrayList<>());
+    }
+
+    // ---- helpers ----
+
+    private static String digits(String phone) {
+        return phone == null ? null : phone.replaceAll("\\D", "");
+    }
+
+    private static boolean validPhone(String phone) {
+        String digits = digits(phone);
+        return digits.length() >= 10 && digits.length() <= 13;
+    }
+
+    private static double number(Object value, double fallback) {
+        if (value instanceof Number) {
+            return ((Number) value).doubleValue();
+        }
+        try {
+            return value == null ? fallback : Double.parseDouble(value.toString().trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static String money(double value) {
+        return String.format(Locale.ROOT, "%.2f", value);
+    }
+
+    private static OffsetDateTime time(Object value) {
+        try {
+            return value == null ? null : OffsetDateTime.parse(value.toString());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String now() {
+        return format(OffsetDateTime.now(ZoneOffset.UTC));
+    }
+
+    private static String format(OffsetDateTime time) {
+        return time.truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+    }
+
+    private static Map<String, String> parseQuery(String query) {
+        Map<String, String> result = new LinkedHashMap<>();
+        if (query == null) {
+            return result;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            result.put(key, value);
+        }
+        return result;
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString(StandardCharsets.UTF_8);
+    }
+}
