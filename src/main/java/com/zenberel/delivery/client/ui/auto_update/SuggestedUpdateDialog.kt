@@ -19,7 +19,7 @@ import ru.mibetec.model.analytics.events.AppUpdateEvents
 import ru.mibetec.model.analytics.events.PopupShownEvent
 import ru.mibetec.model.analytics.events.UpdateClickedEvent
 
-import localization.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 import debug.DebugSettings
 
@@ -43,7 +43,7 @@ class SuggestedUpdateDialog(
     }
 
     private fun trackPopupShown() {
-        Analytics.log(
+        Analytics.track(
             PopupShownEvent(
                 AppUpdateEvents.PopupType.SUGGESTED,
                 buildScreenId(),
@@ -79,7 +79,7 @@ class SuggestedUpdateDialog(
     }
 
     private fun trackUpdateClicked() {
-        Analytics.log(
+        Analytics.track(
             UpdateClickedEvent(
                 AppUpdateEvents.PopupType.SUGGESTED,
                 buildScreenId(),

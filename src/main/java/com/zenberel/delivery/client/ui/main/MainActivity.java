@@ -42,7 +42,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarView;
-import com.zenberel.delivery.client.login_ui.LoginActivity;
+import com.zenberel.delivery.client.ui.authorization.LoginActivity;
 import com.zenberel.delivery.client.model.auto_update.app_update_manager_helper.AppUpdateManagerHelper;
 import com.zenberel.delivery.client.model.auto_update.app_update_manager_helper.AppUpdateState;
 import com.zenberel.delivery.client.model.auto_update.auto_update_provder.AutoUpdateProvider;
@@ -151,7 +151,7 @@ import orders.DetailOrderIntentFactory;
 import events.EventLogger;
 import logging.Logger;
 import permissions.PermissionProvider;
-import strings.StringProvider;
+import ru.mibetec.base.strings.StringProvider;
 import debug.DebugSettings;
 import schedulers.AppSchedulers;
 import welcomeback.WelcomeBackManager;
@@ -1062,7 +1062,7 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
     }
 
     private void showMigrationPopup(MigrationPopup migrationPopup) {
-        MigrationPopupFragment.Companion.show(this, "MigrationPopupFragment", migrationPopup);
+        MigrationPopupFragment.Launcher.showFromActivity(this, "MigrationPopupFragment", migrationPopup);
     }
 
     @Override
