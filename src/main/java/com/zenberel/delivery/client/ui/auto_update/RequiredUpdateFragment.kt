@@ -37,7 +37,7 @@ class RequiredUpdateFragment : BaseFragment(), RequiredUpdateView {
 
     private val binding: RequiredUpdateFragmentBinding by viewBinding(RequiredUpdateFragmentBinding::inflate)
 
-    override fun getScreenName(): String? {
+    override fun getAnalyticsScreenName(): String? {
         return "RequiredUpdateFragment"
     }
 

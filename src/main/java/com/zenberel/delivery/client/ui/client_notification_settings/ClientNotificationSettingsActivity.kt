@@ -10,7 +10,7 @@ import app.resources.ResourceIds
 
 class ClientNotificationSettingsActivity : RoutingActivity() {
 
-    override fun getLayoutRes(): Int = ResourceIds.client_notification_settings
+    override val layoutId: Int = ResourceIds.client_notification_settings
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -21,7 +21,7 @@ class ClientNotificationSettingsActivity : RoutingActivity() {
         if (savedInstanceState == null) {
             showFragment(
                 fragment = ClientNotificationSettingsFragment.newInstance(),
-                fragmentAnimation = FragmentAnimation.NONE
+                animation = FragmentAnimation.NONE
             )
         }
     }

@@ -12,7 +12,7 @@ import app.resources.ResourceIds
 class PhoneNumberValidationActivity : RoutingActivity() {
     private val titleResId = ResourceIds.phoneNumberValidationActivityTitle
 
-    override fun getTitleResId(): Int = titleResId
+    override val layoutId: Int get() = titleResId
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -20,7 +20,7 @@ class PhoneNumberValidationActivity : RoutingActivity() {
         setContentView(LayoutIds.activityPhoneNumberValidation)
 
         if (savedInstanceState == null) {
-            replaceFragment(
+            showFragment(
                 fragment = PhoneNumberValidationFragment.newInstance(
                     phoneNumber = intent.extras!!.getString(PHONE_NUMBER_KEY, null),
                     shouldAddCard = intent.extras!!.getBoolean(SHOULD_ADD_CARD_KEY, false),

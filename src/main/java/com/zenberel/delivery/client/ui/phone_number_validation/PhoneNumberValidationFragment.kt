@@ -23,7 +23,7 @@ class PhoneNumberValidationFragment : BaseFragment(), PhoneNumberValidationView 
 
     lateinit var presenter: PhoneNumberValidationPresenterContract
 
-    override fun getScreenName(): String = "verify_code_screen"
+    override fun getAnalyticsScreenName(): String = "verify_code_screen"
 
     private val binding by viewBinding(PhoneNumberValidationFragmentBinding::inflate)
 
@@ -145,7 +145,7 @@ class PhoneNumberValidationFragment : BaseFragment(), PhoneNumberValidationView 
         BankCardBindingFlowFragment.newInstance(
             BankCardBindingFlowType.ANONYMOUS_ORDER,
         ) { bankCardBindingResult -> presenter.onBankCardBindingResult(bankCardBindingResult) }.let { f ->
-            (requireActivity() as RoutingActivity).addFragment(f)
+            (requireActivity() as RoutingActivity).showFragment(f)
         }
     }
 

@@ -27,7 +27,7 @@ class DetailRecipientPointActivity : RoutingActivity() {
             // The extras must be present or this throws; getLong gives 0 when the key is missing.
             val extras = intent.extras!!
             val recipientPointId = extras.getLong("recipientPointIdKey")
-            openFragment(DetailRecipientPointFlowFragment.newInstance(RecipientPoint.of(recipientPointId)))
+            showFragment(DetailRecipientPointFlowFragment.newInstance(RecipientPoint.of(recipientPointId)))
         }
     }
 }

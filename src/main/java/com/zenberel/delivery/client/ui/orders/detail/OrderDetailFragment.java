@@ -474,7 +474,7 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    protected String getScreenName() {
+    protected String getAnalyticsScreenName() {
         return "order_detail_screen";
     }
 
@@ -859,7 +859,7 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public Integer getIconRes() {
+    public Integer getNavigationIcon() {
         return DrawableIds.orderDetailIcon;
     }
 

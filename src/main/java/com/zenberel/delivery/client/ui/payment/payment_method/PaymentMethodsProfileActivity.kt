@@ -10,13 +10,13 @@ import resources.ViewIds
  * The container id must exist in the layout that onCreate sets as content view.
  */
 class PaymentMethodsProfileActivity : RoutingActivity() {
-    override fun fragmentContainerId(): Int = ViewIds.fragmentContainer
+    override val layoutId: Int = ViewIds.fragmentContainer
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activityPaymentMethodsProfile)
 
         // Runs after setContentView so the container view is already in the layout.
-        setRootFragment(PaymentMethodsProfileFlowFragment.create())
+        showFragment(PaymentMethodsProfileFlowFragment.create())
     }
 }

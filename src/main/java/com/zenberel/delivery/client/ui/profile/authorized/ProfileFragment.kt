@@ -33,8 +33,7 @@ import ru.mibetec.base.utils.viewBinding
 class ProfileFragment: BaseFragment(), ProfileView {
     private val binding by viewBinding(ProfileFragmentBinding::inflate)
 
-    override val screenName: String
-        get() = "profile_screen"
+    override fun getAnalyticsScreenName(): String = "profile_screen"
 
     lateinit var presenter: ProfilePresenter
 

@@ -15,7 +15,7 @@ class RegistrationActivity : RoutingActivity() {
     @Inject
     lateinit var appConfigProvider: AppConfigProvider
 
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = ViewIds.registration_container
 
     /**
@@ -31,7 +31,7 @@ class RegistrationActivity : RoutingActivity() {
         // The fragment is added only on first creation. After recreation the restored fragment is
         // kept, and adding another would duplicate it.
         if (savedInstanceState == null) {
-            replaceFragment(
+            showFragment(
                 RegistrationFlowFragment.newInstance(initialPhone, customTitle, customSubtitle),
                 animation = FragmentAnimation.NONE,
             )

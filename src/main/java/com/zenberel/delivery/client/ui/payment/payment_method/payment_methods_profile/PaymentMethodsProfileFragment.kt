@@ -83,7 +83,7 @@ class PaymentMethodsProfileFragment : BaseMoxyFragment<PaymentMethodsProfilePres
         // Only a successful binding makes the presenter refetch the list.
         BankCardBindingFlowFragment.create(BankCardBindingFlowType.PROFILE) {
             presenter.onBankCardBindingResult(it)
-        }.let { (requireActivity() as RoutingActivity).openFragment(it) }
+        }.let { (requireActivity() as RoutingActivity).showFragment(it) }
     }
 
     override fun openTopUp() {

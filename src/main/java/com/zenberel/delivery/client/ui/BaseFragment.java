@@ -1,0 +1,62 @@
+package com.zenberel.delivery.client.ui;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Base of the older full-screen fragments hosted by {@link BaseActivity}. The activity reads the
+ * toolbar title, subtitle and navigation icon from the fragment on top, and offers it the back
+ * press first.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    /**
+     * Title shown in the host's toolbar while this fragment is on top; null leaves the toolbar
+     * title as it is.
+     */
+    @Nullable
+    public String getTitle() {
+        return null;
+    }
+
+    @Nullable
+    public String getSubtitle() {
+        return null;
+    }
+
+    /**
+     * Drawable of the toolbar's navigation button; null shows none.
+     */
+    @Nullable
+    public Integer getNavigationIcon() {
+        return null;
+    }
+
+    /**
+     * Name of this screen for analytics; null for screens that are not reported.
+     */
+    @Nullable
+    protected String getAnalyticsScreenName() {
+        return null;
+    }
+
+    /**
+     * Called by the host on a back press. Returning true consumes it.
+     */
+    public boolean onBackPress() {
+        return false;
+    }
+
+    public FragmentActivity getBaseActivity() {
+        return getActivity();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getActivity() instanceof BaseActivity && !isHidden()) {
+            ((BaseActivity) getActivity()).onFragmentShown(this);
+        }
+    }
+}
