@@ -3,8 +3,8 @@ package crash
 import android.os.Handler
 import android.os.Looper
 import com.facebook.internal.instrument.InstrumentData
-import h4.q_2
-import y4.b_2
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.ExceptionAnalyzer
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -29,12 +29,12 @@ object CrashReporter {
         if (!isEnable) {
             return
         }
-        // The reference is recorded before the q_2.q() check, so isReported returns true even when
+        // The reference is recorded before the auto-logging check, so isReported returns true even when
         // nothing further runs.
         reportedObjects.add(reference)
-        if (q_2.q()) {
-            b_2.c(t)
-            InstrumentData.a_2.b(t, InstrumentData.Type.CrashShield).g()
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ExceptionAnalyzer.execute(t)
+            InstrumentData.Builder.build(t, InstrumentData.Type.CrashShield).save()
         }
         postCrash(t)
     }

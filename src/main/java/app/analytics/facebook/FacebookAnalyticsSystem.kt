@@ -5,7 +5,7 @@ import android.app.Application
 import com.facebook.FacebookSdk
 import com.facebook.LoggingBehavior
 import com.facebook.appevents.AppEventsLogger
-import debug.DebugSettings
+import config.DebugSettings
 import ru.mibetec.model.analytics.events.Event
 import ru.mibetec.model.analytics.properties.UserProperty
 import ru.mibetec.model.analytics.systems.AnalyticsSystemType

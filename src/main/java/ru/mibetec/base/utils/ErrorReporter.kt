@@ -2,7 +2,7 @@ package ru.mibetec.base.utils
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import debug.DebugSettings
+import config.DebugSettings
 
 object ErrorReporter {
     @JvmStatic

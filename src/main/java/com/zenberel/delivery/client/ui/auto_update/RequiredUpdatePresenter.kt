@@ -13,7 +13,7 @@ import ru.mibetec.model.analytics.events.ChatClickedEvent
 import ru.mibetec.model.analytics.events.PopupShownEvent
 import ru.mibetec.model.analytics.events.UpdateClickedEvent
 
-import debug.DebugSettings
+import config.DebugSettings
 
 /**
  * Drives the mandatory update screen; every analytics event here is tagged with the MANDATORY

@@ -21,7 +21,7 @@ import ru.mibetec.model.analytics.events.UpdateClickedEvent
 
 import ru.mibetec.base.strings.StringProvider
 
-import debug.DebugSettings
+import config.DebugSettings
 
 /**
  * Bottom panel that suggests an optional update; what the button does is left to the

@@ -152,7 +152,7 @@ import events.EventLogger;
 import logging.Logger;
 import permissions.PermissionProvider;
 import ru.mibetec.base.strings.StringProvider;
-import debug.DebugSettings;
+import config.DebugSettings;
 import schedulers.AppSchedulers;
 import welcomeback.WelcomeBackManager;
 

@@ -1,0 +1,65 @@
+package config
+
+import flavor.FlavorConfig
+
+/**
+ * Build settings the app sets at start, and the switches derived from them. The build's flavor is
+ * its country ("global" for the build serving every country).
+ */
+object DebugSettings {
+    var debugSettingsEntryEnabled = false
+    var softUpdatePopupEnabled = false
+    var forceUpdateEnabled = false
+    var fallbackBuildVersion = 0
+    var fallbackVersion = ""
+    var country = ""
+    var countryCode = ""
+    var analyticsCredentials = ""
+    var analyticsEndpointNonRu = ""
+    var defaultHostNonRu = ""
+    var defaultHostRu = ""
+    var nonRuMapsEnabled = false
+    var flavorConfig: FlavorConfig = FlavorConfig
+    var apiPublicKeyV1 = ""
+    var apiPublicKeyV2 = ""
+    var mapboxApiVersion = ""
+    var mapboxSdkVersion = ""
+
+    /**
+     * Adjust credentials of the build; the secret is "(id, info1, info2, info3, info4)".
+     */
+    var adjustAppToken = ""
+    var adjustAppSecret = "(0, 0, 0, 0, 0)"
+
+    /**
+     * Set for debug builds.
+     */
+    var debug = false
+
+    /**
+     * Where the user is when an update popup shows, for its analytics.
+     */
+    var screenName = ""
+    var actionName = ""
+
+    fun flavor(): String = country
+
+    fun isGlobal(): Boolean = flavor() == "global"
+
+    fun isRegionalBuild(): Boolean = !isGlobal()
+
+    fun isDebug(): Boolean = debug
+
+    fun isSandbox(): Boolean = debug
+
+    fun isDebugEnabled(): Boolean = debugSettingsEntryEnabled
+
+    val isCrashReportingDisabled: Boolean
+        get() = debug
+
+    fun isUpdateCheckDisabled(): Boolean = !softUpdatePopupEnabled && !forceUpdateEnabled
+
+    fun adjustAppToken(): String = adjustAppToken
+
+    fun adjustAppSecret(): String = adjustAppSecret
+}
