@@ -3,8 +3,8 @@ package config
 import flavor.FlavorConfig
 
 /**
- * Build settings the app sets at start, and the switches derived from them. The build's flavor is
- * its country ("global" for the build serving every country).
+ * Build settings the app sets at start, and the switches derived from them. A regional build's
+ * flavor is its country, the global build's "global".
  */
 object DebugSettings {
     var debugSettingsEntryEnabled = false
@@ -42,11 +42,11 @@ object DebugSettings {
     var screenName = ""
     var actionName = ""
 
-    fun flavor(): String = country
+    fun flavor(): String = if (isGlobal()) "global" else country
 
-    fun isGlobal(): Boolean = flavor() == "global"
+    fun isGlobal(): Boolean = !isRegionalBuild()
 
-    fun isRegionalBuild(): Boolean = !isGlobal()
+    fun isRegionalBuild(): Boolean = flavorConfig.isRegionalBuild
 
     fun isDebug(): Boolean = debug
 

@@ -29,7 +29,7 @@ object CrashReporter {
         if (!isEnable) {
             return
         }
-        // The reference is recorded before the auto-logging check, so isReported returns true even when
+        // The reference is recorded before the auto-log check, so isReported returns true even when
         // nothing further runs.
         reportedObjects.add(reference)
         if (FacebookSdk.getAutoLogAppEventsEnabled()) {

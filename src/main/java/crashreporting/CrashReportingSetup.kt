@@ -1,17 +1,15 @@
 package crashreporting
 
-import android.app.Application
+import android.content.Context
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import config.DebugSettings
-import crash.CrashReporter
 
+/**
+ * Turns crash collection on at start, unless the debug settings disable crash reporting.
+ */
 object CrashReportingSetup {
-    /**
-     * Crash reports are collected unless the build disables them.
-     */
     @JvmStatic
-    fun init(application: Application) {
-        if (!DebugSettings.isCrashReportingDisabled) {
-            CrashReporter.enable()
-        }
+    fun init(context: Context) {
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(!DebugSettings.isCrashReportingDisabled)
     }
 }

@@ -1,6 +1,8 @@
 package flavor
 
 /**
- * The build flavor's own settings; the app hands it to DebugSettings at start.
+ * What this build flavour is: the global app, not a regional one.
  */
-object FlavorConfig
+object FlavorConfig {
+    const val isRegionalBuild = false
+}

@@ -1,7 +1,7 @@
 package ru.mibetec.base.utils
 
 /**
- * Gives a text its look (spans) without changing its characters.
+ * Turns a plain string into styled text, e.g. a label drawn on a rounded background.
  */
 interface SpanFormatter {
     fun format(string: String): CharSequence

@@ -9,7 +9,7 @@ import com.zenberel.delivery.client.ui.orders.detailv2.map.OrderMapCallbacks
 import com.zenberel.delivery.client.ui.orders.detailv2.messages.OrderMessagesCallbacks
 import com.zenberel.delivery.client.ui.permission_dialog.notification.CallerType
 import app.resources.StringIds
-import ei.Logger
+import logging.Logger
 import el.EventLogger
 import r5.Router
 import ru.mibetec.base.model.network.error.ApiErrorType
@@ -32,7 +32,7 @@ import ru.mibetec.model.maintenance_mode.UseCase
 import ru.mibetec.model.order.OrdersProvider
 import ru.mibetec.model.order.local.Order
 import ru.mibetec.model.order.local.OrderItem2
-import sd.PermissionProvider
+import permissions.PermissionProvider
 import ru.mibetec.base.strings.StringProvider
 import schedulers.AppSchedulers
 import java.io.File
@@ -96,8 +96,8 @@ class DetailOrderFlowV2Presenter(
 
     private fun showRatingIfNeeded() {
         // Feedback is shown only when neither permission check returns true.
-        if (!permissionProvider.canAskReview() &&
-            !permissionProvider.wasAsked(CallerType.DETAILS_ORDERS_FRAGMENT)) {
+        if (!permissionProvider.isNotificationPermissionGranted() &&
+            !permissionProvider.wasRequested(CallerType.DETAILS_ORDERS_FRAGMENT)) {
             viewState.showFeedback()
         }
     }
@@ -109,8 +109,8 @@ class DetailOrderFlowV2Presenter(
                 .subscribeOn(AppSchedulers.ui())
                 .compose(
                     DelayedProgressSingleTransformer(
-                        prepare = { viewState.showLoading() },
-                        clean = { viewState.hideLoading() }
+                        { viewState.showLoading() },
+                        { viewState.hideLoading() }
                     )
                 )
                 .subscribe(
