@@ -1,8 +1,9 @@
 package ru.mibetec.client.model.auth
 
-import io.reactivex.a_2
-import io.reactivex.r_2
-import io.reactivex.x_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import ru.mibetec.base.utils.ValueHolder
 import ru.mibetec.client.model.auth.local.AuthSession
 import ru.mibetec.client.model.auth.local.OAuthCredentials
 import ru.mibetec.client.model.auth.local.SignUpRequest
@@ -15,50 +16,50 @@ interface AuthProviderContract {
     /**
      * Offers the same check as isAuthorized in two forms: a stream and an immediate Boolean.
      */
-    fun observeAuthState(): r_2<Boolean>
+    fun observeAuthState(): Observable<ValueHolder<AuthSession?>>
     fun isAuthorized(): Boolean
 
-    fun observeSession(): r_2<SessionState>
+    fun observeSession(): Observable<SessionState>
     fun getCurrentUser(): AuthSession?
     fun isLoggedIn(): Boolean
 
     fun hasSavedCredentials(): Boolean
     fun getStoredUser(): AuthSession?
 
-    fun sendSmsCode(phone: String, source: SmsRequestSource): a_2
-    fun verifySmsCode(phone: String, code: String): x_2<AuthResult>
+    fun sendSmsCode(phone: String, source: SmsRequestSource): Completable
+    fun verifySmsCode(phone: String, code: String): Single<AuthResult>
 
     fun signUp(
         firstName: String,
         lastName: String?,
         email: String?,
         phone: String?
-    ): x_2<AuthResult>
+    ): Single<AuthResult>
 
-    fun signInWithPassword(login: String, password: String): x_2<AuthResult>
+    fun signInWithPassword(login: String, password: String): Single<UserResult>
 
-    fun signInWithOAuth(credentials: OAuthCredentials): x_2<AuthResult>
+    fun signInWithOAuth(credentials: OAuthCredentials): Single<AuthResult>
 
-    fun loginWithSocial(request: SocialSignInRequest): x_2<AuthResult>
+    fun loginWithSocial(request: SocialSignInRequest): Single<AuthResult>
 
-    fun signUpWithRequest(request: SignUpRequest): x_2<AuthResult>
+    fun signUpWithRequest(request: SignUpRequest): Single<AuthResult>
 
     /**
      * The result type is left open, so callers get no typed value.
      */
-    fun refreshSession(): x_2<*>
+    fun refreshSession(): Single<*>
 
-    fun verifyPhone(phone: String): x_2<*>
+    fun verifyPhone(phone: String): Single<*>
 
-    fun register(login: String, password: String): a_2
+    fun register(login: String, password: String): Completable
 
-    fun requestPasswordReset(login: String): a_2
-    fun resetPassword(login: String, token: String, password: String): a_2
-    fun confirmEmail(token: String): a_2
-    fun changePassword(oldPassword: String, newPassword: String): a_2
+    fun requestPasswordReset(login: String): Completable
+    fun resetPassword(login: String, token: String, password: String): Completable
+    fun confirmEmail(token: String): Completable
+    fun changePassword(oldPassword: String, newPassword: String): Completable
 
-    fun fetchCurrentUser(): r_2<UserResult>
-    fun fetchUserState(): r_2<UserResult>
+    fun fetchCurrentUser(): Observable<UserResult>
+    fun fetchUserState(): Single<ValueHolder<AuthSession?>>
 
     /**
      * Источники отправки SMS-кодов.
@@ -90,8 +91,8 @@ interface AuthProviderContract {
         data class Error(val throwable: Throwable?) : AuthResult()
     }
 
-    fun logout(): a_2
+    fun logout(): Completable
 
-    fun clearSession(): a_2
+    fun clearSession(): Completable
 
 }

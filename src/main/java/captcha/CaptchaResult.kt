@@ -1,0 +1,9 @@
+package captcha
+
+/**
+ * How a captcha dialog ended.
+ */
+enum class CaptchaResult {
+    Success,
+    Dismissed,
+}

@@ -1,0 +1,9 @@
+package ru.mibetec.client.model.auth
+
+/**
+ * Whether the app holds a live server session.
+ */
+enum class SessionState {
+    AUTHORIZED,
+    UNAUTHORIZED,
+}

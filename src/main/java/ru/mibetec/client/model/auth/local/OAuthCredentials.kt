@@ -1,0 +1,6 @@
+package ru.mibetec.client.model.auth.local
+
+/**
+ * Credentials from an OAuth sign-in.
+ */
+class OAuthCredentials(val token: String)
