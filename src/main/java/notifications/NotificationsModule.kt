@@ -10,8 +10,8 @@ import ru.mibetec.model.appconfig.AppConfigProvider2
 import ru.mibetec.model.notifications.global_push_handler.GlobalPushHandlerContract
 import ru.mibetec.model.order.OrdersProvider
 import ru.mibetec.model.order.RecipientPointProvider
-import ru.mibetec.push_token.PushTokenProvider2
-import strings.StringProvider
+import ru.mibetec.push_token.PushTokenProviderContract
+import ru.mibetec.base.strings.StringProvider
 
 class NotificationsModule {
     /**
@@ -20,7 +20,7 @@ class NotificationsModule {
      */
     fun provideNotificationServicePresenter(
         currentCountry: Country,
-        pushTokenProvider: PushTokenProvider2,
+        pushTokenProvider: PushTokenProviderContract,
         globalPushHandler: GlobalPushHandlerContract,
         chat: ChatFeature,
         analyticsProvider: AnalyticsProvider,

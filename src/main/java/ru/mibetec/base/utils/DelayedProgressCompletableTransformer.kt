@@ -3,36 +3,29 @@ package ru.mibetec.base.utils
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.CompletableTransformer
+import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
-import java.util.concurrent.TimeUnit
+import io.reactivex.functions.Action
+import org.joda.time.Duration
 
 /**
- * Shows progress only for work that takes longer than [delayMillis], so quick calls don't flash a
- * spinner. [onProgressDisappear] runs when the work ends, only if the progress was shown. Both
- * callbacks and the result are delivered on the main thread.
+ * The Completable form of [DelayedProgressSingleTransformer]: the progress appears only after
+ * [delay] and stays at least [minDuration].
  */
-class DelayedProgressCompletableTransformer(
-    private val onProgressAppear: () -> Unit,
-    private val onProgressDisappear: () -> Unit,
-    private val delayMillis: Long = DEFAULT_DELAY_MILLIS,
+class DelayedProgressCompletableTransformer @JvmOverloads constructor(
+    private val onProgressAppear: Action,
+    private val onProgressDisappear: Action,
+    private val delay: Duration = Duration(DEFAULT_DELAY_MS),
+    private val minDuration: Duration = Duration(DEFAULT_MIN_DURATION_MS),
+    private val scheduler: Scheduler = AndroidSchedulers.mainThread()
 ) : CompletableTransformer {
 
     override fun apply(upstream: Completable): CompletableSource = Completable.defer {
-        var shown = false
-        val timer = Completable.timer(delayMillis, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-            .subscribe {
-                shown = true
-                onProgressAppear()
-            }
+        val progress = DelayedProgress(onProgressAppear, onProgressDisappear, delay, minDuration, scheduler)
         upstream
-            .observeOn(AndroidSchedulers.mainThread())
-            .doFinally {
-                timer.dispose()
-                if (shown) onProgressDisappear()
-            }
-    }
-
-    companion object {
-        const val DEFAULT_DELAY_MILLIS = 300L
+            .doOnSubscribe { progress.schedule() }
+            .onErrorResumeNext { error: Throwable -> progress.finish().andThen(Completable.error(error)) }
+            .andThen(Completable.defer { progress.finish() })
+            .doOnDispose { progress.cancel() }
     }
 }
