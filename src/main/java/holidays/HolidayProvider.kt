@@ -1,76 +1,59 @@
 package holidays
 
+import android.content.SharedPreferences
 import org.joda.time.DateTime
 import org.joda.time.Duration
-import org.joda.time.LocalDate
+import org.joda.time.Interval
 import ru.mibetec.model.holiday.Holiday
 
 /**
- * Tells which holiday is on now and how long until that changes. The New Year season runs from
- * December 20 to January 10; Diwali's season is the five days around its date of each year.
+ * Which holiday the app is dressed for now, from a calendar of holiday periods, and how long until
+ * that changes.
  */
-open class HolidayProvider(private val now: () -> DateTime = { DateTime.now() }) {
-
-    /**
-     * The holiday last applied to the app (its launcher icon); null when none is.
-     */
-    var appliedHoliday: Holiday? = null
-        private set
-
-    /**
-     * The holiday on today, or null.
-     */
-    val currentHoliday: Holiday?
-        get() = holidayAt(now().toLocalDate())
-
-    fun currentHoliday(): Holiday? = currentHoliday
-
-    fun getState(): Holiday? = currentHoliday
-
-    fun applyHoliday(holiday: Holiday?) {
-        appliedHoliday = holiday
+class HolidayProvider(
+    private val preferences: SharedPreferences,
+    private val periods: (year: Int) -> List<Pair<Holiday, Interval>> = ::defaultPeriods,
+    private val now: () -> DateTime = { DateTime.now() },
+) {
+    fun currentHoliday(): Holiday {
+        val time = now()
+        return periodsAround(time).firstOrNull { it.second.contains(time) }?.first ?: Holiday.NONE
     }
 
-    fun applyState(holiday: Holiday?) = applyHoliday(holiday)
-
     /**
-     * Time left until the current holiday season ends, or until the next one starts when none is
-     * on; null when no season is known ahead.
+     * Remembers the holiday the app shows; the last applied one is kept across launches.
      */
-    val remainingTime: Duration?
-        get() {
-            val time = now()
-            val today = time.toLocalDate()
-            val seasons = seasonsAround(today.year)
-            val current = seasons.firstOrNull { today in it }
-            val change = current?.endInclusive?.plusDays(1)
-                ?: seasons.map { it.start }.filter { it.isAfter(today) }.minOrNull()
-                ?: return null
-            return Duration(time, change.toDateTimeAtStartOfDay(time.zone))
-        }
-
-    private fun holidayAt(date: LocalDate): Holiday? {
-        if (newYearSeasons(date.year).any { date in it }) return Holiday.NEW_YEAR
-        if (diwaliSeason(date.year)?.contains(date) == true) return Holiday.DIWALI
-        return null
+    fun applyHoliday(holiday: Holiday) {
+        preferences.edit().putString(KEY_APPLIED, holiday.name).apply()
     }
 
-    private fun seasonsAround(year: Int): List<ClosedRange<LocalDate>> =
-        newYearSeasons(year) + listOfNotNull(diwaliSeason(year), diwaliSeason(year + 1))
+    /**
+     * Time until the current holiday ends or the next one starts; null when nothing is ahead.
+     */
+    fun getRemainingTime(): Duration? {
+        val time = now()
+        val next = periodsAround(time)
+            .flatMap { listOf(it.second.start, it.second.end) }
+            .filter { it.isAfter(time) }
+            .minOrNull() ?: return null
+        return Duration(time, next)
+    }
 
-    private fun newYearSeasons(year: Int): List<ClosedRange<LocalDate>> =
-        listOf(year - 1, year).map { LocalDate(it, 12, 20)..LocalDate(it + 1, 1, 10) }
-
-    private fun diwaliSeason(year: Int): ClosedRange<LocalDate>? =
-        DIWALI_DATES[year]?.let { it.minusDays(2)..it.plusDays(2) }
+    private fun periodsAround(time: DateTime) = (time.year - 1..time.year + 1).flatMap(periods)
 
     private companion object {
-        val DIWALI_DATES = mapOf(
-            2024 to LocalDate(2024, 11, 1),
-            2025 to LocalDate(2025, 10, 20),
-            2026 to LocalDate(2026, 11, 8),
-            2027 to LocalDate(2027, 10, 29),
-            2028 to LocalDate(2028, 10, 17),
-        )
+        const val KEY_APPLIED = "applied_holiday"
+
+        /** New Year from 20 December to 10 January; Diwali a week around its date in the given year. */
+        fun defaultPeriods(year: Int): List<Pair<Holiday, Interval>> {
+            val newYear = Holiday.NEW_YEAR to Interval(DateTime(year, 12, 20, 0, 0), DateTime(year + 1, 1, 11, 0, 0))
+            val diwali = DIWALI_DATES[year]?.let { (month, day) ->
+                val date = DateTime(year, month, day, 0, 0)
+                Holiday.DIWALI to Interval(date.minusDays(3), date.plusDays(4))
+            }
+            return listOfNotNull(newYear, diwali)
+        }
+
+        val DIWALI_DATES = mapOf(2024 to (11 to 1), 2025 to (10 to 20), 2026 to (11 to 8), 2027 to (10 to 29), 2028 to (10 to 17))
     }
 }

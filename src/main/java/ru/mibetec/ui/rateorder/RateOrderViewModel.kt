@@ -3,7 +3,7 @@ package ru.mibetec.ui.rateorder
 import android.os.CountDownTimer
 import com.borzodelivery.base.mvvm.ViewModel
 import currency.CurrencyFormatProvider
-import grounds.RatingGround
+import rating.RatingGround
 import logging.Logger
 import navigation.Router
 import rating.RatingRequest
@@ -21,7 +21,7 @@ import ru.mibetec.model.order.OrdersProvider
 import ru.mibetec.model.order.local.Order
 import ru.mibetec.model.rateorder.RateOrderProviderContract
 import schedulers.AppSchedulers
-import text.StringProvider
+import ru.mibetec.base.strings.StringProvider
 
 class RateOrderViewModel(
     private val router: Router,

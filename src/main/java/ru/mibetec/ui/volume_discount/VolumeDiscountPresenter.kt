@@ -1,10 +1,10 @@
 package ru.mibetec.ui.volume_discount
 
 import discount.VolumeDiscount
-import formatting.ApiTemplateFormatter
+import templates.ApiTemplateFormatter
 import java.math.BigDecimal
 import logging.Logger
-import resources.StringProvider
+import ru.mibetec.base.strings.StringProvider
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.base.utils.selectPlural
 import ru.mibetec.model.notifications.PushNotification
@@ -32,7 +32,7 @@ class VolumeDiscountPresenter(
     private val pushListener = object : GlobalPushHandlerContract.PushListener {
         override fun onPushReceived(pushNotification: PushNotification): GlobalPushHandlerContract.Action {
             // Only these push types request a refresh, and the listener always returns NO_ACTION.
-            when (pushNotification.type) {
+            when (pushNotification.pushType) {
                 "clientCourierCollectionAmountSetPush",
                 "clientCourierCheckinPush",
                 "clientOrderCompletedPush" -> volumeDiscountProvider.refreshVolumeDiscount()
