@@ -4,7 +4,6 @@ import currency.CurrencyFormatProvider
 import holidays.HolidayProvider
 import io.reactivex.disposables.Disposable
 import java.util.Locale
-import listitems.OrdersListItem
 import logging.Logger
 import maintenance.MaintenanceProvider
 import org.joda.time.DateTime
@@ -558,7 +557,7 @@ class OrdersPagePresenter(
     /**
      * Создать элемент списка для заказа
      */
-    private fun createOrderItem(order: Order): OrdersListItem? {
+    private fun createOrderItem(order: Order): OrderUIModel? {
         // Убедимся в том, что заказ готов к отображению
         if (!order.isValid()) {
             Logger.log { "Invalid order. Skipping" }

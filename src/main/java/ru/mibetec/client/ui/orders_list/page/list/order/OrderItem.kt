@@ -1,7 +1,7 @@
 package ru.mibetec.client.ui.orders_list.page.list.order
 
-import listitems.ListItem
 import ru.mibetec.base.utils.LabeledText
+import ru.mibetec.client.ui.orders_list.page.order.OrderUIModel
 import ru.mibetec.model.order.local.Order
 
 /**
@@ -30,7 +30,7 @@ data class OrderItem(
     val isRatingClickable: Boolean,
     val courierInstructionText: String?,
     val shouldShowNotificaitonIndicator: Boolean
-) : ListItem {
+) : OrderUIModel {
 
     /**
      * A type of the dot in the address line
