@@ -55,7 +55,7 @@ import ru.mibetec.base.model.phone.PhoneNumber;
 import ru.mibetec.base.translations.TranslationsProvider;
 import ru.mibetec.base.ui.alerts.AlertMessage;
 import ru.mibetec.base.ui.alerts.AlertMessageBuilder;
-import ru.mibetec.base.ui.views.RateSelectView;
+import com.zenberel.delivery.client.ui.utils.RateSelectView;
 import ru.mibetec.base.utils.CallUtils;
 import ru.mibetec.base.utils.ContextUtilsKt;
 import ru.mibetec.base.utils.SpanFormatter;
@@ -78,7 +78,7 @@ import ru.mibetec.model.order.local.OrderItem2;
 import ru.mibetec.model.vehicle_type.VehicleTypesProvider;
 import ru.mibetec.model.vehicle_type.local.VehicleType;
 
-import imaging.CircleTransform;
+import transformations.CircleTransform;
 import schedulers.AppSchedulers;
 
 public class DetailsViewHolder extends BaseOrderViewHolder {
@@ -329,7 +329,7 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
     }
 
     private void loadImage(ImageView imageView, String imageUrl) {
-        ImageLoader.get(context)
+        ImageLoader.with(context)
                 .load(imageUrl)
                 .transform(new CircleTransform())
                 .placeholder(DrawableIds.photoPlaceholder)
@@ -423,7 +423,7 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
             // bind. The photo becomes clickable only after a successful load. A null URL matches
             // the initial null value, so it never triggers a load.
             if (!TextUtils.equals(photoUrl, currentPhotoUrl)) {
-                ImageLoader.get(context)
+                ImageLoader.with(context)
                         .load(photoUrl)
                         .transform(new CircleTransform())
                         .placeholder(DrawableIds.avatarPlaceholder)
@@ -753,14 +753,14 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
             rateLabelView.setVisibility(View.VISIBLE);
             rateSelectView.setSelectionEnabled(true);
             if (order.getRating() != null) {
-                rateSelectView.setRating(order.getRating(), 5);
+                rateSelectView.setRate(order.getRating(), 5);
             }
         } else {
             rateLabelView.setVisibility(View.GONE);
             rateSelectView.setSelectionEnabled(false);
             if (order.getRating() != null && order.getRating() > 0) {
                 rateContainer.setVisibility(View.VISIBLE);
-                rateSelectView.setRating(order.getRating(), 5);
+                rateSelectView.setRate(order.getRating(), 5);
             } else {
                 rateContainer.setVisibility(View.GONE);
             }

@@ -26,7 +26,7 @@ import com.zenberel.delivery.client.ui.orders.utils.MarkerOptionsV2Mapper
 import com.zenberel.delivery.client.ui.recipient_point_detail.detail.items.OrderInfoAdapter
 import com.zenberel.delivery.client.ui.recipient_point_detail.detail.items.orderinfo.OrderInfoDiffCallback
 import com.squareup.picasso.Callback
-import images.CircleTransform
+import transformations.CircleTransform
 import javax.inject.Inject
 import moxy.ktx.moxyPresenter
 import app.resources.ColorIds

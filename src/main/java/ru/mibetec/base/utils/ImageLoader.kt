@@ -1,0 +1,17 @@
+package ru.mibetec.base.utils
+
+import android.content.Context
+import com.squareup.picasso.Picasso
+
+/**
+ * The app's one image loader.
+ */
+object ImageLoader {
+
+    private var picasso: Picasso? = null
+
+    @JvmStatic
+    @Synchronized
+    fun with(context: Context): Picasso =
+        picasso ?: Picasso.Builder(context.applicationContext).build().also { picasso = it }
+}
