@@ -5,8 +5,21 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import android.text.util.Linkify
+import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
+
+/**
+ * Shows the text, or hides the view when there is no text to show.
+ */
+fun TextView.applyText(text: CharSequence?) {
+    if (text.isNullOrEmpty()) {
+        visibility = View.GONE
+    } else {
+        this.text = text
+        visibility = View.VISIBLE
+    }
+}
 
 /**
  * Shows the text, or hides the view when the text is null or empty.

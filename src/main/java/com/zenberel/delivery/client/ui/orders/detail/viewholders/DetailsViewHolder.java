@@ -32,7 +32,7 @@ import com.squareup.picasso.Callback;
 
 import currency.MoneyFormatterProvider;
 
-import dates.ApiTemplateFormatter;
+import templates.ApiTemplateFormatter;
 
 import localization.LocalizedStrings;
 
@@ -61,7 +61,7 @@ import ru.mibetec.base.utils.ContextUtilsKt;
 import ru.mibetec.base.utils.SpanFormatter;
 import ru.mibetec.base.utils.HighlightTextStyler;
 import ru.mibetec.base.utils.LabeledText;
-import ru.mibetec.base.utils.DimensionUtils;
+import ru.mibetec.base.utils.DensityUtils;
 import ru.mibetec.base.utils.ImageLoader;
 import ru.mibetec.base.utils.SpannedTextFormatter;
 import ru.mibetec.model.analytics.Analytics;
@@ -496,7 +496,7 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
     private ImageView createPhotoView(int leftMargin) {
         ImageView iv = new ImageView(context);
         iv.setId(View.generateViewId());
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(32), DimensionUtils.dpToPx(32));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dpToPx(32), DensityUtils.dpToPx(32));
         params.setMargins(leftMargin, 0, 0, 0);
         iv.setLayoutParams(params);
 
@@ -513,8 +513,8 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
         view.setText(resourceStrings.getString(StringIds.more_photos));
         view.setGravity(Gravity.CENTER);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(32), DimensionUtils.dpToPx(32));
-        params.setMargins(-DimensionUtils.dpToPx(8), 0, 0, 0);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dpToPx(32), DensityUtils.dpToPx(32));
+        params.setMargins(-DensityUtils.dpToPx(8), 0, 0, 0);
         view.setLayoutParams(params);
 
         return view;
@@ -824,7 +824,7 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
             if (photoUrls.size() > 0) {
                 photosContainer.removeAllViews();
                 for (int i = 0; i < photoUrls.size(); i++) {
-                    final ImageView iv = createPhotoView(i==0 ? DimensionUtils.dpToPx(16) : -DimensionUtils.dpToPx(8));
+                    final ImageView iv = createPhotoView(i==0 ? DensityUtils.dpToPx(16) : -DensityUtils.dpToPx(8));
                     photosContainer.addView(iv);
 
                     final int position = i;
@@ -847,7 +847,7 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
 
                 SpannableStringBuilder sb = new SpannableStringBuilder();
                 sb.append(desc1).append('\n').append(cornerStyle.format(desc2));
-                TextViewCompat.m(descriptionView, DimensionUtils.dpToPx(21));
+                TextViewCompat.m(descriptionView, DensityUtils.dpToPx(21));
                 descriptionView.setText(sb);
             } else if (orderDriverNote.getTitle() != null) {
                 descriptionView.setText(orderDriverNote.getTitle());

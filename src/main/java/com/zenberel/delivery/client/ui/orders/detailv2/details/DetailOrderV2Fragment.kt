@@ -33,7 +33,7 @@ import app.resources.ColorIds
 import app.resources.DrawableIds
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.base.utils.CallUtils
-import ru.mibetec.base.utils.DimensionUtils
+import ru.mibetec.base.utils.DensityUtils as DimensionUtils
 import ru.mibetec.base.utils.HighlightTextStyler
 import ru.mibetec.base.utils.ImageLoader
 import ru.mibetec.base.utils.ItemCodeDialog
