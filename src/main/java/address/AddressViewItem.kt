@@ -22,7 +22,7 @@ data class AddressViewItem(
     /**
      * ID of the address item
      */
-    val id: Address.Id,
+    val id: Long,
     /**
      * address formatted for display
      */
@@ -90,7 +90,7 @@ data class AddressViewItem(
         address = address.formatAddress(strings),
         addressNumber = "${position + 1}",
         invisibleMileNavigationInstructions = address.invisibleMileNavigationInstructions,
-        phone = phoneFormatUtils.formatPhone(address.phone),
+        phone = phoneFormatUtils.formatPhone(address.phone?.raw),
         weight = if (orderForm == OrderFormType.SAME_DAY && address.index?.let { it == 0 } != true) {
             // Prefers the order's own weightText. Otherwise weightKg is substituted for "kg", so
             // weightKg 12 gives the weightKgFormat string filled with "12".
