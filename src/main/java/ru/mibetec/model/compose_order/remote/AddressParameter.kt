@@ -6,15 +6,15 @@ package ru.mibetec.model.compose_order.remote
  */
 enum class AddressParameter(val apiName: String) {
     ADDRESS("address"),
-    PHONE("contact_person.phone"),
-    CONTACT_PERSON("contact_person.name"),
+    PHONE("phone"),
+    CONTACT_PERSON("contact_persone"),
     CLIENT_ORDER_ID("client_order_id"),
     APARTMENT_NUMBER("apartment_number"),
     NOTE("note"),
-    DELIVERY_INTERVAL_START("required_start_datetime"),
-    DELIVERY_INTERVAL_END("required_finish_datetime"),
+    DELIVERY_INTERVAL_START("required_time_start"),
+    DELIVERY_INTERVAL_END("required_time"),
     BUYOUT("buyout_amount"),
-    TAKING("taking_amount"),
+    TAKING("taking"),
     IS_ORDER_PAYMENT_HERE("is_order_payment_here"),
     IS_CONTACTLESS_DELIVERY("is_contactless_delivery"),
     INVISIBLE_MILE_NAVIGATION_INSTRUCTIONS("invisible_mile_navigation_instructions");

@@ -7,16 +7,17 @@ package ru.mibetec.model.compose_order.remote
 enum class OrderParameter(val apiName: String) {
     FORM_TYPE("type"),
     VEHICLE_TYPE_ID("vehicle_type_id"),
-    TOTAL_WEIGHT("total_weight_kg"),
+    TOTAL_WEIGHT("total_weight"),
     MATTER("matter"),
-    INSURANCE("insurance_amount"),
+    INSURANCE("insurance"),
     ADDRESSES("points"),
     PAYMENT_METHOD("payment_method"),
     PAYMENT_METHOD_ALTERNATIVE("payment_method_alternative"),
     BANK_CARD_ID("bank_card_id"),
     PROMO_CODE("promo_code"),
     CLIENT_PHONE("client_phone"),
-    BACKPAYMENT_DETAILS("backpayment_details");
+    BACKPAYMENT_DETAILS("backpayment_details"),
+    IS_MOTOBOX_REQUIRED("is_motobox_required");
 
     companion object {
         @JvmStatic

@@ -1,0 +1,6 @@
+package ordering
+
+/** An item that ValueComparator can order by its value. */
+interface SortableItem {
+    fun value(): Comparable<*>?
+}
