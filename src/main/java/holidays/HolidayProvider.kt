@@ -10,7 +10,7 @@ import ru.mibetec.model.holiday.Holiday
  * Which holiday the app is dressed for now, from a calendar of holiday periods, and how long until
  * that changes.
  */
-class HolidayProvider(
+class HolidayProvider @JvmOverloads constructor(
     private val preferences: SharedPreferences,
     private val periods: (year: Int) -> List<Pair<Holiday, Interval>> = ::defaultPeriods,
     private val now: () -> DateTime = { DateTime.now() },

@@ -107,6 +107,7 @@ import ru.mibetec.base.utils.ViewFadeAnimationsKt;
 import ru.mibetec.client.model.auth.AuthProviderContract;
 import ru.mibetec.client.model.auth.local.AuthSession;
 import ru.mibetec.client.model.shared.survey.UserType;
+import ru.mibetec.client.ui.chat.ChatFeature;
 import ru.mibetec.client.ui.maintenance_mode.MaintenanceModeCallbacks;
 import ru.mibetec.client.ui.maintenance_mode.MaintenanceScreen;
 import ru.mibetec.client.ui.onboarding.OnboardingProvider;
@@ -136,6 +137,7 @@ import ru.mibetec.model.attribution.local.LocalAttribution;
 import ru.mibetec.model.compose_order.ComposeOrderRepository;
 import ru.mibetec.model.compose_order.local.ComposeOrderOrigin;
 import ru.mibetec.model.maintenance_mode.UseCase;
+import ru.mibetec.model.migration_popup.MigrationPopupProvider;
 import ru.mibetec.model.migration_popup.local.MigrationPopup;
 import ru.mibetec.model.region.Region2;
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract;
@@ -160,7 +162,9 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
 
     @Inject
     PromoManager promoManager;
-    @Inject StringProvider pushNotifier;
+    @Inject StringProvider stringProvider;
+    @Inject ChatFeature messengerProvider;
+    @Inject MigrationPopupProvider migrationPopupProvider;
     @Inject PermissionProvider notificationSettings;
     @Inject MaintenanceProvider maintenanceModeGate;
     @Inject FirebaseConfigProviderContract firebaseConfigProvider;
