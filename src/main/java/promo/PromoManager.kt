@@ -16,8 +16,8 @@ class PromoManager(
 
     init {
         api.queryPromos()
-            .map { list ->
-                list.mapNotNull { dto ->
+            .map { answer ->
+                answer.promos.orEmpty().mapNotNull { dto ->
                     val type = Promo.Type.values().firstOrNull { it.name.equals(dto.type, true) }
                     if (type != null && dto.url != null) type to dto.url else null
                 }

@@ -6,7 +6,9 @@ import retrofit2.http.GET
 
 interface PromoApi {
     @GET("promos")
-    fun queryPromos(): Single<List<PromoDto>>
+    fun queryPromos(): Single<PromosDto>
 }
+
+data class PromosDto(@SerializedName("promos") val promos: List<PromoDto>?)
 
 data class PromoDto(@SerializedName("type") val type: String?, @SerializedName("url") val url: String?)

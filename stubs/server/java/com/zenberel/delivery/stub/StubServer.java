@@ -46,6 +46,8 @@ public final class StubServer {
     private final HttpServer http;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Handler> routes = new HashMap<>();
+    /** The answers of the calls made at the app's start. */
+    public final StartRoutes start = new StartRoutes();
 
     private final List<Map<String, Object>> clients = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Map<String, Object>> sessions = new ConcurrentHashMap<>();
@@ -161,6 +163,7 @@ public final class StubServer {
         routes.put("courier-previous-points", this::courierPreviousPoints);
         routes.put("add-device-token", call -> record(call, new Reply()));
         routes.put("set-client-source", call -> record(call, new Reply()));
+        start.register(routes);
         http.createContext(PATH, this::serve);
     }
 

@@ -1,0 +1,96 @@
+// Server stand-in: the calls the app makes at start (update check, migration popup, maintenance, promos, survey).
+package com.zenberel.delivery.stub;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * What the service tells the app when it starts. Each answer comes from the state a test sets: the
+ * newest build, a migration popup, the use cases closed for maintenance, and the promos on
+ * offer. Survey answers sent in are kept.
+ */
+public final class StartRoutes {
+    private volatile int latestVersionCode;
+    private volatile String latestVersion;
+    private volatile boolean updateRequired;
+    private volatile String migrationPhase;
+    private final List<String> maintenanceUseCases = new ArrayList<>();
+    private final List<Map<String, Object>> promos = new ArrayList<>();
+    private final List<Object> surveyResults = new ArrayList<>();
+
+    void register(Map<String, StubServer.Handler> routes) {
+        routes.put("app-update", this::appUpdate);
+        routes.put("migration-popup", call -> migrationPopup());
+        routes.put("maintenance", call -> {
+            synchronized (maintenanceUseCases) {
+                return new StubServer.Reply().put("use_cases", new ArrayList<>(maintenanceUseCases));
+            }
+        });
+        routes.put("promos", call -> {
+            synchronized (promos) {
+                return new StubServer.Reply().put("promos", new ArrayList<>(promos));
+            }
+        });
+        // No survey is outstanding in the stand-in.
+        routes.put("survey", call -> new StubServer.Reply().put("questions", new ArrayList<>()));
+        routes.put("survey-result", call -> {
+            synchronized (surveyResults) {
+                surveyResults.add(call.body.get("answers"));
+            }
+            return new StubServer.Reply();
+        });
+    }
+
+    /** A newer build than the one asking is offered; none when the asking build is the newest. */
+    private StubServer.Reply appUpdate(StubServer.Call call) {
+        StubServer.Reply reply = new StubServer.Reply();
+        String asked = call.param("version_code");
+        int code = asked == null ? 0 : (int) Double.parseDouble(asked);
+        if (latestVersion != null && code < latestVersionCode) {
+            reply.put("version", latestVersion).put("is_required", updateRequired);
+        }
+        return reply;
+    }
+
+    private StubServer.Reply migrationPopup() {
+        StubServer.Reply reply = new StubServer.Reply();
+        if (migrationPhase != null) {
+            reply.put("phase", migrationPhase).put("image_url", "");
+        }
+        return reply;
+    }
+
+    public void setLatestVersion(String version, int versionCode, boolean required) {
+        latestVersion = version;
+        latestVersionCode = versionCode;
+        updateRequired = required;
+    }
+
+    public void setMigrationPhase(String phase) {
+        migrationPhase = phase;
+    }
+
+    public void setMaintenance(String... useCases) {
+        synchronized (maintenanceUseCases) {
+            maintenanceUseCases.clear();
+            maintenanceUseCases.addAll(List.of(useCases));
+        }
+    }
+
+    public void addPromo(String type, String url) {
+        Map<String, Object> promo = new LinkedHashMap<>();
+        promo.put("type", type);
+        promo.put("url", url);
+        synchronized (promos) {
+            promos.add(promo);
+        }
+    }
+
+    public List<Object> getSurveyResults() {
+        synchronized (surveyResults) {
+            return new ArrayList<>(surveyResults);
+        }
+    }
+}
