@@ -5,11 +5,7 @@ import ru.mibetec.model.analytics.events.PushEvents
 /**
  * One push message: its data map and sender, with the fields the app reads taken from the map.
  */
-class PushNotification(
-    val data: Map<String, String>,
-    val sender: String?,
-    val analyticsData: PushEvents.PushAnalyticsData? = null
-) {
+class PushNotification(val data: Map<String, String>, val sender: String?) {
     enum class ScreenType { ORDER, RECIPIENT_POINT, NOTIFICATION, NONE }
 
     val pushType: String get() = data["type"].orEmpty()
@@ -20,6 +16,10 @@ class PushNotification(
     val recipientPointId: Long? get() = data["recipient_point_id"]?.toLongOrNull()
     val notificationId: Long? get() = data["notification_id"]?.toLongOrNull()
     val notificationType: String? get() = data["notification_type"]
+
+    /** Present when the push carries its analytics id. */
+    val analyticsData: PushEvents.PushAnalyticsData?
+        get() = data["analytics_id"]?.let { PushEvents.PushAnalyticsData(data["type"], it, data["template_code"]) }
 
     val screenType: ScreenType
         get() = when (data["screen"]) {

@@ -101,10 +101,12 @@ class NotificationViewImpl() : NotificationView {
     fun initialize(
         context: Context,
         notificationShowManager: NotificationShowManager2,
-        detailOrderIntentFactory: DetailOrderIntentFactory
+        detailOrderIntentFactory: DetailOrderIntentFactory,
+        detailRecipientPointIntentFactory: DetailRecipientPointIntentFactory
     ) {
         this.context = context
         this.notificationShowManager = notificationShowManager
         this.detailOrderIntentFactory = detailOrderIntentFactory
+        this.detailRecipientPointIntentFactory = detailRecipientPointIntentFactory
     }
 }
