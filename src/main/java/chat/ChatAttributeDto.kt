@@ -1,7 +1,7 @@
 package chat
 
 import com.google.gson.JsonElement
-import serialization.ApiName
+import com.google.gson.annotations.SerializedName as ApiName
 
 /**
  * The value is typed JsonElement rather than String; both fields may be null.

@@ -12,8 +12,8 @@ import ru.mibetec.model.appconfig.server.local.OrderPaymentProvider
 import ru.mibetec.model.bank_card.local.BankCard
 import ru.mibetec.model.bank_card.local.BankCardType
 import ru.mibetec.model.order.local.Order
-import ru.mibetec.model.vehicle_type.local.VehicleTag
-import ru.mibetec.model.vehicle_type.local.VehicleType
+import com.zenberel.delivery.client.model.VehicleTag
+import com.zenberel.delivery.client.model.VehicleType
 import adapter.ViewItem
 import ru.mibetec.base.strings.StringProvider
 

@@ -1,6 +1,6 @@
 package rating
 
-import serialization.ApiName
+import com.google.gson.annotations.SerializedName as ApiName
 
 /**
  * Both fields are nullable, and the mapper passes nulls through unchanged.

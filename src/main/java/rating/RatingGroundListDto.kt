@@ -1,6 +1,6 @@
 package rating
 
-import serialization.ApiName
+import com.google.gson.annotations.SerializedName as ApiName
 
 /**
  * Nullable list, so callers must handle null separately from empty.

@@ -1,6 +1,6 @@
 package rating
 
-import serialization.ApiName
+import com.google.gson.annotations.SerializedName as ApiName
 
 /**
  * All fields are private; comment and ground ids may be null, order id and rating may not.

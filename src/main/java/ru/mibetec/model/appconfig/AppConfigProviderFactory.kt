@@ -9,7 +9,7 @@ import ru.mibetec.model.appconfig.client.local.AppClientConfigNetworkResource
 import ru.mibetec.model.appconfig.client.remote.AppClientConfigApi
 import ru.mibetec.model.appconfig.server.local.AppServerConfigNetworkResource
 import ru.mibetec.model.appconfig.server.remote.AppServerConfigApi
-import storage.AppDatabase
+import database.AppDatabase
 import time.Clock
 
 class AppConfigProviderFactory {

@@ -3,7 +3,7 @@ package ru.mibetec.model.survey
 import ru.mibetec.base.model.network.ApiBuilder
 import ru.mibetec.client.model.auth.AuthProviderContract
 import ru.mibetec.model.survey.remote.SurveyApi
-import storage.AppDatabase
+import database.AppDatabase
 import surveystorage.SurveyAnswersDao
 
 class SurveyProviderFactory {

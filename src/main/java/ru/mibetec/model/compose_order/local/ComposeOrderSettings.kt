@@ -19,8 +19,8 @@ import ru.mibetec.model.appconfig.server.local.TariffEntry
 import ru.mibetec.model.region.local.Region
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract
 import ru.mibetec.model.tariff_details.local.TariffDetails
-import ru.mibetec.model.vehicle_type.local.VehicleTag
-import ru.mibetec.model.vehicle_type.local.VehicleType
+import com.zenberel.delivery.client.model.VehicleTag
+import com.zenberel.delivery.client.model.VehicleType
 
 /**
  * The derived vehicle-type values in the body need availableVehicleTypes to be non-empty, because

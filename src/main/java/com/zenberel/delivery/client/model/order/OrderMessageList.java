@@ -1,7 +1,7 @@
 package com.zenberel.delivery.client.model.order;
 
 import android.os.AsyncTask;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.activeandroid.sebbia.ActiveAndroid;
 import com.activeandroid.sebbia.query.Delete;
@@ -106,7 +106,7 @@ public class OrderMessageList extends PageableModel<OrderMessage> {
 	protected void parseAndSave(Response response) throws JSONException {
 
 		try {
-			new Delete().from(Order.class).execute();
+			new Delete().from(OrderMessage.class).execute();
 			ActiveAndroid.beginTransaction();
 
 			JSONArray array = ParseUtils.objToJSONArray(response.getJson().get("message_list"));

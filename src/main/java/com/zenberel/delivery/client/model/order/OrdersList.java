@@ -1,7 +1,7 @@
 package com.zenberel.delivery.client.model.order;
 
 import android.os.AsyncTask;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.activeandroid.sebbia.ActiveAndroid;
 import com.activeandroid.sebbia.annotation.Table;

@@ -8,7 +8,7 @@ import ru.mibetec.base.utils.getDoubleOrNull
 import ru.mibetec.base.utils.getIntOrNull
 import ru.mibetec.base.utils.getJsonObjectOrNull
 import ru.mibetec.base.utils.getStringOrNull
-import serialization.ApiName
+import com.google.gson.annotations.SerializedName as ApiName
 
 data class ApiTemplateParamDto(
     @field:ApiName("key") val key: String?,

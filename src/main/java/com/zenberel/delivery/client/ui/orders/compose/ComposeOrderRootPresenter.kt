@@ -40,7 +40,7 @@ import ru.mibetec.model.order.OrdersProvider
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract
 import ru.mibetec.model.tariff_details.TariffDetailsProvider
 import ru.mibetec.model.tariff_details.local.TariffDetails
-import ru.mibetec.model.vehicle_type.local.VehicleTag
+import com.zenberel.delivery.client.model.VehicleTag
 import ru.mibetec.model.volume_discount.VolumeDiscountShownState
 import schedulers.AppSchedulers
 import ru.mibetec.base.strings.StringProvider

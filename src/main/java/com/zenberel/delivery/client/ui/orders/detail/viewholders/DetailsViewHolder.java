@@ -76,7 +76,7 @@ import ru.mibetec.model.order.local.Order;
 import ru.mibetec.model.order.local.OrderDriverNote;
 import ru.mibetec.model.order.local.OrderItem2;
 import ru.mibetec.model.vehicle_type.VehicleTypesProvider;
-import ru.mibetec.model.vehicle_type.local.VehicleType;
+import com.zenberel.delivery.client.model.VehicleType;
 
 import imaging.CircleTransform;
 import schedulers.AppSchedulers;

@@ -10,8 +10,8 @@ import ru.mibetec.model.compose_order.local.ComposeOrderData
 import ru.mibetec.model.compose_order.local.ComposeOrderForm
 import ru.mibetec.model.compose_order.local.ComposeOrderSettings
 import ru.mibetec.model.tariff_details.TariffDetailsProvider
-import ru.mibetec.model.vehicle_type.local.VehicleTag
-import ru.mibetec.model.vehicle_type.local.VehicleType
+import com.zenberel.delivery.client.model.VehicleTag
+import com.zenberel.delivery.client.model.VehicleType
 
 class ComposeOrderTransportAndWeightPresenter(
     private val formType: OrderFormType,

@@ -10,8 +10,8 @@ import ru.mibetec.model.compose_order.local.ComposeOrderCalculation
 import ru.mibetec.model.compose_order.local.ComposeOrderData
 import ru.mibetec.model.compose_order.local.ComposeOrderSettings
 import ru.mibetec.model.compose_order.remote.OrderParameter
-import ru.mibetec.model.vehicle_type.local.VehicleTag
-import ru.mibetec.model.vehicle_type.local.VehicleType
+import com.zenberel.delivery.client.model.VehicleTag
+import com.zenberel.delivery.client.model.VehicleType
 
 data class ComposeOrderTransportAndWeightViewModel(
     val vehicleTypeName: String,
