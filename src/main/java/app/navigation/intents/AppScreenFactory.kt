@@ -22,10 +22,10 @@ import ru.mibetec.model.compose_order.local.ComposeOrderOrigin
 import ru.mibetec.model.maintenance_mode.UseCase
 import ru.mibetec.model.order.local.Order
 import ru.mibetec.model.order.local.RecipientPoint
-import screens.ScreenSpec
+import com.github.terrakok.cicerone.androidx.ActivityScreen
 
 /**
- * Implements OrdersListRouting. Screens backed by an activity are returned as ScreenSpec, so each
+ * Implements OrdersListRouting. Screens backed by an activity are returned as ActivityScreen, so each
  * Intent is built only when a Context is supplied. The other screens are returned as ready
  * objects.
  */
@@ -105,55 +105,55 @@ class AppScreenFactory(
     /**
      * The lambda's argument is the Context. No Intent exists until the spec is invoked with one.
      */
-    override fun newOrderScreen() = ScreenSpec {
-        return@ScreenSpec newOrderIntent(it)
+    override fun newOrderScreen() = ActivityScreen {
+        return@ActivityScreen newOrderIntent(it)
     }
 
     /**
      * Captures the type, which may be null, for when the spec is invoked.
      */
-    override fun newOrderWithTypeScreen(type: OrderFormType?) = ScreenSpec {
-        return@ScreenSpec newOrderWithTypeIntent(type, it)
+    override fun newOrderWithTypeScreen(type: OrderFormType?) = ActivityScreen {
+        return@ActivityScreen newOrderWithTypeIntent(type, it)
     }
 
-    override fun buyoutOrderScreen() = ScreenSpec {
-        return@ScreenSpec buyoutOrderIntent(it)
+    override fun buyoutOrderScreen() = ActivityScreen {
+        return@ActivityScreen buyoutOrderIntent(it)
     }
 
-    override fun cloneOrderScreen(order: Order) = ScreenSpec {
-        return@ScreenSpec cloneOrderIntent(order, it)
+    override fun cloneOrderScreen(order: Order) = ActivityScreen {
+        return@ActivityScreen cloneOrderIntent(order, it)
     }
 
-    override fun editOrderScreen(order: Order) = ScreenSpec {
-        return@ScreenSpec editOrderIntent(order, it)
+    override fun editOrderScreen(order: Order) = ActivityScreen {
+        return@ActivityScreen editOrderIntent(order, it)
     }
 
-    override fun loginScreen() = ScreenSpec {
-        return@ScreenSpec loginIntent(it)
+    override fun loginScreen() = ActivityScreen {
+        return@ActivityScreen loginIntent(it)
     }
 
-    override fun registrationScreen() = ScreenSpec {
-        return@ScreenSpec registrationIntent(it)
+    override fun registrationScreen() = ActivityScreen {
+        return@ActivityScreen registrationIntent(it)
     }
 
     override fun rateServiceScreen(
         order: Order,
         rating: Int,
         isAlreadyRated: Boolean
-    ) = ScreenSpec {
-        return@ScreenSpec rateServiceIntent(order, rating, isAlreadyRated, it)
+    ) = ActivityScreen {
+        return@ActivityScreen rateServiceIntent(order, rating, isAlreadyRated, it)
     }
 
-    override fun orderDetailScreen(order: Order) = ScreenSpec {
-        return@ScreenSpec orderDetailIntent(order, it)
+    override fun orderDetailScreen(order: Order) = ActivityScreen {
+        return@ActivityScreen orderDetailIntent(order, it)
     }
 
-    override fun recipientPointScreen(recipientPoint: RecipientPoint) = ScreenSpec {
-        return@ScreenSpec recipientPointIntent(recipientPoint, it)
+    override fun recipientPointScreen(recipientPoint: RecipientPoint) = ActivityScreen {
+        return@ActivityScreen recipientPointIntent(recipientPoint, it)
     }
 
     /**
-     * Returns the screen object directly rather than a ScreenSpec, so no Context is needed here.
+     * Returns the screen object directly rather than an ActivityScreen, so no Context is needed here.
      */
     override fun ordersListScreen(initialPageType: OrderPageType): OrdersListScreen {
         return OrdersListScreen(initialPageType = initialPageType)

@@ -1,7 +1,7 @@
 package ru.mibetec.model.reset_password
 
 import viewmodel.ViewModelFactoryHelper
-import navigation.Router
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.client.model.auth.AuthProviderContract
 import ru.mibetec.base.strings.StringProvider
 import phoneformat.PhoneFormatUtils

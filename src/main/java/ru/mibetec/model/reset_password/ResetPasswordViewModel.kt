@@ -7,7 +7,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
-import navigation.Router
+import com.github.terrakok.cicerone.Router
 import phoneformat.PhoneFormatUtils
 import res.R
 import ru.mibetec.base.strings.StringProvider

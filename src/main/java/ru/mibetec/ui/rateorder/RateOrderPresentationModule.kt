@@ -2,7 +2,7 @@ package ru.mibetec.ui.rateorder
 
 import appreview.AppReviewProvider
 import currency.CurrencyFormatProvider
-import navigation.Router
+import com.github.terrakok.cicerone.Router
 import presentation.PresenterProvider
 import ru.mibetec.model.order.OrdersProvider
 import ru.mibetec.model.rateorder.RateOrderProviderContract

@@ -5,7 +5,7 @@ import com.borzodelivery.base.mvvm.ViewModel
 import currency.CurrencyFormatProvider
 import rating.RatingGround
 import logging.Logger
-import navigation.Router
+import com.github.terrakok.cicerone.Router
 import rating.RatingRequest
 import resources.RateOrderStrings
 import review.AppReviewProvider

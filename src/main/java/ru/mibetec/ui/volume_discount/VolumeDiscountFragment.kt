@@ -30,7 +30,7 @@ class VolumeDiscountFragment : BaseMoxyFragment<VolumeDiscountPresenter>(), Volu
     }
 
     override val presenter: VolumeDiscountPresenter by moxyPresenter {
-        presenterProvider().get()
+        presenterProvider.get()
     }
 
     private val binding by viewBinding(FragmentVolumeDiscountBinding::inflate)

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.client.login_ui
 
 import androidx.fragment.app.FragmentFactory
-import fragmentnavigation.Screen
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 class LoginFragmentFactory : Screen {
     /**

@@ -2,6 +2,8 @@ package ru.mibetec.client.ui.cancel_order
 
 import androidx.fragment.app.j_2
 import androidx.fragment.app.t_2
+import com.github.terrakok.cicerone.androidx.Creator
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.mibetec.base.ui.base.Screen
 import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowFragment
 import ru.mibetec.model.order.local.Order
@@ -11,7 +13,7 @@ import ru.mibetec.model.order.local.Order
  */
 internal class CancelOrderScreen(val order: Order) : Screen {
 
-    private val creator: s5.c_2<t_2, j_2> = s5.c_2 { makeFragment(it) }
+    private val creator: Creator<t_2, j_2> = Creator { makeFragment(it) }
     /**
      * The screen's name is the class name of the creator lambda, read once when the screen is
      * constructed.
@@ -25,7 +27,7 @@ internal class CancelOrderScreen(val order: Order) : Screen {
     private fun makeFragment(factory: t_2): j_2 =
         TrivialBottomPanelFlowFragment.newInstance(
             {
-                s5.d_2.b {
+                FragmentScreen {
                     OrderCancelFragment.newInstance(
                         order.id,
                         order.isNonCashExceptBalanceOrder
@@ -38,7 +40,7 @@ internal class CancelOrderScreen(val order: Order) : Screen {
         )
 
     override fun createFragment(factory: t_2): j_2 =
-        creator.a(factory)
+        creator.create(factory)
 
-    override fun name(): String = creatorName
+    override val tag: String get() = creatorName
 }

@@ -29,7 +29,7 @@ class OrderCancelPresenterFactory : PresenterProvider<OrderCancelFragment>() {
                 // callbacks is preferred over the fragment itself.
                 val presenter =
                     (parent as? BaseMoxyFragment<*>)?.presenter
-                        ?: (parent as? BaseMoxyBottomPanelFlowFragment<*>)?.coordinator()
+                        ?: (parent as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
                 if (presenter is CancelOrderCallbacks) {
                     parent = presenter
                     break

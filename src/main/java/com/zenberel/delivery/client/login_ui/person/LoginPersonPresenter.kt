@@ -5,7 +5,7 @@ import io.reactivex.Completable
 import java.util.concurrent.TimeUnit
 import ru.mibetec.base.strings.StringProvider
 import logging.Logger
-import navigation.Router
+import com.github.terrakok.cicerone.Router
 import phoneformat.PhoneFormatUtils
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.base.utils.DelayedProgressCompletableTransformer
@@ -114,7 +114,7 @@ class LoginPersonPresenter(
                         // A result other than Success is treated as a failed login.
                         if (it is AuthProviderContract.UserResult.Success) {
                             Analytics.track(LoginAnalyticsEvents.LOGIN_SUCCESS)
-                            router.back()
+                            router.exit()
                         } else {
                             viewState.showError(strings.getString(StringIds.loginError))
                             viewState.disableSubmitButton()
@@ -136,7 +136,7 @@ class LoginPersonPresenter(
     }
 
     private fun navigateRestorePassword(phone: String?) {
-        router.push(screenFactoryContract.createRestorePasswordScreen(
+        router.navigateTo(screenFactoryContract.createRestorePasswordScreen(
             phone,
             onResult = { result ->
                 when (result) {
@@ -169,7 +169,7 @@ class LoginPersonPresenter(
     }
 
     private fun navigateBack() {
-        router.back()
+        router.exit()
     }
 
     private fun setPhone(phone: String) {

@@ -3,7 +3,7 @@ package com.zenberel.delivery.client.login_ui.store
 import app.resources.StringIds
 import ru.mibetec.base.strings.StringProvider
 import logging.logMessage
-import navigation.Router
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.base.utils.DelayedProgressCompletableTransformer
 import ru.mibetec.base.utils.DelayedProgressSingleTransformer

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.client.login_ui.store
 
 import ru.mibetec.base.strings.StringProvider
-import navigation.Router
+import com.github.terrakok.cicerone.Router
 import presenters.PresenterProvider
 import ru.mibetec.client.model.auth.AuthProviderContract
 

@@ -86,7 +86,7 @@ import javax.inject.Inject;
 
 import kotlin.Unit;
 
-import navigation.NavigationScreen;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 
 import org.joda.time.DateTime;
 import org.joda.time.Duration;
@@ -145,7 +145,6 @@ import ru.mibetec.ui.migration_popup.MigrationPopupListener;
 
 import routing.OrdersListRouting;
 
-import screens.FragmentScreenFactory;
 
 import orders.DetailOrderIntentFactory;
 import events.EventLogger;
@@ -699,8 +698,8 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
         return NotificationPermissionFragment.Companion.newInstance(CallerType.MAIN_ACTIVITY);
     }
 
-    private static NavigationScreen createNotificationPermissionFlow() {
-        return FragmentScreenFactory.Companion.create(null, true, MainActivity::buildNotificationFragment);
+    private static FragmentScreen createNotificationPermissionFlow() {
+        return FragmentScreen.Companion.invoke(null, true, MainActivity::buildNotificationFragment);
     }
 
     /**

@@ -23,8 +23,8 @@ class OrdersListPresenterFactory : PresenterProvider() {
             while (parentFragment != null) {
                 // The fragment's presenter is checked before the fragment itself, so a
                 // coordinating presenter takes precedence.
-                val presenter: Any? = (parentFragment as? BaseMoxyFragment)?.presenter
-                    ?: (parentFragment as? BaseMoxyBottomPanelFlowFragment<*, *, *, *, *, *>)?.presenter
+                val presenter: Any? = (parentFragment as? BaseMoxyFragment<*>)?.presenter
+                    ?: (parentFragment as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
                 if (presenter is OrdersListRouting.Coordinator) {
                     return@run presenter
                 }

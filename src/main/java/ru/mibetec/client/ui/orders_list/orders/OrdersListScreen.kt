@@ -1,12 +1,12 @@
 package ru.mibetec.client.ui.orders_list.orders
 
 import androidx.fragment.app.FragmentFactory
-import navigation.FragmentRoute
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.mibetec.client.ui.orders_list.page.OrderPageType
 
 class OrdersListScreen(
     private val initialPageType: OrderPageType
-) : FragmentRoute {
+) : FragmentScreen {
 
     /**
      * The factory argument is ignored. newInstance carries the initial page type.

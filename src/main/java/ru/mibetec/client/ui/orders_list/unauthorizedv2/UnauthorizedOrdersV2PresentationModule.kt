@@ -1,6 +1,6 @@
 package ru.mibetec.client.ui.orders_list.unauthorizedv2
 
-import r5.m_2
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.base.strings.StringProvider
@@ -13,7 +13,7 @@ class UnauthorizedOrdersV2PresentationModule : PresenterProvider() {
 
     fun createViewModel(
         fragment: UnauthorizedOrdersV2Fragment,
-        router: m_2,
+        router: Router,
         strings: StringProvider,
         availableServicesProvider: ClipboardHelper,
     ): UnauthorizedOrdersV2ViewModel {
@@ -35,10 +35,10 @@ class UnauthorizedOrdersV2PresentationModule : PresenterProvider() {
                     break
                 }
                 // The presenter comes from BaseMoxyFragment, otherwise from
-                // BaseMoxyBottomPanelFlowFragment.flowPresenter. Any other fragment type can match
+                // BaseMoxyBottomPanelFlowFragment.presenter. Any other fragment type can match
                 // only by being a coordinator itself.
-                val presenter = (parent as? BaseMoxyFragment)?.presenter
-                    ?: (parent as? BaseMoxyBottomPanelFlowFragment)?.flowPresenter
+                val presenter = (parent as? BaseMoxyFragment<*>)?.presenter
+                    ?: (parent as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
                 if (presenter is OrdersListRouting.Coordinator) {
                     coordinator = presenter
                     break

@@ -1,7 +1,7 @@
 package ru.mibetec.client.ui.orders_list.unauthorizedv2
 
 import com.borzodelivery.base.mvvm.ViewModel
-import r5.m_2
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.base.strings.StringProvider
 import tk.ClipboardHelper
@@ -10,7 +10,7 @@ import vj.OrdersListRouting
 import vj.StringResources
 
 class UnauthorizedOrdersV2ViewModel(
-    private val router: m_2,
+    private val router: Router,
     private val strings: StringProvider,
     private val coordinator: OrdersListRouting.Coordinator,
     private val availableServicesProvider: ClipboardHelper,
@@ -60,7 +60,7 @@ class UnauthorizedOrdersV2ViewModel(
     }
 
     fun onBackClick() {
-        router.d()
+        router.exit()
     }
 
     fun onOrderFormSelected(orderFormType: OrderFormType) {

@@ -5,7 +5,7 @@ import com.zenberel.delivery.client.login_ui.restore.person.password.PasswordSte
 import com.zenberel.delivery.client.login_ui.restore.person.phone.PhoneStepListener
 import com.zenberel.delivery.client.login_ui.restore.person.sms_code.SmsCodeStepListener
 import io.reactivex.a_2
-import routing.Router
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 import ru.mibetec.client.model.auth.AuthProviderContract
 

@@ -2,7 +2,7 @@ package com.zenberel.delivery.client.login_ui.restore.person
 
 import androidx.fragment.app.FragmentFactory
 import com.zenberel.delivery.client.login_ui.person.RestorePasswordScreenFactory.RestoreResult
-import navigation.FragmentScreen
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 class RestorePersonPasswordFlowScreen(
     private val phone: String?,

@@ -58,7 +58,7 @@ import logging.Logger;
 
 import maintenance.EventLogger;
 
-import navigation.FlowScreen;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 
 import permissions.PermissionProvider;
 
@@ -103,7 +103,6 @@ import ru.mibetec.model.order_notification.OrderNotificationScreenBuilder;
 
 import schedulers.AppSchedulers;
 
-import screens.FragmentFlowScreen;
 
 import ru.mibetec.base.strings.StringProvider;
 
@@ -221,9 +220,9 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
         return NotificationPermissionFragment.Companion.newInstance(CallerType.DETAILS_ORDERS_FRAGMENT);
     }
 
-    private static FlowScreen notificationPermissionScreen() {
+    private static FragmentScreen notificationPermissionScreen() {
 
-        return FragmentFlowScreen.Companion.create(
+        return FragmentScreen.Companion.invoke(
             null,
             true,
             OrderDetailFragment::createNotificationPermissionFragment
@@ -1095,9 +1094,9 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
 
     }
 
-    private FlowScreen whiteLabelPromotionScreen() {
+    private FragmentScreen whiteLabelPromotionScreen() {
 
-        return FragmentFlowScreen.Companion.create(
+        return FragmentScreen.Companion.invoke(
                 null,
                 true,
                 this::createWhiteLabelPromotionFragment
@@ -1145,9 +1144,9 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
 
     }
 
-    private FlowScreen whiteLabelSignatureScreen() {
+    private FragmentScreen whiteLabelSignatureScreen() {
 
-        return FragmentFlowScreen.Companion.create(
+        return FragmentScreen.Companion.invoke(
                 null,
                 true,
                 this::createWhiteLabelSignatureFragment

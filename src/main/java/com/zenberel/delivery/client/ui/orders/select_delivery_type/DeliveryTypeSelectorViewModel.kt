@@ -3,7 +3,7 @@ package com.zenberel.delivery.client.ui.orders.select_delivery_type
 import com.borzodelivery.base.jsonstorage.JsonStorage
 import com.borzodelivery.base.mvvm.ViewModel
 import logging.Logger
-import navigation.Router
+import com.github.terrakok.cicerone.Router
 import app.resources.DrawableIds
 import app.resources.StringIds
 import ru.mibetec.base.model.order.OrderFormType

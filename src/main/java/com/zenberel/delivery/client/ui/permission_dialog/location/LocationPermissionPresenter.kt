@@ -1,7 +1,7 @@
 package com.zenberel.delivery.client.ui.permission_dialog.location
 
 import app.resources.StringIds
-import routing.Router
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.base.strings.StringProvider
 
@@ -26,11 +26,11 @@ class LocationPermissionPresenter(
      * Both buttons close the dialog. Only allow goes on to open the location settings.
      */
     fun onAllowClick() {
-        router.close()
+        router.exit()
         viewState.requestPermission()
     }
 
     fun onDenyClick() {
-        router.close()
+        router.exit()
     }
 }

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.client.ui.permission_dialog.location
 
 import di.PresenterProvider
-import routing.Router
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.strings.StringProvider
 
 class LocationPermissionPresenterFactory : PresenterProvider() {

@@ -2,7 +2,7 @@ package com.zenberel.delivery.client.ui.permission_dialog.notification
 
 import permissions.PermissionProvider
 import app.resources.StringIds
-import routing.Router
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.base.strings.StringProvider
 
@@ -20,11 +20,11 @@ class NotificationPermissionPresenter(
      * Closing does not depend on the result.
      */
     fun onPermissionResult(){
-        router.close()
+        router.exit()
     }
 
     fun onPermissionCancelled(){
-        router.close()
+        router.exit()
     }
 
     override fun onFirstViewAttach() {
@@ -52,6 +52,6 @@ class NotificationPermissionPresenter(
      */
     fun onDenyClick() {
         permissionProvider.markPermissionRequested(callerType)
-        router.close()
+        router.exit()
     }
 }

@@ -2,7 +2,7 @@ package com.zenberel.delivery.client.ui.permission_dialog.notification
 
 import di.PresenterProvider
 import permissions.PermissionProvider
-import routing.Router
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.strings.StringProvider
 
 class NotificationPermissionPresenterFactory : PresenterProvider() {

@@ -1,13 +1,13 @@
 package com.zenberel.delivery.client.ui.recipient_point_detail.detail
 
 import app.resources.StringIds
-import r5.m_2
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 import ru.mibetec.model.order.local.RecipientPoint
 import ru.mibetec.base.strings.StringProvider
 
 class FullscreenDetailRecipientPointFlowPresenter(
-    innerRouter: m_2,
+    innerRouter: Router,
     private val screenFactoryContract: ScreenFactoryContract,
     private val coordinator: FlowCoordinator,
     private val strings: StringProvider,
@@ -31,7 +31,7 @@ class FullscreenDetailRecipientPointFlowPresenter(
         )
 
         // Runs once on first attach, placing the detail screen inside this flow.
-        router.g(screenFactoryContract.createScreen())
+        router.newRootScreen(screenFactoryContract.createScreen())
     }
 
     fun closeFlow() {

@@ -2,12 +2,12 @@ package com.zenberel.delivery.client.ui.recipient_point_detail.legend
 
 import com.zenberel.delivery.client.ui.recipient_point_detail.map.RecipientPointMarkers
 import ru.mibetec.base.strings.StringProvider
-import r5.m_2
+import com.github.terrakok.cicerone.Router
 import app.resources.StringIds
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 
 class DetailRecipientPointLegendPresenter(
-    private val router: m_2,
+    private val router: Router,
     private val strings: StringProvider,
     private val coordinator: DetailRecipientPointLegendCoordinator
 ) : BaseMoxyPresenter<DetailRecipientPointLegendView>() {
@@ -30,6 +30,6 @@ class DetailRecipientPointLegendPresenter(
     }
 
     fun goBack() {
-        router.d()
+        router.exit()
     }
 }

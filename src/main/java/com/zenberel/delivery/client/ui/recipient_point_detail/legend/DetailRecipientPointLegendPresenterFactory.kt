@@ -3,7 +3,7 @@ package com.zenberel.delivery.client.ui.recipient_point_detail.legend
 import androidx.fragment.app.Fragment
 import ru.mibetec.base.strings.StringProvider
 import presenters.PresenterProvider
-import r5.m_2
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 
@@ -11,7 +11,7 @@ class DetailRecipientPointLegendPresenterFactory : PresenterProvider() {
     fun createPresenter(
         fragment: DetailRecipientPointLegendFragment,
         strings: StringProvider,
-        router: m_2
+        router: Router
     ): DetailRecipientPointLegendPresenter {
         // The search starts at the direct parent, so the legend fragment itself is never taken as
         // its own coordinator.
@@ -35,7 +35,7 @@ class DetailRecipientPointLegendPresenterFactory : PresenterProvider() {
             // A parent's presenter is checked before the parent fragment, so a coordinator
             // presenter wins over a fragment that is also one.
             val parentPresenter: Any? = (searchParentObject as? BaseMoxyFragment<*>)?.presenter
-                ?: (searchParentObject as? BaseMoxyBottomPanelFlowFragment)?.presenter
+                ?: (searchParentObject as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
 
             if (parentPresenter is DetailRecipientPointLegendCoordinator) {
                 coordinator = parentPresenter

@@ -10,8 +10,8 @@ import com.zenberel.delivery.client.ui.registration.presentation.registration_st
 import logging.Logger
 import io.reactivex.Completable
 import io.reactivex.Single
-import navigation.Router
-import navigation.Screen
+import com.github.terrakok.cicerone.Router
+import com.github.terrakok.cicerone.Screen
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 import ru.mibetec.base.utils.DelayedProgressSingleTransformer
 import ru.mibetec.base.utils.ValueHolder

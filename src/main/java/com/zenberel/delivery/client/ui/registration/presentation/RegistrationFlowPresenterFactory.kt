@@ -26,7 +26,7 @@ class RegistrationFlowPresenterFactory : PresenterProvider() {
         otpRetriever: OtpRetriever,
         strings: StringProvider
     ) = RegistrationFlowPresenter(
-        innerRouter = fragment.routerHolder.router,
+        innerRouter = fragment.cicerone.router,
 
         otpRetriever = otpRetriever,
         screenFactoryContract = screenFactory,

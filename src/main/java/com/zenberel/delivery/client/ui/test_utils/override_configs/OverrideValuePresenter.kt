@@ -1,11 +1,11 @@
 package com.zenberel.delivery.client.ui.test_utils.override_configs
 
-import r5.m_2
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import storage.FieldStorage
 
 class OverrideValuePresenter(
-    private val router: m_2,
+    private val router: Router,
     private val fieldStorage: FieldStorage,
     private val fieldKey: String,
     private val fieldType: Class<*>,
@@ -54,13 +54,13 @@ class OverrideValuePresenter(
             else -> {}
         }
         viewState.closeWithResult()
-        router.d()
+        router.exit()
     }
 
     fun resetValue() {
         // Clears the override in every mode, including unsupported types.
         fieldStorage.clearValue(fieldKey)
         viewState.closeWithResult()
-        router.d()
+        router.exit()
     }
 }

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.client.ui.test_utils.override_configs
 
 import di.PresenterProvider
-import r5.m_2
+import com.github.terrakok.cicerone.Router
 import storage.FieldStorage
 
 class OverrideValuePresenterFactory: PresenterProvider() {
@@ -10,7 +10,7 @@ class OverrideValuePresenterFactory: PresenterProvider() {
      * Throws NullPointerException if the fragment was not built through newInstance, because its
      * fields are still null.
      */
-    fun createPresenter(fragment: OverrideValueFragment, fieldStorage: FieldStorage, router: m_2): OverrideValuePresenter {
+    fun createPresenter(fragment: OverrideValueFragment, fieldStorage: FieldStorage, router: Router): OverrideValuePresenter {
         return OverrideValuePresenter(
             router = router,
             fieldStorage = fieldStorage,

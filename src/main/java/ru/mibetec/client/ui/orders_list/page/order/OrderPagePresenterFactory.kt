@@ -74,8 +74,8 @@ class OrderPagePresenterFactory : PresenterModule() {
             }
             // A fragment's own coordinator is checked before the fragment itself, so a Boss
             // coordinator wins over a fragment that is itself a Boss.
-            val candidate = (current as? BaseMoxyFragment)?.getCoordinator()
-                ?: (current as? BaseMoxyBottomPanelFlowFragment)?.getFlowCoordinator()
+            val candidate = (current as? BaseMoxyFragment<*>)?.presenter
+                ?: (current as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
             if (candidate is OrdersListRouting.Boss) {
                 current = candidate
                 break

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import bf.PresenterProvider;
 
-import r5.Router;
+import com.github.terrakok.cicerone.Router;
 
 import ru.mibetec.base.strings.StringProvider;
 

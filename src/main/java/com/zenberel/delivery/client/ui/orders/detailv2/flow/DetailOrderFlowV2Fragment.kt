@@ -37,7 +37,7 @@ import ru.mibetec.client.ui.white_label.promotion.WhiteLabelPromotionFragment
 import ru.mibetec.model.appconfig.server.local.NpsSurvey
 import ru.mibetec.model.compose_order.local.ComposeOrderOrigin
 import ru.mibetec.model.order.local.Order
-import s5.d_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 class DetailOrderFlowV2Fragment : BaseMoxyFlowFragment<DetailOrderFlowV2Presenter>(), DetailOrderFlowV2View, AddressesView {
 
@@ -167,7 +167,7 @@ class DetailOrderFlowV2Fragment : BaseMoxyFlowFragment<DetailOrderFlowV2Presente
     override fun showWhiteLabelSignature(order: Order) {
         TrivialBottomPanelFlowFragment.newInstance(
             showFragment = {
-                d_2.a {
+                FragmentScreen {
                     WhiteLabelSignatureFragment.newInstance(
                         showContext = WhiteLabelSignatureView.ShowContext.Order(order.id)
                     ) { result ->
@@ -183,7 +183,7 @@ class DetailOrderFlowV2Fragment : BaseMoxyFlowFragment<DetailOrderFlowV2Presente
     override fun showWhiteLabelPromotion() {
         TrivialBottomPanelFlowFragment.newInstance(
             showFragment = {
-                d_2.a {
+                FragmentScreen {
                     WhiteLabelPromotionFragment.newInstance { result ->
                         presenter.onWhiteLabelPromotionResult(result)
                     }
@@ -200,7 +200,7 @@ class DetailOrderFlowV2Fragment : BaseMoxyFlowFragment<DetailOrderFlowV2Presente
     override fun showNotificationPermissionDialog() {
         TrivialBottomPanelFlowFragment.newInstance(
             showFragment = {
-                d_2.a {
+                FragmentScreen {
                     NotificationPermissionFragment.newInstance(CallerType.DETAILS_ORDERS_FRAGMENT)
                 }
             },

@@ -11,7 +11,7 @@ import com.zenberel.delivery.client.ui.permission_dialog.notification.CallerType
 import app.resources.StringIds
 import logging.Logger
 import el.EventLogger
-import r5.Router
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.model.network.error.ApiErrorType
 import ru.mibetec.base.model.network.error.ApiException
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
@@ -80,12 +80,12 @@ class DetailOrderFlowV2Presenter(
         // In details-only mode the status is not checked; otherwise completed and canceled orders
         // share one screen.
         if (isDetailsOnly) {
-            router().navigate(screenFactory.orderDetails(orderId))
+            router.navigateTo(screenFactory.orderDetails(orderId))
         } else {
             when (order.status) {
                 Order.Status.COMPLETED,
-                Order.Status.CANCELED -> router().navigate(screenFactory.orderCompletedScreen())
-                else -> router().navigate(screenFactory.orderActiveScreen())
+                Order.Status.CANCELED -> router.navigateTo(screenFactory.orderCompletedScreen())
+                else -> router.navigateTo(screenFactory.orderActiveScreen())
             }
         }
 
@@ -150,7 +150,7 @@ class DetailOrderFlowV2Presenter(
         // kind do not stack error screens.
         if (resolvedError != this.error) {
             this.error = resolvedError
-            router().navigate(screenFactory.errorScreen(resolvedError))
+            router.navigateTo(screenFactory.errorScreen(resolvedError))
         }
     }
 
@@ -230,7 +230,7 @@ class DetailOrderFlowV2Presenter(
     }
 
     override fun refresh() {
-        router().back()
+        router.exit()
     }
 
     override fun showMessage(message: String) {
@@ -238,7 +238,7 @@ class DetailOrderFlowV2Presenter(
     }
 
     override fun onReturnToList() {
-        router().replace(screenFactory.refreshScreen())
+        router.replaceScreen(screenFactory.refreshScreen())
     }
 
     override fun openMap() {
@@ -299,7 +299,7 @@ class DetailOrderFlowV2Presenter(
     }
 
     override fun openOrderDetails(orderId: Long) {
-        router().replace(screenFactory.orderDetails(orderId))
+        router.replaceScreen(screenFactory.orderDetails(orderId))
     }
 
     override fun onDismissed() {
@@ -307,11 +307,11 @@ class DetailOrderFlowV2Presenter(
     }
 
     override fun onBackPressed() {
-        router().exit()
+        router.exit()
     }
 
     override fun setOrderId(orderId: Long) {
-        router().replace(screenFactory.orderDetails(orderId))
+        router.replaceScreen(screenFactory.orderDetails(orderId))
     }
 
     override fun openUrl(imageUrl: String) {
@@ -327,7 +327,7 @@ class DetailOrderFlowV2Presenter(
     }
 
     override fun onBackClicked() {
-        router().back()
+        router.exit()
     }
 
     override fun onOrderError(isNoConnection: Boolean) {

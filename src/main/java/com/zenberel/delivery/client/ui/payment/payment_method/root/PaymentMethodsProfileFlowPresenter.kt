@@ -1,11 +1,11 @@
 package com.zenberel.delivery.client.ui.payment.payment_method.root
 
 import com.zenberel.delivery.client.ui.payment.payment_method.payment_methods_profile.ComposeOrder
-import r5.m_2
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 
 class PaymentMethodsProfileFlowPresenter(
-    innerRouter: m_2,
+    innerRouter: Router,
     private val screenFactoryContract: ScreenFactory
 ) : BaseMoxyFlowPresenter<PaymentMethodsProfileFlowView>(
     innerRouter
@@ -31,7 +31,7 @@ class PaymentMethodsProfileFlowPresenter(
     }
 
     override fun onBackPressed() {
-        router.d()
+        router.exit()
     }
 
     /**
@@ -39,6 +39,6 @@ class PaymentMethodsProfileFlowPresenter(
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        router.g(screenFactoryContract.createRootScreen())
+        router.newRootScreen(screenFactoryContract.createRootScreen())
     }
 }

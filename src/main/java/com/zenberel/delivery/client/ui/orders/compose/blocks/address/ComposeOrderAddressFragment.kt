@@ -61,7 +61,7 @@ import ru.mibetec.model.compose_order.local.AddressSelection
 import ru.mibetec.model.compose_order.local.AddressSelectionParameters
 import ru.mibetec.model.compose_order.local.SameDayDeliveryInterval
 import ru.mibetec.model.compose_order.remote.AddressParameter
-import s5.d_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 class ComposeOrderAddressFragment :
     ComposeOrderBlockFragment<ComposeOrderBlock.Address>(),
@@ -491,7 +491,7 @@ class ComposeOrderAddressFragment :
     override fun showLocationPermissionDialog() {
         // Dismissing the panel triggers nothing; the second callback is deliberately empty.
         TrivialBottomPanelFlowFragment.newInstance(
-            { d_2.b { LocationPermissionFragment.newInstance(CallerType.ORDER_FORM) } },
+            { FragmentScreen { LocationPermissionFragment.newInstance(CallerType.ORDER_FORM) } },
             {
                 // no-op
             },

@@ -31,7 +31,7 @@ class NamePresenterFactory : PresenterProvider() {
             // A parent's presenter is checked before the parent fragment itself, and either base
             // fragment type can supply it.
             val parentPresenter = (parentFragment as? BaseMoxyFragment<*>)?.presenter
-                ?: (parentFragment as? BaseMoxyBottomPanelFlowFragment<*>)?.flowPresenter
+                ?: (parentFragment as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
             if (parentPresenter is RegistrationCoordinator) {
                 coordinator = parentPresenter
                 break

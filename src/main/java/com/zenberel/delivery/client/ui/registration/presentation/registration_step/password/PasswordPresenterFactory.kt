@@ -30,7 +30,7 @@ class PasswordPresenterFactory : PresenterProvider() {
             // A parent's presenter is checked before the parent fragment itself; either base
             // fragment type can supply one.
             val parentPresenter = (parentFragment as? BaseMoxyFragment<*>)?.presenter
-                ?: (parentFragment as? BaseMoxyBottomPanelFlowFragment<*>)?.flowPresenter
+                ?: (parentFragment as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
             if (parentPresenter is RegistrationCoordinator) {
                 coordinator = parentPresenter
                 break
