@@ -18,7 +18,7 @@ class ResetPasswordFragment : BaseMvvmFragment<ResetPasswordViewModel, ResetPass
      * goBack.
      */
     override fun onBackPressed() = true.also {
-        requireViewModel().goBack()
+        viewModel.goBack()
     }
 
     /**
@@ -38,14 +38,14 @@ class ResetPasswordFragment : BaseMvvmFragment<ResetPasswordViewModel, ResetPass
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ) = composeView {
         ResetPasswordLayout(
-            state = requireViewModel().uiComposeState.collectAsState().value,
-            onPhoneInput = { requireViewModel().onPhoneChanged(it) },
-            onCodeInput = { requireViewModel().onCodeChanged(it) },
+            state = viewModel.stateFlow.collectAsState().value,
+            onPhoneInput = { viewModel.onPhoneChanged(it) },
+            onCodeInput = { viewModel.onCodeChanged(it) },
             onSubmitClick = { password, code ->
-                requireViewModel().onSubmitClicked(password, code)
+                viewModel.onSubmitClicked(password, code)
             },
-            onResendSmsClick = { requireViewModel().onResendCodeClicked() },
-            onExitClick = { requireViewModel().goBack() }
+            onResendSmsClick = { viewModel.onResendCodeClicked() },
+            onExitClick = { viewModel.goBack() }
         )
     }
 

@@ -1,6 +1,6 @@
 package ru.mibetec.model.reset_password
 
-import viewmodel.ViewModelFactoryHelper
+import com.borzodelivery.base.mvvm.ViewModelFactoryHelper
 import com.github.terrakok.cicerone.Router
 import ru.mibetec.client.model.auth.AuthProviderContract
 import ru.mibetec.base.strings.StringProvider
@@ -19,7 +19,7 @@ class ResetPasswordPresentationModule : PresenterProvider() {
     ): ResetPasswordViewModel {
         // The lambda reads fragment.phone, which onCreate fills from arguments; building the view
         // model before onCreate passes the empty default instead.
-        return ViewModelFactoryHelper.createViewModel(fragment.viewModelStoreOwner()) {
+        return ViewModelFactoryHelper.createViewModel(fragment.viewModelStoreOwner) {
             ResetPasswordViewModel(
                 router,
                 strings,

@@ -81,30 +81,30 @@ class ResetPasswordViewModel(
     }
 
     fun onPasswordChanged(password: String) {
-        updateState(state.copy(password = password))
+        setState(state.copy(password = password))
         launch {
             resetPasswordProviderContract
                     .validatePassword(phoneFormatUtils.normalizePhone(phoneNumber), password)
                     .doOnSubscribe {
                         // The previous error is cleared while the new check is pending, so a stale
                         // message does not linger.
-                        updateState(state.copy(passwordError = ""))
+                        setState(state.copy(passwordError = ""))
                     }
                     .subscribe { passwordValidateResponse ->
                         if (passwordValidateResponse.errors.isNotEmpty() &&
                                 passwordValidateResponse.errors[0].parameterErrors.isNotEmpty() &&
                                 passwordValidateResponse.errors[0].parameterErrors
                                         .contains(ParameterError.INVALID_PASSWORD_EASY)) {
-                            updateState(state.copy(passwordError = strings.getString(R.string.error_password_too_easy)))
+                            setState(state.copy(passwordError = strings.getString(R.string.error_password_too_easy)))
                         } else {
-                            updateState(state.copy(passwordError = ""))
+                            setState(state.copy(passwordError = ""))
                         }
                     }
         }
     }
 
     fun onCodeChanged(code: String) {
-        updateState(state.copy(code = code))
+        setState(state.copy(code = code))
     }
 
     private fun verifyPhone(password: String, code: String) {
@@ -115,13 +115,13 @@ class ResetPasswordViewModel(
         launch {
             authProviderContract.verifyCode(phoneToComplete, code)
                     .doOnSubscribe {
-                        updateState(state.copy(showProgress = true))
+                        setState(state.copy(showProgress = true))
                     }
                     .subscribe(
                             {
                                 // Verification is recorded before saving, so a save failure does
                                 // not force the code to be checked again.
-                                updateState(state.copy(phoneVerified = true, showProgress = false))
+                                setState(state.copy(phoneVerified = true, showProgress = false))
                                 savePassword(password)
                             },
                             ::handleError
@@ -137,10 +137,10 @@ class ResetPasswordViewModel(
                     phoneToComplete,
                     AuthProviderContract.SmsRequestSource.RECOVER_PASSWORD
             )
-                    .doOnSubscribe { updateState(state.copy(showProgress = true)) }
+                    .doOnSubscribe { setState(state.copy(showProgress = true)) }
                     .subscribe(
                             {
-                                updateState(state.copy(showProgress = false))
+                                setState(state.copy(showProgress = false))
                                 // Each successful request adds a new countdown to disposables.
                                 startPreventSmsSpamObservable()
                                 postEvent(ViewEvent.ShowAlert(AlertMessage(
@@ -166,10 +166,10 @@ class ResetPasswordViewModel(
 
         launch {
             authProviderContract.resetPassword(phoneToComplete, password)
-                    .doOnSubscribe { updateState(state.copy(showProgress = true)) }
+                    .doOnSubscribe { setState(state.copy(showProgress = true)) }
                     .subscribe(
                             {
-                                updateState(state.copy(showProgress = false))
+                                setState(state.copy(showProgress = false))
                                 postEvent(ViewEvent.ShowAlert(AlertMessage(
                                         title = AlertTitle.Success,
                                         message = strings.getString(R.string.password_saved),
@@ -183,7 +183,7 @@ class ResetPasswordViewModel(
                                 )))
                             },
                             { e ->
-                                updateState(state.copy(showProgress = false))
+                                setState(state.copy(showProgress = false))
                                 val exception = e as? ApiException
                                 if (exception == null) {
                                     handleError(e)
@@ -254,12 +254,12 @@ class ResetPasswordViewModel(
                     val remainingSeconds = max(0L, (resendDelayMillis - timeFromStart) / 1000)
 
                     if (remainingSeconds == 0L) {
-                        updateState(state.copy(resendSmsButtonVisible = true, resendRulesTextViewVisible = false))
+                        setState(state.copy(resendSmsButtonVisible = true, resendRulesTextViewVisible = false))
                         // This clears every disposable in the composite. That includes intervals
                         // started by earlier calls, so they all stop together.
                         clearDisposables()
                     } else {
-                        updateState(
+                        setState(
                             state.copy(
                                     resendSmsButtonVisible = false,
                                     resendRulesTextViewVisible = true,
@@ -278,11 +278,11 @@ class ResetPasswordViewModel(
         launch {
             resetPasswordProviderContract.generateRandomPassword()
                     .doOnSubscribe {
-                        updateState(state.copy(showProgress = true))
+                        setState(state.copy(showProgress = true))
                     }
                     .subscribe(
                             { password ->
-                                updateState(state.copy(showProgress = false))
+                                setState(state.copy(showProgress = false))
                                 // The alert cannot be cancelled, so the user has to acknowledge
                                 // the generated password.
                                 postEvent(ViewEvent.ShowAlert(AlertMessage(
@@ -301,7 +301,7 @@ class ResetPasswordViewModel(
     }
 
     private fun handleError(e: Throwable) {
-        updateState(state.copy(showProgress = false))
+        setState(state.copy(showProgress = false))
 
         val exception = e as? ApiException
         // Only the first api error is used, and its raw type serves as the string key. A

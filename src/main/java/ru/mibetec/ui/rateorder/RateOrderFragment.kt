@@ -31,7 +31,7 @@ class RateOrderFragment : BaseMvvmFragment<RateOrderViewModel, RateOrderViewMode
    * Returns true so the back press is consumed; the view model decides how the screen closes.
    */
   override fun onBackPressed(): Boolean {
-    getViewModel().close()
+    viewModel.close()
     return true
   }
 
@@ -51,17 +51,17 @@ class RateOrderFragment : BaseMvvmFragment<RateOrderViewModel, RateOrderViewMode
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
-    createComposeView {
+    composeView {
       // The view recomposes on every new state emitted by the view model.
-      val viewState by getViewModel().state().collectAsState()
+      val viewState by viewModel.stateFlow.collectAsState()
 
       rateOrderFragmentView(
         viewState,
-        getViewModel()::onRatingChanged,
-        getViewModel()::onCommentChanged,
-        getViewModel()::onRateOrderPressed,
-        { getViewModel().close() },
-        getViewModel()::onStateChanged,
+        viewModel::onRatingChanged,
+        viewModel::onCommentChanged,
+        viewModel::onRateOrderPressed,
+        { viewModel.close() },
+        viewModel::onStateChanged,
       )
     }
 

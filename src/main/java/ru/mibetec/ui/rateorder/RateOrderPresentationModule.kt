@@ -7,7 +7,7 @@ import presentation.PresenterProvider
 import ru.mibetec.model.order.OrdersProvider
 import ru.mibetec.model.rateorder.RateOrderProviderContract
 import ru.mibetec.base.strings.StringProvider
-import viewmodel.ViewModelFactoryHelper
+import com.borzodelivery.base.mvvm.ViewModelFactoryHelper
 
 class RateOrderPresentationModule : PresenterProvider() {
   fun createViewModel(
@@ -18,7 +18,7 @@ class RateOrderPresentationModule : PresenterProvider() {
     currencyFormatProvider: CurrencyFormatProvider,
     rateOrderProviderContract: RateOrderProviderContract,
     appReviewProvider: AppReviewProvider,
-  ): RateOrderViewModel = ViewModelFactoryHelper.create(fragment.getViewModelStoreOwner()) {
+  ): RateOrderViewModel = ViewModelFactoryHelper.createViewModel(fragment.viewModelStoreOwner) {
     // Reads the fragment's argument fields, so it must run after onCreate has parsed them, or 0
     // and false are passed.
     RateOrderViewModel(

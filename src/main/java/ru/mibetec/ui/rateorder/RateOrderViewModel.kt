@@ -108,7 +108,7 @@ class RateOrderViewModel(
         // A rating of 0 or below means nothing was picked, so a warning is shown and no request is
         // sent.
         if (rating <= 0) {
-            sendEffect(
+            postEvent(
                 Effect.ShowAlert(
                     AlertMessage(
                         type = AlertType.Warning,
@@ -161,7 +161,7 @@ class RateOrderViewModel(
                     // for non-API errors, an empty error list or a key with no string.
                     val message = errorType?.let { strings.findString(it.raw()) }
                         ?: strings.getString(RateOrderStrings.unknownError)
-                    sendEffect(Effect.ShowSnackbar(message, SnackbarPlus.Style.ERROR))
+                    postEvent(Effect.ShowSnackbar(message, SnackbarPlus.Style.ERROR))
                 }
         }
     }
@@ -214,7 +214,7 @@ class RateOrderViewModel(
                     val errorType = (e as? ApiException)?.apiErrors?.firstOrNull()?.type
                     val message = errorType?.let { strings.findString(it.raw()) }
                         ?: strings.getString(RateOrderStrings.unknownError)
-                    sendEffect(Effect.ShowSnackbar(message, SnackbarPlus.Style.ERROR))
+                    postEvent(Effect.ShowSnackbar(message, SnackbarPlus.Style.ERROR))
                 }
             )
         }

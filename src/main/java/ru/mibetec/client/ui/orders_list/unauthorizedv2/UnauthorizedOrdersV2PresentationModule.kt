@@ -7,7 +7,7 @@ import ru.mibetec.base.strings.StringProvider
 import tk.ClipboardHelper
 import vj.OrdersListRouting
 import zh.PresenterProvider
-import f3.ViewModelFactoryHelper
+import com.borzodelivery.base.mvvm.ViewModelFactoryHelper
 
 class UnauthorizedOrdersV2PresentationModule : PresenterProvider() {
 
@@ -17,7 +17,7 @@ class UnauthorizedOrdersV2PresentationModule : PresenterProvider() {
         strings: StringProvider,
         availableServicesProvider: ClipboardHelper,
     ): UnauthorizedOrdersV2ViewModel {
-        return ViewModelFactoryHelper.create(fragment.viewModelOwner) {
+        return ViewModelFactoryHelper.createViewModel(fragment.viewModelStoreOwner) {
             // Walk up the parent fragments (their presenters first), then fall back to the activity
             var parent = fragment.parentFragment
             var coordinator: OrdersListRouting.Coordinator

@@ -24,8 +24,8 @@ class UnauthorizedOrdersV2ViewModel(
         // cannot tell an empty result from none.
         val availableServices = availableServicesProvider.getAvailableServices()
         if (availableServices.isNotEmpty()) {
-            val state = currentState
-            updateState(state.copy(availableServices = availableServices))
+            val state = this.state
+            setState(state.copy(availableServices = availableServices))
         }
     }
 

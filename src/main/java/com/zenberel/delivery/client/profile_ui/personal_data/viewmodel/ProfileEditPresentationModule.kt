@@ -3,7 +3,7 @@ package com.zenberel.delivery.client.profile_ui.personal_data.viewmodel
 import phoneformat.PhoneFormatProvider
 import com.zenberel.delivery.client.profile_ui.personal_data.view.PhoneVisualTransformation
 import com.zenberel.delivery.client.profile_ui.personal_data.view.ProfileEditFragment
-import viewmodel.ViewModelFactoryHelper
+import com.borzodelivery.base.mvvm.ViewModelFactoryHelper
 import ru.mibetec.client.model.auth.AuthProviderContract
 import ru.mibetec.model.appconfig.AppConfigProvider2
 import ru.mibetec.base.strings.StringProvider

@@ -27,7 +27,7 @@ class DeliveryTypeSelectorViewModel(
     private val coordinator: TariffDetailsListener,
     private val storage: JsonStorage,
     private val tariffDetailsProvider: TariffDetailsProvider
-) : ViewModel<DeliveryTypeSelectorViewState>() {
+) : ViewModel<DeliveryTypeSelectorViewState, Nothing>() {
 
     companion object
 
@@ -49,8 +49,8 @@ class DeliveryTypeSelectorViewModel(
         router.exit()
     }
 
-    override fun onFirstAttach() {
-        super.onFirstAttach()
+    override fun onCreate() {
+        super.onCreate()
         Analytics.track(ProductSelectOpenedEvent())
 
         // A failure is only logged, so the screen keeps its initial state with ASAP as the only
@@ -62,7 +62,7 @@ class DeliveryTypeSelectorViewModel(
                     { details ->
                         // Same day and trucks options are shown only when a tariff exists for them
                         if (details.any { it.formType == OrderFormType.SAME_DAY }) {
-                            updateState(currentState().copy(sameDayViewState = SameDayViewState(
+                            setState(state.copy(sameDayViewState = SameDayViewState(
                                 title = strings.getString(StringIds.Select_delivery_type_same_day_title0),
                                 info = strings.getString(StringIds.Select_delivery_type_same_day_info1),
                                 iconResource = DrawableIds.Order_single_truck,
@@ -71,9 +71,9 @@ class DeliveryTypeSelectorViewModel(
                             )))
                         }
                         if (details.any { it.formType == OrderFormType.TRUCKS }) {
-                            // Reads currentState() again instead of reusing an earlier snapshot,
+                            // Reads state again instead of reusing an earlier snapshot,
                             // so the same-day state set just above is kept.
-                            updateState(currentState().copy(trucksViewState = DefaultViewState(
+                            setState(state.copy(trucksViewState = DefaultViewState(
                                 title = strings.getString(StringIds.Select_delivery_type_trucks_title4),
                                 info = strings.getString(StringIds.Select_delivery_type_trucks_info5),
                                 iconResource = DrawableIds.Order_truck
