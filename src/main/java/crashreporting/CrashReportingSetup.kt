@@ -2,7 +2,7 @@ package crashreporting
 
 import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import debug.DebugSettings
+import config.DebugSettings
 
 /**
  * Turns crash collection on at start, unless the debug settings disable crash reporting.
