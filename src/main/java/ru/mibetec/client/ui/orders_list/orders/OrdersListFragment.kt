@@ -28,12 +28,12 @@ import ru.mibetec.base.utils.viewBinding
 import ru.mibetec.client.ui.orders_list.page.OrderPageType
 import ru.mibetec.client.ui.orders_list.page.order.OrdersPageFragment
 import ru.mibetec.client.ui.orders_list.page.recipient_point.RecipientPointsPageFragment
-import vj.ColorResources
-import vj.DrawableIds
+import orderlist.DrawableIds
+import orderslist.ColorResources
 import vj.ResourceUtils
 import wj.FragmentOrdersListBinding
 import wj.TabItemBinding
-import xj.SearchCapableView
+import orderspage.SearchCapableView
 import schedulers.AppSchedulers
 
 /**

@@ -6,8 +6,8 @@ import ru.mibetec.client.ui.orders_list.page.OrderPageType
 import ru.mibetec.model.appconfig.AppConfigProvider2
 import ru.mibetec.model.holiday.Holiday
 import ru.mibetec.base.strings.StringProvider
-import vj.OrdersListRouting
-import vj.StringResources
+import orderslist.OrdersListRouting
+import orderslist.StringResources
 import holidays.HolidayProvider
 
 /**

@@ -1,7 +1,7 @@
 package ru.mibetec.client.ui.orders_list.orders
 
 import holidays.HolidayProvider
-import orderlist.OrdersListRouting
+import orderslist.OrdersListRouting
 import presenters.PresenterProvider
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment

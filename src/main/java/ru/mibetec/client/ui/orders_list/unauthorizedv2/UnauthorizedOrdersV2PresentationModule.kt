@@ -5,7 +5,7 @@ import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.base.strings.StringProvider
 import tk.ClipboardHelper
-import vj.OrdersListRouting
+import orderslist.OrdersListRouting
 import zh.PresenterProvider
 import f3.ViewModelFactoryHelper
 

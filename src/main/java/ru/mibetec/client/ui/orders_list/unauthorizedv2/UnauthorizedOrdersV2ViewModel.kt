@@ -5,9 +5,9 @@ import r5.m_2
 import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.base.strings.StringProvider
 import tk.ClipboardHelper
-import vj.DrawableIds
-import vj.OrdersListRouting
-import vj.StringResources
+import orderlist.DrawableIds
+import orderslist.OrdersListRouting
+import orderslist.StringResources
 
 class UnauthorizedOrdersV2ViewModel(
     private val router: m_2,

@@ -2,26 +2,26 @@ package ru.mibetec.client.ui.orders_list.page.order
 
 import androidx.fragment.app.Fragment
 import templates.ApiTemplateFormatter
-import clipboard.ClipboardHelper
 import currency.CurrencyFormatProvider
 import events.EventLogger
 import holidays.HolidayProvider
-import listeners.OrderPageListener
 import modules.PresenterModule
 import orderslist.ColorResources
 import orderslist.OrdersListRouting
+import orderspage.SearchCapableView
 import phoneformat.PhoneFormatProvider
-import ru.mibetec.base.formatter.date.OrdersTabDateFormatter
+import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.base.utils.SpannedTextFormatter
-import ru.mibetec.base.utils.StringTransformer
+import ru.mibetec.base.utils.SpanFormatter
 import ru.mibetec.client.ui.orders_list.page.OrderPageType
 import ru.mibetec.model.appconfig.AppConfigProvider
 import ru.mibetec.model.order.OrdersProvider
-import ru.mibetec.model.region.Region
+import ru.mibetec.model.region.RegionsProvider
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract
 import ru.mibetec.base.strings.StringProvider
+import services.AvailableServicesProvider
 
 class OrderPagePresenterFactory : PresenterModule() {
 
@@ -29,7 +29,7 @@ class OrderPagePresenterFactory : PresenterModule() {
      * requireContext() throws if the fragment is not attached, so call this only once the fragment
      * has a context.
      */
-    fun createItemDecoration(fragment: OrdersPageFragment): StringTransformer = SpannedTextFormatter(
+    fun createItemDecoration(fragment: OrdersPageFragment): SpanFormatter = SpannedTextFormatter(
         fragment.requireContext(),
         ColorResources.textColor,
         ColorResources.highlightColor,
@@ -46,15 +46,15 @@ class OrderPagePresenterFactory : PresenterModule() {
         orderProvider: OrdersProvider,
         strings: StringProvider,
         fragment: OrdersPageFragment,
-        dateFormatter: OrdersTabDateFormatter,
+        dateFormatter: DateFormatter2,
         phoneFormatProvider: PhoneFormatProvider,
         maintenanceProvider: EventLogger,
         currencyFormatProvider: CurrencyFormatProvider,
-        regionsProvider: Region,
+        regionsProvider: RegionsProvider,
         holidayProvider: HolidayProvider,
         apiTemplateFormatter: ApiTemplateFormatter,
-        stringTransformer: StringTransformer,
-        availableServicesProvider: ClipboardHelper
+        stringTransformer: SpanFormatter,
+        availableServicesProvider: AvailableServicesProvider
     ): OrdersPagePresenter {
         // The fragment must be created with a "pageType" argument of type OrderPageType. If it is
         // missing or of another type, the cast throws.
@@ -65,34 +65,34 @@ class OrderPagePresenterFactory : PresenterModule() {
         var current: Any? = parentFragment
         while (true) {
             if (current == null) {
-                current = fragment.activity as? OrdersListRouting.Boss
+                current = fragment.activity as? OrdersListRouting.Coordinator
                     ?: error(
                         "Fragment ${fragment.javaClass.simpleName} has no parent coordinator of " +
-                            "${OrdersListRouting.Boss::class.simpleName}"
+                            "${OrdersListRouting.Coordinator::class.simpleName}"
                     )
                 break
             }
-            // A fragment's own coordinator is checked before the fragment itself, so a Boss
-            // coordinator wins over a fragment that is itself a Boss.
+            // A fragment's own coordinator is checked before the fragment itself, so its coordinator
+            // wins over a fragment that is itself a Coordinator.
             val candidate = (current as? BaseMoxyFragment)?.getCoordinator()
                 ?: (current as? BaseMoxyBottomPanelFlowFragment)?.getFlowCoordinator()
-            if (candidate is OrdersListRouting.Boss) {
+            if (candidate is OrdersListRouting.Coordinator) {
                 current = candidate
                 break
             }
-            if (current is OrdersListRouting.Boss) {
+            if (current is OrdersListRouting.Coordinator) {
                 break
             }
             // The chain of parent fragments ends in null, so the loop always stops, either at a
-            // Boss or at the activity fallback.
+            // Coordinator or at the activity fallback.
             parentFragment = parentFragment?.parentFragment
             current = parentFragment
         }
-        val coordinator = current as OrdersListRouting.Boss
+        val coordinator = current as OrdersListRouting.Coordinator
 
         // The listener must be the direct parent, unlike the coordinator, which may sit further
         // up. A null or non-listener parent makes this cast throw.
-        val listener = fragment.parentFragment as OrderPageListener
+        val listener = fragment.parentFragment as SearchCapableView
 
         return OrdersPagePresenter(
             coordinator,

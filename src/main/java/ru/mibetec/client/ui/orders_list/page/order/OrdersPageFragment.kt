@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import kotlin.properties.Delegates
 import moxy.ktx.moxyPresenter
-import options.OrderOption
 import ru.mibetec.base.ui.alerts.AlertMessage
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.base.ui.bottom_panel.BottomPanelAlertDialog
@@ -28,13 +27,15 @@ import ru.mibetec.base.utils.setPaddings
 import ru.mibetec.base.utils.setVisible
 import ru.mibetec.base.utils.toDensityPixels
 import ru.mibetec.base.utils.viewBinding
-import ru.mibetec.client.ui.orders_list.R
+import com.zenberel.delivery.client.R
 import ru.mibetec.client.ui.orders_list.databinding.FragmentOrdersPageBinding
 import ru.mibetec.client.ui.orders_list.page.OrderPageType
 import ru.mibetec.client.ui.orders_list.page.list.order.OrdersRVAdapter
 import ru.mibetec.client.ui.orders_list.page.order.available_service.AvailableServiceAdapter
 import ru.mibetec.ui.volume_discount.VolumeDiscountFragment
-import ui.PagingHelper
+import orderspage.OrderOption
+import services.AvailableServiceViewItem
+import paging.PagingHelper
 
 class OrdersPageFragment : BaseMoxyFragment<OrdersPagePresenter>(), OrdersPageView {
     companion object {
@@ -84,7 +85,7 @@ class OrdersPageFragment : BaseMoxyFragment<OrdersPagePresenter>(), OrdersPageVi
         }
     }
 
-    fun onSearchQueryChanged(query: String) = presenter.search(query)
+    fun onSearchQueryChanged(query: String) = presenter.onSearchQueryChanged(query)
 
     override fun onResume() {
         super.onResume()
@@ -128,14 +129,14 @@ class OrdersPageFragment : BaseMoxyFragment<OrdersPagePresenter>(), OrdersPageVi
         // never triggers.
         PagingHelper(binding.recycler, binding.recycler.layoutManager as LinearLayoutManager)
             .also { scrollPaginator = it }
-            .observeLoadMore()
+            .loadMoreEvents()
             ?.subscribe { presenter.loadMoreIfNotEmpty() }
 
-        binding.donateContainer.setDebouncedClickListener { presenter.showOptions() }
-        binding.createOrderContainer.setDebouncedClickListener { presenter.onAddClicked() }
+        binding.donateContainer.setDebouncedClickListener { presenter.onConferenceLinksClicked() }
+        binding.createOrderContainer.setDebouncedClickListener { presenter.onCreateOrderClicked() }
 
         binding.createBuyoutOrderContainer.setDebouncedClickListener { presenter.openCreateScreen() }
-        binding.connectEventCta.setDebouncedClickListener { presenter.onBannerClicked() }
+        binding.connectEventCta.setDebouncedClickListener { presenter.onConferenceBannerClicked() }
         binding.scrollUpButton.setOnClickListener { presenter.onEmptyStateAction() }
 
         // The presenter gets the recycler's height and current vertical offset on every scroll
@@ -150,7 +151,7 @@ class OrdersPageFragment : BaseMoxyFragment<OrdersPagePresenter>(), OrdersPageVi
     }
 
     fun onTabSelected(position: Int) {
-        presenter.setScrollOffset(position)
+        presenter.updateScrollOffset(position)
     }
 
     override fun onCreateView(
@@ -159,11 +160,11 @@ class OrdersPageFragment : BaseMoxyFragment<OrdersPagePresenter>(), OrdersPageVi
         savedInstanceState: Bundle?,
     ): SwipeRefreshLayout = binding.root
 
-    override fun setRefreshEnabled(enabled: Boolean) {
+    override fun setBannerVisible(enabled: Boolean) {
         binding.donateContainer.setVisible(enabled)
     }
 
-    override fun showNoOrders() {
+    override fun hideEmptyActions() {
         binding.emptyActionsScrollView.setGone()
     }
 
@@ -175,11 +176,11 @@ class OrdersPageFragment : BaseMoxyFragment<OrdersPagePresenter>(), OrdersPageVi
         binding.refreshLayout.isRefreshing = true
     }
 
-    override fun hideProgress() {
+    override fun hideEmptyState() {
         binding.emptyContainer.setGone()
     }
 
-    override fun hideRefreshing() {
+    override fun hideBottomProgress() {
         scrollPaginator?.setLoading(false)
     }
 
@@ -187,97 +188,97 @@ class OrdersPageFragment : BaseMoxyFragment<OrdersPagePresenter>(), OrdersPageVi
         binding.emptyContainer.setVisible()
     }
 
-    override fun showNoOrdersMessage(text: String) {
+    override fun setEmptyText(text: String) {
         binding.emptyActionsTitle.text = text
     }
 
-    override fun showProgressBar() {
+    override fun showSearchProgress() {
         binding.progressBar.setVisible()
     }
 
-    override fun hideProgressBar() {
+    override fun hideSearchProgress() {
         binding.progressBar.setGone()
     }
 
-    override fun showFooter() {
+    override fun showListProgress() {
         adapter.setFooterVisible(true)
     }
 
-    override fun showClose() {
+    override fun hideListProgress() {
         adapter.setFooterVisible(false)
     }
 
-    override fun hideClose() {
+    override fun showList() {
         binding.recycler.isNestedScrollingEnabled = true
     }
 
-    override fun showConnectEventTitle(text: String) {
+    override fun setPrimaryTitle(text: String) {
         binding.connectEventTitle.text = text
     }
 
-    override fun showHint(text: String) {
+    override fun setPrimarySubtitle(text: String) {
         binding.connectEventDescription.text = text
     }
 
-    override fun showAction(text: String) {
+    override fun setSecondarySubtitle(text: String) {
         binding.connectEventCta.text = text
     }
 
-    override fun showNavigation() {
+    override fun showNewYearDecor() {
         binding.createOrderIcon.setImageResource(R.drawable.ic_create_order)
         binding.createBuyoutOrderIcon.setImageResource(R.drawable.ic_create_buyout_order)
     }
 
-    override fun hideNavigation() {
+    override fun hideProgress() {
         binding.refreshLayout.isRefreshing = false
     }
 
-    override fun showCallDialog() {
+    override fun showDiwaliDecor() {
         binding.createOrderIcon.setImageResource(R.drawable.ic_create_order_inverse)
         binding.createBuyoutOrderIcon.setImageResource(R.drawable.ic_create_buyout_order_inverse)
     }
 
-    override fun hideProgressBg() {
+    override fun hideFullProgress() {
         adapter.setHeaderVisible(false)
     }
 
-    override fun showSwipeHint() {
+    override fun hideEmptyHint() {
         binding.borzoConnectContainer.visibility = View.GONE
     }
 
-    override fun hideKeyboard() {
+    override fun resetEmptyState() {
         binding.recycler.isNestedScrollingEnabled = false
     }
 
-    override fun showCreateOrderTitle(text: String) {
+    override fun setFirstActionTitle(text: String) {
         binding.createOrderTitle.text = text
     }
 
-    override fun showCreateOrderSubtitle(text: String) {
+    override fun setFirstActionSubtitle(text: String) {
         binding.createOrderSubtitle.text = text
     }
 
-    override fun showBuyoutOrderTitle(text: String) {
+    override fun setSecondActionTitle(text: String) {
         binding.createBuyoutOrderTitle.text = text
     }
 
-    override fun showBuyoutOrderSubtitle(text: String) {
+    override fun setSecondActionSubtitle(text: String) {
         binding.createBuyoutOrderSubtitle.text = text
     }
 
-    override fun showDonateTitle(text: String) {
+    override fun setBannerTitle(text: String) {
         binding.donateTitle.text = text
     }
 
-    override fun showDonateSubtitle(text: String) {
+    override fun setBannerSubtitle(text: String) {
         binding.donateSubtitle.text = text
     }
 
-    override fun showErrorMessage(text: String) {
+    override fun showError(text: String) {
         SnackbarPlus.make(requireActivity(), SnackbarPlus.Style.ERROR, text).show()
     }
 
-    override fun showOrderSheet() {
+    override fun hideEmptyDescription() {
         // The scroll listener is removed here and is set again only in onViewCreated. onScrolled
         // therefore stops firing from this point on, even if showFilterItems later reattaches the
         // order adapter.
@@ -285,11 +286,11 @@ class OrdersPageFragment : BaseMoxyFragment<OrdersPagePresenter>(), OrdersPageVi
         binding.recycler.adapter = availableServiceAdapter
     }
 
-    override fun showPoints(list: List<Any>) {
+    override fun showAvailableServices(list: List<AvailableServiceViewItem>) {
         availableServiceAdapter.setItems(list)
     }
 
-    override fun showOptions(options: List<OrderOption>) {
+    override fun showLinkOptions(options: List<OrderOption>) {
         val linearLayout =
             LinearLayout(requireContext()).apply {
                 orientation = LinearLayout.HORIZONTAL
@@ -354,7 +355,7 @@ class OrdersPageFragment : BaseMoxyFragment<OrdersPagePresenter>(), OrdersPageVi
         dialog.show()
     }
 
-    override fun showPhoto(uri: Uri) {
+    override fun openUri(uri: Uri) {
         startActivity(
             Intent(
                 Intent.ACTION_VIEW,
@@ -363,7 +364,7 @@ class OrdersPageFragment : BaseMoxyFragment<OrdersPagePresenter>(), OrdersPageVi
         )
     }
 
-    override fun showDeliveryDialog() {
+    override fun showActiveEmptyState() {
         // The volume discount fragment is added only when the container is empty, so repeated
         // calls do not stack instances.
         childFragmentManager.findFragmentById(R.id.volume_discount_container) ?: run {
@@ -377,19 +378,19 @@ class OrdersPageFragment : BaseMoxyFragment<OrdersPagePresenter>(), OrdersPageVi
         }
     }
 
-    override fun hideDeliveryDialog() {
+    override fun hideFirstEmptyAction() {
         binding.createOrderContainer.setGone()
     }
 
-    override fun hideBuyoutOrder() {
+    override fun hideSecondEmptyAction() {
         binding.createBuyoutOrderContainer.setGone()
     }
 
-    override fun scrollToTop() {
-        binding.recycler.E1(0)
+    override fun resetState() {
+        binding.recycler.smoothScrollToPosition(0)
     }
 
-    override fun showFilters() {
+    override fun showFullProgress() {
         // The scroll position is saved before the header is toggled and restored after, so the
         // header change does not move the list.
         val rvState = binding.recycler.layoutManager?.onSaveInstanceState()
@@ -397,7 +398,7 @@ class OrdersPageFragment : BaseMoxyFragment<OrdersPagePresenter>(), OrdersPageVi
         binding.recycler.layoutManager?.onRestoreInstanceState(rvState)
     }
 
-    override fun showFilterItems(list: List<Any>) {
+    override fun setItems(list: List<Any>) {
         // The layout manager's scroll state is saved before the items are replaced and restored
         // afterwards, so the list keeps its position across the update. The cast is unchecked, so
         // callers must pass only OrderUIModel items.
@@ -411,22 +412,22 @@ class OrdersPageFragment : BaseMoxyFragment<OrdersPagePresenter>(), OrdersPageVi
         binding.recycler.layoutManager?.onRestoreInstanceState(rvState)
     }
 
-    override fun showWarning(text: String) {
+    override fun setSecondaryTitle(text: String) {
         binding.borzoConnectText.text = text
     }
 
-    override fun showLoading() {
+    override fun expandHeader() {
         binding.scrollUpButton.fadeIn(false)
     }
 
-    override fun showRetryButton() {
+    override fun showCompletedEmptyState() {
         // If the container holds no fragment, nothing is removed.
         childFragmentManager.findFragmentById(R.id.volume_discount_container)?.let { details ->
             childFragmentManager.beginTransaction().remove(details).commit()
         }
     }
 
-    override fun hideRetryButton() {
+    override fun collapseHeader() {
         binding.scrollUpButton.fadeOut(false)
     }
 }

@@ -5,7 +5,7 @@ import holidays.HolidayProvider
 import io.reactivex.disposables.Disposable
 import java.util.Locale
 import logging.Logger
-import maintenance.MaintenanceProvider
+import events.EventLogger
 import org.joda.time.DateTime
 import org.joda.time.Days
 import org.joda.time.Duration
@@ -15,7 +15,7 @@ import orderspage.OrderOption
 import orderspage.SearchCapableView
 import phoneformat.PhoneFormatProvider
 import ru.mibetec.base.formatter.date.DateFormatter
-import ru.mibetec.base.formatter.date.DateFormatterContract
+import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.base.utils.DelayedProgressSingleTransformer
@@ -55,9 +55,9 @@ class OrdersPagePresenter(
     private val strings: StringProvider,
     private val type: OrderPageType,
     private val listener: SearchCapableView,
-    private val dateFormatter: DateFormatterContract,
+    private val dateFormatter: DateFormatter2,
     private val phoneFormatProvider: PhoneFormatProvider,
-    private val maintenanceProvider: MaintenanceProvider,
+    private val maintenanceProvider: EventLogger,
     private val currencyFormatProvider: CurrencyFormatProvider,
     private val regionsProvider: RegionsProvider,
     private val holidayProvider: HolidayProvider,
@@ -97,9 +97,9 @@ class OrdersPagePresenter(
         // The listener is told which state was shown last. pageReset is true only after showPage
         // and is cleared once orders are shown.
         if (pageReset) {
-            listener.onEmptyStateShown(type)
+            listener.onPageDeselected(type)
         } else {
-            listener.onOrdersShown(type)
+            listener.onPageSelected(type)
         }
 
         // Every time the page becomes visible it refreshes with progress, unless a load is already
@@ -176,7 +176,7 @@ class OrdersPagePresenter(
             else -> throw RuntimeException("Wrong page type")
         }
         loadSingle
-            .P(AppSchedulers.main())
+            .observeOn(AppSchedulers.main())
             .subscribe({ listOrders ->
                 // Если список заказов пуст - то показываем пустое состояние
                 if (listOrders.isEmpty()) {
@@ -198,7 +198,7 @@ class OrdersPagePresenter(
                     viewState.hideEmptyHint()
                     viewState.showList()
 
-                    listener.onOrdersShown(type)
+                    listener.onPageSelected(type)
                 }
             }, { error -> Logger.log(error) { "Failed to handle order update" } })
     }
@@ -314,9 +314,9 @@ class OrdersPagePresenter(
 
         // Показать заказы
         loadDisposable = single
-            .D(AppSchedulers.main())
+            .observeOn(AppSchedulers.main())
             .doOnSubscribe { loadingMore = true }
-            .o { loadingMore = false }
+            .doFinally { loadingMore = false }
             .compose(
                 DelayedProgressSingleTransformer(
                     {
@@ -388,7 +388,7 @@ class OrdersPagePresenter(
                             viewState.hideEmptyHint()
                             viewState.showList()
 
-                            listener.onOrdersShown(type)
+                            listener.onPageSelected(type)
 
                             val orderItems =
                                 listOrders.mapNotNull { order -> createOrderItem(order) }.toMutableList()
@@ -407,7 +407,7 @@ class OrdersPagePresenter(
                             viewState.setItems(orderItems)
 
                             if (type == OrderPageType.COMPLETED) {
-                                listener.onCompletedOrdersLoaded(orders)
+                                listener.onOrdersLoaded(orders)
                             }
                         }
                     }
@@ -489,7 +489,7 @@ class OrdersPagePresenter(
      */
     fun onEmptyStateAction() {
         viewState.resetState()
-        listener.onEmptyStateActionClicked()
+        listener.expandAppBar()
     }
 
     /**
@@ -548,7 +548,7 @@ class OrdersPagePresenter(
         }
         viewState.showEmptyState()
 
-        listener.onEmptyStateShown(type)
+        listener.onPageDeselected(type)
 
         orders.clear()
         viewState.setItems(emptyList())

@@ -1,7 +1,5 @@
 package ru.mibetec.client.ui.orders_list.page.order;
 
-import clipboard.ClipboardHelper;
-
 import currency.CurrencyFormatProvider;
 
 import dagger.internal.Factory;
@@ -23,6 +21,8 @@ import ru.mibetec.model.region.Region2;
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract;
 
 import ru.mibetec.base.strings.StringProvider;
+
+import services.AvailableServicesProvider;
 
 import templates.ApiTemplateFormatter;
 
@@ -119,7 +119,7 @@ public final class OrdersPagePresenterFactory implements Factory<OrdersPagePrese
       PhoneFormatProvider resourceManagerProvider, EventLogger eventLoggerProvider,
       CurrencyFormatProvider analyticsProvider, Region2 regionRepositoryProvider,
       HolidayProvider dialogManagerProvider, ApiTemplateFormatter sessionStorageProvider,
-      SpanFormatter uiHelperProvider, ClipboardHelper clipboardHelperProvider) {
+      SpanFormatter uiHelperProvider, AvailableServicesProvider clipboardHelperProvider) {
     return Preconditions.e(module.createPresenter(appConfigProvider, contractProvider, orderStoreProvider, navigatorProvider, fragmentProvider, dateFormatterProvider, resourceManagerProvider, eventLoggerProvider, analyticsProvider, regionRepositoryProvider, dialogManagerProvider, sessionStorageProvider, uiHelperProvider, clipboardHelperProvider));
   }
 
@@ -127,6 +127,6 @@ public final class OrdersPagePresenterFactory implements Factory<OrdersPagePrese
   public OrdersPagePresenter get() {
     // The providers are read left to right before the module is called. A provider that returns
     // the wrong type fails here with ClassCastException, not inside the module.
-    return createPresenter(module, (AppConfigProvider2) appConfigProvider.get(), (FirebaseConfigProviderContract) contractProvider.get(), (OrdersProvider) orderStoreProvider.get(), (StringProvider) navigatorProvider.get(), (OrdersPageFragment) fragmentProvider.get(), (DateFormatter2) dateFormatterProvider.get(), (PhoneFormatProvider) resourceManagerProvider.get(), (EventLogger) eventLoggerProvider.get(), (CurrencyFormatProvider) analyticsProvider.get(), (Region2) regionRepositoryProvider.get(), (HolidayProvider) dialogManagerProvider.get(), (ApiTemplateFormatter) sessionStorageProvider.get(), (SpanFormatter) uiHelperProvider.get(), (ClipboardHelper) clipboardHelperProvider.get());
+    return createPresenter(module, (AppConfigProvider2) appConfigProvider.get(), (FirebaseConfigProviderContract) contractProvider.get(), (OrdersProvider) orderStoreProvider.get(), (StringProvider) navigatorProvider.get(), (OrdersPageFragment) fragmentProvider.get(), (DateFormatter2) dateFormatterProvider.get(), (PhoneFormatProvider) resourceManagerProvider.get(), (EventLogger) eventLoggerProvider.get(), (CurrencyFormatProvider) analyticsProvider.get(), (Region2) regionRepositoryProvider.get(), (HolidayProvider) dialogManagerProvider.get(), (ApiTemplateFormatter) sessionStorageProvider.get(), (SpanFormatter) uiHelperProvider.get(), (AvailableServicesProvider) clipboardHelperProvider.get());
   }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import databinding.OrderItemBinding
-import orderlist.ColorResources
+import orderslist.ColorResources
 import orderlist.DrawableIds
 import orderlist.badgeColorResId
 import ru.mibetec.base.utils.HighlightTextStyler

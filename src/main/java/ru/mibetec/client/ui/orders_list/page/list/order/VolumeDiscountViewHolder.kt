@@ -3,7 +3,7 @@ package ru.mibetec.client.ui.orders_list.page.list.order
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import databinding.VolumeDiscountItemBinding
-import orderlist.ResourceIds
+import orderslist.ResourceIds
 import ru.mibetec.ui.volume_discount.VolumeDiscountFragment
 
 class VolumeDiscountViewHolder(
@@ -23,8 +23,8 @@ class VolumeDiscountViewHolder(
             ?: VolumeDiscountFragment.FACTORY.create()
 
         fragmentManager
-            .q()
-            .t(ResourceIds.volumeDiscountContainer, fragment, null)
-            .l()
+            .beginTransaction()
+            .replace(ResourceIds.volumeDiscountContainer, fragment, null)
+            .commit()
     }
 }
