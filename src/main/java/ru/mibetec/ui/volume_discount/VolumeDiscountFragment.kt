@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import com.zenberel.delivery.client.R
 import moxy.ktx.moxyPresenter
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.base.ui.views.PopUpViewTooltip
@@ -30,7 +31,7 @@ class VolumeDiscountFragment : BaseMoxyFragment<VolumeDiscountPresenter>(), Volu
     }
 
     override val presenter: VolumeDiscountPresenter by moxyPresenter {
-        presenterProvider().get()
+        presenterProvider.get()
     }
 
     private val binding by viewBinding(FragmentVolumeDiscountBinding::inflate)
@@ -74,7 +75,7 @@ class VolumeDiscountFragment : BaseMoxyFragment<VolumeDiscountPresenter>(), Volu
             // The progress is written into the layout params, and the params are assigned back so
             // the new value is laid out.
             layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
-                V = progress
+                matchConstraintPercentWidth = progress
             }
         }
 

@@ -1,5 +1,6 @@
 package ru.mibetec.ui.volume_discount
 
+import com.zenberel.delivery.client.R
 import discount.VolumeDiscount
 import templates.ApiTemplateFormatter
 import java.math.BigDecimal

@@ -127,8 +127,12 @@ public final class StubServer {
         }
     }
 
+    /** The answers of the orders and profile tabs' own calls. */
+    public final ListsRoutes lists = new ListsRoutes(this);
+
     private StubServer(HttpServer http) {
         this.http = http;
+        lists.register(routes);
         routes.put("send-sms-code", this::sendSmsCode);
         routes.put("verify-phone", this::verifyPhone);
         routes.put("validate-register-person", call -> registration(call, false));
@@ -247,7 +251,7 @@ public final class StubServer {
         }
     }
 
-    private static Reply signedIn(Call call, Reply reply) {
+    static Reply signedIn(Call call, Reply reply) {
         if (call.client == null) {
             Reply refused = new Reply().error("unauthorized");
             refused.status = 401;
@@ -687,7 +691,7 @@ public final class StubServer {
         return order;
     }
 
-    private List<Map<String, Object>> ordersOf(Map<String, Object> client, String category) {
+    List<Map<String, Object>> ordersOf(Map<String, Object> client, String category) {
         List<Map<String, Object>> result = new ArrayList<>();
         if (client == null) {
             return result;
