@@ -45,11 +45,11 @@ import com.borzodelivery.base.ui.compose.components.Button
 import com.borzodelivery.base.ui.compose.components.ButtonStyle
 import com.borzodelivery.base.ui.compose.components.Image
 import model.ServiceType
-import resources.ColorResources
+import orderslist.ColorResources
 import resources.iconFor
 import ru.mibetec.base.utils.toAnnotated
 import ru.mibetec.client.ui.orders_list.unauthorizedv2.UnauthorizedOrdersV2ViewState
-import theme.AppTheme
+import com.borzodelivery.base.ui.compose.theme.DesignTheme as AppTheme
 
 @Composable
 fun UnauthorizedV2View(

@@ -8,7 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.base.ui.base.BaseMvvmFragment
-import unnamed.unauthorizedV2View
+import unnamed.UnauthorizedV2View
 
 class UnauthorizedOrdersV2Fragment :
     BaseMvvmFragment<UnauthorizedOrdersV2ViewModel, UnauthorizedOrdersV2ViewModel.Effect>() {
@@ -16,16 +16,16 @@ class UnauthorizedOrdersV2Fragment :
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         composeView {
             val state by viewModel.stateFlow.collectAsState()
-            unauthorizedV2View(
+            UnauthorizedV2View(
                 state = state,
-                onLinkOpened = remember(this@UnauthorizedOrdersV2Fragment) {
+                linkClicked = remember(this@UnauthorizedOrdersV2Fragment) {
                     { link: String -> viewModel.onLinkOpened(link) }
                 },
-                onCreateOrderClick = remember(this@UnauthorizedOrdersV2Fragment) {
+                createOrderClicked = remember(this@UnauthorizedOrdersV2Fragment) {
                     { viewModel.onCreateOrderClick() }
                 },
-                onOrderFormSelected = remember(this@UnauthorizedOrdersV2Fragment) {
-                    { orderFormType: OrderFormType -> viewModel.onOrderFormSelected(orderFormType) }
+                orderFormTypeSelected = remember(this@UnauthorizedOrdersV2Fragment) {
+                    { label: String -> OrderFormType.fromLabel(label)?.let { viewModel.onOrderFormSelected(it) } }
                 },
             )
         }

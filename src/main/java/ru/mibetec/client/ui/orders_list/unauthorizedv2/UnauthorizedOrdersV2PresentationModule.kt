@@ -4,7 +4,7 @@ import r5.m_2
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.base.strings.StringProvider
-import tk.ClipboardHelper
+import services.AvailableServicesProvider
 import orderslist.OrdersListRouting
 import zh.PresenterProvider
 import f3.ViewModelFactoryHelper
@@ -15,7 +15,7 @@ class UnauthorizedOrdersV2PresentationModule : PresenterProvider() {
         fragment: UnauthorizedOrdersV2Fragment,
         router: m_2,
         strings: StringProvider,
-        availableServicesProvider: ClipboardHelper,
+        availableServicesProvider: AvailableServicesProvider,
     ): UnauthorizedOrdersV2ViewModel {
         return ViewModelFactoryHelper.create(fragment.viewModelOwner) {
             // Walk up the parent fragments (their presenters first), then fall back to the activity

@@ -4,16 +4,16 @@ import com.borzodelivery.base.mvvm.ViewModel
 import r5.m_2
 import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.base.strings.StringProvider
-import tk.ClipboardHelper
 import orderlist.DrawableIds
 import orderslist.OrdersListRouting
 import orderslist.StringResources
+import services.AvailableServicesProvider
 
 class UnauthorizedOrdersV2ViewModel(
     private val router: m_2,
     private val strings: StringProvider,
     private val coordinator: OrdersListRouting.Coordinator,
-    private val availableServicesProvider: ClipboardHelper,
+    private val availableServicesProvider: AvailableServicesProvider,
 ) : ViewModel<UnauthorizedOrdersV2ViewState, UnauthorizedOrdersV2ViewModel.Effect>() {
 
     sealed interface Effect

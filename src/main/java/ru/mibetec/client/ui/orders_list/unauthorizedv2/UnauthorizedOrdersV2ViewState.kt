@@ -1,5 +1,7 @@
 package ru.mibetec.client.ui.orders_list.unauthorizedv2
 
+import model.ServiceType
+
 /**
  * availableServices is null until onCreate finds a non-empty list.
  */
@@ -10,5 +12,5 @@ data class UnauthorizedOrdersV2ViewState(
     val iconNoDeliveryTypes: Int? = null,
     val ctaText: String,
     val authorizeText: String,
-    val availableServices: List<String>? = null,
+    val availableServices: List<ServiceType>? = null,
 )
