@@ -4,8 +4,8 @@ import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.base.strings.StringProvider
-import tk.ClipboardHelper
-import vj.OrdersListRouting
+import services.AvailableServicesProvider
+import orderslist.OrdersListRouting
 import zh.PresenterProvider
 import com.borzodelivery.base.mvvm.ViewModelFactoryHelper
 
@@ -15,7 +15,7 @@ class UnauthorizedOrdersV2PresentationModule : PresenterProvider() {
         fragment: UnauthorizedOrdersV2Fragment,
         router: Router,
         strings: StringProvider,
-        availableServicesProvider: ClipboardHelper,
+        availableServicesProvider: AvailableServicesProvider,
     ): UnauthorizedOrdersV2ViewModel {
         return ViewModelFactoryHelper.createViewModel(fragment.viewModelStoreOwner) {
             // Walk up the parent fragments (their presenters first), then fall back to the activity
