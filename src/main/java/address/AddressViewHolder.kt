@@ -1,8 +1,8 @@
 package address
 
-import adapter.ViewHolder
-import adapter.ViewItem
-import androidx.core.content.res.h_2
+import recycler.ViewHolder
+import recycler.ViewItem
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import app.resources.ColorIds
 import databinding.AddressItemBinding
@@ -20,8 +20,8 @@ class AddressViewHolder(
      * Both colours are resolved once per holder, with no theme, and reused for every labelled row.
      */
     private val textFormatter = HighlightTextStyler(
-        highlightedLabelColor = h_2.d(resources, ColorIds.highlightedLabel, null),
-        highlightedValueColor = h_2.d(resources, ColorIds.highlightedValue, null)
+        ResourcesCompat.getColor(resources, ColorIds.highlightedLabel, null),
+        ResourcesCompat.getColor(resources, ColorIds.highlightedValue, null)
     )
 
     override fun bind(item: ViewItem) {

@@ -1,6 +1,6 @@
 package address
 
-import adapter.ViewItem
+import recycler.ViewItem
 import app.resources.LayoutIds
 import app.resources.StringIds
 import com.zenberel.delivery.client.ui.orders.utils.DeliveryTimeFormatter
@@ -107,7 +107,7 @@ data class AddressViewItem(
             order.insuranceAmount?.takeIf { !it.isZero() }?.let {
                 LabeledText(
                     strings.getString(StringIds.insuranceLabel),
-                    currencyFormatProvider.get().format(it)
+                    currencyFormatProvider.get().formatMoney(it)
                 )
             }
         } else {
@@ -117,13 +117,13 @@ data class AddressViewItem(
             // Null or zero amounts yield null rather than a formatted zero.
             LabeledText(
                 strings.getString(StringIds.buyoutAmountLabel),
-                currencyFormatProvider.get().format(it)
+                currencyFormatProvider.get().formatMoney(it)
             )
         },
         takingAmount = address.takingAmount?.takeIf { !it.isZero() }?.let {
             LabeledText(
                 strings.getString(StringIds.takingAmountLabel),
-                currencyFormatProvider.get().format(address.takingAmount!!)
+                currencyFormatProvider.get().formatMoney(address.takingAmount!!)
             )
         },
         contactPerson = address.contactPerson,

@@ -8,8 +8,8 @@ import app.resources.ColorIds
 import databinding.GeneralInfoBinding
 import ru.mibetec.base.utils.HighlightTextStyler
 import ru.mibetec.base.utils.applyText
-import adapter.ViewHolder
-import adapter.ViewItem
+import recycler.ViewHolder
+import recycler.ViewItem
 
 class GeneralInfoViewHolder(
     private val binding: GeneralInfoBinding
@@ -21,8 +21,8 @@ class GeneralInfoViewHolder(
      * item.
      */
     private val textBuilder = HighlightTextStyler(
-        ResourcesCompat.d(resources, ColorIds.textPrimary, null),
-        ResourcesCompat.d(resources, ColorIds.textSecondary, null)
+        ResourcesCompat.getColor(resources, ColorIds.textPrimary, null),
+        ResourcesCompat.getColor(resources, ColorIds.textSecondary, null)
     )
 
     override fun bind(item: ViewItem) { bindGeneralInfo(item as GeneralInfoViewItem) }

@@ -14,7 +14,7 @@ import ru.mibetec.model.bank_card.local.BankCardType
 import ru.mibetec.model.order.local.Order
 import ru.mibetec.model.vehicle_type.local.VehicleTag
 import ru.mibetec.model.vehicle_type.local.VehicleType
-import adapter.ViewItem
+import recycler.ViewItem
 import ru.mibetec.base.strings.StringProvider
 
 /**
@@ -136,7 +136,7 @@ class GeneralInfoViewItem(
         }
     )
 
-    override val layoutId = LayoutIds.generalInfoItem
+    override fun getViewType() = LayoutIds.generalInfoItem
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

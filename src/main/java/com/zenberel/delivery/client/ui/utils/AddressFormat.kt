@@ -13,8 +13,8 @@ fun Address.formatAddress(strings: StringProvider): String {
     // uses the provider's locale, not the device default.
     return listOfNotNull(
         address,
-        entrance?.let { strings.getString(StringIds.addressEntrance, mapOf("entrance" to it))?.toLowerCase(strings.locale) },
-        floor?.let { strings.getString(StringIds.addressFloor, mapOf("floor" to it))?.toLowerCase(strings.locale) },
-        apartment?.let { strings.getString(StringIds.addressApartment, mapOf("apartment" to it))?.toLowerCase(strings.locale) }
+        entrance?.let { strings.getString(StringIds.addressEntrance, mapOf("entrance" to it))?.lowercase(strings.locale) },
+        floor?.let { strings.getString(StringIds.addressFloor, mapOf("floor" to it))?.lowercase(strings.locale) },
+        apartment?.let { strings.getString(StringIds.addressApartment, mapOf("apartment" to it))?.lowercase(strings.locale) }
     ).joinToString(", ")
 }
