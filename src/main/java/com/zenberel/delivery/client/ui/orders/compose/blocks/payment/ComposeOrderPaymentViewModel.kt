@@ -3,7 +3,7 @@ package com.zenberel.delivery.client.ui.orders.compose.blocks.payment
 import androidx.core.text.HtmlCompat
 import app.resources.DrawableIds
 import app.resources.StringIds
-import payment.PaymentAddressItem
+import paymentaddress.PaymentAddressItem
 import currency.CurrencyFormatProvider
 import timezone.TimeZoneProvider
 import ru.mibetec.base.formatter.date.DateFormatter
