@@ -26,14 +26,14 @@ import com.zenberel.delivery.client.ui.orders.utils.MarkerOptionsV2Mapper
 import com.zenberel.delivery.client.ui.recipient_point_detail.detail.items.OrderInfoAdapter
 import com.zenberel.delivery.client.ui.recipient_point_detail.detail.items.orderinfo.OrderInfoDiffCallback
 import com.squareup.picasso.Callback
-import images.CircleTransform
+import transformations.CircleTransform
 import javax.inject.Inject
 import moxy.ktx.moxyPresenter
 import app.resources.ColorIds
 import app.resources.DrawableIds
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.base.utils.CallUtils
-import ru.mibetec.base.utils.DimensionUtils
+import ru.mibetec.base.utils.DensityUtils as DimensionUtils
 import ru.mibetec.base.utils.HighlightTextStyler
 import ru.mibetec.base.utils.ImageLoader
 import ru.mibetec.base.utils.ItemCodeDialog
