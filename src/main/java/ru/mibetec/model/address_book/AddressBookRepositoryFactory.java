@@ -1,6 +1,6 @@
 package ru.mibetec.model.address_book;
 
-import inject.PresenterProvider;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -15,9 +15,9 @@ public final class AddressBookRepositoryFactory implements Factory {
 
     private final AddressBookModule module;
 
-    private final PresenterProvider networkProvider;
+    private final Provider networkProvider;
 
-    public AddressBookRepositoryFactory(AddressBookModule module, PresenterProvider networkProvider) {
+    public AddressBookRepositoryFactory(AddressBookModule module, Provider networkProvider) {
         this.module = module;
         this.networkProvider = networkProvider;
     }
@@ -29,7 +29,7 @@ public final class AddressBookRepositoryFactory implements Factory {
         return (AddressBookRepository) Preconditions.e(module.provideAddressBookRepository(apiBuilder));
     }
 
-    public static AddressBookRepositoryFactory create(AddressBookModule module, PresenterProvider networkProvider) {
+    public static AddressBookRepositoryFactory create(AddressBookModule module, Provider networkProvider) {
         return new AddressBookRepositoryFactory(module, networkProvider);
     }
 

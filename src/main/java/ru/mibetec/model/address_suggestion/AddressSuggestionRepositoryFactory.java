@@ -1,6 +1,6 @@
 package ru.mibetec.model.address_suggestion;
 
-import inject.PresenterProvider;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -16,14 +16,14 @@ public final class AddressSuggestionRepositoryFactory implements Factory {
 
     private final AddressSuggestionModule module;
 
-    private final PresenterProvider<AddressSuggestionsApi> apiProvider;
+    private final Provider<AddressSuggestionsApi> apiProvider;
 
-    private final PresenterProvider<RegionManager> regionProvider;
+    private final Provider<RegionManager> regionProvider;
 
     public AddressSuggestionRepositoryFactory(
             AddressSuggestionModule module,
-            PresenterProvider<AddressSuggestionsApi> apiProvider,
-            PresenterProvider<RegionManager> regionProvider
+            Provider<AddressSuggestionsApi> apiProvider,
+            Provider<RegionManager> regionProvider
     ) {
         this.module = module;
         this.apiProvider = apiProvider;
@@ -43,8 +43,8 @@ public final class AddressSuggestionRepositoryFactory implements Factory {
 
     public static AddressSuggestionRepositoryFactory create(
             AddressSuggestionModule module,
-            PresenterProvider<AddressSuggestionsApi> apiProvider,
-            PresenterProvider<RegionManager> regionProvider
+            Provider<AddressSuggestionsApi> apiProvider,
+            Provider<RegionManager> regionProvider
     ) {
         return new AddressSuggestionRepositoryFactory(module, apiProvider, regionProvider);
     }

@@ -1,6 +1,6 @@
 package ru.mibetec.model.address_suggestion;
 
-import inject.PresenterProvider;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -17,14 +17,14 @@ public final class AddressSuggestionsApiFactory implements Factory {
 
     private final AddressSuggestionModule module;
 
-    private final PresenterProvider<ApiBuilder> networkProvider;
+    private final Provider<ApiBuilder> networkProvider;
 
-    private final PresenterProvider<AppConfigProvider> appConfigProvider;
+    private final Provider<AppConfigProvider> appConfigProvider;
 
     public AddressSuggestionsApiFactory(
             AddressSuggestionModule module,
-            PresenterProvider<ApiBuilder> networkProvider,
-            PresenterProvider<AppConfigProvider> appConfigProvider
+            Provider<ApiBuilder> networkProvider,
+            Provider<AppConfigProvider> appConfigProvider
     ) {
         this.module = module;
         this.networkProvider = networkProvider;
@@ -45,8 +45,8 @@ public final class AddressSuggestionsApiFactory implements Factory {
 
     public static AddressSuggestionsApiFactory create(
             AddressSuggestionModule module,
-            PresenterProvider<ApiBuilder> networkProvider,
-            PresenterProvider<AppConfigProvider> appConfigProvider
+            Provider<ApiBuilder> networkProvider,
+            Provider<AppConfigProvider> appConfigProvider
     ) {
         return new AddressSuggestionsApiFactory(module, networkProvider, appConfigProvider);
     }

@@ -5,7 +5,7 @@ import com.github.terrakok.cicerone.Router
 import ru.mibetec.client.model.auth.AuthProviderContract
 import ru.mibetec.base.strings.StringProvider
 import phoneformat.PhoneFormatUtils
-import modules.PresenterProvider
+import presentation.PresenterProvider
 
 class ResetPasswordPresentationModule : PresenterProvider() {
 

@@ -2,13 +2,13 @@ package ru.mibetec.client.ui.cancel_order
 
 import androidx.fragment.app.Fragment
 import currency.CurrencyFormatProvider
-import di.PresenterProvider
+import presentation.PresenterProvider
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.model.order.OrdersProvider
 import ru.mibetec.base.strings.StringProvider
 
-class OrderCancelPresenterFactory : PresenterProvider<OrderCancelFragment>() {
+class OrderCancelPresenterFactory : PresenterProvider() {
 
     fun createPresenter(
         fragment: OrderCancelFragment,

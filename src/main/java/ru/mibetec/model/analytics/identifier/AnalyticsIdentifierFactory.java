@@ -2,7 +2,7 @@ package ru.mibetec.model.analytics.identifier;
 
 import android.content.Context;
 
-import di.PresenterProvider;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -16,18 +16,18 @@ import ru.mibetec.model.analytics.systems.posthog.PostHogAnalytics;
  */
 public final class AnalyticsIdentifierFactory implements Factory {
     private final AnalyticsIdentifierProviderFactory module;
-    private final PresenterProvider networkProvider;
-    private final PresenterProvider contextProvider;
-    private final PresenterProvider analyticsProvider;
+    private final Provider networkProvider;
+    private final Provider contextProvider;
+    private final Provider analyticsProvider;
 
-    public AnalyticsIdentifierFactory(AnalyticsIdentifierProviderFactory module, PresenterProvider networkProvider, PresenterProvider contextProvider, PresenterProvider analyticsProvider) {
+    public AnalyticsIdentifierFactory(AnalyticsIdentifierProviderFactory module, Provider networkProvider, Provider contextProvider, Provider analyticsProvider) {
         this.module = module;
         this.networkProvider = networkProvider;
         this.contextProvider = contextProvider;
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static AnalyticsIdentifierFactory create(AnalyticsIdentifierProviderFactory module, PresenterProvider networkProvider, PresenterProvider contextProvider, PresenterProvider analyticsProvider) {
+    public static AnalyticsIdentifierFactory create(AnalyticsIdentifierProviderFactory module, Provider networkProvider, Provider contextProvider, Provider analyticsProvider) {
         return new AnalyticsIdentifierFactory(module, networkProvider, contextProvider, analyticsProvider);
     }
 

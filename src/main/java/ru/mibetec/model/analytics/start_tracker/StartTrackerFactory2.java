@@ -1,6 +1,6 @@
 package ru.mibetec.model.analytics.start_tracker;
 
-import di.PresenterProvider;
+import javax.inject.Provider;
 
 import com.borzodelivery.base.jsonstorage.JsonStorage;
 
@@ -14,16 +14,16 @@ public final class StartTrackerFactory2 implements Factory {
     /**
      * Despite its name, this provider must supply the Clock that is passed to the module.
      */
-    private final PresenterProvider clientProvider;
-    private final PresenterProvider jsonStorageProvider;
+    private final Provider clientProvider;
+    private final Provider jsonStorageProvider;
 
-    public StartTrackerFactory2(StartTrackerFactory module, PresenterProvider clientProvider, PresenterProvider jsonStorageProvider) {
+    public StartTrackerFactory2(StartTrackerFactory module, Provider clientProvider, Provider jsonStorageProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
         this.jsonStorageProvider = jsonStorageProvider;
     }
 
-    public static StartTrackerFactory2 create(StartTrackerFactory module, PresenterProvider clientProvider, PresenterProvider jsonStorageProvider) {
+    public static StartTrackerFactory2 create(StartTrackerFactory module, Provider clientProvider, Provider jsonStorageProvider) {
         return new StartTrackerFactory2(module, clientProvider, jsonStorageProvider);
     }
 

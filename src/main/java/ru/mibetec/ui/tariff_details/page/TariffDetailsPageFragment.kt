@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import fragments.BaseMvpFragment
-import injection.PresenterProvider
+import javax.inject.Provider
 import moxy.ktx.moxyPresenter
 import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.base.utils.setGone
@@ -45,7 +45,7 @@ class TariffDetailsPageFragment : BaseMvpFragment(), TariffDetailsPageView {
 
   val binding by viewBinding(FragmentTariffDetailsPageBinding::inflate)
 
-  lateinit var presenterProvider: PresenterProvider<TariffDetailsPagePresenter>
+  lateinit var presenterProvider: Provider<TariffDetailsPagePresenter>
 
   private val presenter by moxyPresenter { presenterProvider.get() }
   /**

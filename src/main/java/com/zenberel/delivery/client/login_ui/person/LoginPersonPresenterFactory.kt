@@ -3,7 +3,7 @@ package com.zenberel.delivery.client.login_ui.person
 import ru.mibetec.base.strings.StringProvider
 import com.github.terrakok.cicerone.Router
 import phoneformat.PhoneFormatUtils
-import presenters.PresenterProvider
+import presentation.PresenterProvider
 import ru.mibetec.client.model.auth.AuthProviderContract
 
 class LoginPersonPresenterFactory : PresenterProvider() {

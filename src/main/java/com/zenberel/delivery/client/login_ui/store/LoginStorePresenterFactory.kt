@@ -2,7 +2,7 @@ package com.zenberel.delivery.client.login_ui.store
 
 import ru.mibetec.base.strings.StringProvider
 import com.github.terrakok.cicerone.Router
-import presenters.PresenterProvider
+import presentation.PresenterProvider
 import ru.mibetec.client.model.auth.AuthProviderContract
 
 /**

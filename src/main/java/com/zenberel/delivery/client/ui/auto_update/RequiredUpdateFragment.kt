@@ -14,7 +14,7 @@ import com.zenberel.utils.KeyboardUtils
 import app.resources.StringIds
 import app.resources.StoreLauncher
 
-import injection.PresenterProvider
+import javax.inject.Provider
 import databinding.RequiredUpdateFragmentBinding
 
 import moxy.ktx.moxyPresenter
@@ -31,7 +31,7 @@ class RequiredUpdateFragment : BaseFragment(), RequiredUpdateView {
      */
     private val presenter: RequiredUpdatePresenter by moxyPresenter { presenterProvider.get() }
 
-    lateinit var presenterProvider: PresenterProvider<RequiredUpdatePresenter>
+    lateinit var presenterProvider: Provider<RequiredUpdatePresenter>
     lateinit var chat: ChatFeature
     lateinit var strings: StringProvider
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.zenberel.delivery.client.databinding.ClientNotificationSettingsFragmentBinding
 import com.zenberel.delivery.client.ui.BaseFragment
-import inject.PresenterProvider
+import javax.inject.Provider
 import javax.inject.Inject
 import moxy.ktx.moxyPresenter
 import navigation.BottomPanelFactory
@@ -33,7 +33,7 @@ class ClientNotificationSettingsFragment :
     private val presenter by moxyPresenter { presenterProvider.get() }
 
     @Inject
-    lateinit var presenterProvider: PresenterProvider<ClientNotificationSettingsPresenter>
+    lateinit var presenterProvider: Provider<ClientNotificationSettingsPresenter>
 
     @Inject
     lateinit var resourcesWrapper: StringProvider

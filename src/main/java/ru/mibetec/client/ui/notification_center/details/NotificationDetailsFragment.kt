@@ -17,7 +17,7 @@ import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
 import moxy.ktx.MoxyKtxDelegate
 import base.BaseBottomSheetFragment
-import di.PresenterProvider
+import javax.inject.Provider
 import logging.logError
 import schedulers.AppSchedulers
 import ru.mibetec.base.model.order.OrderFormType
@@ -57,7 +57,7 @@ class NotificationDetailsFragment : BaseBottomSheetFragment(), NotificationDetai
      * This must be set before presenter is first read, because the delegate calls
      * presenterProvider.get() when it creates the presenter.
      */
-    lateinit var presenterProvider: PresenterProvider<NotificationDetailsPresenter>
+    lateinit var presenterProvider: Provider<NotificationDetailsPresenter>
 
     private val disposables = CompositeDisposable()
     private val presenterDelegate = MoxyKtxDelegate(

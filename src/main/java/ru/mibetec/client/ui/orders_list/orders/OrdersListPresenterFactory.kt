@@ -2,7 +2,7 @@ package ru.mibetec.client.ui.orders_list.orders
 
 import holidays.HolidayProvider
 import orderlist.OrdersListRouting
-import presenters.PresenterProvider
+import presentation.PresenterProvider
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.model.appconfig.AppConfigProvider2

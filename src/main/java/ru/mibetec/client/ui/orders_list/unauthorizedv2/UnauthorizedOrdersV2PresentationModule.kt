@@ -6,7 +6,7 @@ import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.base.strings.StringProvider
 import tk.ClipboardHelper
 import vj.OrdersListRouting
-import zh.PresenterProvider
+import presentation.PresenterProvider
 import com.borzodelivery.base.mvvm.ViewModelFactoryHelper
 
 class UnauthorizedOrdersV2PresentationModule : PresenterProvider() {

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.client.login_ui.restore.person
 
-import di.PresenterProvider
+import presentation.PresenterProvider
 import ru.mibetec.client.model.auth.AuthProviderContract
 
 class RestorePersonPasswordFlowPresenterFactory : PresenterProvider() {

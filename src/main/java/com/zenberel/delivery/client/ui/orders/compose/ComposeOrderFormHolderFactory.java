@@ -1,6 +1,6 @@
 package com.zenberel.delivery.client.ui.orders.compose;
 
-import inject.PresenterProvider;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -15,13 +15,13 @@ public final class ComposeOrderFormHolderFactory implements Factory<ComposeOrder
 
     private final ComposeOrderRootModule module;
 
-    private final PresenterProvider<ComposeOrderRootFragment> fragmentProvider;
+    private final Provider<ComposeOrderRootFragment> fragmentProvider;
 
-    private final PresenterProvider<ComposeOrderProvider> composeOrderProvider;
+    private final Provider<ComposeOrderProvider> composeOrderProvider;
 
     public ComposeOrderFormHolderFactory(ComposeOrderRootModule module,
-                                         PresenterProvider<ComposeOrderRootFragment> fragmentProvider,
-                                         PresenterProvider<ComposeOrderProvider> composeOrderProvider) {
+                                         Provider<ComposeOrderRootFragment> fragmentProvider,
+                                         Provider<ComposeOrderProvider> composeOrderProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
         this.composeOrderProvider = composeOrderProvider;
@@ -45,8 +45,8 @@ public final class ComposeOrderFormHolderFactory implements Factory<ComposeOrder
      * composeOrderProvider and used the same way.
      */
     public static ComposeOrderFormHolderFactory create(ComposeOrderRootModule module,
-                                                       PresenterProvider<ComposeOrderRootFragment> fragmentProvider,
-                                                       PresenterProvider<ComposeOrderProvider> composeOrderFormProvider) {
+                                                       Provider<ComposeOrderRootFragment> fragmentProvider,
+                                                       Provider<ComposeOrderProvider> composeOrderFormProvider) {
         return new ComposeOrderFormHolderFactory(module, fragmentProvider, composeOrderFormProvider);
     }
 

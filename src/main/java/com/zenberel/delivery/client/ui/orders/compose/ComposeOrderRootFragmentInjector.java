@@ -1,6 +1,6 @@
 package com.zenberel.delivery.client.ui.orders.compose;
 
-import inject.PresenterProvider;
+import javax.inject.Provider;
 
 /**
  * These helpers write the fragment's fields directly, so those fields must stay non-private and
@@ -8,7 +8,7 @@ import inject.PresenterProvider;
  */
 public abstract class ComposeOrderRootFragmentInjector {
 
-    public static void injectFormProvider(ComposeOrderRootFragment instance, PresenterProvider presenterProvider) {
+    public static void injectFormProvider(ComposeOrderRootFragment instance, Provider presenterProvider) {
         instance.presenterProvider = presenterProvider;
     }
     /**

@@ -2,7 +2,7 @@ package com.zenberel.delivery.client.ui.orders.compose;
 
 import com.borzodelivery.base.jsonstorage.JsonStorage;
 
-import inject.PresenterProvider;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -34,43 +34,43 @@ public final class ComposeOrderRootPresenterFactory implements Factory<ComposeOr
      * The fragment is supplied through a provider like every other dependency. The presenter is
      * therefore bound to whichever fragment instance the provider yields when get() runs.
      */
-    private final PresenterProvider<ComposeOrderRootFragment> fragmentProvider;
+    private final Provider<ComposeOrderRootFragment> fragmentProvider;
 
-    private final PresenterProvider<ComposeOrderProvider> composeOrderProvider;
+    private final Provider<ComposeOrderProvider> composeOrderProvider;
 
-    private final PresenterProvider<SurgePricingProvider> surgePricingProvider;
+    private final Provider<SurgePricingProvider> surgePricingProvider;
 
-    private final PresenterProvider<AuthProviderContract> authProvider;
+    private final Provider<AuthProviderContract> authProvider;
 
-    private final PresenterProvider<AnalyticsProvider> analyticsProvider;
+    private final Provider<AnalyticsProvider> analyticsProvider;
 
     /**
      * The same holder type is injected into the fragment by ComposeOrderRootFragmentInjector.
      * Presenter and fragment work on one holder only if this provider returns that same instance.
      */
-    private final PresenterProvider<ComposeOrderFormSharedReferenceHolder> formHolderProvider;
+    private final Provider<ComposeOrderFormSharedReferenceHolder> formHolderProvider;
 
-    private final PresenterProvider<GlobalApiErrorHandlerContract> globalErrorHandlerProvider;
+    private final Provider<GlobalApiErrorHandlerContract> globalErrorHandlerProvider;
 
-    private final PresenterProvider<StringProvider> stringProvider;
+    private final Provider<StringProvider> stringProvider;
 
-    private final PresenterProvider<CurrencyFormatProvider> currencyFormatProvider;
+    private final Provider<CurrencyFormatProvider> currencyFormatProvider;
 
-    private final PresenterProvider<OrdersProvider> ordersProvider;
+    private final Provider<OrdersProvider> ordersProvider;
 
-    private final PresenterProvider<VolumeDiscountShownState> volumeDiscountProvider;
+    private final Provider<VolumeDiscountShownState> volumeDiscountProvider;
 
-    private final PresenterProvider<TariffDetailsProvider> tariffDetailsProvider;
+    private final Provider<TariffDetailsProvider> tariffDetailsProvider;
 
     /**
      * Named storage rather than storageProvider, but it is a provider like the rest. It is
      * resolved on every get().
      */
-    private final PresenterProvider<JsonStorage> storage;
+    private final Provider<JsonStorage> storage;
 
-    private final PresenterProvider<FirebaseConfigProviderContract> firebaseConfigProvider;
+    private final Provider<FirebaseConfigProviderContract> firebaseConfigProvider;
 
-    private final PresenterProvider<ApiTemplateFormatter> apiTemplateFormatterProvider;
+    private final Provider<ApiTemplateFormatter> apiTemplateFormatterProvider;
 
     /**
      * The parameter order here, in create and in get() must match one-for-one. The sixteen
@@ -78,21 +78,21 @@ public final class ComposeOrderRootPresenterFactory implements Factory<ComposeOr
      * wiring the wrong dependency.
      */
     public ComposeOrderRootPresenterFactory(ComposeOrderRootModule module,
-                                            PresenterProvider<ComposeOrderRootFragment> fragmentProvider,
-                                            PresenterProvider<ComposeOrderProvider> composeOrderProvider,
-                                            PresenterProvider<SurgePricingProvider> surgePricingProvider,
-                                            PresenterProvider<AuthProviderContract> authProvider,
-                                            PresenterProvider<AnalyticsProvider> analyticsProvider,
-                                            PresenterProvider<ComposeOrderFormSharedReferenceHolder> formHolderProvider,
-                                            PresenterProvider<GlobalApiErrorHandlerContract> globalErrorHandlerProvider,
-                                            PresenterProvider<StringProvider> stringProvider,
-                                            PresenterProvider<CurrencyFormatProvider> currencyFormatProvider,
-                                            PresenterProvider<OrdersProvider> ordersProvider,
-                                            PresenterProvider<VolumeDiscountShownState> volumeDiscountProvider,
-                                            PresenterProvider<TariffDetailsProvider> tariffDetailsProvider,
-                                            PresenterProvider<JsonStorage> storage,
-                                            PresenterProvider<FirebaseConfigProviderContract> firebaseConfigProvider,
-                                            PresenterProvider<ApiTemplateFormatter> apiTemplateFormatterProvider) {
+                                            Provider<ComposeOrderRootFragment> fragmentProvider,
+                                            Provider<ComposeOrderProvider> composeOrderProvider,
+                                            Provider<SurgePricingProvider> surgePricingProvider,
+                                            Provider<AuthProviderContract> authProvider,
+                                            Provider<AnalyticsProvider> analyticsProvider,
+                                            Provider<ComposeOrderFormSharedReferenceHolder> formHolderProvider,
+                                            Provider<GlobalApiErrorHandlerContract> globalErrorHandlerProvider,
+                                            Provider<StringProvider> stringProvider,
+                                            Provider<CurrencyFormatProvider> currencyFormatProvider,
+                                            Provider<OrdersProvider> ordersProvider,
+                                            Provider<VolumeDiscountShownState> volumeDiscountProvider,
+                                            Provider<TariffDetailsProvider> tariffDetailsProvider,
+                                            Provider<JsonStorage> storage,
+                                            Provider<FirebaseConfigProviderContract> firebaseConfigProvider,
+                                            Provider<ApiTemplateFormatter> apiTemplateFormatterProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
         this.composeOrderProvider = composeOrderProvider;
@@ -149,21 +149,21 @@ public final class ComposeOrderRootPresenterFactory implements Factory<ComposeOr
      * call, so two calls never share one.
      */
     public static ComposeOrderRootPresenterFactory create(ComposeOrderRootModule module,
-                                                          PresenterProvider<ComposeOrderRootFragment> fragmentProvider,
-                                                          PresenterProvider<ComposeOrderProvider> composeOrderProvider,
-                                                          PresenterProvider<SurgePricingProvider> surgePricingProvider,
-                                                          PresenterProvider<AuthProviderContract> authProvider,
-                                                          PresenterProvider<AnalyticsProvider> analyticsProvider,
-                                                          PresenterProvider<ComposeOrderFormSharedReferenceHolder> formHolderProvider,
-                                                          PresenterProvider<GlobalApiErrorHandlerContract> globalErrorHandlerProvider,
-                                                          PresenterProvider<StringProvider> stringProvider,
-                                                          PresenterProvider<CurrencyFormatProvider> currencyFormatProvider,
-                                                          PresenterProvider<OrdersProvider> ordersProvider,
-                                                          PresenterProvider<VolumeDiscountShownState> volumeDiscountProvider,
-                                                          PresenterProvider<TariffDetailsProvider> tariffDetailsProvider,
-                                                          PresenterProvider<JsonStorage> storage,
-                                                          PresenterProvider<FirebaseConfigProviderContract> firebaseConfigProvider,
-                                                          PresenterProvider<ApiTemplateFormatter> apiTemplateFormatterProvider) {
+                                                          Provider<ComposeOrderRootFragment> fragmentProvider,
+                                                          Provider<ComposeOrderProvider> composeOrderProvider,
+                                                          Provider<SurgePricingProvider> surgePricingProvider,
+                                                          Provider<AuthProviderContract> authProvider,
+                                                          Provider<AnalyticsProvider> analyticsProvider,
+                                                          Provider<ComposeOrderFormSharedReferenceHolder> formHolderProvider,
+                                                          Provider<GlobalApiErrorHandlerContract> globalErrorHandlerProvider,
+                                                          Provider<StringProvider> stringProvider,
+                                                          Provider<CurrencyFormatProvider> currencyFormatProvider,
+                                                          Provider<OrdersProvider> ordersProvider,
+                                                          Provider<VolumeDiscountShownState> volumeDiscountProvider,
+                                                          Provider<TariffDetailsProvider> tariffDetailsProvider,
+                                                          Provider<JsonStorage> storage,
+                                                          Provider<FirebaseConfigProviderContract> firebaseConfigProvider,
+                                                          Provider<ApiTemplateFormatter> apiTemplateFormatterProvider) {
         return new ComposeOrderRootPresenterFactory(module, fragmentProvider, composeOrderProvider, surgePricingProvider, authProvider, analyticsProvider, formHolderProvider, globalErrorHandlerProvider, stringProvider, currencyFormatProvider, ordersProvider, volumeDiscountProvider, tariffDetailsProvider, storage, firebaseConfigProvider, apiTemplateFormatterProvider);
     }
 

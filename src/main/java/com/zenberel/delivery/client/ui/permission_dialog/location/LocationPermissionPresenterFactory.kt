@@ -1,6 +1,6 @@
 package com.zenberel.delivery.client.ui.permission_dialog.location
 
-import di.PresenterProvider
+import presentation.PresenterProvider
 import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.strings.StringProvider
 

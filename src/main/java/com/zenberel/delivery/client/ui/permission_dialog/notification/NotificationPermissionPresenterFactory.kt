@@ -1,6 +1,6 @@
 package com.zenberel.delivery.client.ui.permission_dialog.notification
 
-import di.PresenterProvider
+import presentation.PresenterProvider
 import permissions.PermissionProvider
 import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.strings.StringProvider

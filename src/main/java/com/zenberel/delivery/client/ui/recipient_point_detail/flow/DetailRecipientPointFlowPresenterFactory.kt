@@ -1,7 +1,7 @@
 package com.zenberel.delivery.client.ui.recipient_point_detail.flow
 
 import permissions.PermissionProvider
-import presenters.PresenterProvider
+import presentation.PresenterProvider
 import ru.mibetec.model.order.RecipientPointProvider
 
 class DetailRecipientPointFlowPresenterFactory : PresenterProvider() {

@@ -2,7 +2,7 @@ package com.zenberel.delivery.client.ui.recipient_point_detail.legend
 
 import androidx.fragment.app.Fragment
 import ru.mibetec.base.strings.StringProvider
-import presenters.PresenterProvider
+import presentation.PresenterProvider
 import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment

@@ -7,7 +7,7 @@ import ru.mibetec.model.appconfig.AppConfigProvider2
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract
 import ru.mibetec.model.survey.SurveyProviderContract
 import ru.mibetec.base.strings.StringProvider
-import di.PresenterProvider
+import presentation.PresenterProvider
 
 /**
  * The presenter receives the fragment's router and its preset phone and title values as they are

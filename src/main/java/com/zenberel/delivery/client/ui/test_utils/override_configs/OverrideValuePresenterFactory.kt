@@ -1,6 +1,6 @@
 package com.zenberel.delivery.client.ui.test_utils.override_configs
 
-import di.PresenterProvider
+import presentation.PresenterProvider
 import com.github.terrakok.cicerone.Router
 import storage.FieldStorage
 

@@ -3,7 +3,7 @@ package ru.mibetec.client.ui.orders_list.page.order;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import provider.PresenterProvider;
+import javax.inject.Provider;
 
 import ru.mibetec.base.utils.SpanFormatter;
 
@@ -14,9 +14,9 @@ import ru.mibetec.base.utils.SpanFormatter;
 public final class OrdersPageHelperFactory implements Factory<SpanFormatter> {
   private final OrderPagePresenterFactory module;
 
-  private final PresenterProvider fragmentProvider;
+  private final Provider fragmentProvider;
 
-  public OrdersPageHelperFactory(OrderPagePresenterFactory module, PresenterProvider fragmentProvider) {
+  public OrdersPageHelperFactory(OrderPagePresenterFactory module, Provider fragmentProvider) {
     this.module = module;
     this.fragmentProvider = fragmentProvider;
   }
@@ -27,7 +27,7 @@ public final class OrdersPageHelperFactory implements Factory<SpanFormatter> {
   }
 
   public static OrdersPageHelperFactory create(OrderPagePresenterFactory module,
-      PresenterProvider fragmentProvider) {
+      Provider fragmentProvider) {
     return new OrdersPageHelperFactory(module, fragmentProvider);
   }
 

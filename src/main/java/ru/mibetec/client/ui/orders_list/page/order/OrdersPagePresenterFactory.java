@@ -13,7 +13,7 @@ import holidays.HolidayProvider;
 
 import phoneformat.PhoneFormatProvider;
 
-import provider.PresenterProvider;
+import javax.inject.Provider;
 
 import ru.mibetec.base.formatter.date.DateFormatter2;
 import ru.mibetec.base.utils.SpanFormatter;
@@ -37,46 +37,46 @@ public final class OrdersPagePresenterFactory implements Factory<OrdersPagePrese
    * Field names do not match the types these fields yield. For example, navigatorProvider supplies
    * a StringProvider. The casts in get() decide what each provider must return.
    */
-  private final PresenterProvider appConfigProvider;
+  private final Provider appConfigProvider;
 
-  private final PresenterProvider contractProvider;
+  private final Provider contractProvider;
 
-  private final PresenterProvider orderStoreProvider;
+  private final Provider orderStoreProvider;
 
-  private final PresenterProvider navigatorProvider;
+  private final Provider navigatorProvider;
 
-  private final PresenterProvider fragmentProvider;
+  private final Provider fragmentProvider;
 
-  private final PresenterProvider dateFormatterProvider;
+  private final Provider dateFormatterProvider;
 
-  private final PresenterProvider resourceManagerProvider;
+  private final Provider resourceManagerProvider;
 
-  private final PresenterProvider eventLoggerProvider;
+  private final Provider eventLoggerProvider;
 
-  private final PresenterProvider analyticsProvider;
+  private final Provider analyticsProvider;
 
-  private final PresenterProvider regionRepositoryProvider;
+  private final Provider regionRepositoryProvider;
 
-  private final PresenterProvider dialogManagerProvider;
+  private final Provider dialogManagerProvider;
 
-  private final PresenterProvider sessionStorageProvider;
+  private final Provider sessionStorageProvider;
 
-  private final PresenterProvider uiHelperProvider;
+  private final Provider uiHelperProvider;
 
-  private final PresenterProvider clipboardHelperProvider;
+  private final Provider clipboardHelperProvider;
 
   /**
    * All fourteen providers share one type, so the compiler cannot catch two that are swapped. The
    * argument order must match the createPresenter parameters exactly.
    */
   public OrdersPagePresenterFactory(OrderPagePresenterFactory module,
-      PresenterProvider appConfigProvider, PresenterProvider contractProvider,
-      PresenterProvider orderStoreProvider, PresenterProvider navigatorProvider,
-      PresenterProvider fragmentProvider, PresenterProvider dateFormatterProvider,
-      PresenterProvider resourceManagerProvider, PresenterProvider eventLoggerProvider,
-      PresenterProvider analyticsProvider, PresenterProvider regionRepositoryProvider,
-      PresenterProvider dialogManagerProvider, PresenterProvider sessionStorageProvider,
-      PresenterProvider uiHelperProvider, PresenterProvider clipboardHelperProvider) {
+      Provider appConfigProvider, Provider contractProvider,
+      Provider orderStoreProvider, Provider navigatorProvider,
+      Provider fragmentProvider, Provider dateFormatterProvider,
+      Provider resourceManagerProvider, Provider eventLoggerProvider,
+      Provider analyticsProvider, Provider regionRepositoryProvider,
+      Provider dialogManagerProvider, Provider sessionStorageProvider,
+      Provider uiHelperProvider, Provider clipboardHelperProvider) {
     this.module = module;
     this.appConfigProvider = appConfigProvider;
     this.contractProvider = contractProvider;
@@ -98,13 +98,13 @@ public final class OrdersPagePresenterFactory implements Factory<OrdersPagePrese
    * Same positional contract as the constructor: the providers must come in this exact order.
    */
   public static OrdersPagePresenterFactory create(OrderPagePresenterFactory module,
-      PresenterProvider appConfigProvider, PresenterProvider contractProvider,
-      PresenterProvider orderStoreProvider, PresenterProvider navigatorProvider,
-      PresenterProvider fragmentProvider, PresenterProvider dateFormatterProvider,
-      PresenterProvider resourceManagerProvider, PresenterProvider eventLoggerProvider,
-      PresenterProvider analyticsProvider, PresenterProvider regionRepositoryProvider,
-      PresenterProvider dialogManagerProvider, PresenterProvider sessionStorageProvider,
-      PresenterProvider uiHelperProvider, PresenterProvider clipboardHelperProvider) {
+      Provider appConfigProvider, Provider contractProvider,
+      Provider orderStoreProvider, Provider navigatorProvider,
+      Provider fragmentProvider, Provider dateFormatterProvider,
+      Provider resourceManagerProvider, Provider eventLoggerProvider,
+      Provider analyticsProvider, Provider regionRepositoryProvider,
+      Provider dialogManagerProvider, Provider sessionStorageProvider,
+      Provider uiHelperProvider, Provider clipboardHelperProvider) {
     return new OrdersPagePresenterFactory(module, appConfigProvider, contractProvider, orderStoreProvider, navigatorProvider, fragmentProvider, dateFormatterProvider, resourceManagerProvider, eventLoggerProvider, analyticsProvider, regionRepositoryProvider, dialogManagerProvider, sessionStorageProvider, uiHelperProvider, clipboardHelperProvider);
   }
 

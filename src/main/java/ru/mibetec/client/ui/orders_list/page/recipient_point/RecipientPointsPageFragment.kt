@@ -13,7 +13,7 @@ import moxy.ktx.moxyPresenter
 import mvp.BaseMvpFragment
 import orderslist.ResourceIds
 import paging.PagingHelper
-import providers.PresenterProvider
+import javax.inject.Provider
 import ru.mibetec.base.ui.snackbar.SnackbarPlus
 import ru.mibetec.base.utils.fadeIn
 import ru.mibetec.base.utils.fadeOut
@@ -31,7 +31,7 @@ class RecipientPointsPageFragment : BaseMvpFragment(), RecipientPointsPageView {
     }
 
     @Inject
-    lateinit var presenterProvider: PresenterProvider
+    lateinit var presenterProvider: Provider<*>
 
     private val binding by viewBinding(FragmentRecipientPointsPageBinding::inflate)
     /**

@@ -9,7 +9,7 @@ import events.EventLogger;
 
 import phoneformat.PhoneFormatProvider;
 
-import provider.PresenterProvider;
+import javax.inject.Provider;
 
 import ru.mibetec.base.formatter.date.DateFormatter2;
 import ru.mibetec.model.order.RecipientPointProvider;
@@ -25,34 +25,34 @@ import ru.mibetec.base.strings.StringProvider;
 public final class RecipientPointsPagePresenterFactory implements Factory<RecipientPointsPagePresenter> {
   private final RecipientPointsPageModule module;
 
-  private final PresenterProvider contractProvider;
+  private final Provider contractProvider;
 
-  private final PresenterProvider recipientStoreProvider;
+  private final Provider recipientStoreProvider;
 
-  private final PresenterProvider navigatorProvider;
+  private final Provider navigatorProvider;
 
-  private final PresenterProvider fragmentProvider;
+  private final Provider fragmentProvider;
 
-  private final PresenterProvider dateFormatterProvider;
+  private final Provider dateFormatterProvider;
 
-  private final PresenterProvider resourceManagerProvider;
+  private final Provider resourceManagerProvider;
 
-  private final PresenterProvider eventLoggerProvider;
+  private final Provider eventLoggerProvider;
 
-  private final PresenterProvider analyticsProvider;
+  private final Provider analyticsProvider;
 
-  private final PresenterProvider regionRepositoryProvider;
+  private final Provider regionRepositoryProvider;
 
   /**
    * All providers share one type, so their order is positional only. A swap still compiles and
    * only fails later, as ClassCastException in get().
    */
   public RecipientPointsPagePresenterFactory(RecipientPointsPageModule module,
-      PresenterProvider contractProvider, PresenterProvider recipientStoreProvider,
-      PresenterProvider navigatorProvider, PresenterProvider fragmentProvider,
-      PresenterProvider dateFormatterProvider, PresenterProvider resourceManagerProvider,
-      PresenterProvider eventLoggerProvider, PresenterProvider analyticsProvider,
-      PresenterProvider regionRepositoryProvider) {
+      Provider contractProvider, Provider recipientStoreProvider,
+      Provider navigatorProvider, Provider fragmentProvider,
+      Provider dateFormatterProvider, Provider resourceManagerProvider,
+      Provider eventLoggerProvider, Provider analyticsProvider,
+      Provider regionRepositoryProvider) {
     this.module = module;
     this.contractProvider = contractProvider;
     this.recipientStoreProvider = recipientStoreProvider;
@@ -66,11 +66,11 @@ public final class RecipientPointsPagePresenterFactory implements Factory<Recipi
   }
 
   public static RecipientPointsPagePresenterFactory create(RecipientPointsPageModule module,
-      PresenterProvider contractProvider, PresenterProvider recipientStoreProvider,
-      PresenterProvider navigatorProvider, PresenterProvider fragmentProvider,
-      PresenterProvider dateFormatterProvider, PresenterProvider resourceManagerProvider,
-      PresenterProvider eventLoggerProvider, PresenterProvider analyticsProvider,
-      PresenterProvider regionRepositoryProvider) {
+      Provider contractProvider, Provider recipientStoreProvider,
+      Provider navigatorProvider, Provider fragmentProvider,
+      Provider dateFormatterProvider, Provider resourceManagerProvider,
+      Provider eventLoggerProvider, Provider analyticsProvider,
+      Provider regionRepositoryProvider) {
     return new RecipientPointsPagePresenterFactory(module, contractProvider, recipientStoreProvider, navigatorProvider, fragmentProvider, dateFormatterProvider, resourceManagerProvider, eventLoggerProvider, analyticsProvider, regionRepositoryProvider);
   }
 

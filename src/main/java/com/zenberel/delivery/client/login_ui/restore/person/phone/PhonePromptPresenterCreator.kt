@@ -3,7 +3,7 @@ package com.zenberel.delivery.client.login_ui.restore.person.phone
 import androidx.fragment.app.Fragment
 import ru.mibetec.base.strings.StringProvider
 import phoneformat.PhoneFormatUtils
-import presenters.PresenterProvider
+import presentation.PresenterProvider
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.client.model.auth.AuthProviderContract

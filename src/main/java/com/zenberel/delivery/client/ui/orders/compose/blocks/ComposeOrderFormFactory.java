@@ -2,7 +2,7 @@ package com.zenberel.delivery.client.ui.orders.compose.blocks;
 
 import androidx.fragment.app.Fragment;
 
-import inject.PresenterProvider;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -16,9 +16,9 @@ import ru.mibetec.model.compose_order.local.ComposeOrderForm;
 public final class ComposeOrderFormFactory implements Factory<ComposeOrderForm> {
 
     private final ComposeOrderBlockFactory factory;
-    private final PresenterProvider<androidx.fragment.app.Fragment> fragmentProvider;
+    private final Provider<androidx.fragment.app.Fragment> fragmentProvider;
 
-    public ComposeOrderFormFactory(ComposeOrderBlockFactory factory, PresenterProvider<androidx.fragment.app.Fragment> fragmentProvider) {
+    public ComposeOrderFormFactory(ComposeOrderBlockFactory factory, Provider<androidx.fragment.app.Fragment> fragmentProvider) {
         this.factory = factory;
         this.fragmentProvider = fragmentProvider;
     }
@@ -33,7 +33,7 @@ public final class ComposeOrderFormFactory implements Factory<ComposeOrderForm> 
         return Preconditions.checkNotNullFromProvides(factory.provideForm(fragment));
     }
 
-    public static ComposeOrderFormFactory create(ComposeOrderBlockFactory factory, PresenterProvider<androidx.fragment.app.Fragment> fragmentProvider) {
+    public static ComposeOrderFormFactory create(ComposeOrderBlockFactory factory, Provider<androidx.fragment.app.Fragment> fragmentProvider) {
         return new ComposeOrderFormFactory(factory, fragmentProvider);
     }
 }

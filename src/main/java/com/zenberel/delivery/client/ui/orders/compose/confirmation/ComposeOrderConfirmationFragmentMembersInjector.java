@@ -1,6 +1,6 @@
 package com.zenberel.delivery.client.ui.orders.compose.confirmation;
 
-import di.PresenterProvider;
+import javax.inject.Provider;
 import navigation.DetailOrderIntentFactory;
 import ru.mibetec.base.strings.StringProvider;
 
@@ -13,7 +13,7 @@ public abstract class ComposeOrderConfirmationFragmentMembersInjector {
         composeOrderConfirmationFragment.detailOrderIntentFactory = detailOrderIntentFactory;
     }
 
-    public static void injectViewModelProvider(ComposeOrderConfirmationFragment composeOrderConfirmationFragment, PresenterProvider<ComposeOrderConfirmationPresenter> presenterProvider) {
+    public static void injectViewModelProvider(ComposeOrderConfirmationFragment composeOrderConfirmationFragment, Provider<ComposeOrderConfirmationPresenter> presenterProvider) {
         composeOrderConfirmationFragment.presenterProvider = presenterProvider;
     }
 

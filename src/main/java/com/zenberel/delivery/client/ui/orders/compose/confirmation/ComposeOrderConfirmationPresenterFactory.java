@@ -5,7 +5,7 @@ import com.zenberel.delivery.client.model.phone_number_validation.PhoneNumberVal
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import di.PresenterProvider;
+import javax.inject.Provider;
 import phoneformat.PhoneFormatUtils;
 import time.Clock;
 import ru.mibetec.base.formatter.date.DateFormatter2;
@@ -29,35 +29,35 @@ import ru.mibetec.base.strings.StringProvider;
  */
 public final class ComposeOrderConfirmationPresenterFactory implements Factory<ComposeOrderConfirmationPresenter> {
     private final ComposeOrderConfirmationModule module;
-    private final PresenterProvider<ComposeOrderConfirmationFragment> fragmentProvider;
-    private final PresenterProvider<Country> countryProvider;
-    private final PresenterProvider<AppConfigProvider2> appConfigProvider;
-    private final PresenterProvider<FirebaseConfigProviderContract> firebaseConfigProvider;
-    private final PresenterProvider<OrdersProvider> orderProvider;
-    private final PresenterProvider<BankCardProvider> bankCardProvider;
-    private final PresenterProvider<SurveyProviderContract> surveyProvider;
-    private final PresenterProvider<PhoneNumberValidator> phoneNumberValidatorProvider;
+    private final Provider<ComposeOrderConfirmationFragment> fragmentProvider;
+    private final Provider<Country> countryProvider;
+    private final Provider<AppConfigProvider2> appConfigProvider;
+    private final Provider<FirebaseConfigProviderContract> firebaseConfigProvider;
+    private final Provider<OrdersProvider> orderProvider;
+    private final Provider<BankCardProvider> bankCardProvider;
+    private final Provider<SurveyProviderContract> surveyProvider;
+    private final Provider<PhoneNumberValidator> phoneNumberValidatorProvider;
     /**
      * Field names do not match what they hold. serviceProvider gives PhoneFormatUtils,
      * interactorProvider gives StringProvider, analyticsProvider gives Clock, utilsProvider gives
      * SpanFormatter, and experimentProvider gives CurrencyFormatProvider.
      */
-    private final PresenterProvider<PhoneFormatUtils> serviceProvider;
-    private final PresenterProvider<StringProvider> interactorProvider;
-    private final PresenterProvider<GlobalApiErrorHandlerContract> errorHandlerProvider;
-    private final PresenterProvider<DateFormatter2> dateFormatterProvider;
-    private final PresenterProvider<Clock> analyticsProvider;
-    private final PresenterProvider<AuthProviderContract> authProvider;
-    private final PresenterProvider<SpanFormatter> utilsProvider;
-    private final PresenterProvider<CurrencyFormatProvider> experimentProvider;
-    private final PresenterProvider<Region2> regionProvider;
-    private final PresenterProvider<ComposeOrderInfoProvider> orderInfoProvider;
+    private final Provider<PhoneFormatUtils> serviceProvider;
+    private final Provider<StringProvider> interactorProvider;
+    private final Provider<GlobalApiErrorHandlerContract> errorHandlerProvider;
+    private final Provider<DateFormatter2> dateFormatterProvider;
+    private final Provider<Clock> analyticsProvider;
+    private final Provider<AuthProviderContract> authProvider;
+    private final Provider<SpanFormatter> utilsProvider;
+    private final Provider<CurrencyFormatProvider> experimentProvider;
+    private final Provider<Region2> regionProvider;
+    private final Provider<ComposeOrderInfoProvider> orderInfoProvider;
 
     /**
      * This order must match create(), providePresenter() and get(). All eighteen types differ, so
      * a provider passed in the wrong position fails to compile.
      */
-    public ComposeOrderConfirmationPresenterFactory(ComposeOrderConfirmationModule composeOrderConfirmationModule, PresenterProvider<ComposeOrderConfirmationFragment> presenterProvider, PresenterProvider<Country> presenterProvider2, PresenterProvider<AppConfigProvider2> presenterProvider3, PresenterProvider<FirebaseConfigProviderContract> presenterProvider4, PresenterProvider<OrdersProvider> presenterProvider5, PresenterProvider<BankCardProvider> presenterProvider6, PresenterProvider<SurveyProviderContract> presenterProvider7, PresenterProvider<PhoneNumberValidator> presenterProvider8, PresenterProvider<PhoneFormatUtils> presenterProvider9, PresenterProvider<StringProvider> presenterProvider10, PresenterProvider<GlobalApiErrorHandlerContract> presenterProvider11, PresenterProvider<DateFormatter2> presenterProvider12, PresenterProvider<Clock> presenterProvider13, PresenterProvider<AuthProviderContract> presenterProvider14, PresenterProvider<SpanFormatter> presenterProvider15, PresenterProvider<CurrencyFormatProvider> presenterProvider16, PresenterProvider<Region2> presenterProvider17, PresenterProvider<ComposeOrderInfoProvider> presenterProvider18) {
+    public ComposeOrderConfirmationPresenterFactory(ComposeOrderConfirmationModule composeOrderConfirmationModule, Provider<ComposeOrderConfirmationFragment> presenterProvider, Provider<Country> presenterProvider2, Provider<AppConfigProvider2> presenterProvider3, Provider<FirebaseConfigProviderContract> presenterProvider4, Provider<OrdersProvider> presenterProvider5, Provider<BankCardProvider> presenterProvider6, Provider<SurveyProviderContract> presenterProvider7, Provider<PhoneNumberValidator> presenterProvider8, Provider<PhoneFormatUtils> presenterProvider9, Provider<StringProvider> presenterProvider10, Provider<GlobalApiErrorHandlerContract> presenterProvider11, Provider<DateFormatter2> presenterProvider12, Provider<Clock> presenterProvider13, Provider<AuthProviderContract> presenterProvider14, Provider<SpanFormatter> presenterProvider15, Provider<CurrencyFormatProvider> presenterProvider16, Provider<Region2> presenterProvider17, Provider<ComposeOrderInfoProvider> presenterProvider18) {
         this.module = composeOrderConfirmationModule;
         this.fragmentProvider = presenterProvider;
         this.countryProvider = presenterProvider2;
@@ -92,7 +92,7 @@ public final class ComposeOrderConfirmationPresenterFactory implements Factory<C
      * Only forwards to the constructor. Adding a dependency means updating this signature, the
      * constructor, the fields and get() together.
      */
-    public static ComposeOrderConfirmationPresenterFactory create(ComposeOrderConfirmationModule composeOrderConfirmationModule, PresenterProvider<ComposeOrderConfirmationFragment> presenterProvider, PresenterProvider<Country> presenterProvider2, PresenterProvider<AppConfigProvider2> presenterProvider3, PresenterProvider<FirebaseConfigProviderContract> presenterProvider4, PresenterProvider<OrdersProvider> presenterProvider5, PresenterProvider<BankCardProvider> presenterProvider6, PresenterProvider<SurveyProviderContract> presenterProvider7, PresenterProvider<PhoneNumberValidator> presenterProvider8, PresenterProvider<PhoneFormatUtils> presenterProvider9, PresenterProvider<StringProvider> presenterProvider10, PresenterProvider<GlobalApiErrorHandlerContract> presenterProvider11, PresenterProvider<DateFormatter2> presenterProvider12, PresenterProvider<Clock> presenterProvider13, PresenterProvider<AuthProviderContract> presenterProvider14, PresenterProvider<SpanFormatter> presenterProvider15, PresenterProvider<CurrencyFormatProvider> presenterProvider16, PresenterProvider<Region2> presenterProvider17, PresenterProvider<ComposeOrderInfoProvider> presenterProvider18) {
+    public static ComposeOrderConfirmationPresenterFactory create(ComposeOrderConfirmationModule composeOrderConfirmationModule, Provider<ComposeOrderConfirmationFragment> presenterProvider, Provider<Country> presenterProvider2, Provider<AppConfigProvider2> presenterProvider3, Provider<FirebaseConfigProviderContract> presenterProvider4, Provider<OrdersProvider> presenterProvider5, Provider<BankCardProvider> presenterProvider6, Provider<SurveyProviderContract> presenterProvider7, Provider<PhoneNumberValidator> presenterProvider8, Provider<PhoneFormatUtils> presenterProvider9, Provider<StringProvider> presenterProvider10, Provider<GlobalApiErrorHandlerContract> presenterProvider11, Provider<DateFormatter2> presenterProvider12, Provider<Clock> presenterProvider13, Provider<AuthProviderContract> presenterProvider14, Provider<SpanFormatter> presenterProvider15, Provider<CurrencyFormatProvider> presenterProvider16, Provider<Region2> presenterProvider17, Provider<ComposeOrderInfoProvider> presenterProvider18) {
         return new ComposeOrderConfirmationPresenterFactory(composeOrderConfirmationModule, presenterProvider, presenterProvider2, presenterProvider3, presenterProvider4, presenterProvider5, presenterProvider6, presenterProvider7, presenterProvider8, presenterProvider9, presenterProvider10, presenterProvider11, presenterProvider12, presenterProvider13, presenterProvider14, presenterProvider15, presenterProvider16, presenterProvider17, presenterProvider18);
     }
 

@@ -3,7 +3,7 @@ package com.zenberel.delivery.client.ui.orders.compose.confirmation;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import di.PresenterProvider;
+import javax.inject.Provider;
 import ru.mibetec.base.utils.SpanFormatter;
 
 /**
@@ -12,9 +12,9 @@ import ru.mibetec.base.utils.SpanFormatter;
  */
 public final class ComposeOrderConfirmationProviderFactory implements Factory<SpanFormatter> {
     private final ComposeOrderConfirmationModule module;
-    private final PresenterProvider<ComposeOrderConfirmationFragment> fragmentProvider;
+    private final Provider<ComposeOrderConfirmationFragment> fragmentProvider;
 
-    public ComposeOrderConfirmationProviderFactory(ComposeOrderConfirmationModule composeOrderConfirmationModule, PresenterProvider<ComposeOrderConfirmationFragment> presenterProvider) {
+    public ComposeOrderConfirmationProviderFactory(ComposeOrderConfirmationModule composeOrderConfirmationModule, Provider<ComposeOrderConfirmationFragment> presenterProvider) {
         this.module = composeOrderConfirmationModule;
         this.fragmentProvider = presenterProvider;
     }
@@ -24,7 +24,7 @@ public final class ComposeOrderConfirmationProviderFactory implements Factory<Sp
         return (SpanFormatter) Preconditions.e(composeOrderConfirmationModule.provideService(composeOrderConfirmationFragment));
     }
 
-    public static ComposeOrderConfirmationProviderFactory create(ComposeOrderConfirmationModule composeOrderConfirmationModule, PresenterProvider<ComposeOrderConfirmationFragment> presenterProvider) {
+    public static ComposeOrderConfirmationProviderFactory create(ComposeOrderConfirmationModule composeOrderConfirmationModule, Provider<ComposeOrderConfirmationFragment> presenterProvider) {
         return new ComposeOrderConfirmationProviderFactory(composeOrderConfirmationModule, presenterProvider);
     }
 

@@ -3,7 +3,7 @@ package com.zenberel.delivery.client.ui.orders.create.address_selection;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.PresenterProvider;
+import javax.inject.Provider;
 
 import ru.mibetec.client.model.auth.AuthProviderContract;
 import ru.mibetec.model.address_book.AddressBookRepository;
@@ -28,38 +28,38 @@ public final class AddressSelectionPresenterFactory implements Factory<AddressSe
      */
     private final AddressSelectionComponent module;
 
-    private final PresenterProvider fragmentProvider;
+    private final Provider fragmentProvider;
 
     /**
-     * Every dependency arrives as a PresenterProvider, so get() casts each result. A provider
+     * Every dependency arrives as a Provider, so get() casts each result. A provider
      * bound to the wrong type fails with ClassCastException only when get() runs, not when the
      * factory is built.
      */
-    private final PresenterProvider appConfigProvider;
+    private final Provider appConfigProvider;
 
-    private final PresenterProvider translationsProvider;
+    private final Provider translationsProvider;
 
-    private final PresenterProvider addressBookProvider;
+    private final Provider addressBookProvider;
 
-    private final PresenterProvider locationProvider;
+    private final Provider locationProvider;
 
-    private final PresenterProvider geocoderProvider;
+    private final Provider geocoderProvider;
 
-    private final PresenterProvider addressSuggestionProvider;
+    private final Provider addressSuggestionProvider;
 
-    private final PresenterProvider analyticsProvider;
+    private final Provider analyticsProvider;
 
-    private final PresenterProvider regionProvider;
+    private final Provider regionProvider;
 
-    private final PresenterProvider authProvider;
+    private final Provider authProvider;
 
-    private final PresenterProvider composeOrderInfoProvider;
+    private final Provider composeOrderInfoProvider;
 
     /**
      * Only stores the providers and calls none of them. Argument order must match create() and the
      * static builder.
      */
-    public AddressSelectionPresenterFactory(AddressSelectionComponent module, PresenterProvider fragmentProvider, PresenterProvider appConfigProvider, PresenterProvider translationsProvider, PresenterProvider addressBookProvider, PresenterProvider locationProvider, PresenterProvider geocoderProvider, PresenterProvider addressSuggestionProvider, PresenterProvider analyticsProvider, PresenterProvider regionProvider, PresenterProvider authProvider, PresenterProvider composeOrderInfoProvider) {
+    public AddressSelectionPresenterFactory(AddressSelectionComponent module, Provider fragmentProvider, Provider appConfigProvider, Provider translationsProvider, Provider addressBookProvider, Provider locationProvider, Provider geocoderProvider, Provider addressSuggestionProvider, Provider analyticsProvider, Provider regionProvider, Provider authProvider, Provider composeOrderInfoProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
         this.appConfigProvider = appConfigProvider;
@@ -85,7 +85,7 @@ public final class AddressSelectionPresenterFactory implements Factory<AddressSe
     /**
      * Keeps no cache, so each call yields a separate factory over the same providers.
      */
-    public static AddressSelectionPresenterFactory create(AddressSelectionComponent module, PresenterProvider fragmentProvider, PresenterProvider appConfigProvider, PresenterProvider translationsProvider, PresenterProvider addressBookProvider, PresenterProvider locationProvider, PresenterProvider geocoderProvider, PresenterProvider addressSuggestionProvider, PresenterProvider analyticsProvider, PresenterProvider regionProvider, PresenterProvider authProvider, PresenterProvider composeOrderInfoProvider) {
+    public static AddressSelectionPresenterFactory create(AddressSelectionComponent module, Provider fragmentProvider, Provider appConfigProvider, Provider translationsProvider, Provider addressBookProvider, Provider locationProvider, Provider geocoderProvider, Provider addressSuggestionProvider, Provider analyticsProvider, Provider regionProvider, Provider authProvider, Provider composeOrderInfoProvider) {
         return new AddressSelectionPresenterFactory(module, fragmentProvider, appConfigProvider, translationsProvider, addressBookProvider, locationProvider, geocoderProvider, addressSuggestionProvider, analyticsProvider, regionProvider, authProvider, composeOrderInfoProvider);
     }
 

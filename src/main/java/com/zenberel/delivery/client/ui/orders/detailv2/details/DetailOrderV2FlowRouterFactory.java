@@ -5,7 +5,7 @@ import com.zenberel.delivery.client.ui.orders.detailv2.flow.DownloadDocumentsMap
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import bf.PresenterProvider;
+import javax.inject.Provider;
 
 import ru.mibetec.base.strings.StringProvider;
 
@@ -21,16 +21,16 @@ public final class DetailOrderV2FlowRouterFactory implements Factory<DownloadDoc
      * Supplies the StringProvider handed to createScreenFactory; no flow arguments pass through
      * here.
      */
-    private final PresenterProvider<StringProvider> argsProvider;
+    private final Provider<StringProvider> argsProvider;
 
     public DetailOrderV2FlowRouterFactory(DetailOrderV2Module module,
-            PresenterProvider<StringProvider> argsProvider) {
+            Provider<StringProvider> argsProvider) {
         this.module = module;
         this.argsProvider = argsProvider;
     }
 
     public static DetailOrderV2FlowRouterFactory create(DetailOrderV2Module module,
-            PresenterProvider<StringProvider> argsProvider) {
+            Provider<StringProvider> argsProvider) {
         return new DetailOrderV2FlowRouterFactory(module, argsProvider);
     }
 

@@ -3,7 +3,7 @@ package com.zenberel.delivery.client.ui.orders.detailv2.details;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import bf.PresenterProvider;
+import javax.inject.Provider;
 
 import ru.mibetec.base.utils.SpanFormatter;
 
@@ -14,10 +14,10 @@ import ru.mibetec.base.utils.SpanFormatter;
 public final class DetailOrderV2FragmentHelperFactory implements Factory<SpanFormatter> {
     private final DetailOrderV2Module module;
 
-    private final PresenterProvider<DetailOrderV2Fragment> fragmentProvider;
+    private final Provider<DetailOrderV2Fragment> fragmentProvider;
 
     public DetailOrderV2FragmentHelperFactory(DetailOrderV2Module module,
-            PresenterProvider<DetailOrderV2Fragment> fragmentProvider) {
+            Provider<DetailOrderV2Fragment> fragmentProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
     }
@@ -27,7 +27,7 @@ public final class DetailOrderV2FragmentHelperFactory implements Factory<SpanFor
     }
 
     public static DetailOrderV2FragmentHelperFactory create(DetailOrderV2Module module,
-            PresenterProvider<DetailOrderV2Fragment> fragmentProvider) {
+            Provider<DetailOrderV2Fragment> fragmentProvider) {
         return new DetailOrderV2FragmentHelperFactory(module, fragmentProvider);
     }
 

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import currency.CurrencyFormatProvider;
 
-import bf.PresenterProvider;
+import javax.inject.Provider;
 
 import com.zenberel.delivery.client.model.document.DocumentProvider;
 
@@ -33,13 +33,13 @@ import ru.mibetec.base.strings.StringProvider;
 public final class DetailOrderV2PresenterFactory implements Factory<DetailOrderV2Presenter> {
     private final DetailOrderV2Module module;
 
-    private final PresenterProvider<DetailOrderV2Fragment> fragmentProvider;
+    private final Provider<DetailOrderV2Fragment> fragmentProvider;
 
-    private final PresenterProvider<StringProvider> interactorProvider;
+    private final Provider<StringProvider> interactorProvider;
 
-    private final PresenterProvider<DateFormatter2> dateFormatterProvider;
+    private final Provider<DateFormatter2> dateFormatterProvider;
 
-    private final PresenterProvider<AppConfigProvider2> appConfigProvider;
+    private final Provider<AppConfigProvider2> appConfigProvider;
 
     /**
      * Field names here do not follow the types. This field supplies the ClipboardProvider. The
@@ -48,25 +48,25 @@ public final class DetailOrderV2PresenterFactory implements Factory<DetailOrderV
      * errorHandlerProvider and the ApiTemplateFormatter from resourcesProvider. Go by the type
      * parameter.
      */
-    private final PresenterProvider<ClipboardProvider> trackerProvider;
+    private final Provider<ClipboardProvider> trackerProvider;
 
-    private final PresenterProvider<PhoneFormatProvider> vehicleSourceProvider;
+    private final Provider<PhoneFormatProvider> vehicleSourceProvider;
 
-    private final PresenterProvider<VehicleTypeProvider> vehicleTypeProvider;
+    private final Provider<VehicleTypeProvider> vehicleTypeProvider;
 
-    private final PresenterProvider<CurrencyFormatProvider> analyticsProvider;
+    private final Provider<CurrencyFormatProvider> analyticsProvider;
 
-    private final PresenterProvider<DocumentProvider> documentProvider;
+    private final Provider<DocumentProvider> documentProvider;
 
-    private final PresenterProvider<Clock> attachmentsProvider;
+    private final Provider<Clock> attachmentsProvider;
 
-    private final PresenterProvider<Region2> regionProvider;
+    private final Provider<Region2> regionProvider;
 
-    private final PresenterProvider<OrdersProvider> orderProvider;
+    private final Provider<OrdersProvider> orderProvider;
 
-    private final PresenterProvider<SpanFormatter> errorHandlerProvider;
+    private final Provider<SpanFormatter> errorHandlerProvider;
 
-    private final PresenterProvider<ApiTemplateFormatter> resourcesProvider;
+    private final Provider<ApiTemplateFormatter> resourcesProvider;
 
     /**
      * Keep the parameter order the same here, in create and in get(). Each provider has a distinct
@@ -74,20 +74,20 @@ public final class DetailOrderV2PresenterFactory implements Factory<DetailOrderV
      * dependency.
      */
     public DetailOrderV2PresenterFactory(DetailOrderV2Module module,
-                                         PresenterProvider<DetailOrderV2Fragment> fragmentProvider,
-                                         PresenterProvider<StringProvider> interactorProvider,
-                                         PresenterProvider<DateFormatter2> dateFormatterProvider,
-                                         PresenterProvider<AppConfigProvider2> appConfigProvider,
-                                         PresenterProvider<ClipboardProvider> trackerProvider,
-                                         PresenterProvider<PhoneFormatProvider> vehicleSourceProvider,
-                                         PresenterProvider<VehicleTypeProvider> vehicleTypeProvider,
-                                         PresenterProvider<CurrencyFormatProvider> analyticsProvider,
-                                         PresenterProvider<DocumentProvider> documentProvider,
-                                         PresenterProvider<Clock> attachmentsProvider,
-                                         PresenterProvider<Region2> regionProvider,
-                                         PresenterProvider<OrdersProvider> orderProvider,
-                                         PresenterProvider<SpanFormatter> errorHandlerProvider,
-                                         PresenterProvider<ApiTemplateFormatter> resourcesProvider) {
+                                         Provider<DetailOrderV2Fragment> fragmentProvider,
+                                         Provider<StringProvider> interactorProvider,
+                                         Provider<DateFormatter2> dateFormatterProvider,
+                                         Provider<AppConfigProvider2> appConfigProvider,
+                                         Provider<ClipboardProvider> trackerProvider,
+                                         Provider<PhoneFormatProvider> vehicleSourceProvider,
+                                         Provider<VehicleTypeProvider> vehicleTypeProvider,
+                                         Provider<CurrencyFormatProvider> analyticsProvider,
+                                         Provider<DocumentProvider> documentProvider,
+                                         Provider<Clock> attachmentsProvider,
+                                         Provider<Region2> regionProvider,
+                                         Provider<OrdersProvider> orderProvider,
+                                         Provider<SpanFormatter> errorHandlerProvider,
+                                         Provider<ApiTemplateFormatter> resourcesProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
         this.interactorProvider = interactorProvider;
@@ -110,20 +110,20 @@ public final class DetailOrderV2PresenterFactory implements Factory<DetailOrderV
      * unchanged.
      */
     public static DetailOrderV2PresenterFactory create(DetailOrderV2Module module,
-                                                       PresenterProvider<DetailOrderV2Fragment> fragmentProvider,
-                                                       PresenterProvider<StringProvider> interactorProvider,
-                                                       PresenterProvider<DateFormatter2> dateFormatterProvider,
-                                                       PresenterProvider<AppConfigProvider2> appConfigProvider,
-                                                       PresenterProvider<ClipboardProvider> trackerProvider,
-                                                       PresenterProvider<PhoneFormatProvider> vehicleSourceProvider,
-                                                       PresenterProvider<VehicleTypeProvider> vehicleTypeProvider,
-                                                       PresenterProvider<CurrencyFormatProvider> analyticsProvider,
-                                                       PresenterProvider<DocumentProvider> documentProvider,
-                                                       PresenterProvider<Clock> attachmentsProvider,
-                                                       PresenterProvider<Region2> regionProvider,
-                                                       PresenterProvider<OrdersProvider> orderProvider,
-                                                       PresenterProvider<SpanFormatter> errorHandlerProvider,
-                                                       PresenterProvider<ApiTemplateFormatter> resourcesProvider) {
+                                                       Provider<DetailOrderV2Fragment> fragmentProvider,
+                                                       Provider<StringProvider> interactorProvider,
+                                                       Provider<DateFormatter2> dateFormatterProvider,
+                                                       Provider<AppConfigProvider2> appConfigProvider,
+                                                       Provider<ClipboardProvider> trackerProvider,
+                                                       Provider<PhoneFormatProvider> vehicleSourceProvider,
+                                                       Provider<VehicleTypeProvider> vehicleTypeProvider,
+                                                       Provider<CurrencyFormatProvider> analyticsProvider,
+                                                       Provider<DocumentProvider> documentProvider,
+                                                       Provider<Clock> attachmentsProvider,
+                                                       Provider<Region2> regionProvider,
+                                                       Provider<OrdersProvider> orderProvider,
+                                                       Provider<SpanFormatter> errorHandlerProvider,
+                                                       Provider<ApiTemplateFormatter> resourcesProvider) {
         return new DetailOrderV2PresenterFactory(module, fragmentProvider, interactorProvider, dateFormatterProvider, appConfigProvider, trackerProvider, vehicleSourceProvider, vehicleTypeProvider, analyticsProvider, documentProvider, attachmentsProvider, regionProvider, orderProvider, errorHandlerProvider, resourcesProvider);
     }
 

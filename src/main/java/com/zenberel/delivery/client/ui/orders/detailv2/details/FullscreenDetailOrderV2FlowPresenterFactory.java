@@ -3,7 +3,7 @@ package com.zenberel.delivery.client.ui.orders.detailv2.details;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import bf.PresenterProvider;
+import javax.inject.Provider;
 
 import ru.mibetec.model.order.OrdersProvider;
 
@@ -16,22 +16,22 @@ import ru.mibetec.base.strings.StringProvider;
 public final class FullscreenDetailOrderV2FlowPresenterFactory implements Factory<FullscreenDetailOrderV2FlowPresenter> {
     private final FullscreenDetailOrderV2PresenterFactory module;
 
-    private final PresenterProvider<DetailOrderV2ArgsProvider> argsProvider;
+    private final Provider<DetailOrderV2ArgsProvider> argsProvider;
 
-    private final PresenterProvider<FullscreenDetailOrderV2FlowFragment> fragmentProvider;
+    private final Provider<FullscreenDetailOrderV2FlowFragment> fragmentProvider;
 
     /**
      * Despite its name, this field supplies the StringProvider that is passed on as strings.
      */
-    private final PresenterProvider<StringProvider> interactorProvider;
+    private final Provider<StringProvider> interactorProvider;
 
-    private final PresenterProvider<OrdersProvider> orderProvider;
+    private final Provider<OrdersProvider> orderProvider;
 
     public FullscreenDetailOrderV2FlowPresenterFactory(FullscreenDetailOrderV2PresenterFactory module,
-                                                       PresenterProvider<DetailOrderV2ArgsProvider> argsProvider,
-                                                       PresenterProvider<FullscreenDetailOrderV2FlowFragment> fragmentProvider,
-                                                       PresenterProvider<StringProvider> interactorProvider,
-                                                       PresenterProvider<OrdersProvider> orderProvider
+                                                       Provider<DetailOrderV2ArgsProvider> argsProvider,
+                                                       Provider<FullscreenDetailOrderV2FlowFragment> fragmentProvider,
+                                                       Provider<StringProvider> interactorProvider,
+                                                       Provider<OrdersProvider> orderProvider
     ) {
         this.module = module;
         this.argsProvider = argsProvider;
@@ -41,10 +41,10 @@ public final class FullscreenDetailOrderV2FlowPresenterFactory implements Factor
     }
 
     public static FullscreenDetailOrderV2FlowPresenterFactory create(FullscreenDetailOrderV2PresenterFactory module,
-                                                                     PresenterProvider<DetailOrderV2ArgsProvider> argsProvider,
-                                                                     PresenterProvider<FullscreenDetailOrderV2FlowFragment> fragmentProvider,
-                                                                     PresenterProvider<StringProvider> interactorProvider,
-                                                                     PresenterProvider<OrdersProvider> orderProvider
+                                                                     Provider<DetailOrderV2ArgsProvider> argsProvider,
+                                                                     Provider<FullscreenDetailOrderV2FlowFragment> fragmentProvider,
+                                                                     Provider<StringProvider> interactorProvider,
+                                                                     Provider<OrdersProvider> orderProvider
     ) {
         return new FullscreenDetailOrderV2FlowPresenterFactory(module, argsProvider, fragmentProvider, interactorProvider, orderProvider);
     }

@@ -3,7 +3,7 @@ package com.zenberel.delivery.client.ui.orders.detailv2.error;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import bf.PresenterProvider;
+import javax.inject.Provider;
 
 import com.github.terrakok.cicerone.Router;
 
@@ -16,18 +16,18 @@ import ru.mibetec.base.strings.StringProvider;
 public final class DetailOrderErrorV2PresenterFactory implements Factory<DetailOrderErrorV2Presenter> {
     private final DetailOrderErrorV2Module module;
 
-    private final PresenterProvider<DetailOrderErrorV2Fragment> fragmentProvider;
+    private final Provider<DetailOrderErrorV2Fragment> fragmentProvider;
 
-    private final PresenterProvider<StringProvider> interactorProvider;
+    private final Provider<StringProvider> interactorProvider;
 
     /**
      * Despite its name, this supplies the Router, not an error value.
      */
-    private final PresenterProvider<Router> errorProvider;
+    private final Provider<Router> errorProvider;
 
     public DetailOrderErrorV2PresenterFactory(DetailOrderErrorV2Module module,
-            PresenterProvider<DetailOrderErrorV2Fragment> fragmentProvider,
-            PresenterProvider<StringProvider> interactorProvider, PresenterProvider<Router> errorProvider) {
+            Provider<DetailOrderErrorV2Fragment> fragmentProvider,
+            Provider<StringProvider> interactorProvider, Provider<Router> errorProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
         this.interactorProvider = interactorProvider;
@@ -35,8 +35,8 @@ public final class DetailOrderErrorV2PresenterFactory implements Factory<DetailO
     }
 
     public static DetailOrderErrorV2PresenterFactory create(DetailOrderErrorV2Module module,
-            PresenterProvider<DetailOrderErrorV2Fragment> fragmentProvider,
-            PresenterProvider<StringProvider> interactorProvider, PresenterProvider<Router> errorProvider) {
+            Provider<DetailOrderErrorV2Fragment> fragmentProvider,
+            Provider<StringProvider> interactorProvider, Provider<Router> errorProvider) {
         return new DetailOrderErrorV2PresenterFactory(module, fragmentProvider, interactorProvider, errorProvider);
     }
 

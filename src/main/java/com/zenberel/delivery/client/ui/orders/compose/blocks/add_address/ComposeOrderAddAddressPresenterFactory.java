@@ -1,6 +1,6 @@
 package com.zenberel.delivery.client.ui.orders.compose.blocks.add_address;
 
-import inject.PresenterProvider;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -20,13 +20,13 @@ public final class ComposeOrderAddAddressPresenterFactory implements Factory<Com
      * Named formHolder, but it carries the ComposeOrderForm itself. The presenter gets whichever
      * form instance this provider yields when get() runs.
      */
-    private final PresenterProvider<ComposeOrderForm> formHolder;
+    private final Provider<ComposeOrderForm> formHolder;
 
-    private final PresenterProvider<StringProvider> stringProvider;
+    private final Provider<StringProvider> stringProvider;
 
     public ComposeOrderAddAddressPresenterFactory(ComposeOrder module,
-                                                  PresenterProvider<ComposeOrderForm> formHolder,
-                                                  PresenterProvider<StringProvider> stringProvider) {
+                                                  Provider<ComposeOrderForm> formHolder,
+                                                  Provider<StringProvider> stringProvider) {
         this.module = module;
         this.formHolder = formHolder;
         this.stringProvider = stringProvider;
@@ -43,8 +43,8 @@ public final class ComposeOrderAddAddressPresenterFactory implements Factory<Com
     }
 
     public static ComposeOrderAddAddressPresenterFactory create(ComposeOrder module,
-                                                                PresenterProvider<ComposeOrderForm> formHolder,
-                                                                PresenterProvider<StringProvider> stringProvider) {
+                                                                Provider<ComposeOrderForm> formHolder,
+                                                                Provider<StringProvider> stringProvider) {
         return new ComposeOrderAddAddressPresenterFactory(module, formHolder, stringProvider);
     }
 }

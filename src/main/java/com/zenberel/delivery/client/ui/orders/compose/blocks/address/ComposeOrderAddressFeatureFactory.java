@@ -1,6 +1,6 @@
 package com.zenberel.delivery.client.ui.orders.compose.blocks.address;
 
-import inject.PresenterProvider;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,10 +14,10 @@ import ru.mibetec.base.utils.SpanFormatter;
 public final class ComposeOrderAddressFeatureFactory implements Factory<SpanFormatter> {
 
     private final AddressBlockFactory factory;
-    private final PresenterProvider<ComposeOrderAddressFragment> fragmentProvider;
+    private final Provider<ComposeOrderAddressFragment> fragmentProvider;
 
     public ComposeOrderAddressFeatureFactory(AddressBlockFactory factory,
-                                             PresenterProvider<ComposeOrderAddressFragment> fragmentProvider) {
+                                             Provider<ComposeOrderAddressFragment> fragmentProvider) {
         this.factory = factory;
         this.fragmentProvider = fragmentProvider;
     }
@@ -34,7 +34,7 @@ public final class ComposeOrderAddressFeatureFactory implements Factory<SpanForm
     }
 
     public static ComposeOrderAddressFeatureFactory create(AddressBlockFactory factory,
-                                                           PresenterProvider<ComposeOrderAddressFragment> fragmentProvider) {
+                                                           Provider<ComposeOrderAddressFragment> fragmentProvider) {
         return new ComposeOrderAddressFeatureFactory(factory, fragmentProvider);
     }
 }

@@ -32,7 +32,7 @@ import com.zenberel.delivery.client.ui.orders.create.address_selection.AddressSe
 import com.zenberel.delivery.client.ui.permission_dialog.location.CallerType
 import com.zenberel.delivery.client.ui.permission_dialog.location.LocationPermissionFragment
 import com.zenberel.delivery.client.ui.utils.expandable.ExpandableContainer
-import di.PresenterProvider
+import javax.inject.Provider
 import javax.inject.Inject
 import moxy.ktx.MoxyKtxDelegate
 import navigation.SystemSettingsNavigation
@@ -74,7 +74,7 @@ class ComposeOrderAddressFragment :
     lateinit var systemSettingsNavigation: SystemSettingsNavigation
 
     @Inject
-    lateinit var presenterProvider: PresenterProvider<ComposeOrderAddressPresenter>
+    lateinit var presenterProvider: Provider<ComposeOrderAddressPresenter>
 
     @Inject
     lateinit var phoneFormatUtils: PhoneFormatUtils

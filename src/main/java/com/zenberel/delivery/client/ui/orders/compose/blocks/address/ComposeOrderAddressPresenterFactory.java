@@ -2,7 +2,7 @@ package com.zenberel.delivery.client.ui.orders.compose.blocks.address;
 
 import currency.CurrencyFormatProvider;
 
-import inject.PresenterProvider;
+import javax.inject.Provider;
 
 import com.zenberel.delivery.client.model.order.delivery_interval.DeliveryIntervalProvider;
 
@@ -34,56 +34,56 @@ import addresses.AddressProvider;
 public final class ComposeOrderAddressPresenterFactory implements Factory<ComposeOrderAddressPresenter> {
     private final AddressBlockFactory module;
 
-    private final PresenterProvider<ComposeOrderAddressFragment> fragmentProvider;
+    private final Provider<ComposeOrderAddressFragment> fragmentProvider;
 
     /**
      * This is the same ComposeOrderForm type the add-address presenter receives. The blocks edit
      * one form only if the providers return one instance.
      */
-    private final PresenterProvider<ComposeOrderForm> formProvider;
+    private final Provider<ComposeOrderForm> formProvider;
 
-    private final PresenterProvider<AddressProvider> addressProvider;
+    private final Provider<AddressProvider> addressProvider;
 
-    private final PresenterProvider<LocationProvider> locationProvider;
+    private final Provider<LocationProvider> locationProvider;
 
-    private final PresenterProvider<Geocoder> geocoderProvider;
+    private final Provider<Geocoder> geocoderProvider;
 
-    private final PresenterProvider<DeliveryIntervalProvider> deliveryIntervalProvider;
+    private final Provider<DeliveryIntervalProvider> deliveryIntervalProvider;
 
-    private final PresenterProvider<DateFormatter2> dateFormatterProvider;
+    private final Provider<DateFormatter2> dateFormatterProvider;
 
-    private final PresenterProvider<TimeZoneProvider> timeZoneProvider;
+    private final Provider<TimeZoneProvider> timeZoneProvider;
 
     /**
      * Time is supplied as a Clock dependency, so changing what this provider returns changes the
      * current time the presenter works with.
      */
-    private final PresenterProvider<Clock> clockProvider;
+    private final Provider<Clock> clockProvider;
 
-    private final PresenterProvider<StringProvider> stringProvider;
+    private final Provider<StringProvider> stringProvider;
 
-    private final PresenterProvider<FirebaseConfigProviderContract> firebaseConfigProvider;
+    private final Provider<FirebaseConfigProviderContract> firebaseConfigProvider;
 
-    private final PresenterProvider<CountryProvider> countryProvider;
+    private final Provider<CountryProvider> countryProvider;
 
     /**
      * ComposeOrderAddressFeatureFactory provides this type from an AddressBlockFactory for a
      * ComposeOrderAddressFragment.
      */
-    private final PresenterProvider<SpanFormatter> spanFormatterProvider;
+    private final Provider<SpanFormatter> spanFormatterProvider;
 
-    private final PresenterProvider<ApiTemplateFormatter> apiTemplateFormatterProvider;
+    private final Provider<ApiTemplateFormatter> apiTemplateFormatterProvider;
 
-    private final PresenterProvider<CurrencyFormatProvider> currencyFormatProvider;
+    private final Provider<CurrencyFormatProvider> currencyFormatProvider;
 
     /**
      * Resolved once per get(). A presenter keeps the Region2 instance it was built with.
      */
-    private final PresenterProvider<Region2> regionProvider;
+    private final Provider<Region2> regionProvider;
 
-    private final PresenterProvider<OrdersProvider> ordersProvider;
+    private final Provider<OrdersProvider> ordersProvider;
 
-    private final PresenterProvider<ComposeOrderInfoProvider> infoProvider;
+    private final Provider<ComposeOrderInfoProvider> infoProvider;
 
     /**
      * The parameter order here, in create and in get() must match one-for-one. The nineteen
@@ -91,24 +91,24 @@ public final class ComposeOrderAddressPresenterFactory implements Factory<Compos
      * the wrong dependency.
      */
     public ComposeOrderAddressPresenterFactory(AddressBlockFactory module,
-                                               PresenterProvider<ComposeOrderAddressFragment> fragmentProvider,
-                                               PresenterProvider<ComposeOrderForm> formProvider,
-                                               PresenterProvider<AddressProvider> addressProvider,
-                                               PresenterProvider<LocationProvider> locationProvider,
-                                               PresenterProvider<Geocoder> geocoderProvider,
-                                               PresenterProvider<DeliveryIntervalProvider> deliveryIntervalProvider,
-                                               PresenterProvider<DateFormatter2> dateFormatterProvider,
-                                               PresenterProvider<TimeZoneProvider> timeZoneProvider,
-                                               PresenterProvider<Clock> clockProvider,
-                                               PresenterProvider<StringProvider> stringProvider,
-                                               PresenterProvider<FirebaseConfigProviderContract> firebaseConfigProvider,
-                                               PresenterProvider<CountryProvider> countryProvider,
-                                               PresenterProvider<SpanFormatter> spanFormatterProvider,
-                                               PresenterProvider<ApiTemplateFormatter> apiTemplateFormatterProvider,
-                                               PresenterProvider<CurrencyFormatProvider> currencyFormatProvider,
-                                               PresenterProvider<Region2> regionProvider,
-                                               PresenterProvider<OrdersProvider> ordersProvider,
-                                               PresenterProvider<ComposeOrderInfoProvider> infoProvider) {
+                                               Provider<ComposeOrderAddressFragment> fragmentProvider,
+                                               Provider<ComposeOrderForm> formProvider,
+                                               Provider<AddressProvider> addressProvider,
+                                               Provider<LocationProvider> locationProvider,
+                                               Provider<Geocoder> geocoderProvider,
+                                               Provider<DeliveryIntervalProvider> deliveryIntervalProvider,
+                                               Provider<DateFormatter2> dateFormatterProvider,
+                                               Provider<TimeZoneProvider> timeZoneProvider,
+                                               Provider<Clock> clockProvider,
+                                               Provider<StringProvider> stringProvider,
+                                               Provider<FirebaseConfigProviderContract> firebaseConfigProvider,
+                                               Provider<CountryProvider> countryProvider,
+                                               Provider<SpanFormatter> spanFormatterProvider,
+                                               Provider<ApiTemplateFormatter> apiTemplateFormatterProvider,
+                                               Provider<CurrencyFormatProvider> currencyFormatProvider,
+                                               Provider<Region2> regionProvider,
+                                               Provider<OrdersProvider> ordersProvider,
+                                               Provider<ComposeOrderInfoProvider> infoProvider) {
         this.module = module;
         this.fragmentProvider = fragmentProvider;
         this.formProvider = formProvider;
@@ -181,24 +181,24 @@ public final class ComposeOrderAddressPresenterFactory implements Factory<Compos
      * factory on every call.
      */
     public static ComposeOrderAddressPresenterFactory create(AddressBlockFactory module,
-                                                             PresenterProvider<ComposeOrderAddressFragment> fragmentProvider,
-                                                             PresenterProvider<ComposeOrderForm> formProvider,
-                                                             PresenterProvider<AddressProvider> addressProvider,
-                                                             PresenterProvider<LocationProvider> locationProvider,
-                                                             PresenterProvider<Geocoder> geocoderProvider,
-                                                             PresenterProvider<DeliveryIntervalProvider> deliveryIntervalProvider,
-                                                             PresenterProvider<DateFormatter2> dateFormatterProvider,
-                                                             PresenterProvider<TimeZoneProvider> timeZoneProvider,
-                                                             PresenterProvider<Clock> clockProvider,
-                                                             PresenterProvider<StringProvider> stringProvider,
-                                                             PresenterProvider<FirebaseConfigProviderContract> firebaseConfigProvider,
-                                                             PresenterProvider<CountryProvider> countryProvider,
-                                                             PresenterProvider<SpanFormatter> spanFormatterProvider,
-                                                             PresenterProvider<ApiTemplateFormatter> apiTemplateFormatterProvider,
-                                                             PresenterProvider<CurrencyFormatProvider> currencyFormatProvider,
-                                                             PresenterProvider<Region2> regionProvider,
-                                                             PresenterProvider<OrdersProvider> ordersProvider,
-                                                             PresenterProvider<ComposeOrderInfoProvider> infoProvider) {
+                                                             Provider<ComposeOrderAddressFragment> fragmentProvider,
+                                                             Provider<ComposeOrderForm> formProvider,
+                                                             Provider<AddressProvider> addressProvider,
+                                                             Provider<LocationProvider> locationProvider,
+                                                             Provider<Geocoder> geocoderProvider,
+                                                             Provider<DeliveryIntervalProvider> deliveryIntervalProvider,
+                                                             Provider<DateFormatter2> dateFormatterProvider,
+                                                             Provider<TimeZoneProvider> timeZoneProvider,
+                                                             Provider<Clock> clockProvider,
+                                                             Provider<StringProvider> stringProvider,
+                                                             Provider<FirebaseConfigProviderContract> firebaseConfigProvider,
+                                                             Provider<CountryProvider> countryProvider,
+                                                             Provider<SpanFormatter> spanFormatterProvider,
+                                                             Provider<ApiTemplateFormatter> apiTemplateFormatterProvider,
+                                                             Provider<CurrencyFormatProvider> currencyFormatProvider,
+                                                             Provider<Region2> regionProvider,
+                                                             Provider<OrdersProvider> ordersProvider,
+                                                             Provider<ComposeOrderInfoProvider> infoProvider) {
         return new ComposeOrderAddressPresenterFactory(module, fragmentProvider, formProvider,
                 addressProvider, locationProvider, geocoderProvider, deliveryIntervalProvider,
                 dateFormatterProvider, timeZoneProvider, clockProvider, stringProvider,

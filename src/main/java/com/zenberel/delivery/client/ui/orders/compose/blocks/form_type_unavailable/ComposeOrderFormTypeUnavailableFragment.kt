@@ -9,7 +9,7 @@ import com.zenberel.delivery.client.databinding.ComposeOrderFormTypeUnavailableF
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlock
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlockFragment
 import javax.inject.Inject
-import provider.PresenterProvider
+import javax.inject.Provider
 import app.resources.ColorIds
 import ru.mibetec.base.utils.SpannedTextFormatter
 import ru.mibetec.base.utils.viewBinding
@@ -23,7 +23,7 @@ class ComposeOrderFormTypeUnavailableFragment :
     ComposeOrderFormTypeUnavailableView {
 
     @Inject
-    lateinit var presenterProvider: PresenterProvider<ComposeOrderFormTypeUnavailablePresenter>
+    lateinit var presenterProvider: Provider<ComposeOrderFormTypeUnavailablePresenter>
 
     private val binding by viewBinding(ComposeOrderFormTypeUnavailableFragmentBinding::inflate)
 

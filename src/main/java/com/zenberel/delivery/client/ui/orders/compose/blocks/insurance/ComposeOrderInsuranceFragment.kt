@@ -10,7 +10,7 @@ import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlockFr
 import currency.CurrencyAmountTextWatcher
 import javax.inject.Inject
 import moxy.ktx.moxyPresenter
-import provider.PresenterProvider
+import javax.inject.Provider
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.utils.fadeIn
 import ru.mibetec.base.utils.fadeOut
@@ -34,7 +34,7 @@ class ComposeOrderInsuranceFragment :
     lateinit var currencyFormatter: CurrencyFormatUtils
 
     @Inject
-    lateinit var presenterProvider: PresenterProvider<ComposeOrderInsurancePresenter>
+    lateinit var presenterProvider: Provider<ComposeOrderInsurancePresenter>
 
     private val presenter by moxyPresenter { presenterProvider.get() }
 

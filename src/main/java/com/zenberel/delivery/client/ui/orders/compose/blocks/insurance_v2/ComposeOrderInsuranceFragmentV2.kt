@@ -13,7 +13,7 @@ import com.zenberel.delivery.client.databinding.ComposeOrderInsuranceFragmentV2B
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlock
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlockFragment
 import moxy.ktx.moxyPresenter
-import presenters.PresenterProvider
+import javax.inject.Provider
 import ru.mibetec.base.utils.setGone
 import ru.mibetec.base.utils.setTextOrHide
 import ru.mibetec.base.utils.setVisible
@@ -27,7 +27,7 @@ class ComposeOrderInsuranceFragmentV2 :
      * Must be assigned before the presenter is first read. moxyPresenter calls get() lazily, so
      * reading it earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var presenterProvider: PresenterProvider<ComposeOrderInsurancePresenterV2>
+    lateinit var presenterProvider: Provider<ComposeOrderInsurancePresenterV2>
 
     private val presenter by moxyPresenter { presenterProvider.get() }
 

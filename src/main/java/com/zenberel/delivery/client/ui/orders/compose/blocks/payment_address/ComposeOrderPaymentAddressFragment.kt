@@ -10,7 +10,7 @@ import com.zenberel.delivery.client.databinding.ComposeOrderPaymentAddressFragme
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlock
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlockFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment.PaymentAddressAdapter
-import di.PresenterProvider
+import javax.inject.Provider
 import moxy.ktx.moxyPresenter
 import ru.mibetec.base.utils.setTextOrHide
 import ru.mibetec.base.utils.viewBinding
@@ -33,7 +33,7 @@ class ComposeOrderPaymentAddressFragment :
     /**
      * This must be assigned before the presenter is first created, or the lateinit read throws.
      */
-    lateinit var presenterProvider: PresenterProvider
+    lateinit var presenterProvider: Provider<*>
     private val presenter: ComposeOrderPaymentAddressPresenter by moxyPresenter {
         presenterProvider.get() as ComposeOrderPaymentAddressPresenter
     }

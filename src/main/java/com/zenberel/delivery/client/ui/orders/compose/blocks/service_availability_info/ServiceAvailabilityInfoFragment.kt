@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
-import bf.PresenterProvider
+import javax.inject.Provider
 import com.zenberel.delivery.client.databinding.ComposeOrderServiceAvailabilityFragmentBinding
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlock
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlockFragment
@@ -33,7 +33,7 @@ class ServiceAvailabilityInfoFragment :
      * lambda hits an uninitialized lateinit.
      */
     @Inject
-    lateinit var presenterProvider: PresenterProvider<ServiceAvailabilityInfoPresenter>
+    lateinit var presenterProvider: Provider<ServiceAvailabilityInfoPresenter>
 
     /**
      * Never read here; the delegate itself ties the presenter to this fragment's lifecycle.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bf.PresenterProvider
+import javax.inject.Provider
 import com.zenberel.delivery.client.databinding.ComposeOrderSpaceFragmentBinding
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlock
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlockFragment
@@ -33,7 +33,7 @@ class ComposeOrderSpaceFragment : ComposeOrderBlockFragment<ComposeOrderBlock.Sp
      * Must be injected before the presenter delegate first calls get().
      */
     @Inject
-    lateinit var presenterProvider: PresenterProvider<ComposeOrderSpacePresenter>
+    lateinit var presenterProvider: Provider<ComposeOrderSpacePresenter>
 
     private val binding by viewBinding(ComposeOrderSpaceFragmentBinding::inflate)
 

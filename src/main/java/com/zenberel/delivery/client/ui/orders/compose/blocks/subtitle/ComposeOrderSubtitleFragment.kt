@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import provider.PresenterProvider
+import javax.inject.Provider
 import com.zenberel.delivery.client.databinding.ComposeOrderSubtitleFragmentBinding
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlock
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlockFragment
@@ -22,7 +22,7 @@ class ComposeOrderSubtitleFragment : ComposeOrderBlockFragment<ComposeOrderBlock
      * presenterProvider.get() and casts the result, so a provider that returns another presenter
      * type throws ClassCastException.
      */
-    lateinit var presenterProvider: PresenterProvider
+    lateinit var presenterProvider: Provider<*>
 
     /**
      * The presenter tag is the presenter class name plus ".presenter".

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import provider.PresenterProvider
+import javax.inject.Provider
 import com.zenberel.delivery.client.databinding.ComposeOrderSwitchFragmentBinding
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlock
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlockFragment
@@ -24,7 +24,7 @@ class ComposeOrderSwitchFragment : ComposeOrderBlockFragment<ComposeOrderBlock.S
      * Must be assigned before the presenter is first read. The delegate casts
      * presenterProvider.get() to ComposeOrderSwitchPresenter.
      */
-    lateinit var presenterProvider: PresenterProvider
+    lateinit var presenterProvider: Provider<*>
 
     private val presenter: ComposeOrderSwitchPresenter by MoxyKtxDelegate(
         mvpDelegate,

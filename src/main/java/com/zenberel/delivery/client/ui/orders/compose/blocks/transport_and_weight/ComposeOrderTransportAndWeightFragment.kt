@@ -13,7 +13,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import resources.Strings
-import di.PresenterProvider
+import javax.inject.Provider
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlock
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlockFragment
 import com.zenberel.delivery.client.ui.utils.addSuffix
@@ -40,7 +40,7 @@ class ComposeOrderTransportAndWeightFragment : ComposeOrderBlockFragment<Compose
         }
     }
 
-    lateinit var presenterProvider: PresenterProvider<ComposeOrderTransportAndWeightPresenter>
+    lateinit var presenterProvider: Provider<ComposeOrderTransportAndWeightPresenter>
 
     val presenter by moxyPresenter {
         presenterProvider.get()

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.client.ui.orders.compose.blocks.transport_and_weight;
 
-import di.PresenterProvider;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -15,16 +15,16 @@ import ru.mibetec.base.strings.StringProvider;
  */
 public final class ComposeOrderTransportAndWeightPresenterFactory implements Factory<ComposeOrderTransportAndWeightPresenter> {
     private final ComposeOrderTransportAndWeightModule module;
-    private final PresenterProvider<ComposeOrderForm> formProvider;
-    private final PresenterProvider<StringProvider> interactorProvider;
-    private final PresenterProvider<ComposeOrderTransportAndWeightFragment> fragmentProvider;
-    private final PresenterProvider<TariffDetailsProvider> tariffDetailsProvider;
+    private final Provider<ComposeOrderForm> formProvider;
+    private final Provider<StringProvider> interactorProvider;
+    private final Provider<ComposeOrderTransportAndWeightFragment> fragmentProvider;
+    private final Provider<TariffDetailsProvider> tariffDetailsProvider;
 
     /**
      * Providers are stored by position. The second one supplies the StringProvider, although its
      * field is named interactorProvider.
      */
-    public ComposeOrderTransportAndWeightPresenterFactory(ComposeOrderTransportAndWeightModule composeOrderTransportAndWeightModule, PresenterProvider<ComposeOrderForm> presenterProvider, PresenterProvider<StringProvider> presenterProvider2, PresenterProvider<ComposeOrderTransportAndWeightFragment> presenterProvider3, PresenterProvider<TariffDetailsProvider> presenterProvider4) {
+    public ComposeOrderTransportAndWeightPresenterFactory(ComposeOrderTransportAndWeightModule composeOrderTransportAndWeightModule, Provider<ComposeOrderForm> presenterProvider, Provider<StringProvider> presenterProvider2, Provider<ComposeOrderTransportAndWeightFragment> presenterProvider3, Provider<TariffDetailsProvider> presenterProvider4) {
         this.module = composeOrderTransportAndWeightModule;
         this.formProvider = presenterProvider;
         this.interactorProvider = presenterProvider2;
@@ -40,7 +40,7 @@ public final class ComposeOrderTransportAndWeightPresenterFactory implements Fac
         return (ComposeOrderTransportAndWeightPresenter) Preconditions.e(composeOrderTransportAndWeightModule.providePresenter(composeOrderForm, stringProvider, composeOrderTransportAndWeightFragment, tariffDetailsProvider));
     }
 
-    public static ComposeOrderTransportAndWeightPresenterFactory create(ComposeOrderTransportAndWeightModule composeOrderTransportAndWeightModule, PresenterProvider<ComposeOrderForm> presenterProvider, PresenterProvider<StringProvider> presenterProvider2, PresenterProvider<ComposeOrderTransportAndWeightFragment> presenterProvider3, PresenterProvider<TariffDetailsProvider> presenterProvider4) {
+    public static ComposeOrderTransportAndWeightPresenterFactory create(ComposeOrderTransportAndWeightModule composeOrderTransportAndWeightModule, Provider<ComposeOrderForm> presenterProvider, Provider<StringProvider> presenterProvider2, Provider<ComposeOrderTransportAndWeightFragment> presenterProvider3, Provider<TariffDetailsProvider> presenterProvider4) {
         return new ComposeOrderTransportAndWeightPresenterFactory(composeOrderTransportAndWeightModule, presenterProvider, presenterProvider2, presenterProvider3, presenterProvider4);
     }
 

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.client.ui.orders.compose.blocks.weight;
 
-import di.PresenterProvider;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,10 +13,10 @@ import ru.mibetec.base.strings.StringProvider;
  */
 public final class ComposeOrderWeightPresenterFactory implements Factory<ComposeOrderWeightPresenter> {
     private final ComposeOrderWeightModule module;
-    private final PresenterProvider<ComposeOrderForm> formProvider;
-    private final PresenterProvider<StringProvider> interactorProvider;
+    private final Provider<ComposeOrderForm> formProvider;
+    private final Provider<StringProvider> interactorProvider;
 
-    public ComposeOrderWeightPresenterFactory(ComposeOrderWeightModule composeOrderWeightModule, PresenterProvider<ComposeOrderForm> presenterProvider, PresenterProvider<StringProvider> presenterProvider2) {
+    public ComposeOrderWeightPresenterFactory(ComposeOrderWeightModule composeOrderWeightModule, Provider<ComposeOrderForm> presenterProvider, Provider<StringProvider> presenterProvider2) {
         this.module = composeOrderWeightModule;
         this.formProvider = presenterProvider;
         this.interactorProvider = presenterProvider2;
@@ -29,7 +29,7 @@ public final class ComposeOrderWeightPresenterFactory implements Factory<Compose
         return (ComposeOrderWeightPresenter) Preconditions.e(composeOrderWeightModule.providePresenter(composeOrderForm, stringProvider));
     }
 
-    public static ComposeOrderWeightPresenterFactory create(ComposeOrderWeightModule composeOrderWeightModule, PresenterProvider<ComposeOrderForm> presenterProvider, PresenterProvider<StringProvider> presenterProvider2) {
+    public static ComposeOrderWeightPresenterFactory create(ComposeOrderWeightModule composeOrderWeightModule, Provider<ComposeOrderForm> presenterProvider, Provider<StringProvider> presenterProvider2) {
         return new ComposeOrderWeightPresenterFactory(composeOrderWeightModule, presenterProvider, presenterProvider2);
     }
 

@@ -2,7 +2,7 @@ package com.zenberel.delivery.client.ui.registration.presentation.registration_s
 
 import androidx.fragment.app.Fragment
 import ru.mibetec.base.strings.StringProvider
-import modules.PresenterProvider
+import presentation.PresenterProvider
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.client.model.auth.AuthProviderContract

@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import base.BaseBottomSheetDialogFragment
 import com.zenberel.delivery.client.databinding.FragmentCourierInstructionsBottomSheetBinding
-import inject.PresenterProvider
+import javax.inject.Provider
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
@@ -36,7 +36,7 @@ import textwatcher.CurrencyAmountTextWatcher
 
 class CourierInstructionsFragment : BaseBottomSheetDialogFragment(), CourierInstructionsView {
 
-    lateinit var presenterProvider: PresenterProvider<CourierInstructionsPresenter>
+    lateinit var presenterProvider: Provider<CourierInstructionsPresenter>
 
     lateinit var currencyFormatter: CurrencyFormatUtils
 

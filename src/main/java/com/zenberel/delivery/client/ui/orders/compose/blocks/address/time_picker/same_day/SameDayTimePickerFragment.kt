@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.resources.StyleIds
-import presenters.PresenterProvider
+import javax.inject.Provider
 import com.zenberel.delivery.client.databinding.SameDayTimePickerFragmentBinding
 import com.zenberel.delivery.client.ui.utils.pickers.wheel.StickyRecyclerView
 import javax.inject.Inject
@@ -52,7 +52,7 @@ class SameDayTimePickerFragment : BaseMvpDialogFragment(), SameDayTimePickerView
     private val presenter by moxyPresenter { presenterProvider.get() }
 
     @Inject
-    lateinit var presenterProvider: PresenterProvider<SameDayTimePickerPresenter>
+    lateinit var presenterProvider: Provider<SameDayTimePickerPresenter>
 
     /**
      * The adapters are created with the fragment, but their callbacks reach the presenter only
