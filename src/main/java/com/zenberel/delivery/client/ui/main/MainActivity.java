@@ -86,7 +86,7 @@ import javax.inject.Inject;
 
 import kotlin.Unit;
 
-import navigation.NavigationScreen;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 
 import org.joda.time.DateTime;
 import org.joda.time.Duration;
@@ -107,6 +107,7 @@ import ru.mibetec.base.utils.ViewFadeAnimationsKt;
 import ru.mibetec.client.model.auth.AuthProviderContract;
 import ru.mibetec.client.model.auth.local.AuthSession;
 import ru.mibetec.client.model.shared.survey.UserType;
+import ru.mibetec.client.ui.chat.ChatFeature;
 import ru.mibetec.client.ui.maintenance_mode.MaintenanceModeCallbacks;
 import ru.mibetec.client.ui.maintenance_mode.MaintenanceScreen;
 import ru.mibetec.client.ui.onboarding.OnboardingProvider;
@@ -136,6 +137,7 @@ import ru.mibetec.model.attribution.local.LocalAttribution;
 import ru.mibetec.model.compose_order.ComposeOrderRepository;
 import ru.mibetec.model.compose_order.local.ComposeOrderOrigin;
 import ru.mibetec.model.maintenance_mode.UseCase;
+import ru.mibetec.model.migration_popup.MigrationPopupProvider;
 import ru.mibetec.model.migration_popup.local.MigrationPopup;
 import ru.mibetec.model.region.Region2;
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract;
@@ -145,7 +147,6 @@ import ru.mibetec.ui.migration_popup.MigrationPopupListener;
 
 import routing.OrdersListRouting;
 
-import screens.FragmentScreenFactory;
 
 import orderdetail.DetailOrderIntentFactory;
 import maintenance.MaintenanceProvider;
@@ -160,7 +161,9 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
 
     @Inject
     PromoManager promoManager;
-    @Inject StringProvider pushNotifier;
+    @Inject StringProvider stringProvider;
+    @Inject ChatFeature messengerProvider;
+    @Inject MigrationPopupProvider migrationPopupProvider;
     @Inject PermissionProvider notificationSettings;
     @Inject MaintenanceProvider maintenanceModeGate;
     @Inject FirebaseConfigProviderContract firebaseConfigProvider;
@@ -699,8 +702,8 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
         return NotificationPermissionFragment.Companion.newInstance(CallerType.MAIN_ACTIVITY);
     }
 
-    private static NavigationScreen createNotificationPermissionFlow() {
-        return FragmentScreenFactory.Companion.create(null, true, MainActivity::buildNotificationFragment);
+    private static FragmentScreen createNotificationPermissionFlow() {
+        return FragmentScreen.Companion.invoke(null, true, MainActivity::buildNotificationFragment);
     }
 
     /**

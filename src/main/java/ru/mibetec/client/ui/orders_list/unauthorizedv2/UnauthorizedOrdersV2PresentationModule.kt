@@ -1,23 +1,23 @@
 package ru.mibetec.client.ui.orders_list.unauthorizedv2
 
-import r5.m_2
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.base.strings.StringProvider
-import tk.ClipboardHelper
-import vj.OrdersListRouting
+import services.AvailableServicesProvider
+import orderslist.OrdersListRouting
 import zh.PresenterProvider
-import f3.ViewModelFactoryHelper
+import com.borzodelivery.base.mvvm.ViewModelFactoryHelper
 
 class UnauthorizedOrdersV2PresentationModule : PresenterProvider() {
 
     fun createViewModel(
         fragment: UnauthorizedOrdersV2Fragment,
-        router: m_2,
+        router: Router,
         strings: StringProvider,
-        availableServicesProvider: ClipboardHelper,
+        availableServicesProvider: AvailableServicesProvider,
     ): UnauthorizedOrdersV2ViewModel {
-        return ViewModelFactoryHelper.create(fragment.viewModelOwner) {
+        return ViewModelFactoryHelper.createViewModel(fragment.viewModelStoreOwner) {
             // Walk up the parent fragments (their presenters first), then fall back to the activity
             var parent = fragment.parentFragment
             var coordinator: OrdersListRouting.Coordinator
@@ -35,10 +35,10 @@ class UnauthorizedOrdersV2PresentationModule : PresenterProvider() {
                     break
                 }
                 // The presenter comes from BaseMoxyFragment, otherwise from
-                // BaseMoxyBottomPanelFlowFragment.flowPresenter. Any other fragment type can match
+                // BaseMoxyBottomPanelFlowFragment.presenter. Any other fragment type can match
                 // only by being a coordinator itself.
-                val presenter = (parent as? BaseMoxyFragment)?.presenter
-                    ?: (parent as? BaseMoxyBottomPanelFlowFragment)?.flowPresenter
+                val presenter = (parent as? BaseMoxyFragment<*>)?.presenter
+                    ?: (parent as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
                 if (presenter is OrdersListRouting.Coordinator) {
                     coordinator = presenter
                     break
