@@ -131,6 +131,8 @@ public final class StubServer {
 
     /** The answers of the orders and profile tabs' own calls. */
     public final ListsRoutes lists = new ListsRoutes(this);
+    /** The sign-in calls beside the server's own. */
+    public final AuthRoutes auth = new AuthRoutes(this);
 
     private StubServer(HttpServer http) {
         this.http = http;
@@ -168,6 +170,7 @@ public final class StubServer {
         routes.put("add-device-token", call -> record(call, new Reply()));
         routes.put("set-client-source", call -> record(call, new Reply()));
         start.register(routes);
+        auth.register(routes);
         http.createContext(PATH, this::serve);
     }
 
@@ -359,7 +362,7 @@ public final class StubServer {
     }
 
     /** A password under 8 characters, or of one kind of character only, is easy: a warning, not an error. */
-    private static void checkPassword(String password, Map<String, Object> client, Reply reply) {
+    static void checkPassword(String password, Map<String, Object> client, Reply reply) {
         if (password == null || password.isEmpty()) {
             reply.parameterError("password", "required");
             return;
@@ -382,7 +385,7 @@ public final class StubServer {
         return new Reply();
     }
 
-    private Map<String, Object> findClient(String key, String value) {
+    Map<String, Object> findClient(String key, String value) {
         synchronized (clients) {
             for (Map<String, Object> client : clients) {
                 if (value.equals(client.get(key))) {
@@ -960,7 +963,7 @@ public final class StubServer {
 
     // ---- helpers ----
 
-    private static String digits(String phone) {
+    static String digits(String phone) {
         return phone == null ? null : phone.replaceAll("\\D", "");
     }
 

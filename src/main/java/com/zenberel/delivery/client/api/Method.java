@@ -9,6 +9,7 @@ public enum Method {
     CALCULATE_ORDER("calculate-order"),
     CANCEL_REASONS("cancel-reasons"),
     CAPTHA_URL("captcha-url"),
+    CHANGE_PERSON_PASSWORD("change-person-password"),
     CREATE_ORDER("create-order"),
     GET_SUGGESTION("address-suggestions"),
     LOGIN_PERSON("login-person"),

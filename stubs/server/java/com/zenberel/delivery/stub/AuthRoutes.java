@@ -1,0 +1,51 @@
+// Server stand-in: the sign-in calls the old request layer lacks (changing a person's password after an SMS check).
+package com.zenberel.delivery.stub;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * A person who forgot the password proves the phone with its SMS code ("verify-phone") and then
+ * sets a new password ("change-person-password"); the check is good for one change.
+ */
+public final class AuthRoutes {
+    private final StubServer server;
+    private final Set<String> verifiedPhones = ConcurrentHashMap.newKeySet();
+
+    AuthRoutes(StubServer server) {
+        this.server = server;
+    }
+
+    /** Registered after the server's own routes: wraps its "verify-phone". */
+    void register(Map<String, StubServer.Handler> routes) {
+        StubServer.Handler verifyPhone = routes.get("verify-phone");
+        routes.put("verify-phone", call -> {
+            StubServer.Reply reply = verifyPhone.handle(call);
+            if (!reply.failed()) {
+                verifiedPhones.add(StubServer.digits(call.param("phone")));
+            }
+            return reply;
+        });
+        routes.put("change-person-password", this::changePersonPassword);
+    }
+
+    private StubServer.Reply changePersonPassword(StubServer.Call call) {
+        StubServer.Reply reply = new StubServer.Reply();
+        String phone = StubServer.digits(call.param("phone"));
+        Map<String, Object> client = phone == null ? null : server.findClient("phone", phone);
+        if (client == null) {
+            return reply.parameterError("phone", "invalid_phone");
+        }
+        if (!verifiedPhones.contains(phone)) {
+            return reply.parameterError("phone", "not_verified");
+        }
+        String password = call.param("password");
+        StubServer.checkPassword(password, client, reply);
+        if (!reply.failed()) {
+            client.put("password", password);
+            verifiedPhones.remove(phone);
+        }
+        return reply;
+    }
+}
