@@ -15,4 +15,6 @@ public abstract class ResourceIds {
     public static int greetingPanel = R.layout.greeting_panel;
     public static int conferenceBadge = R.layout.conference_badge;
     public static int promoTooltip = R.layout.promo_tooltip;
+    // layouts of the order detail screen
+    public static int orderStatusIndicatorLayout = R.layout.order_status_indicator;
 }

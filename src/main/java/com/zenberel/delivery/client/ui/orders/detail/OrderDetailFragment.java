@@ -65,7 +65,7 @@ import permissions.PermissionProvider;
 import app.resources.AttrIds;
 import app.resources.ColorIds;
 import app.resources.DrawableIds;
-import resources.LayoutIds;
+import app.resources.LayoutIds;
 import app.resources.StringIds;
 import resources.ViewIds;
 

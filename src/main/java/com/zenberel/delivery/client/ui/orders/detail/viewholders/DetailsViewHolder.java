@@ -469,7 +469,7 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
         }
     }
 
-    private void bindOrder(Order order) {
+    private void bindHeader(Order order) {
         bindOrderDetails(order);
     }
 
@@ -682,7 +682,7 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
         }
 
         // Bind courier block and buttons
-        bindOrder(order);
+        bindHeader(order);
 
         if (order.isSecondaryActionAvailable()) {
             secondaryButton.setVisibility(View.VISIBLE);

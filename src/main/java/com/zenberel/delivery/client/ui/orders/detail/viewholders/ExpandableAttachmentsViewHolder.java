@@ -15,7 +15,7 @@ import com.zenberel.delivery.client.ui.orders.detail.PhotoActivity;
 import com.zenberel.delivery.client.ui.utils.expandable.ExpandableLayout;
 
 import resources.IntegerIds;
-import resources.LayoutIds;
+import app.resources.LayoutIds;
 import app.resources.StringIds;
 import resources.ViewIds;
 

@@ -309,7 +309,7 @@ public class OrderDetailsViewHolder extends BaseOrderViewHolder {
 
         // Amounts that are null or zero hide both label and value. The dropoff amount below
         // follows the same rule.
-        if (order.getPickupAmount() != null && !BigDecimalExtensionsKt.isZero(order.getPickupAmount().getValue())) {
+        if (order.getPickupAmount() != null && !BigDecimalExtensionsKt.isZero(order.getPickupAmount().getAmount())) {
             String pickupAddress = MoneyFormatting.getInstance().getFormatter().format(order.getPickupAmount());
             pickupText.setText(pickupAddress);
             pickupLabel.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class OrderDetailsViewHolder extends BaseOrderViewHolder {
             pickupLabel.setVisibility(View.GONE);
             pickupText.setVisibility(View.GONE);
         }
-        if (order.getDropoffAmount() != null && !BigDecimalExtensionsKt.isZero(order.getDropoffAmount().getValue())) {
+        if (order.getDropoffAmount() != null && !BigDecimalExtensionsKt.isZero(order.getDropoffAmount().getAmount())) {
             String dropoffAddress = MoneyFormatting.getInstance().getFormatter().format(order.getDropoffAmount());
             dropoffText.setText(dropoffAddress);
             dropoffLabel.setVisibility(View.VISIBLE);

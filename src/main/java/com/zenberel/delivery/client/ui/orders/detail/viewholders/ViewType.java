@@ -1,6 +1,6 @@
 package com.zenberel.delivery.client.ui.orders.detail.viewholders;
 
-import resources.LayoutIds;
+import app.resources.LayoutIds;
 
 /**
  * Each constant names the layout inflated for that row type, so a new row type needs its own
