@@ -46,6 +46,8 @@ public final class StubServer {
     private final HttpServer http;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Handler> routes = new HashMap<>();
+    /** The answers of the calls made at the app's start. */
+    public final StartRoutes start = new StartRoutes();
 
     private final List<Map<String, Object>> clients = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Map<String, Object>> sessions = new ConcurrentHashMap<>();
@@ -127,8 +129,12 @@ public final class StubServer {
         }
     }
 
+    /** The answers of the orders and profile tabs' own calls. */
+    public final ListsRoutes lists = new ListsRoutes(this);
+
     private StubServer(HttpServer http) {
         this.http = http;
+        lists.register(routes);
         routes.put("send-sms-code", this::sendSmsCode);
         routes.put("verify-phone", this::verifyPhone);
         routes.put("validate-register-person", call -> registration(call, false));
@@ -161,6 +167,7 @@ public final class StubServer {
         routes.put("courier-previous-points", this::courierPreviousPoints);
         routes.put("add-device-token", call -> record(call, new Reply()));
         routes.put("set-client-source", call -> record(call, new Reply()));
+        start.register(routes);
         http.createContext(PATH, this::serve);
     }
 
@@ -247,7 +254,7 @@ public final class StubServer {
         }
     }
 
-    private static Reply signedIn(Call call, Reply reply) {
+    static Reply signedIn(Call call, Reply reply) {
         if (call.client == null) {
             Reply refused = new Reply().error("unauthorized");
             refused.status = 401;
@@ -687,7 +694,7 @@ public final class StubServer {
         return order;
     }
 
-    private List<Map<String, Object>> ordersOf(Map<String, Object> client, String category) {
+    List<Map<String, Object>> ordersOf(Map<String, Object> client, String category) {
         List<Map<String, Object>> result = new ArrayList<>();
         if (client == null) {
             return result;
