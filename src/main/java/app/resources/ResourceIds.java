@@ -10,4 +10,5 @@ public abstract class ResourceIds {
 
     // named members the code reads
     public static int phoneNumberValidationActivityTitle = R.id.phoneNumberValidationActivityTitle;
+    public static int dropdownViewLayout = R.layout.dropdown_view;
 }

@@ -17,7 +17,7 @@ import com.zenberel.delivery.client.R;
 import com.zenberel.delivery.client.model.Region;
 import com.zenberel.delivery.client.ui.utils.TextViewPlus;
 import com.zenberel.delivery.client.ui.utils.pickers.OnDialogCancelListener;
-import com.zenberel.delivery.client.ui.utils.pickers.OnItemSelectedListener;
+import com.zenberel.delivery.client.ui.utils.pickers.segmented.OnItemSelectedListener;
 import com.zenberel.utils.DIP;
 import com.zenberel.utils.Utils;
 

@@ -32,15 +32,12 @@ class PhotoViewFragment : BaseFragment() {
         }
     }
 
-    override val screenName: String
-        get() = "photo_view_fragment"
+    override fun getAnalyticsScreenName(): String = "photo_view_fragment"
 
-    override val iconRes: Int?
-        @DrawableRes
-        get() = DrawableIds.photoViewIcon
+    @DrawableRes
+    override fun getNavigationIcon(): Int? = DrawableIds.photoViewIcon
 
-    override val title: String
-        get() = resources.getString(StringIds.photoViewTitle)
+    override fun getTitle(): String = resources.getString(StringIds.photoViewTitle)
 
     private var photoUrl: String? = null
     private val binding by viewBinding(PhotoViewFragmentBinding::inflate)
@@ -54,7 +51,7 @@ class PhotoViewFragment : BaseFragment() {
         super.onResume()
         // The image is requested again on every resume. A missing url leaves the view empty.
         photoUrl?.run {
-            Picasso.with(context).load(this).into(binding.photoView)
+            Picasso.get().load(this).into(binding.photoView)
         }
     }
 

@@ -38,7 +38,7 @@ import com.zenberel.delivery.client.ui.utils.MaskedEditText;
 import com.zenberel.delivery.client.ui.utils.TitledEditText;
 import com.zenberel.delivery.client.ui.utils.pickers.DatePicker;
 import com.zenberel.delivery.client.ui.utils.pickers.MoneyOperationPicker;
-import com.zenberel.delivery.client.ui.utils.pickers.OnItemSelectedListener;
+import com.zenberel.delivery.client.ui.utils.pickers.segmented.OnItemSelectedListener;
 import com.zenberel.delivery.client.ui.utils.pickers.TimePicker;
 import com.zenberel.delivery.client.ui.utils.pickers.TitledAddressPicker;
 import com.zenberel.utils.Log;

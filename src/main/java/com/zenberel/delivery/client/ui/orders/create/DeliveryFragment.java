@@ -41,7 +41,7 @@ import com.zenberel.delivery.client.ui.orders.create.oldform.step.Step;
 import com.zenberel.delivery.client.ui.service.WebViewActivity;
 import com.zenberel.delivery.client.ui.utils.TitledEditText;
 import com.zenberel.delivery.client.ui.utils.WeightEditText;
-import com.zenberel.delivery.client.ui.utils.pickers.OnItemSelectedListener;
+import com.zenberel.delivery.client.ui.utils.pickers.segmented.OnItemSelectedListener;
 import com.zenberel.delivery.client.ui.utils.pickers.WeightPicker;
 import com.zenberel.delivery.client.ui.utils.pickers.transport.TransportTypePicker;
 import com.zenberel.utils.Log;

@@ -10,7 +10,7 @@ import com.zenberel.delivery.client.model.CancelReason;
 import com.zenberel.delivery.client.model.CancelReasonsList;
 import com.zenberel.delivery.client.ui.utils.pickers.BaseDialogAdapter;
 import com.zenberel.delivery.client.ui.utils.pickers.BaseListPickerDialog;
-import com.zenberel.delivery.client.ui.utils.pickers.OnItemSelectedListener;
+import com.zenberel.delivery.client.ui.utils.pickers.segmented.OnItemSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenberel.delivery.client.R;
+import com.zenberel.delivery.client.ui.utils.pickers.segmented.OnItemSelectedListener;
 
 import java.util.List;
 

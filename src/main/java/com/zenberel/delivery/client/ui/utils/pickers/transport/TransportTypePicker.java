@@ -10,7 +10,7 @@ import com.zenberel.delivery.client.model.VehicleType;
 import com.zenberel.delivery.client.model.VehicleTypesList;
 import com.zenberel.delivery.client.ui.alerts.DProgressDialog;
 import com.zenberel.delivery.client.ui.alerts.MessageBox;
-import com.zenberel.delivery.client.ui.utils.pickers.OnItemSelectedListener;
+import com.zenberel.delivery.client.ui.utils.pickers.segmented.OnItemSelectedListener;
 import com.zenberel.delivery.client.ui.utils.pickers.Picker;
 
 import java.util.List;

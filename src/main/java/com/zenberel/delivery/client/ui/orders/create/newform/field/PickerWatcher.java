@@ -2,7 +2,7 @@ package com.zenberel.delivery.client.ui.orders.create.newform.field;
 
 import com.zenberel.delivery.client.ui.orders.create.Field;
 import com.zenberel.delivery.client.ui.orders.create.newform.OrderViewHolderDataListener;
-import com.zenberel.delivery.client.ui.utils.pickers.OnItemSelectedListener;
+import com.zenberel.delivery.client.ui.utils.pickers.segmented.OnItemSelectedListener;
 
 public class PickerWatcher extends BaseFieldWatcher implements OnItemSelectedListener {
     public PickerWatcher(ItemIdProvider itemIdProvider,

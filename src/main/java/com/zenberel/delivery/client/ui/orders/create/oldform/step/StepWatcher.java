@@ -10,7 +10,7 @@ import com.zenberel.delivery.client.ui.orders.create.Field;
 import com.zenberel.delivery.client.ui.utils.MaskedEditText;
 import com.zenberel.delivery.client.ui.utils.WeightEditText;
 import com.zenberel.delivery.client.ui.utils.pickers.DatePicker;
-import com.zenberel.delivery.client.ui.utils.pickers.OnItemSelectedListener;
+import com.zenberel.delivery.client.ui.utils.pickers.segmented.OnItemSelectedListener;
 import com.zenberel.delivery.client.ui.utils.pickers.Picker;
 import com.zenberel.delivery.client.ui.utils.pickers.TitledPicker;
 
