@@ -11,4 +11,11 @@ public abstract class ResourceIds {
     // named members the code reads
     public static int phoneNumberValidationActivityTitle = R.id.phoneNumberValidationActivityTitle;
     public static int dropdownViewLayout = R.layout.dropdown_view;
+    // layouts the main screen inflates
+    public static int bottomNavigationContainer = R.layout.bottom_navigation_container;
+    public static int greetingPanel = R.layout.greeting_panel;
+    public static int conferenceBadge = R.layout.conference_badge;
+    public static int promoTooltip = R.layout.promo_tooltip;
+    // layouts of the order detail screen
+    public static int orderStatusIndicatorLayout = R.layout.order_status_indicator;
 }

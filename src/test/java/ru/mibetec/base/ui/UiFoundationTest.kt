@@ -114,14 +114,16 @@ class UiFoundationTest {
 
     @Test
     fun messageBoxShowsOnTheActivityInTheForeground() {
-        MessageBox.show(R.string.ok, Icon.WARNING)
-        assertEquals(null, ShadowDialog.getLatestDialog())
-
-        Robolectric.buildActivity(HostActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(HostActivity::class.java).setup()
         MessageBox.show(R.string.cancel, Icon.WARNING)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         assertEquals("Cancel", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+
+        dialog.dismiss()
+        controller.pause().stop().destroy()
+        MessageBox.show(R.string.ok, Icon.WARNING)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     interface CounterView : MvpView

@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import moxy.ktx.MoxyKtxDelegate
 import ru.mibetec.base.ui.base.BaseMoxyFragment
-import ru.mibetec.base.utils.DimensionUtils
+import ru.mibetec.base.utils.DensityUtils as DimensionUtils
 import ru.mibetec.base.utils.setGone
 import ru.mibetec.base.utils.setInvisible
 import ru.mibetec.base.utils.setVisible

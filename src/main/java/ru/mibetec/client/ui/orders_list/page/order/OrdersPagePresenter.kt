@@ -4,9 +4,8 @@ import currency.CurrencyFormatProvider
 import holidays.HolidayProvider
 import io.reactivex.disposables.Disposable
 import java.util.Locale
-import listitems.OrdersListItem
 import logging.Logger
-import maintenance.MaintenanceProvider
+import events.EventLogger
 import org.joda.time.DateTime
 import org.joda.time.Days
 import org.joda.time.Duration
@@ -16,7 +15,7 @@ import orderspage.OrderOption
 import orderspage.SearchCapableView
 import phoneformat.PhoneFormatProvider
 import ru.mibetec.base.formatter.date.DateFormatter
-import ru.mibetec.base.formatter.date.DateFormatterContract
+import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.base.utils.DelayedProgressSingleTransformer
@@ -56,9 +55,9 @@ class OrdersPagePresenter(
     private val strings: StringProvider,
     private val type: OrderPageType,
     private val listener: SearchCapableView,
-    private val dateFormatter: DateFormatterContract,
+    private val dateFormatter: DateFormatter2,
     private val phoneFormatProvider: PhoneFormatProvider,
-    private val maintenanceProvider: MaintenanceProvider,
+    private val maintenanceProvider: EventLogger,
     private val currencyFormatProvider: CurrencyFormatProvider,
     private val regionsProvider: RegionsProvider,
     private val holidayProvider: HolidayProvider,
@@ -98,9 +97,9 @@ class OrdersPagePresenter(
         // The listener is told which state was shown last. pageReset is true only after showPage
         // and is cleared once orders are shown.
         if (pageReset) {
-            listener.onEmptyStateShown(type)
+            listener.onPageDeselected(type)
         } else {
-            listener.onOrdersShown(type)
+            listener.onPageSelected(type)
         }
 
         // Every time the page becomes visible it refreshes with progress, unless a load is already
@@ -177,7 +176,7 @@ class OrdersPagePresenter(
             else -> throw RuntimeException("Wrong page type")
         }
         loadSingle
-            .P(AppSchedulers.main())
+            .observeOn(AppSchedulers.main())
             .subscribe({ listOrders ->
                 // Если список заказов пуст - то показываем пустое состояние
                 if (listOrders.isEmpty()) {
@@ -199,7 +198,7 @@ class OrdersPagePresenter(
                     viewState.hideEmptyHint()
                     viewState.showList()
 
-                    listener.onOrdersShown(type)
+                    listener.onPageSelected(type)
                 }
             }, { error -> Logger.log(error) { "Failed to handle order update" } })
     }
@@ -315,9 +314,9 @@ class OrdersPagePresenter(
 
         // Показать заказы
         loadDisposable = single
-            .D(AppSchedulers.main())
+            .observeOn(AppSchedulers.main())
             .doOnSubscribe { loadingMore = true }
-            .o { loadingMore = false }
+            .doFinally { loadingMore = false }
             .compose(
                 DelayedProgressSingleTransformer(
                     {
@@ -389,7 +388,7 @@ class OrdersPagePresenter(
                             viewState.hideEmptyHint()
                             viewState.showList()
 
-                            listener.onOrdersShown(type)
+                            listener.onPageSelected(type)
 
                             val orderItems =
                                 listOrders.mapNotNull { order -> createOrderItem(order) }.toMutableList()
@@ -408,7 +407,7 @@ class OrdersPagePresenter(
                             viewState.setItems(orderItems)
 
                             if (type == OrderPageType.COMPLETED) {
-                                listener.onCompletedOrdersLoaded(orders)
+                                listener.onOrdersLoaded(orders)
                             }
                         }
                     }
@@ -490,7 +489,7 @@ class OrdersPagePresenter(
      */
     fun onEmptyStateAction() {
         viewState.resetState()
-        listener.onEmptyStateActionClicked()
+        listener.expandAppBar()
     }
 
     /**
@@ -549,7 +548,7 @@ class OrdersPagePresenter(
         }
         viewState.showEmptyState()
 
-        listener.onEmptyStateShown(type)
+        listener.onPageDeselected(type)
 
         orders.clear()
         viewState.setItems(emptyList())
@@ -558,7 +557,7 @@ class OrdersPagePresenter(
     /**
      * Создать элемент списка для заказа
      */
-    private fun createOrderItem(order: Order): OrdersListItem? {
+    private fun createOrderItem(order: Order): OrderUIModel? {
         // Убедимся в том, что заказ готов к отображению
         if (!order.isValid()) {
             Logger.log { "Invalid order. Skipping" }

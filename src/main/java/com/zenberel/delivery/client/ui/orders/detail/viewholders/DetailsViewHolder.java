@@ -55,13 +55,13 @@ import ru.mibetec.base.model.phone.PhoneNumber;
 import ru.mibetec.base.translations.TranslationsProvider;
 import ru.mibetec.base.ui.alerts.AlertMessage;
 import ru.mibetec.base.ui.alerts.AlertMessageBuilder;
-import ru.mibetec.base.ui.views.RateSelectView;
+import com.zenberel.delivery.client.ui.utils.RateSelectView;
 import ru.mibetec.base.utils.CallUtils;
 import ru.mibetec.base.utils.ContextUtilsKt;
 import ru.mibetec.base.utils.SpanFormatter;
 import ru.mibetec.base.utils.HighlightTextStyler;
 import ru.mibetec.base.utils.LabeledText;
-import ru.mibetec.base.utils.DimensionUtils;
+import ru.mibetec.base.utils.DensityUtils;
 import ru.mibetec.base.utils.ImageLoader;
 import ru.mibetec.base.utils.SpannedTextFormatter;
 import ru.mibetec.model.analytics.Analytics;
@@ -76,9 +76,9 @@ import ru.mibetec.model.order.local.Order;
 import ru.mibetec.model.order.local.OrderDriverNote;
 import ru.mibetec.model.order.local.OrderItem2;
 import ru.mibetec.model.vehicle_type.VehicleTypesProvider;
-import ru.mibetec.model.vehicle_type.local.VehicleType;
+import com.zenberel.delivery.client.model.VehicleType;
 
-import imaging.CircleTransform;
+import transformations.CircleTransform;
 import schedulers.AppSchedulers;
 
 public class DetailsViewHolder extends BaseOrderViewHolder {
@@ -329,7 +329,7 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
     }
 
     private void loadImage(ImageView imageView, String imageUrl) {
-        ImageLoader.get(context)
+        ImageLoader.with(context)
                 .load(imageUrl)
                 .transform(new CircleTransform())
                 .placeholder(DrawableIds.photoPlaceholder)
@@ -423,7 +423,7 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
             // bind. The photo becomes clickable only after a successful load. A null URL matches
             // the initial null value, so it never triggers a load.
             if (!TextUtils.equals(photoUrl, currentPhotoUrl)) {
-                ImageLoader.get(context)
+                ImageLoader.with(context)
                         .load(photoUrl)
                         .transform(new CircleTransform())
                         .placeholder(DrawableIds.avatarPlaceholder)
@@ -469,7 +469,7 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
         }
     }
 
-    private void bindOrder(Order order) {
+    private void bindHeader(Order order) {
         bindOrderDetails(order);
     }
 
@@ -496,7 +496,7 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
     private ImageView createPhotoView(int leftMargin) {
         ImageView iv = new ImageView(context);
         iv.setId(View.generateViewId());
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(32), DimensionUtils.dpToPx(32));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dpToPx(32), DensityUtils.dpToPx(32));
         params.setMargins(leftMargin, 0, 0, 0);
         iv.setLayoutParams(params);
 
@@ -513,8 +513,8 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
         view.setText(resourceStrings.getString(StringIds.more_photos));
         view.setGravity(Gravity.CENTER);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(32), DimensionUtils.dpToPx(32));
-        params.setMargins(-DimensionUtils.dpToPx(8), 0, 0, 0);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dpToPx(32), DensityUtils.dpToPx(32));
+        params.setMargins(-DensityUtils.dpToPx(8), 0, 0, 0);
         view.setLayoutParams(params);
 
         return view;
@@ -682,7 +682,7 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
         }
 
         // Bind courier block and buttons
-        bindOrder(order);
+        bindHeader(order);
 
         if (order.isSecondaryActionAvailable()) {
             secondaryButton.setVisibility(View.VISIBLE);
@@ -753,14 +753,14 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
             rateLabelView.setVisibility(View.VISIBLE);
             rateSelectView.setSelectionEnabled(true);
             if (order.getRating() != null) {
-                rateSelectView.setRating(order.getRating(), 5);
+                rateSelectView.setRate(order.getRating(), 5);
             }
         } else {
             rateLabelView.setVisibility(View.GONE);
             rateSelectView.setSelectionEnabled(false);
             if (order.getRating() != null && order.getRating() > 0) {
                 rateContainer.setVisibility(View.VISIBLE);
-                rateSelectView.setRating(order.getRating(), 5);
+                rateSelectView.setRate(order.getRating(), 5);
             } else {
                 rateContainer.setVisibility(View.GONE);
             }
@@ -824,7 +824,7 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
             if (photoUrls.size() > 0) {
                 photosContainer.removeAllViews();
                 for (int i = 0; i < photoUrls.size(); i++) {
-                    final ImageView iv = createPhotoView(i==0 ? DimensionUtils.dpToPx(16) : -DimensionUtils.dpToPx(8));
+                    final ImageView iv = createPhotoView(i==0 ? DensityUtils.dpToPx(16) : -DensityUtils.dpToPx(8));
                     photosContainer.addView(iv);
 
                     final int position = i;
@@ -847,7 +847,7 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
 
                 SpannableStringBuilder sb = new SpannableStringBuilder();
                 sb.append(desc1).append('\n').append(cornerStyle.format(desc2));
-                TextViewCompat.m(descriptionView, DimensionUtils.dpToPx(21));
+                TextViewCompat.m(descriptionView, DensityUtils.dpToPx(21));
                 descriptionView.setText(sb);
             } else if (orderDriverNote.getTitle() != null) {
                 descriptionView.setText(orderDriverNote.getTitle());
