@@ -1,6 +1,6 @@
 package com.zenberel.delivery.client.login_ui.person
 
-import navigation.Destination
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 interface RestorePasswordScreenFactory {
     /**
@@ -17,5 +17,5 @@ interface RestorePasswordScreenFactory {
     fun createRestorePasswordScreen(
         phone: String?,
         onResult: (RestoreResult) -> Unit
-    ): Destination
+    ): FragmentScreen
 }

@@ -77,7 +77,7 @@ internal class LoginStorePresenter(
         // Needed because the view only restyles the button and never blocks clicks.
         if (!emailValid || !passwordFilled) return
         addDisposable(
-            authProvider.verifySmsCode(email, password)
+            authProvider.signInWithPassword(email, password)
                 .subscribeOn(AppSchedulers.io())
                 .compose(
                     DelayedProgressSingleTransformer(

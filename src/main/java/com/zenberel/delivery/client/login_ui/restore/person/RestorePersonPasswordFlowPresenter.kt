@@ -4,7 +4,7 @@ import com.zenberel.delivery.client.login_ui.person.RestorePasswordScreenFactory
 import com.zenberel.delivery.client.login_ui.restore.person.password.PasswordStepListener
 import com.zenberel.delivery.client.login_ui.restore.person.phone.PhoneStepListener
 import com.zenberel.delivery.client.login_ui.restore.person.sms_code.SmsCodeStepListener
-import io.reactivex.a_2
+import io.reactivex.Completable
 import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 import ru.mibetec.client.model.auth.AuthProviderContract
@@ -51,7 +51,7 @@ class RestorePersonPasswordFlowPresenter(
         router.navigateTo(screenFactoryContract.createPasswordScreen(currentPhone!!))
     }
 
-    override fun submitNewPassword(code: String): a_2 {
+    override fun submitNewPassword(code: String): Completable {
         return authProvider.register(currentPhone!!, code)
     }
 

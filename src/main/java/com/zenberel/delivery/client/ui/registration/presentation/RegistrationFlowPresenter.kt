@@ -199,7 +199,7 @@ class RegistrationFlowPresenter(
 
     override fun onUserRegistered(name: String) {
         // A failed profile refresh is only logged; registration still counts as finished.
-        authProvider.loadProfile().subscribe(
+        authProvider.fetchUserState().subscribe(
             {},
             { Logger.d { "Failed to update user" } }
         )

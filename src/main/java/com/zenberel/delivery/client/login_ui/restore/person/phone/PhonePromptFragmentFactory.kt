@@ -1,9 +1,9 @@
 package com.zenberel.delivery.client.login_ui.restore.person.phone
 
 import androidx.fragment.app.FragmentFactory
-import navigation.ScreenFactory
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
-class PhonePromptFragmentFactory : ScreenFactory {
+class PhonePromptFragmentFactory : FragmentScreen {
     /**
      * The given FragmentFactory is not used; each call returns a new fragment without arguments.
      */

@@ -49,7 +49,7 @@ class PhonePromptPresenter(
             authProvider.sendSmsCode(
                 formattedPhone ?: "",
                 AuthProviderContract.SmsRequestSource.RECOVER_PASSWORD
-            ).w(AppSchedulers.io())
+            ).subscribeOn(AppSchedulers.io())
                 .compose(
                     DelayedProgressCompletableTransformer(
                         onProgressAppear = {
@@ -65,7 +65,7 @@ class PhonePromptPresenter(
                 .subscribe(
                     {
                         // The coordinator gets the stored text, not formattedPhone.
-                        coordinator.onSubmit(phoneText)
+                        coordinator.setPhone(phoneText)
                     },
                     {
                         // Failure keeps the user on this screen with a generic error; the details
@@ -79,6 +79,6 @@ class PhonePromptPresenter(
     }
 
     fun onBackClick() {
-        coordinator.onBack()
+        coordinator.onCancel()
     }
 }

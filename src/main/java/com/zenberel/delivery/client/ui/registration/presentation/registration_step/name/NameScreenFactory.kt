@@ -1,9 +1,9 @@
 package com.zenberel.delivery.client.ui.registration.presentation.registration_step.name
 
 import androidx.fragment.app.FragmentFactory
-import navigation.ScreenFactory
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
-class NameScreenFactory : ScreenFactory {
+class NameScreenFactory : FragmentScreen {
     /**
      * The given FragmentFactory is not used; the fragment comes from NameFragment.create().
      */
