@@ -11,7 +11,7 @@ class CaptchaProvider(apiBuilder: ApiBuilder) : CaptchaUrlProvider {
     init {
         // Null fields are written as JSON null instead of being left out.
         val gson: GsonBuilder = GsonBuilder().serializeNulls()
-        api = apiBuilder.create(CaptchaApi::class.java, gson = gson)
+        api = apiBuilder.create(CaptchaApi::class.java, gson = gson.create())
     }
 
     override fun requestCaptchaUrl(): Single<String> {
