@@ -56,7 +56,7 @@ import com.zenberel.delivery.client.ui.orders.edit.WebProfileActivity;
 import com.zenberel.delivery.client.ui.permission_dialog.notification.CallerType;
 import com.zenberel.delivery.client.ui.permission_dialog.notification.NotificationPermissionFragment;
 import com.zenberel.delivery.client.ui.profile.flow.ProfileFlowFragment;
-import com.zenberel.delivery.client.ui.registration.presentation.RegistrationActivity;
+import com.zenberel.delivery.client.ui.authorization.RegistrationActivity;
 import com.zenberel.delivery.client.ui.select_region.SelectRegionActivity;
 import com.zenberel.delivery.client.ui.utils.MenuUtils;
 import com.zenberel.delivery.client.ui.welcome_back.WelcomeBackFragment;
