@@ -6,8 +6,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * A person who forgot the password proves the phone with its SMS code ("verify-phone") and then
- * sets a new password ("change-person-password"); the check is good for one change.
+ * A right SMS code ("verify-phone") signs in the client of that phone, if there is one, and lets
+ * the person set a new password once ("change-person-password").
  */
 public final class AuthRoutes {
     private final StubServer server;
@@ -23,7 +23,12 @@ public final class AuthRoutes {
         routes.put("verify-phone", call -> {
             StubServer.Reply reply = verifyPhone.handle(call);
             if (!reply.failed()) {
-                verifiedPhones.add(StubServer.digits(call.param("phone")));
+                String phone = StubServer.digits(call.param("phone"));
+                verifiedPhones.add(phone);
+                Map<String, Object> client = server.findClient("phone", phone);
+                if (client != null) {
+                    reply.put("session", server.openSession(client));
+                }
             }
             return reply;
         });

@@ -396,7 +396,7 @@ public final class StubServer {
         return null;
     }
 
-    private String openSession(Map<String, Object> client) {
+    String openSession(Map<String, Object> client) {
         String session = randomToken();
         sessions.put(session, client);
         return session;
