@@ -25,10 +25,10 @@ class RateOrderPresentationModule : PresenterProvider() {
       router = router,
       strings = strings,
       orderId = fragment.orderId,
-      currentRating = fragment.rating,
-      alreadyRated = fragment.alreadyRated,
+      initialRating = fragment.rating,
+      initialRatingOptionsLoaded = fragment.alreadyRated,
       rateOrderProviderContract = rateOrderProviderContract,
-      ordersProvider = orderProvider,
+      orderProvider = orderProvider,
       currencyFormatProvider = currencyFormatProvider,
       appReviewProvider = appReviewProvider,
     )

@@ -8,7 +8,7 @@ import logging.Logger
 import com.github.terrakok.cicerone.Router
 import rating.RatingRequest
 import resources.RateOrderStrings
-import review.AppReviewProvider
+import appreview.AppReviewProvider
 import ru.mibetec.base.model.network.error.ApiException
 import ru.mibetec.base.ui.alerts.AlertMessage
 import ru.mibetec.base.ui.alerts.AlertMessageOption
@@ -60,7 +60,7 @@ class RateOrderViewModel(
     }
 
     private fun doAfterRatingSaved() {
-        Analytics.track(RatingSentEvent)
+        Analytics.track(RatingSentEvent.INSTANCE)
         updateOrdersList()
         if (appReviewProvider.isEnabled()) {
             // A rating the provider does not allow for review skips the prompt and exits at once.
@@ -201,7 +201,7 @@ class RateOrderViewModel(
                     orderId = orderId,
                     rating = state.rating,
                     comment = state.comment,
-                    groundCodes = state.selectedRatingTags.mapNotNull { it.code }
+                    ratingGroundIds = state.selectedRatingTags.mapNotNull { it.code }
                 )
             ).subscribe(
                 {

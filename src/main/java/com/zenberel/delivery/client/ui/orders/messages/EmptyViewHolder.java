@@ -1,7 +1,7 @@
 package com.zenberel.delivery.client.ui.orders.messages;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,7 +24,7 @@ public class EmptyViewHolder extends BaseViewHolder {
         EmptyViewHolderStyle style = (EmptyViewHolderStyle) data;
         // The height is set on every bind because a recycled spacer may have had another style,
         // such as 8 dp before and 56 dp now.
-        RecyclerView.LayoutParams params = (android.support.v7.widget.RecyclerView.LayoutParams) rootView.getLayoutParams();
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) rootView.getLayoutParams();
         params.height = DIP.toPx(style.getDp());
         rootView.setLayoutParams(params);
         // The style holds a color resource id, not a color value, so it is resolved here.
