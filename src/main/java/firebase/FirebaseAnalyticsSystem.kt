@@ -48,17 +48,17 @@ class FirebaseAnalyticsSystem(
             params.putString("currency", event.monetaryValue.currencyCode)
             params.putDouble("value", event.monetaryValue.amount.toDouble())
         }
-        val lastAttribution = attributionProvider.lastAttribution()
+        val lastAttribution = attributionProvider.getCurrentAttribution()
         // UTM fields are added only when an attribution exists and has not expired; otherwise the
         // event carries no last_utm keys.
-        if (lastAttribution != null && !lastAttribution.isExpired()) {
+        if (lastAttribution != null && !lastAttribution.isExpired) {
             params.putString(
                 "last_utm_source",
-                attributionProvider.lastAttribution()?.utmSource()
+                attributionProvider.getCurrentAttribution()?.deepLink
             )
             params.putString(
                 "last_utm_campaign",
-                attributionProvider.lastAttribution()?.utmCampaign()
+                attributionProvider.getCurrentAttribution()?.originalReferrer
             )
         }
         // Logged under the event's own name with the merged params.

@@ -8,7 +8,7 @@ import ru.mibetec.model.maintenance_mode.UseCase
  * Whether the service is closed for maintenance at a given use case. The state is asked from the
  * server when the provider is made and on each refresh; until an answer comes nothing is closed.
  */
-class MaintenanceProvider(private val api: MaintenanceApi) {
+class MaintenanceProvider(private val api: MaintenanceApi) : EventLogger {
     @Volatile
     private var active: Set<UseCase> = emptySet()
 
@@ -23,5 +23,5 @@ class MaintenanceProvider(private val api: MaintenanceApi) {
             }
             .ignoreElement()
 
-    fun isActive(useCase: UseCase): Boolean = useCase in active
+    override fun isActive(useCase: UseCase): Boolean = useCase in active
 }

@@ -86,7 +86,7 @@ import notifications.NotificationChannelSetup;
 import notifications.NotificationsHelper;
 
 import config.DebugSettings;
-import config.SystemInfo;
+import deviceinfo.SystemInfo;
 
 import core.AppContext;
 import schedulers.AppSchedulers;
@@ -222,7 +222,7 @@ public class App extends AppContext implements BaseActivity.Callbacks, androidx.
         // Old channels are removed before the defaults are created.
         AppNotificationChannel.deleteOldChannels();
         AppNotificationChannel.createDefaultChannels();
-        startTracker.onAppCreated();
+        startTracker.registerLifecycleCallbacks();
         chatRepository.onApplicationCreated();
         // Every auth update, whatever its value, requests a backup. An error is only logged, and
         // it ends the subscription, so later auth updates no longer trigger backups.

@@ -34,7 +34,7 @@ import holidays.HolidayProvider;
 
 import notifications.NotificationsHelper;
 
-import config.SystemInfo;
+import deviceinfo.SystemInfo;
 
 abstract public class AppFieldInjector {
     public static void setAppSettings(App instance, SystemInfo systemInfo) {

@@ -1,6 +1,6 @@
 package ru.mibetec.model.appconfig
 
-import io.reactivex.x_2
+import io.reactivex.Single
 import logging.Logger
 import ru.mibetec.client.model.auth.AuthProviderContract
 import ru.mibetec.model.appconfig.client.local.AppClientConfig
@@ -12,7 +12,7 @@ class AppConfigProvider(
     appServerConfigNetworkResource: AppServerConfigNetworkResource,
     appClientConfigNetworkResource: AppClientConfigNetworkResource,
     authProvider: AuthProviderContract
-) : AppConfigProviderContract {
+) : AppConfigProvider2 {
     private val serverConfigResource = appServerConfigNetworkResource
     private val clientConfigResource = appClientConfigNetworkResource
 
@@ -35,35 +35,35 @@ class AppConfigProvider(
             }
     }
 
-    override val appServerConfig: ServerConfig
+    override val serverConfig: ServerConfig
         get() {
             val stored = getServerConfigNetworkResource()
                 .observe()
-                .t { it.data() != null }
-                .b()
+                .filter { it.data() != null }
+                .blockingFirst()
 
             // The !! relies on the predicate above only passing a stored value whose data is
             // non-null.
             return stored.data()!!
         }
 
-    override val appClientConfig: AppClientConfig
+    override val config: AppClientConfig
         get() {
             val stored = getClientConfigNetworkResource()
                 .observe()
-                .t { it.data() != null }
-                .b()
+                .filter { it.data() != null }
+                .blockingFirst()
 
             return stored.data()!!
         }
 
-    override fun forceUpdateServerConfig(): x_2<ServerConfig> {
+    override fun forceUpdateServerConfig(): Single<ServerConfig> {
         // The !! throws if an update emits without data, and that fails the returned stream.
         return getServerConfigNetworkResource().update()
             .map { it.data()!! }
     }
 
-    fun forceUpdateClientConfig(): x_2<AppClientConfig> {
+    fun forceUpdateClientConfig(): Single<AppClientConfig> {
         return getClientConfigNetworkResource().update()
             .map { it.data()!! }
     }

@@ -21,7 +21,7 @@ class AppConfigProviderFactory {
         country: Country,
         authProvider: AuthProviderContract,
         clock: Clock
-    ): AppConfigProviderContract {
+    ): AppConfigProvider2 {
         // Both APIs get a serializeNulls builder, so null fields are written out in requests
         // rather than left out.
         val serverConfigResource = AppServerConfigNetworkResource(

@@ -36,7 +36,7 @@ internal class AttributionProvider(
     authProvider: AuthProviderContract,
     apiBuilder: ApiBuilder,
     database: AppDatabase
-) : AttributionProviderAPI {
+) : AttributionProvider2 {
 
     private val attributionApi: AttributionApi = apiBuilder.create(AttributionApi::class.java)
     private val attributionDao = database.dao(AttributionDao::class.java)

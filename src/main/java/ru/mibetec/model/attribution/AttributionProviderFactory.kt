@@ -14,7 +14,7 @@ class AttributionProviderFactory {
         apiBuilder: ApiBuilder,
         authProvider: AuthProviderContract,
         storage: JsonStorage
-    ): AttributionProviderAPI {
+    ): AttributionProvider2 {
         // Each call opens attribution.db anew; the "attribution_model" scope keeps the requested
         // flag apart from other stored keys.
         val databaseWrapper = AttributionDatabase

@@ -8,13 +8,16 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import com.zenberel.delivery.client.R
 import phoneformat.PhoneFormatUtils
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.model.templates.local.ApiTemplate
 import ru.mibetec.base.model.templates.local.ApiTemplateParam
 import ru.mibetec.base.model.templates.local.TemplateJsonConverter
+import strings.DefaultStringProvider
 import templates.ApiTemplateFormatter
 import java.math.BigDecimal
 import java.util.Locale
@@ -65,5 +68,14 @@ class FormattingTest {
         assertEquals("Arrives 10:00–11:30, pay 99 RUB", formatter.format(restored).toString())
         val labeled = formatter.format(restored, DateFormatter.Format.DATE_MEDIUM, DateFormatter.IntervalFormat.FULL, null)
         assertEquals("Arrives", labeled.label)
+    }
+
+    @Test
+    fun serverTranslationWinsOverTheAppsOwnText() {
+        val strings = DefaultStringProvider(mapOf("MIN_VALUE_ERROR" to "Too little: {min}"), RuntimeEnvironment.getApplication(), Locale.US)
+        assertEquals("Too little: 5", strings.getString(R.string.MIN_VALUE_ERROR, mapOf("min" to "5")))
+        assertEquals("Max value error", strings.getString(R.string.MAX_VALUE_ERROR))
+        assertEquals("Max value error", strings.getStringByKey("MAX_VALUE_ERROR"))
+        assertEquals("no_such_code", strings.getStringByKey("no_such_code"))
     }
 }

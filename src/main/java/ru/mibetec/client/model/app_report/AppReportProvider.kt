@@ -4,7 +4,7 @@ import dto.ReportRequest
 import io.reactivex.Completable
 import io.reactivex.Single
 import model.ReportTopicItem
-import system.SystemInfo
+import deviceinfo.SystemInfo
 
 class AppReportProvider(
     private val api: AppReportApi,

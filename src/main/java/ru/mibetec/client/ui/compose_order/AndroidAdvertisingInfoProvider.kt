@@ -22,7 +22,7 @@ class AndroidAdvertisingInfoProvider(private val context: Context) : Advertising
             AdvertisingIdClient.getAdvertisingIdInfo(
                 context
             ).id
-        }.J(1, TimeUnit.SECONDS)
+        }.timeout(1, TimeUnit.SECONDS)
             .subscribeOn(AppSchedulers.io())
             .map { googleAdId -> ValueHolder(googleAdId) }
             .doOnError { exception -> Logger.logException(exception) { "Cannot query google ad id" } }
@@ -37,7 +37,7 @@ class AndroidAdvertisingInfoProvider(private val context: Context) : Advertising
                 context
             ).id
         }
-            .J(1, TimeUnit.SECONDS)
+            .timeout(1, TimeUnit.SECONDS)
             .subscribeOn(AppSchedulers.io())
             .map { openAdId -> ValueHolder(openAdId) }
             .doOnError { exception -> Logger.logException(exception) { "Cannot query open ad id" } }

@@ -77,7 +77,7 @@ class HolidayWatchdogWorker(
     override fun createWork(): Single<ListenableWorker.Result> {
         // The icon update runs only if the config chain completes. The fixed result is emitted
         // afterwards, and an error fails the Single.
-        return appConfigProvider.getConfigSource().observeConfig().firstOrError().ignoreElement()
+        return appConfigProvider.serverConfigNetworkResource.observe().firstOrError().ignoreElement()
             .doOnSubscribe { Logger.log("HolidayWatchdogWorker") { "Checking if app icon needs change" } }
             .doOnComplete { updateAppIcon() }
             .toSingleDefault(ListenableWorker.Result.success())

@@ -5,5 +5,5 @@ package ru.mibetec.model.analytics.identifier;
  * analytics.
  */
 public interface AnalyticsIdentifier {
-    io.reactivex.a_2 initialize();
+    io.reactivex.Completable setAnalyticsId();
 }

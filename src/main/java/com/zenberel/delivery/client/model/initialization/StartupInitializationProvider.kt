@@ -72,11 +72,11 @@ class StartupInitializationProvider(
     private fun trackAttribution(attribution: LocalAttribution) {
         // Nothing is recorded when there is no campaign. The source is written only together with
         // a campaign.
-        attribution.campaign?.let { campaign ->
+        attribution.originalReferrer?.let { campaign ->
             Analytics.setUserProperty(AnalyticsUserProperties.UtmCampaignUserProperty(campaign))
-            Analytics.setUserProperty(AnalyticsUserProperties.FirstVisitUtmCampaign(campaign))
-            Analytics.setUserProperty(AnalyticsUserProperties.UtmSourceUserProperty(attribution.source))
-            Analytics.setUserProperty(AnalyticsUserProperties.FirstVisitUtmSource(attribution.source))
+            Analytics.setUserProperty(AnalyticsUserProperties.FirstVisitUtmCampaignUserProperty(campaign))
+            Analytics.setUserProperty(AnalyticsUserProperties.UtmSourceUserProperty(attribution.deepLink))
+            Analytics.setUserProperty(AnalyticsUserProperties.FirstVisitUtmSourceUserProperty(attribution.deepLink))
         }
     }
 
@@ -90,8 +90,8 @@ class StartupInitializationProvider(
             }
 
     private fun updateInstallSource(): Completable {
-        attributionProvider.localAttribution?.let { trackAttribution(it) }
-        attributionProvider.observeAttribution()
+        attributionProvider.getCurrentAttribution()?.let { trackAttribution(it) }
+        attributionProvider.getAttributionUpdates()
             .P(AppSchedulers.background())
             .subscribe { trackAttribution(it) }
             .requireDisposable()
@@ -102,7 +102,7 @@ class StartupInitializationProvider(
             .andThen(
                 Completable.fromAction {
                     if (authProvider.isLoggedIn()) {
-                        attributionProvider.syncAttribution()
+                        attributionProvider.onAttributionRequested()
                     }
                 }
             )
@@ -169,8 +169,8 @@ class StartupInitializationProvider(
         }
 
         val requiredAsync = Completable.v(
-            appConfigProvider.configResource.update().A(),
-            appConfigProvider.secondaryConfigResource.update().A(),
+            appConfigProvider.serverConfigNetworkResource.update().A(),
+            appConfigProvider.clientConfigNetworkResource.update().A(),
             translationsProvider.translationsResource.update().A(),
             autoUpdateProvider.checkForUpdate(),
             regionsProvider.regionsResource.update().A(),

@@ -1011,7 +1011,7 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
             if (utmSource != null) {
                 AttributionSource source = AttributionSource.UNKNOWN;
                 LocalAttribution attribution = new LocalAttribution(source, utmSource, utmCampaign, DateTime.now());
-                attributionTracker.save(attribution);
+                attributionTracker.saveAttribution(attribution);
             }
         }
 

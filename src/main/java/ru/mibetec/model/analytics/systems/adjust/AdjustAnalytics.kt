@@ -221,12 +221,12 @@ internal class AdjustAnalytics(
             Logger.log("Attribution") { "Adjust attribution received: ${attribution.trackerName}" }
             // A missing network is reported as "organic". The date is the time this callback ran.
             val res = LocalAttribution(
-                source = AttributionSource.ADJUST,
-                networkName = attribution.network ?: "organic",
-                campaignName = attribution.campaign,
-                date = DateTime.now(),
+                networkSource = AttributionSource.ADJUST,
+                deepLink = attribution.network ?: "organic",
+                originalReferrer = attribution.campaign,
+                createdAt = DateTime.now(),
             )
-            attributionProvider.onAttributionReceived(res)
+            attributionProvider.saveAttribution(res)
         }
     }
 }

@@ -1,14 +1,14 @@
 package ru.mibetec.model.analytics.systems.posthog
 
 import android.content.Context
-import device.SystemInfo
+import deviceinfo.SystemInfo
 import ru.mibetec.base.model.country.CountryProvider
-import ru.mibetec.model.appconfig.AppConfigProviderContract
+import ru.mibetec.model.appconfig.AppConfigProvider2
 
 class PostHogAnalyticsFactory {
 
     fun create(
-        appConfigProvider: AppConfigProviderContract,
+        appConfigProvider: AppConfigProvider2,
         countryProvider: CountryProvider,
         systemInfo: SystemInfo,
         context: Context
@@ -28,7 +28,7 @@ class PostHogAnalyticsFactory {
      */
     class PostHogDependencies(
         override val system: SystemInfo,
-        override val appConfig: AppConfigProviderContract,
+        override val appConfig: AppConfigProvider2,
         override val countryProvider: CountryProvider
     ) : PostHogEnvironment
 }

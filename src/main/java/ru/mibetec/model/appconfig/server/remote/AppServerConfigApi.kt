@@ -1,6 +1,6 @@
 package ru.mibetec.model.appconfig.server.remote
 
-import com.google.gson.j_2
+import com.google.gson.JsonObject
 
 import io.reactivex.Single
 
@@ -13,5 +13,5 @@ interface AppServerConfigApi {
      * status.
      */
     @GET("config")
-    fun queryConfig(): Single<j_2>
+    fun queryConfig(): Single<JsonObject>
 }

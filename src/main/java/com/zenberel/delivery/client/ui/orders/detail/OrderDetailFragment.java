@@ -993,7 +993,7 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onPrimaryAction() {
 
-        if (maintenanceChecker.isUnderMaintenance(UseCase.ON_CREATE_ORDER)) {
+        if (maintenanceChecker.isActive(UseCase.ON_CREATE_ORDER)) {
 
             FragmentManager fm = getChildFragmentManager();
 

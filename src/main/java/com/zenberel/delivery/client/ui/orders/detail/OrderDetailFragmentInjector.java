@@ -4,7 +4,7 @@ import com.zenberel.delivery.client.model.document.DocumentRepository;
 
 import templates.ApiTemplateFormatter;
 
-import events.EventLogger;
+import maintenance.EventLogger;
 
 import ru.mibetec.client.model.white_label.WhiteLabelSettings;
 import ru.mibetec.model.appconfig.AppConfigProvider2;

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import templates.ApiTemplateFormatter
 import clipboard.ClipboardHelper
 import currency.CurrencyFormatProvider
-import events.EventLogger
+import maintenance.EventLogger
 import holidays.HolidayProvider
 import listeners.OrderPageListener
 import modules.PresenterModule

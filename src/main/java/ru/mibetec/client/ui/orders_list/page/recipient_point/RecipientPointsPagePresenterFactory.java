@@ -5,7 +5,7 @@ import currency.CurrencyFormatProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import events.EventLogger;
+import maintenance.EventLogger;
 
 import phoneformat.PhoneFormatProvider;
 

@@ -1,25 +1,25 @@
 package ru.mibetec.model.analytics.systems.mibetec.remote
 
-import io.reactivex.x_2
+import com.google.gson.JsonObject
+import io.reactivex.Single
 import requests.AnalyticsRequest
 import requests.FormOpeningRequest
 import requests.PushDeliveryStatusRequest
-import ru.mibetec.base.model.network.ComposeOrder
-import wh.a_2
-import wh.o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Each call sends its request object as the annotated argument, and all three share the
- * ComposeOrder response type.
+ * response type.
  */
 interface MibetecAnalyticsApi {
 
-    @o_2("analytics")
-    fun logEvent(@a_2 analyticsEventRequest: AnalyticsRequest): x_2<ComposeOrder>
+    @POST("analytics")
+    fun logEvent(@Body analyticsEventRequest: AnalyticsRequest): Single<JsonObject>
 
-    @o_2("write-analytics")
-    fun logFormOpening(@a_2 formOpeningRequest: FormOpeningRequest): x_2<ComposeOrder>
+    @POST("write-analytics")
+    fun logFormOpening(@Body formOpeningRequest: FormOpeningRequest): Single<JsonObject>
 
-    @o_2("update-push-delivery-status")
-    fun updatePushDeliveryStatus(@a_2 deliveryStatusRequest: PushDeliveryStatusRequest): x_2<ComposeOrder>
+    @POST("update-push-delivery-status")
+    fun updatePushDeliveryStatus(@Body deliveryStatusRequest: PushDeliveryStatusRequest): Single<JsonObject>
 }

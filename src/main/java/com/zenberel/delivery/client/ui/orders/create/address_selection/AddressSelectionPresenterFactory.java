@@ -14,7 +14,7 @@ import ru.mibetec.model.geocoder.GeocoderProvider;
 import ru.mibetec.model.location.LocationProvider;
 import ru.mibetec.model.region.Region2;
 
-import analytics.AnalyticsProvider;
+import ru.mibetec.model.analytics.systems.mibetec.AnalyticsProvider;
 
 import ru.mibetec.base.strings.StringProvider;
 

@@ -10,7 +10,7 @@ import com.zenberel.delivery.client.ui.orders.detailv2.messages.OrderMessagesCal
 import com.zenberel.delivery.client.ui.permission_dialog.notification.CallerType
 import app.resources.StringIds
 import logging.Logger
-import el.EventLogger
+import maintenance.EventLogger
 import r5.Router
 import ru.mibetec.base.model.network.error.ApiErrorType
 import ru.mibetec.base.model.network.error.ApiException
@@ -259,7 +259,7 @@ class DetailOrderFlowV2Presenter(
     override fun openChat() {
         val useCase = UseCase.ON_CREATE_ORDER
         // When blocked, no compose session is started and only the maintenance screen is shown.
-        if (maintenanceProviderContract.isBlocked(useCase)) {
+        if (maintenanceProviderContract.isActive(useCase)) {
             viewState.showMaintenanceScreen(screenFactory.maintenanceScreen(useCase))
         } else {
             addDisposable(

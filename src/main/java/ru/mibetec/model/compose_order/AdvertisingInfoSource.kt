@@ -1,0 +1,8 @@
+package ru.mibetec.model.compose_order
+
+import io.reactivex.Single
+import ru.mibetec.model.compose_order.local.AdvertisingInfo
+
+interface AdvertisingInfoSource {
+    fun getAdvertisingInfo(): Single<AdvertisingInfo>
+}
