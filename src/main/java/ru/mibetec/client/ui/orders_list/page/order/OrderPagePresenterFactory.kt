@@ -3,7 +3,7 @@ package ru.mibetec.client.ui.orders_list.page.order
 import androidx.fragment.app.Fragment
 import templates.ApiTemplateFormatter
 import currency.CurrencyFormatProvider
-import events.EventLogger
+import maintenance.EventLogger
 import holidays.HolidayProvider
 import modules.PresenterModule
 import orderslist.ColorResources
