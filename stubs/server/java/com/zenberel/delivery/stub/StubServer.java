@@ -639,6 +639,8 @@ public final class StubServer {
         order.put("payment", money(deliveryFee + weightFee + insuranceFee));
         order.put("delivery_fee", money(deliveryFee));
         order.put("status", "new");
+        order.put("type", body.get("type") == null ? "standard" : String.valueOf(body.get("type")));
+        order.put("payment_method", body.get("payment_method") == null ? "cash" : String.valueOf(body.get("payment_method")));
         order.put("is_rateable", false);
         order.put("is_cancelable", true);
         order.put("is_editable", true);
@@ -729,9 +731,31 @@ public final class StubServer {
             Map<String, Object> order = findOrder((long) number(call.param("order_id"), -1), call.client);
             found = order == null ? new ArrayList<>() : new ArrayList<>(Collections.singletonList(order));
         } else {
-            found = page(ordersOf(call.client, call.param("status_category")), call);
+            found = page(search(ordersOf(call.client, call.param("status_category")), call.param("search_text")), call);
         }
-        return reply.put("orders", found).put("couriers", new ArrayList<>());
+        // Active orders change as couriers move, so the app is told to refresh them; finished ones don't.
+        Object refreshSeconds = "finished".equals(call.param("status_category")) ? null : 30L;
+        return reply.put("orders", found).put("couriers", new ArrayList<>()).put("refresh_seconds", refreshSeconds);
+    }
+
+    /** Orders whose number, matter or an address contains the text, ignoring case. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> search(List<Map<String, Object>> orders, String text) {
+        if (text == null || text.trim().isEmpty()) {
+            return orders;
+        }
+        String wanted = text.trim().toLowerCase(Locale.ROOT);
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> order : orders) {
+            StringBuilder haystack = new StringBuilder(String.valueOf(order.get("order_id"))).append('\n').append(order.get("matter"));
+            for (Object point : (List<Object>) order.get("points")) {
+                haystack.append('\n').append(((Map<String, Object>) point).get("address"));
+            }
+            if (haystack.toString().toLowerCase(Locale.ROOT).contains(wanted)) {
+                found.add(order);
+            }
+        }
+        return found;
     }
 
     private static <T> List<T> page(List<T> all, Call call) {
