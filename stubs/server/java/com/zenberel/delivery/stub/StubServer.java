@@ -46,6 +46,8 @@ public final class StubServer {
     private final HttpServer http;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Handler> routes = new HashMap<>();
+    /** The answers of the calls made at the app's start. */
+    public final StartRoutes start = new StartRoutes();
 
     private final List<Map<String, Object>> clients = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Map<String, Object>> sessions = new ConcurrentHashMap<>();
@@ -127,8 +129,14 @@ public final class StubServer {
         }
     }
 
+    /** The answers of the orders and profile tabs' own calls. */
+    public final ListsRoutes lists = new ListsRoutes(this);
+    /** The sign-in calls beside the server's own. */
+    public final AuthRoutes auth = new AuthRoutes(this);
+
     private StubServer(HttpServer http) {
         this.http = http;
+        lists.register(routes);
         routes.put("send-sms-code", this::sendSmsCode);
         routes.put("verify-phone", this::verifyPhone);
         routes.put("validate-register-person", call -> registration(call, false));
@@ -161,6 +169,8 @@ public final class StubServer {
         routes.put("courier-previous-points", this::courierPreviousPoints);
         routes.put("add-device-token", call -> record(call, new Reply()));
         routes.put("set-client-source", call -> record(call, new Reply()));
+        start.register(routes);
+        auth.register(routes);
         http.createContext(PATH, this::serve);
     }
 
@@ -247,7 +257,7 @@ public final class StubServer {
         }
     }
 
-    private static Reply signedIn(Call call, Reply reply) {
+    static Reply signedIn(Call call, Reply reply) {
         if (call.client == null) {
             Reply refused = new Reply().error("unauthorized");
             refused.status = 401;
@@ -352,7 +362,7 @@ public final class StubServer {
     }
 
     /** A password under 8 characters, or of one kind of character only, is easy: a warning, not an error. */
-    private static void checkPassword(String password, Map<String, Object> client, Reply reply) {
+    static void checkPassword(String password, Map<String, Object> client, Reply reply) {
         if (password == null || password.isEmpty()) {
             reply.parameterError("password", "required");
             return;
@@ -375,7 +385,7 @@ public final class StubServer {
         return new Reply();
     }
 
-    private Map<String, Object> findClient(String key, String value) {
+    Map<String, Object> findClient(String key, String value) {
         synchronized (clients) {
             for (Map<String, Object> client : clients) {
                 if (value.equals(client.get(key))) {
@@ -689,7 +699,7 @@ public final class StubServer {
         return order;
     }
 
-    private List<Map<String, Object>> ordersOf(Map<String, Object> client, String category) {
+    List<Map<String, Object>> ordersOf(Map<String, Object> client, String category) {
         List<Map<String, Object>> result = new ArrayList<>();
         if (client == null) {
             return result;
@@ -977,7 +987,7 @@ public final class StubServer {
 
     // ---- helpers ----
 
-    private static String digits(String phone) {
+    static String digits(String phone) {
         return phone == null ? null : phone.replaceAll("\\D", "");
     }
 

@@ -1,8 +1,8 @@
 package com.zenberel.delivery.client.login_ui.store
 
 import ru.mibetec.base.strings.StringProvider
-import navigation.Router
-import presenters.PresenterProvider
+import com.github.terrakok.cicerone.Router
+import presentation.PresenterProvider
 import ru.mibetec.client.model.auth.AuthProviderContract
 
 /**

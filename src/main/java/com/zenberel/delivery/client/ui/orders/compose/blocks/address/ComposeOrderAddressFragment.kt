@@ -32,7 +32,7 @@ import com.zenberel.delivery.client.ui.orders.create.address_selection.AddressSe
 import com.zenberel.delivery.client.ui.permission_dialog.location.CallerType
 import com.zenberel.delivery.client.ui.permission_dialog.location.LocationPermissionFragment
 import com.zenberel.delivery.client.ui.utils.expandable.ExpandableContainer
-import di.PresenterProvider
+import javax.inject.Provider
 import javax.inject.Inject
 import moxy.ktx.MoxyKtxDelegate
 import navigation.SystemSettingsNavigation
@@ -61,7 +61,7 @@ import ru.mibetec.model.compose_order.local.AddressSelection
 import ru.mibetec.model.compose_order.local.AddressSelectionParameters
 import ru.mibetec.model.compose_order.local.SameDayDeliveryInterval
 import ru.mibetec.model.compose_order.remote.AddressParameter
-import s5.d_2
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 class ComposeOrderAddressFragment :
     ComposeOrderBlockFragment<ComposeOrderBlock.Address>(),
@@ -74,7 +74,7 @@ class ComposeOrderAddressFragment :
     lateinit var systemSettingsNavigation: SystemSettingsNavigation
 
     @Inject
-    lateinit var presenterProvider: PresenterProvider<ComposeOrderAddressPresenter>
+    lateinit var presenterProvider: Provider<ComposeOrderAddressPresenter>
 
     @Inject
     lateinit var phoneFormatUtils: PhoneFormatUtils
@@ -491,7 +491,7 @@ class ComposeOrderAddressFragment :
     override fun showLocationPermissionDialog() {
         // Dismissing the panel triggers nothing; the second callback is deliberately empty.
         TrivialBottomPanelFlowFragment.newInstance(
-            { d_2.b { LocationPermissionFragment.newInstance(CallerType.ORDER_FORM) } },
+            { FragmentScreen { LocationPermissionFragment.newInstance(CallerType.ORDER_FORM) } },
             {
                 // no-op
             },

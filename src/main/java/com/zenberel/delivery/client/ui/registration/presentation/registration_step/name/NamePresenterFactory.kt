@@ -2,7 +2,7 @@ package com.zenberel.delivery.client.ui.registration.presentation.registration_s
 
 import androidx.fragment.app.Fragment
 import ru.mibetec.base.strings.StringProvider
-import modules.PresenterProvider
+import presentation.PresenterProvider
 import phoneformat.PhoneFormatUtils
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
@@ -31,7 +31,7 @@ class NamePresenterFactory : PresenterProvider() {
             // A parent's presenter is checked before the parent fragment itself, and either base
             // fragment type can supply it.
             val parentPresenter = (parentFragment as? BaseMoxyFragment<*>)?.presenter
-                ?: (parentFragment as? BaseMoxyBottomPanelFlowFragment<*>)?.flowPresenter
+                ?: (parentFragment as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
             if (parentPresenter is RegistrationCoordinator) {
                 coordinator = parentPresenter
                 break

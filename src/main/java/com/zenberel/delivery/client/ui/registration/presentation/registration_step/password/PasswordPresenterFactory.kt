@@ -2,7 +2,7 @@ package com.zenberel.delivery.client.ui.registration.presentation.registration_s
 
 import androidx.fragment.app.Fragment
 import ru.mibetec.base.strings.StringProvider
-import modules.PresenterProvider
+import presentation.PresenterProvider
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.client.model.auth.AuthProviderContract
@@ -30,7 +30,7 @@ class PasswordPresenterFactory : PresenterProvider() {
             // A parent's presenter is checked before the parent fragment itself; either base
             // fragment type can supply one.
             val parentPresenter = (parentFragment as? BaseMoxyFragment<*>)?.presenter
-                ?: (parentFragment as? BaseMoxyBottomPanelFlowFragment<*>)?.flowPresenter
+                ?: (parentFragment as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
             if (parentPresenter is RegistrationCoordinator) {
                 coordinator = parentPresenter
                 break
