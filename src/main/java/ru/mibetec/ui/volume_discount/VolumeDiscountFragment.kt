@@ -110,14 +110,14 @@ class VolumeDiscountFragment : BaseMoxyFragment<VolumeDiscountPresenter>(), Volu
 
         // Anchored to infoAnchor rather than to the tapped button, and drawn directly below it
         // with no gap.
-        PopUpViewTooltip.on(this, binding.infoAnchor)
-            .clickToHide(true)
+        PopUpViewTooltip.create(this, binding.infoAnchor)
+            .hideOnTouch(true)
             .autoHide(true)
-            .customView(tooltipBinding.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            .color(ContextCompat.getColor(requireContext(), R.color.volume_discount_tooltip_background))
+            .contentView(tooltipBinding.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            .backgroundColor(ContextCompat.getColor(requireContext(), R.color.volume_discount_tooltip_background))
             .arrowWidth(dpToPx(requireContext(), 6))
             .arrowHeight(dpToPx(requireContext(), 6))
-            .distanceWithView(dpToPx(requireContext(), 0))
+            .offset(dpToPx(requireContext(), 0))
             .position(PopUpViewTooltip.Position.BOTTOM)
             .shadowColor(ContextCompat.getColor(requireContext(), R.color.volume_discount_tooltip_shadow))
             .corner(pxFromDp(8))

@@ -159,7 +159,7 @@ class ClientNotificationSettingsFragment :
 
     override fun showError(errorMsg: String) {
         val view = requireView()
-        SnackbarPlus.make(view, SnackbarPlus.Style.ERROR, errorMsg).display()
+        SnackbarPlus.make(view, SnackbarPlus.Style.ERROR, errorMsg).show()
     }
 
     override fun getScreenName() = "client notification settings"

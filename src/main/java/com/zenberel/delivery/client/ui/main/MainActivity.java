@@ -823,9 +823,9 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
         promoImg.setImageDrawable(ContextCompat.getDrawable(this, promo.getType().getImageRes()));
         promoTooltip = PopUpViewTooltip
                 .create(this, bottomNav.findViewById(ResourceIds2.profileTab))
-                .setContent(view)
-                .setBackgroundColor(ContextCompat.getColor(this,  ColorIds.promoBackground))
-                .setCornerRadius(DimensionUtils.dpToPx(8))
+                .contentView(view)
+                .backgroundColor(ContextCompat.getColor(this,  ColorIds.promoBackground))
+                .corner(DimensionUtils.dpToPx(8))
                 .show();
         promoTooltip.setArrowHeight(DimensionUtils.dpToPx(6));
         promoTooltip.setArrowWidth(DimensionUtils.dpToPx(6));

@@ -14,7 +14,7 @@ import com.zenberel.delivery.client.model.ServerSettings;
 import com.zenberel.delivery.client.model.UpdatableModel;
 import com.zenberel.delivery.client.remoteconfig.RemoteConfig;
 import com.zenberel.delivery.client.ui.BaseFragment;
-import com.zenberel.delivery.client.ui.MainActivity;
+import com.zenberel.delivery.client.ui.main.MainActivity;
 import com.zenberel.delivery.client.ui.authorization.LoginActivity;
 import com.zenberel.delivery.client.ui.authorization.RegistrationActivity;
 import com.zenberel.delivery.client.ui.orders.create.newform.OrderCreateRecyclerActivity;

@@ -19,7 +19,7 @@ import com.zenberel.delivery.client.model.AuthorizationManager;
 import com.zenberel.delivery.client.model.UpdatableModel;
 import com.zenberel.delivery.client.model.User;
 import com.zenberel.delivery.client.ui.BaseFragment;
-import com.zenberel.delivery.client.ui.MainActivity;
+import com.zenberel.delivery.client.ui.main.MainActivity;
 import com.zenberel.delivery.client.ui.alerts.Messenger;
 import com.zenberel.delivery.client.ui.service.ServiceActivity;
 import com.zenberel.delivery.client.ui.statistics.StatisticsActivity;

@@ -30,7 +30,7 @@ import com.zenberel.delivery.client.model.translations.TranslateList;
 import com.zenberel.delivery.client.model.translations.TranslationCode;
 import com.zenberel.delivery.client.ui.BaseActivity;
 import com.zenberel.delivery.client.ui.BaseFragment;
-import com.zenberel.delivery.client.ui.MainActivity;
+import com.zenberel.delivery.client.ui.main.MainActivity;
 import com.zenberel.delivery.client.ui.alerts.Icon;
 import com.zenberel.delivery.client.ui.alerts.MessageBox;
 import com.zenberel.delivery.client.ui.alerts.Messenger;

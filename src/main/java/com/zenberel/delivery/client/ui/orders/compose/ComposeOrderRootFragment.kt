@@ -572,13 +572,13 @@ class ComposeOrderRootFragment :
 
     override fun displayBuyoutError(message: String) {
         val snackbar = SnackbarPlus.make(requireView(), SnackbarPlus.Style.ERROR, message)
-        snackbar.addAction(SnackbarPlus.Action(resources.getString(R.string.buyout_error_action)) {})
+        snackbar.setAction(SnackbarPlus.Action(resources.getString(R.string.buyout_error_action)) {})
         snackbar.show()
     }
 
     override fun displaySubmitOrderError(message: String) {
         val snackbar = SnackbarPlus.make(requireView(), SnackbarPlus.Style.ERROR, message)
-        snackbar.addAction(SnackbarPlus.Action(resources.getString(R.string.submit_order_error_action)) {})
+        snackbar.setAction(SnackbarPlus.Action(resources.getString(R.string.submit_order_error_action)) {})
         snackbar.show()
     }
 

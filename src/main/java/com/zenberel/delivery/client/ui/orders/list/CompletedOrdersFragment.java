@@ -10,7 +10,7 @@ import com.zenberel.delivery.client.model.OrderInterface;
 import com.zenberel.delivery.client.model.PageableModel;
 import com.zenberel.delivery.client.model.order.OrderListType;
 import com.zenberel.delivery.client.model.order.OrdersList;
-import com.zenberel.delivery.client.ui.MainActivity;
+import com.zenberel.delivery.client.ui.main.MainActivity;
 import com.zenberel.delivery.client.ui.utils.ButtonPlus;
 
 public class CompletedOrdersFragment extends OrdersListFragment {

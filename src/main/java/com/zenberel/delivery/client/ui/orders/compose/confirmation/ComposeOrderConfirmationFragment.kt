@@ -178,7 +178,7 @@ class ComposeOrderConfirmationFragment :
     }
 
     override fun showSuccessMessage(message: String) {
-        SnackbarPlus.forActivity(requireActivity(), SnackbarPlus.Style.SUCCESS, message).show()
+        SnackbarPlus.make(requireActivity(), SnackbarPlus.Style.SUCCESS, message).show()
     }
 
     override fun openUrl(url: String) {
@@ -249,7 +249,7 @@ class ComposeOrderConfirmationFragment :
     }
 
     override fun showSubmitOrderError(message: String) {
-        val snackbar = SnackbarPlus.forView(requireView(), SnackbarPlus.Style.ERROR, message)
+        val snackbar = SnackbarPlus.make(requireView(), SnackbarPlus.Style.ERROR, message)
         snackbar.setAction(
             action = SnackbarPlus.Action(
                 title = resources.getString(StringIds.submitErrorAction),
@@ -273,7 +273,7 @@ class ComposeOrderConfirmationFragment :
     }
 
     override fun showTopupRequiredError() {
-        val snackbar = SnackbarPlus.forView(
+        val snackbar = SnackbarPlus.make(
             view = requireView(),
             style = SnackbarPlus.Style.ERROR,
             text = strings.getString(StringIds.topUpRequiredError),
@@ -342,7 +342,7 @@ class ComposeOrderConfirmationFragment :
     }
 
     override fun showErrorMessage(message: String) {
-        SnackbarPlus.forActivity(requireActivity(), SnackbarPlus.Style.ERROR, message).show()
+        SnackbarPlus.make(requireActivity(), SnackbarPlus.Style.ERROR, message).show()
     }
 
     /**

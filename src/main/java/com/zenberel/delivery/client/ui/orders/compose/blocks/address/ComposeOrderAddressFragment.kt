@@ -427,7 +427,7 @@ class ComposeOrderAddressFragment :
                 // The snackbar is placed in the activity's content container rather than in this
                 // fragment's view. It stays up for 5000 ms.
                 val decorViewGroup = activity.window.decorView.findViewById<FrameLayout>(android.R.id.content)
-                SnackbarPlus.makeInContainer(requireView(), SnackbarPlus.Style.ERROR, errorMessage, decorViewGroup).apply {
+                SnackbarPlus.make(requireView(), SnackbarPlus.Style.ERROR, errorMessage, decorViewGroup).apply {
                     setOnDismissListener { errorSnackbarShown = false }
                     setDuration(Duration(5000L))
                 }.show()
@@ -525,7 +525,7 @@ class ComposeOrderAddressFragment :
 
     override fun showNeutralMessage(text: String) {
         val decorViewGroup = activity.window.decorView.findViewById<FrameLayout>(android.R.id.content)
-        SnackbarPlus.makeInContainer(requireView(), SnackbarPlus.Style.NEUTRAL, text, decorViewGroup).apply {
+        SnackbarPlus.make(requireView(), SnackbarPlus.Style.NEUTRAL, text, decorViewGroup).apply {
             setDuration(Duration(5000L))
         }.show()
     }

@@ -493,8 +493,8 @@ class CourierInstructionsFragment : BaseBottomSheetDialogFragment(), CourierInst
         if (align) {
             if (!errorShowing) {
                 errorShowing = true
-                SnackbarPlus.create(requireActivity(), SnackbarPlus.Style.ERROR, text, binding.snackbarAnchor).apply {
-                    setOnDismissCallback {
+                SnackbarPlus.make(requireActivity(), SnackbarPlus.Style.ERROR, text, binding.snackbarAnchor).apply {
+                    setOnDismissListener {
                         errorShowing = false
                     }
                     setDuration(Duration(5000L))
@@ -505,7 +505,7 @@ class CourierInstructionsFragment : BaseBottomSheetDialogFragment(), CourierInst
             // Unaligned errors are never deduplicated. requireView throws if called while there is
             // no view.
             val view = requireView()
-            SnackbarPlus.fromView(view, SnackbarPlus.Style.ERROR, text, binding.snackbarAnchor).show()
+            SnackbarPlus.make(view, SnackbarPlus.Style.ERROR, text, binding.snackbarAnchor).show()
         }
     }
 
