@@ -35,6 +35,17 @@ public final class AuthRoutes {
         routes.put("change-person-password", this::changePersonPassword);
     }
 
+    /** Registers a store client, which signs in with its e-mail, for tests that start signed up. */
+    public void addStore(String email, String password, String name) {
+        synchronized (server) {
+            server.addPerson("", password, name);
+            Map<String, Object> client = server.findClient("phone", "");
+            client.remove("phone");
+            client.put("type", "legal");
+            client.put("email", email);
+        }
+    }
+
     private StubServer.Reply changePersonPassword(StubServer.Call call) {
         StubServer.Reply reply = new StubServer.Reply();
         String phone = StubServer.digits(call.param("phone"));
