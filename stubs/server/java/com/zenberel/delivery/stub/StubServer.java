@@ -41,7 +41,7 @@ public final class StubServer {
     private static final int MAX_TOTAL_WEIGHT_KG = 500;
     private static final double MAX_INSURANCE = 30000;
     private static final double MAX_TAKING = 50000;
-    private static final long[] VEHICLE_TYPES = {1, 2, 3, 4};
+    static final long[] VEHICLE_TYPES = {1, 2, 3, 4};
 
     private final HttpServer http;
     private final SecureRandom random = new SecureRandom();
@@ -133,6 +133,8 @@ public final class StubServer {
     public final ListsRoutes lists = new ListsRoutes(this);
     /** The sign-in calls beside the server's own. */
     public final AuthRoutes auth = new AuthRoutes(this);
+    /** The older order form's calls beside the server's own. */
+    public final CreateRoutes create = new CreateRoutes();
 
     private StubServer(HttpServer http) {
         this.http = http;
@@ -171,6 +173,7 @@ public final class StubServer {
         routes.put("set-client-source", call -> record(call, new Reply()));
         start.register(routes);
         auth.register(routes);
+        create.register(routes);
         http.createContext(PATH, this::serve);
     }
 

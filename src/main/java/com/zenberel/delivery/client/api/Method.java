@@ -37,7 +37,8 @@ public enum Method {
     USER("client"),
     VALIDATE_CHANGE_PASSWORD("validate-change-person-password"),
     VALIDATE_REGISTER_PERSON("validate-register-person"),
-    VERIFY_PHONE("verify-phone");
+    VERIFY_PHONE("verify-phone"),
+    VEHICLE_TYPES("vehicle-types");
 
     private final String path;
 

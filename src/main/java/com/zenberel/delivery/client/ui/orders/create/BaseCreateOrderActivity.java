@@ -3,8 +3,8 @@ package com.zenberel.delivery.client.ui.orders.create;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentManager;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.crashlytics.android.answers.Answers;

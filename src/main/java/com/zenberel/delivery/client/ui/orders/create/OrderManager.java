@@ -1,6 +1,6 @@
 package com.zenberel.delivery.client.ui.orders.create;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.zenberel.delivery.client.api.ParameterError;
 import com.zenberel.delivery.client.api.tasks.OrderCalculatedListener;

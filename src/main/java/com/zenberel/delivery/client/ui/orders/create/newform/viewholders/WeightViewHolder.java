@@ -1,7 +1,7 @@
 package com.zenberel.delivery.client.ui.orders.create.newform.viewholders;
 
 import android.content.Context;
-import android.support.design.widget.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import android.view.View;
 import android.widget.EditText;
 

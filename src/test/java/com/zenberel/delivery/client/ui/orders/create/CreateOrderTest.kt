@@ -1,0 +1,98 @@
+package com.zenberel.delivery.client.ui.orders.create
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.zenberel.delivery.client.api.Api
+import com.zenberel.delivery.client.model.UpdatableInterface
+import com.zenberel.delivery.client.model.UpdatableModel
+import com.zenberel.delivery.client.model.VehicleTypesList
+import com.zenberel.delivery.client.ui.orders.create.newform.OrderViewHolderDataListener
+import com.zenberel.delivery.client.ui.orders.create.newform.field.ItemIdProvider
+import com.zenberel.delivery.client.ui.orders.create.newform.field.WeightEditTextWatcher
+import com.zenberel.delivery.client.ui.utils.WeightEditText
+import com.zenberel.delivery.stub.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.mibetec.base.model.session.SessionManager
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class CreateOrderTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer.start()
+        Api.setBaseUrl(server.baseUrl)
+        SessionManager(ApplicationProvider.getApplicationContext())
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** Runs the main looper until the condition holds (the old tasks answer on the main thread). */
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue("timed out", condition())
+    }
+
+    private fun loadVehicleTypes(): Boolean {
+        var result: Boolean? = null
+        val list = VehicleTypesList.getInstance()
+        val listener = object : UpdatableModel.UpdateListener<UpdatableInterface> {
+            override fun updateStarted(updatable: UpdatableInterface, force: Boolean) {}
+            override fun onUpdated(updatable: UpdatableInterface, success: Boolean, errors: List<com.zenberel.delivery.client.api.Error>) {
+                result = success
+            }
+        }
+        list.addListener(listener)
+        list.update(true)
+        waitFor { result != null }
+        list.removeListener(listener)
+        return result!!
+    }
+
+    @Test
+    fun vehicleTypesComeFromTheServerAndOnlyOpenOnesServeNewOrders() {
+        server.create.closeForOrders(4)
+
+        assertTrue(loadVehicleTypes())
+
+        val list = VehicleTypesList.getInstance()
+        assertEquals(listOf(1L, 2L, 3L, 4L), list.items.map { it.vehicleId })
+        assertEquals(listOf(1L, 2L, 3L), list.availableForCreateVehicles.map { it.vehicleId })
+        assertEquals("Motorbike", list.getVehicleTypeById(2).name)
+        assertNull(list.getVehicleTypeById(99))
+    }
+
+    @Test
+    fun aTypedWeightReachesTheFormTaggedWithItsItemUnlessTheRowIsBinding() {
+        val received = mutableListOf<Triple<String, Field, Any?>>()
+        var binding = false
+        val row = object : ItemIdProvider {
+            override fun getId() = "order-item"
+            override fun shouldLockNotify() = binding
+        }
+        val weight = WeightEditText(ApplicationProvider.getApplicationContext())
+        weight.setOnValueChangedListener(WeightEditTextWatcher(row, Field.WEIGHT_MANUAL,
+            OrderViewHolderDataListener { id, field, value -> received.add(Triple(id, field, value)) }))
+
+        weight.setText("12 kg")
+        binding = true
+        weight.setText("15")
+
+        assertEquals(listOf(Triple("order-item", Field.WEIGHT_MANUAL, "12")), received)
+    }
+}
