@@ -14,7 +14,7 @@ import ru.mibetec.base.strings.StringProvider
 import ru.mibetec.base.model.network.error.ApiException
 import ru.mibetec.base.ui.alerts.AlertMessage
 import ru.mibetec.base.ui.alerts.AlertMessageOption
-import ru.mibetec.base.ui.alerts.AlertTitle
+import ru.mibetec.base.ui.alerts.AlertType
 import ru.mibetec.base.ui.snackbar.SnackbarPlus
 import ru.mibetec.client.model.auth.AuthProviderContract
 import ru.mibetec.model.reset_password.local.ParameterError
@@ -61,7 +61,7 @@ class ResetPasswordViewModel(
 
         if (validationMessage != null) {
             postEvent(ViewEvent.ShowAlert(AlertMessage(
-                    title = AlertTitle.Warning,
+                    type = AlertType.Warning,
                     message = validationMessage,
                     option = AlertMessageOption(
                             text = strings.getString(R.string.ok),
@@ -144,7 +144,7 @@ class ResetPasswordViewModel(
                                 // Each successful request adds a new countdown to disposables.
                                 startPreventSmsSpamObservable()
                                 postEvent(ViewEvent.ShowAlert(AlertMessage(
-                                        title = AlertTitle.Success,
+                                        type = AlertType.Success,
                                         message = strings.format(
                                                 R.string.code_sent_message,
                                                 phoneToComplete
@@ -171,7 +171,7 @@ class ResetPasswordViewModel(
                             {
                                 setState(state.copy(showProgress = false))
                                 postEvent(ViewEvent.ShowAlert(AlertMessage(
-                                        title = AlertTitle.Success,
+                                        type = AlertType.Success,
                                         message = strings.getString(R.string.password_saved),
                                         additionalText = strings.getString(R.string.password_saved_description),
                                         option = AlertMessageOption(
@@ -286,7 +286,7 @@ class ResetPasswordViewModel(
                                 // The alert cannot be cancelled, so the user has to acknowledge
                                 // the generated password.
                                 postEvent(ViewEvent.ShowAlert(AlertMessage(
-                                        title = AlertTitle.Warning,
+                                        type = AlertType.Warning,
                                         message = strings.format(R.string.random_password_message, password.password),
                                         option = AlertMessageOption(
                                                 text = strings.getString(R.string.ok),

@@ -113,8 +113,8 @@ class RateOrderViewModel(
                     AlertMessage(
                         type = AlertType.Warning,
                         message = strings.getString(RateOrderStrings.ratingNotSelected),
-                        neutralOption = AlertMessageOption(
-                            title = strings.getString(RateOrderStrings.ok),
+                        option = AlertMessageOption(
+                            text = strings.getString(RateOrderStrings.ok),
                             style = AlertMessageOption.Style.NEUTRAL,
                         ),
                     )

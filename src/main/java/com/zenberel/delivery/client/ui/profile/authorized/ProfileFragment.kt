@@ -97,10 +97,10 @@ class ProfileFragment: BaseFragment(), ProfileView {
         showAlert(
             title = title,
             message = text,
-            positiveButton = AlertMessageOption(positiveText, style = AlertMessageOption.Style.PRIMARY) {
+            primaryOption = AlertMessageOption(positiveText, style = AlertMessageOption.Style.PRIMARY) {
                 presenter.onLogoutConfirmed()
             },
-            negativeButton = AlertMessageOption(negativeText, style = AlertMessageOption.Style.FLAT)
+            secondaryOption = AlertMessageOption(negativeText, style = AlertMessageOption.Style.FLAT)
         )
     }
 
