@@ -15,6 +15,7 @@ public abstract class ResourceIds {
     public static int greetingPanel = R.layout.greeting_panel;
     public static int conferenceBadge = R.layout.conference_badge;
     public static int promoTooltip = R.layout.promo_tooltip;
+    public static int activity_app_report = R.layout.activity_app_report;
     // layouts of the order detail screen
     public static int orderStatusIndicatorLayout = R.layout.order_status_indicator;
 }

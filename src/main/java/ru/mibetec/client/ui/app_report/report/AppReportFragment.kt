@@ -24,7 +24,7 @@ import ru.mibetec.base.utils.setGone
 import ru.mibetec.base.utils.setVisible
 import ru.mibetec.base.utils.viewBinding
 import ru.mibetec.client.ui.app_report.databinding.FragmentAppReportBinding
-import transformations.RoundedCornersTransformation
+import ru.mibetec.base.utils.RoundedCornersTransformation
 
 /**
  * Displays state pushed by AppReportPresenter and forwards every click and comment edit back to
@@ -197,10 +197,10 @@ class AppReportFragment : BaseMoxyFragment<AppReportPresenter>(), AppReportView 
     // The top bar gets 8 elevation once scrolled away from the top and 0 back at the top; the
     // bottom bar is lifted or flattened by the other two callbacks.
     binding.scrollView.attachScrollShadows(
-      onScrolledUp = { ViewCompat.setElevation(binding.topBar, DensityPixels.toPx(this, 8)) },
-      onScrolledToTop = { ViewCompat.setElevation(binding.topBar, 0.0f) },
-      onScrolledBottom = { binding.bottomBar.elevation = DensityPixels.toPx(this, 8) },
-      onScrolledDown = { binding.bottomBar.elevation = 0.0f }
+      showTopShadow = { ViewCompat.setElevation(binding.topBar, DensityPixels.toPx(requireContext(), 8)) },
+      hideTopShadow = { ViewCompat.setElevation(binding.topBar, 0.0f) },
+      showBottomShadow = { binding.bottomBar.elevation = DensityPixels.toPx(requireContext(), 8) },
+      hideBottomShadow = { binding.bottomBar.elevation = 0.0f }
     )
   }
 

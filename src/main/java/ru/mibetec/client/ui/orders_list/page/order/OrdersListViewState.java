@@ -18,9 +18,9 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  */
 public class OrdersListViewState extends MvpViewState<OrdersPageView> implements OrdersPageView {
     @Override
-    public void showOrders(List orders) {
+    public void showLinkOptions(List orders) {
         // OneExecutionStateStrategy: the list reaches the attached views once and is then dropped.
-        // A view attaching after that gets no orders from replay unless showOrders is called
+        // A view attaching after that gets no orders from replay unless showLinkOptions is called
         // again.
         ShowDonationUriSelectionDialogCommand command = new ShowDonationUriSelectionDialogCommand(orders);
         // beforeApply must run before the view check, or a call made while no view is attached
@@ -33,7 +33,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
         if (hasNotView()) return;
         // Every attached view receives the same arguments, in the order views iterates.
         for (OrdersPageView view : views) {
-            view.showOrders(orders);
+            view.showLinkOptions(orders);
         }
         // afterApply lets the strategy prune after delivery. For a OneExecutionStateStrategy
         // command this removes it, so it is not replayed again.
@@ -41,7 +41,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
     }
 
     @Override
-    public void showPhoto(Uri uri) {
+    public void openUri(Uri uri) {
         // One-shot. The Uri is delivered once, to the current views or to the next view to attach,
         // and never replayed after that.
         OpenUriCommand command = new OpenUriCommand(uri);
@@ -49,15 +49,15 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showPhoto(uri);
+            view.openUri(uri);
         }
         viewCommands.afterApply(command);
     }
 
     @Override
     public void showProgress() {
-        // Shares the "refreshing" tag with hideNavigation, so only the later of showProgress and
-        // hideNavigation is replayed.
+        // Shares the "refreshing" tag with hideProgress, so only the later of showProgress and
+        // hideProgress is replayed.
         StartRefreshingCommand command = new StartRefreshingCommand();
         viewCommands.beforeApply(command);
 
@@ -69,31 +69,31 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
     }
 
     @Override
-    public void hideProgress() {
+    public void hideEmptyState() {
         // Shares the "empty" tag with showEmptyState. Under AddToEndSingleTagStrategy each of
-        // hideProgress and showEmptyState evicts the other from the queue, and only the one called
+        // hideEmptyState and showEmptyState evicts the other from the queue, and only the one called
         // last is replayed.
         HideEmptyCommand command = new HideEmptyCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.hideProgress();
+            view.hideEmptyState();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showPoints(List points) {
-        // Tagged "emptyActions", like showRetry, showSwipeHint, hideAction and showNoOrders. Only
-        // the latest of these five stays queued, so calling showRetry after this drops the points
+    public void showAvailableServices(List points) {
+        // Tagged "emptyActions", like showEmptyActions, hideEmptyActions, hideEmptyHint and resetEmptyState. Only
+        // the latest of these five stays queued, so calling showEmptyActions after this drops the points
         // from replay.
         ShowEmptyActionsWithItemsCommand command = new ShowEmptyActionsWithItemsCommand(points);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showPoints(points);
+            view.showAvailableServices(points);
         }
         viewCommands.afterApply(command);
     }
@@ -111,61 +111,61 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
     }
 
     @Override
-    public void hideRefreshing() {
-        // No other call here evicts this command. Once hideRefreshing has been called it is
+    public void hideBottomProgress() {
+        // No other call here evicts this command. Once hideBottomProgress has been called it is
         // replayed on every later attach, after any tag-grouped command queued before it.
         FinishLoadingCommand command = new FinishLoadingCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.hideRefreshing();
+            view.hideBottomProgress();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showCallDialog() {
-        // Never evicted by another method. Once called, showCallDialog is replayed on every later
+    public void showDiwaliDecor() {
+        // Never evicted by another method. Once called, showDiwaliDecor is replayed on every later
         // attach.
         SetDiwaliModeCommand command = new SetDiwaliModeCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showCallDialog();
+            view.showDiwaliDecor();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showSwipeHint() {
+    public void hideEmptyActions() {
         // "emptyActions" tag: replaces whichever of the five tag-sharing calls was queued before.
         HideEmptyActionsCommand command = new HideEmptyActionsCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showSwipeHint();
+            view.hideEmptyActions();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void hideKeyboard() {
-        // Shares the "scrolling" tag with hideClose, so only the later of the two is replayed.
+    public void hideEmptyDescription() {
+        // Shares the "scrolling" tag with showList, so only the later of the two is replayed.
         StartScrollingCommand command = new StartScrollingCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.hideKeyboard();
+            view.hideEmptyDescription();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void setEmptyText(String message) {
         // AddToEndSingleStrategy keeps only the newest command of this class. The last message,
         // null included, is replayed to each view that attaches.
         SetEmptyCaptionTextCommand command = new SetEmptyCaptionTextCommand(message);
@@ -173,79 +173,79 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showErrorMessage(message);
+            view.setEmptyText(message);
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showOrderSheet() {
-        // Shares the "loadingMore" tag with showClose, so only the later of the two is replayed.
+    public void showListProgress() {
+        // Shares the "loadingMore" tag with hideListProgress, so only the later of the two is replayed.
         ShowLoadingMoreCommand command = new ShowLoadingMoreCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showOrderSheet();
+            view.showListProgress();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void clearList() {
-        // Shares the "progressBar" tag with showEmptyMessage, so only the later of clearList and
-        // showEmptyMessage is replayed.
+    public void showSearchProgress() {
+        // Shares the "progressBar" tag with hideSearchProgress, so only the later of showSearchProgress and
+        // hideSearchProgress is replayed.
         ShowProgressBarCommand command = new ShowProgressBarCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.clearList();
+            view.showSearchProgress();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showPhone(String phone) {
+    public void setPrimarySubtitle(String phone) {
         SetConnectEventDateCommand command = new SetConnectEventDateCommand(phone);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showPhone(phone);
+            view.setPrimarySubtitle(phone);
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showRetry() {
-        // "emptyActions" tag: evicts a queued showPoints, showSwipeHint, hideAction or
-        // showNoOrders call.
+    public void showEmptyActions() {
+        // "emptyActions" tag: evicts a queued showAvailableServices, hideEmptyActions, hideEmptyHint or
+        // resetEmptyState call.
         ShowEmptyActionsCommand command = new ShowEmptyActionsCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showRetry();
+            view.showEmptyActions();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showAddress(String address) {
+    public void setPrimaryTitle(String address) {
         SetConnectEventTitleCommand command = new SetConnectEventTitleCommand(address);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showAddress(address);
+            view.setPrimaryTitle(address);
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showTitle(String title) {
-        // AddToEndSingleStrategy: a later showTitle replaces the queued one, so replay shows only
+    public void setFirstActionTitle(String title) {
+        // AddToEndSingleStrategy: a later setFirstActionTitle replaces the queued one, so replay shows only
         // the latest title. The text-setting methods below behave the same, each keyed by its own
         // command class.
         SetCreateOrderActionTitleCommand command = new SetCreateOrderActionTitleCommand(title);
@@ -253,25 +253,25 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showTitle(title);
+            view.setFirstActionTitle(title);
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showSubtitle(String title) {
+    public void setSecondarySubtitle(String title) {
         SetConnectEventCtaTextCommand command = new SetConnectEventCtaTextCommand(title);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showSubtitle(title);
+            view.setSecondarySubtitle(title);
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showDeliveryDialog() {
+    public void showActiveEmptyState() {
         // One-shot. A dialog request made while no view is attached is shown once by the next view
         // and not again.
         ShowVolumeDiscountCommand command = new ShowVolumeDiscountCommand();
@@ -279,27 +279,27 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showDeliveryDialog();
+            view.showActiveEmptyState();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void hideDeliveryDialog() {
-        // Never evicted by another method, including showDeliveryDialog, which is one-shot.
-        // hideDeliveryDialog therefore keeps being replayed on attach.
+    public void hideFirstEmptyAction() {
+        // Never evicted by another method, including showActiveEmptyState, which is one-shot.
+        // hideFirstEmptyAction therefore keeps being replayed on attach.
         HideCreateOrderActionCommand command = new HideCreateOrderActionCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.hideDeliveryDialog();
+            view.hideFirstEmptyAction();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showLoading() {
+    public void expandHeader() {
         // One-shot. Repeated calls while no view is attached queue one command each, and all of
         // them run on the next attach.
         AppearScrollUpButtonCommand command = new AppearScrollUpButtonCommand();
@@ -307,283 +307,283 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showLoading();
+            view.expandHeader();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void hideLoading() {
-        // Shares the "loadingTop" tag with showFilters, so only the later of hideLoading and
-        // showFilters is replayed.
+    public void showFullProgress() {
+        // Shares the "loadingTop" tag with hideFullProgress, so only the later of showFullProgress and
+        // hideFullProgress is replayed.
         ShowLoadingTopCommand command = new ShowLoadingTopCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.hideLoading();
+            view.showFullProgress();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showCancelReason(String location) {
+    public void setSecondaryTitle(String location) {
         SetConnectEventLocationCommand command = new SetConnectEventLocationCommand(location);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showCancelReason(location);
+            view.setSecondaryTitle(location);
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showStatus(String message) {
-        // One-shot, unlike showErrorMessage, which stays queued and is replayed on every attach
-        // until a later showErrorMessage replaces it.
+    public void showError(String message) {
+        // One-shot, unlike setEmptyText, which stays queued and is replayed on every attach
+        // until a later setEmptyText replaces it.
         ShowErrorMessageCommand command = new ShowErrorMessageCommand(message);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showStatus(message);
+            view.showError(message);
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showRetryButton() {
+    public void showCompletedEmptyState() {
         // One-shot. Repeated calls while no view is attached queue one command each.
         HideVolumeDiscountCommand command = new HideVolumeDiscountCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showRetryButton();
+            view.showCompletedEmptyState();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void hideRetryButton() {
+    public void collapseHeader() {
         // One-shot. Repeated calls while no view is attached queue one command each.
         DisappearScrollUpButtonCommand command = new DisappearScrollUpButtonCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.hideRetryButton();
+            view.collapseHeader();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showEmptyMessage() {
-        // Evicts a queued clearList through the shared "progressBar" tag.
+    public void hideSearchProgress() {
+        // Evicts a queued showSearchProgress through the shared "progressBar" tag.
         HideProgressBarCommand command = new HideProgressBarCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showEmptyMessage();
+            view.hideSearchProgress();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void hideEmptyMessage() {
+    public void resetState() {
         // One-shot. Repeated calls while no view is attached queue one command each.
         ScrollUpCommand command = new ScrollUpCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.hideEmptyMessage();
+            view.resetState();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showFilters() {
-        // Evicts a queued hideLoading through the shared "loadingTop" tag.
+    public void hideFullProgress() {
+        // Evicts a queued showFullProgress through the shared "loadingTop" tag.
         HideLoadingTopCommand command = new HideLoadingTopCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showFilters();
+            view.hideFullProgress();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showFilterItems(List items) {
+    public void setItems(List items) {
         SetItemsCommand command = new SetItemsCommand(items);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showFilterItems(items);
+            view.setItems(items);
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showWarning(String text) {
+    public void setBannerSubtitle(String text) {
         SetDonateActionTextCommand command = new SetDonateActionTextCommand(text);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showWarning(text);
+            view.setBannerSubtitle(text);
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showNote(String text) {
+    public void setSecondActionSubtitle(String text) {
         SetCreateBuyoutOrderActionTextCommand command = new SetCreateBuyoutOrderActionTextCommand(text);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showNote(text);
+            view.setSecondActionSubtitle(text);
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showHint(String text) {
+    public void setBannerTitle(String text) {
         SetDonateActionTitleCommand command = new SetDonateActionTitleCommand(text);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showHint(text);
+            view.setBannerTitle(text);
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showAction(String text) {
+    public void setFirstActionSubtitle(String text) {
         SetCreateOrderActionTextCommand command = new SetCreateOrderActionTextCommand(text);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showAction(text);
+            view.setFirstActionSubtitle(text);
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void hideAction() {
+    public void hideEmptyHint() {
         // "emptyActions" tag: replaces whichever of the five tag-sharing calls was queued before.
         ClearEmptyActionsCommand command = new ClearEmptyActionsCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.hideAction();
+            view.hideEmptyHint();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showLabel(String text) {
+    public void setSecondActionTitle(String text) {
         SetCreateBuyoutOrderActionTitleCommand command = new SetCreateBuyoutOrderActionTitleCommand(text);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showLabel(text);
+            view.setSecondActionTitle(text);
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void setRefreshEnabled(boolean enabled) {
+    public void setBannerVisible(boolean enabled) {
         // Only the last value is kept, so replay restores false as readily as true.
         SetDonateActionVisibleCommand command = new SetDonateActionVisibleCommand(enabled);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.setRefreshEnabled(enabled);
+            view.setBannerVisible(enabled);
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showDeliveryConfirm() {
-        // Never evicted by another method. Once called, showDeliveryConfirm is replayed on every
+    public void hideSecondEmptyAction() {
+        // Never evicted by another method. Once called, hideSecondEmptyAction is replayed on every
         // later attach.
         HideBuyoutActionCommand command = new HideBuyoutActionCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showDeliveryConfirm();
+            view.hideSecondEmptyAction();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showClose() {
-        // Evicts a queued showOrderSheet through the shared "loadingMore" tag.
+    public void hideListProgress() {
+        // Evicts a queued showListProgress through the shared "loadingMore" tag.
         HideLoadingMoreCommand command = new HideLoadingMoreCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showClose();
+            view.hideListProgress();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void hideClose() {
-        // Evicts a queued hideKeyboard through the shared "scrolling" tag.
+    public void showList() {
+        // Evicts a queued hideEmptyDescription through the shared "scrolling" tag.
         StopScrollingCommand command = new StopScrollingCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.hideClose();
+            view.showList();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showNavigation() {
-        // Never evicted by another method. Once called, showNavigation is replayed on every later
+    public void showNewYearDecor() {
+        // Never evicted by another method. Once called, showNewYearDecor is replayed on every later
         // attach.
         SetNewYearModeCommand command = new SetNewYearModeCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showNavigation();
+            view.showNewYearDecor();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void hideNavigation() {
+    public void hideProgress() {
         // Evicts a queued showProgress through the shared "refreshing" tag.
         StopRefreshingCommand command = new StopRefreshingCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.hideNavigation();
+            view.hideProgress();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showNoOrders() {
+    public void resetEmptyState() {
         // "emptyActions" tag: replaces whichever of the five tag-sharing calls was queued before,
         // including a queued points list.
         ResetEmptyActionsCommand command = new ResetEmptyActionsCommand();
@@ -591,7 +591,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         if (hasNotView()) return;
         for (OrdersPageView view : views) {
-            view.showNoOrders();
+            view.resetEmptyState();
         }
         viewCommands.afterApply(command);
     }
@@ -612,7 +612,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showFilterItems(items);
+            mvpView.setItems(items);
         }
     }
 
@@ -638,7 +638,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.hideProgress();
+            mvpView.hideEmptyState();
         }
     }
 
@@ -649,7 +649,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showRetry();
+            mvpView.showEmptyActions();
         }
     }
 
@@ -660,7 +660,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showNoOrders();
+            mvpView.resetEmptyState();
         }
     }
 
@@ -674,7 +674,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.setRefreshEnabled(visible);
+            mvpView.setBannerVisible(visible);
         }
     }
 
@@ -688,7 +688,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showHint(title);
+            mvpView.setBannerTitle(title);
         }
     }
 
@@ -702,7 +702,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showWarning(text);
+            mvpView.setBannerSubtitle(text);
         }
     }
 
@@ -716,7 +716,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showTitle(title);
+            mvpView.setFirstActionTitle(title);
         }
     }
 
@@ -730,7 +730,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showAction(text);
+            mvpView.setFirstActionSubtitle(text);
         }
     }
 
@@ -744,7 +744,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showLabel(title);
+            mvpView.setSecondActionTitle(title);
         }
     }
 
@@ -758,7 +758,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showNote(text);
+            mvpView.setSecondActionSubtitle(text);
         }
     }
 
@@ -769,7 +769,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showSwipeHint();
+            mvpView.hideEmptyActions();
         }
     }
 
@@ -780,7 +780,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.hideAction();
+            mvpView.hideEmptyHint();
         }
     }
 
@@ -795,7 +795,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showPoints(items);
+            mvpView.showAvailableServices(items);
         }
     }
 
@@ -809,7 +809,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showAddress(title);
+            mvpView.setPrimaryTitle(title);
         }
     }
 
@@ -823,7 +823,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showPhone(date);
+            mvpView.setPrimarySubtitle(date);
         }
     }
 
@@ -837,7 +837,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showCancelReason(location);
+            mvpView.setSecondaryTitle(location);
         }
     }
 
@@ -851,7 +851,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showSubtitle(ctaText);
+            mvpView.setSecondarySubtitle(ctaText);
         }
     }
 
@@ -862,7 +862,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showNavigation();
+            mvpView.showNewYearDecor();
         }
     }
 
@@ -873,7 +873,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showCallDialog();
+            mvpView.showDiwaliDecor();
         }
     }
 
@@ -884,7 +884,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.hideKeyboard();
+            mvpView.hideEmptyDescription();
         }
     }
 
@@ -895,7 +895,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.hideClose();
+            mvpView.showList();
         }
     }
 
@@ -909,7 +909,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showErrorMessage(text);
+            mvpView.setEmptyText(text);
         }
     }
 
@@ -920,13 +920,13 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
         public final String message;
 
         ShowErrorMessageCommand(String message) {
-            super("showErrorMessage", OneExecutionStateStrategy.class);
+            super("setEmptyText", OneExecutionStateStrategy.class);
             this.message = message;
         }
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showStatus(message);
+            mvpView.showError(message);
         }
     }
 
@@ -948,7 +948,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.hideNavigation();
+            mvpView.hideProgress();
         }
     }
 
@@ -963,7 +963,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.hideRefreshing();
+            mvpView.hideBottomProgress();
         }
     }
 
@@ -974,7 +974,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showOrderSheet();
+            mvpView.showListProgress();
         }
     }
 
@@ -985,7 +985,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showClose();
+            mvpView.hideListProgress();
         }
     }
 
@@ -996,7 +996,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showFilters();
+            mvpView.hideFullProgress();
         }
     }
 
@@ -1007,7 +1007,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.hideLoading();
+            mvpView.showFullProgress();
         }
     }
 
@@ -1018,7 +1018,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.clearList();
+            mvpView.showSearchProgress();
         }
     }
 
@@ -1029,7 +1029,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showEmptyMessage();
+            mvpView.hideSearchProgress();
         }
     }
 
@@ -1040,7 +1040,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.hideEmptyMessage();
+            mvpView.resetState();
         }
     }
 
@@ -1051,7 +1051,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showLoading();
+            mvpView.expandHeader();
         }
     }
 
@@ -1062,7 +1062,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.hideRetryButton();
+            mvpView.collapseHeader();
         }
     }
 
@@ -1073,7 +1073,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showDeliveryDialog();
+            mvpView.showActiveEmptyState();
         }
     }
 
@@ -1084,7 +1084,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showRetryButton();
+            mvpView.showCompletedEmptyState();
         }
     }
 
@@ -1095,7 +1095,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showDeliveryConfirm();
+            mvpView.hideSecondEmptyAction();
         }
     }
 
@@ -1106,7 +1106,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.hideDeliveryDialog();
+            mvpView.hideFirstEmptyAction();
         }
     }
 
@@ -1120,12 +1120,12 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showPhoto(uri);
+            mvpView.openUri(uri);
         }
     }
 
     /**
-     * The field named uris holds the orders list passed to showOrders, unchanged.
+     * The field named uris holds the orders list passed to showLinkOptions, unchanged.
      */
     public class ShowDonationUriSelectionDialogCommand extends ViewCommand<OrdersPageView> {
         public final List uris;
@@ -1137,7 +1137,7 @@ public class OrdersListViewState extends MvpViewState<OrdersPageView> implements
 
         @Override
         public void apply(OrdersPageView mvpView) {
-            mvpView.showOrders(uris);
+            mvpView.showLinkOptions(uris);
         }
     }
 

@@ -5,31 +5,73 @@ import android.net.Uri;
 import java.util.List;
 
 import moxy.MvpView;
+import orderspage.OrderOption;
+import services.AvailableServiceViewItem;
 
 /**
  * Moxy view contract for the orders page. Every method returns void, so calls can pass through
  * Moxy's view state instead of reaching the fragment directly.
  */
 public interface OrdersPageView extends MvpView {
-  void showOrders(List list);
+  void setEmptyText(String text);
 
-  void showWarning(String text);
+  void setBannerVisible(boolean visible);
 
-  void showHint(String text);
+  void setBannerTitle(String text);
 
-  void showSwipeHint();
+  void setBannerSubtitle(String text);
 
-  void showPoints(List items);
+  void setPrimaryTitle(String text);
 
-  void showAction(String action);
+  void setPrimarySubtitle(String text);
 
-  void showRetry();
+  void setSecondaryTitle(String text);
 
-  void showTitle(String title);
+  void setSecondarySubtitle(String text);
 
-  void showAddress(String address);
+  void setFirstActionTitle(String text);
 
-  void showPhone(String phone);
+  void setFirstActionSubtitle(String text);
+
+  void setSecondActionTitle(String text);
+
+  void setSecondActionSubtitle(String text);
+
+  void showNewYearDecor();
+
+  void showDiwaliDecor();
+
+  void setItems(List list);
+
+  void showList();
+
+  void showEmptyState();
+
+  void hideEmptyState();
+
+  void resetEmptyState();
+
+  void hideEmptyHint();
+
+  void hideEmptyDescription();
+
+  void showEmptyActions();
+
+  void hideEmptyActions();
+
+  void hideFirstEmptyAction();
+
+  void hideSecondEmptyAction();
+
+  void showActiveEmptyState();
+
+  void showCompletedEmptyState();
+
+  void showAvailableServices(List<AvailableServiceViewItem> items);
+
+  void openUri(Uri uri);
+
+  void showLinkOptions(List<OrderOption> options);
 
   void showProgress();
 
@@ -38,65 +80,25 @@ public interface OrdersPageView extends MvpView {
    */
   void hideProgress();
 
-  void showDeliveryDialog();
+  void showSearchProgress();
 
-  void hideDeliveryDialog();
+  void hideSearchProgress();
 
-  void showLoading();
+  void showListProgress();
 
-  void hideLoading();
+  void hideListProgress();
 
-  void showCancelReason(String text);
+  void showFullProgress();
 
-  void showNote(String note);
+  void hideFullProgress();
 
-  void showStatus(String text);
+  void hideBottomProgress();
 
-  void showLabel(String text);
+  void expandHeader();
 
-  void showRetryButton();
+  void collapseHeader();
 
-  void hideRetryButton();
+  void resetState();
 
-  void showEmptyState();
-
-  void showEmptyMessage();
-
-  void hideEmptyMessage();
-
-  void showFilters();
-
-  void showFilterItems(List list);
-
-  void hideAction();
-
-  void setRefreshEnabled(boolean isEnabled);
-
-  void hideRefreshing();
-
-  void showCallDialog();
-
-  void showErrorMessage(String message);
-
-  void clearList();
-
-  void showSubtitle(String text);
-
-  void showClose();
-
-  void hideClose();
-
-  void showNavigation();
-
-  void hideNavigation();
-
-  void showNoOrders();
-
-  void showPhoto(Uri photo);
-
-  void showOrderSheet();
-
-  void hideKeyboard();
-
-  void showDeliveryConfirm();
+  void showError(String text);
 }

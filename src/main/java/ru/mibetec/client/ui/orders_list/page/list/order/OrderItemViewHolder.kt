@@ -115,7 +115,7 @@ class OrderItemViewHolder(
         if (item.shouldShowRating) {
             rateContainer.setVisible()
             // Drawn out of RATING_COUNT_FOR_USER stars, e.g. ratingStars 3 shows 3 filled of 5.
-            rateSelectView.setRating(item.ratingStars, RATING_COUNT_FOR_USER)
+            rateSelectView.setRate(item.ratingStars, RATING_COUNT_FOR_USER)
             dividerRate.setVisible()
         } else {
             rateContainer.setGone()
