@@ -133,6 +133,8 @@ public final class StubServer {
     public final ListsRoutes lists = new ListsRoutes(this);
     /** The sign-in calls beside the server's own. */
     public final AuthRoutes auth = new AuthRoutes(this);
+    /** The order details area's calls: cancelling an order, rating grounds. */
+    public final DetailsRoutes details = new DetailsRoutes(this);
 
     private StubServer(HttpServer http) {
         this.http = http;
@@ -171,6 +173,7 @@ public final class StubServer {
         routes.put("set-client-source", call -> record(call, new Reply()));
         start.register(routes);
         auth.register(routes);
+        details.register(routes);
         http.createContext(PATH, this::serve);
     }
 
@@ -508,7 +511,7 @@ public final class StubServer {
         return new Reply();
     }
 
-    private static List<Object> cancelReasons() {
+    static List<Object> cancelReasons() {
         List<Object> reasons = new ArrayList<>();
         String[][] table = {{"changed_plans", "Plans changed"}, {"long_wait", "Waiting too long"}, {"other", "Other"}};
         for (String[] row : table) {
@@ -717,7 +720,7 @@ public final class StubServer {
         return result;
     }
 
-    private Map<String, Object> findOrder(long orderId, Map<String, Object> client) {
+    Map<String, Object> findOrder(long orderId, Map<String, Object> client) {
         synchronized (orders) {
             for (Map<String, Object> order : orders) {
                 if (((Number) order.get("order_id")).longValue() == orderId
@@ -771,6 +774,7 @@ public final class StubServer {
         }
         order.put("rating", (long) rating);
         order.put("rating_comment", call.param("comment"));
+        order.put("rating_ground_ids", call.body.get("rating_ground_ids"));
         order.put("is_rateable", false);
         return reply;
     }

@@ -11,6 +11,9 @@ interface CancelOrderCallbacks {
     /** The reasons could not be loaded or the cancellation failed. */
     fun onCancelOrderError()
 
-    /** The order was cancelled; ok is the server's answer on whether it needs no further step. */
+    /**
+     * The order was cancelled; ok is true when money paid for it goes back to the client, whom the
+     * host then tells so.
+     */
     fun onCancelOrderResult(ok: Boolean)
 }

@@ -1,6 +1,7 @@
 package ru.mibetec.client.ui.cancel_order
 
 import android.os.Bundle
+import com.zenberel.delivery.client.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
