@@ -10,6 +10,7 @@ public abstract class ResourceIds {
 
     // named members the code reads
     public static int phoneNumberValidationActivityTitle = R.id.phoneNumberValidationActivityTitle;
+    public static int dropdownViewLayout = R.layout.dropdown_view;
     // layouts the main screen inflates
     public static int bottomNavigationContainer = R.layout.bottom_navigation_container;
     public static int greetingPanel = R.layout.greeting_panel;
