@@ -25,6 +25,14 @@ public class ExpandableLayout extends LinearLayout {
         return expanded;
     }
 
+    public void expand() {
+        setExpanded(true);
+    }
+
+    public void collapse() {
+        setExpanded(false);
+    }
+
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
         setVisibility(expanded ? VISIBLE : GONE);
