@@ -31,7 +31,7 @@ import com.borzodelivery.base.ui.compose.components.ButtonStyle
 import com.borzodelivery.base.ui.compose.components.TextField
 import com.borzodelivery.base.ui.compose.components.TopAppBar
 import com.borzodelivery.base.ui.compose.theme.DesignTheme
-import designsystem.DesignSystem
+import com.borzodelivery.base.ui.compose.theme.Theme
 import strings.R
 
 /**
@@ -47,11 +47,11 @@ fun ResetPasswordLayout(
     onResendCodeClicked: () -> Unit,
     onBackPressed: () -> Unit
 ) {
-    DesignSystem.DesignTheme {
+    DesignTheme.Theme {
         Column(modifier = Modifier.fillMaxSize()) {
-            DesignSystem.TopAppBar(
+            DesignTheme.TopAppBar(
                 title = state.toolbarTitle,
-                onBackClick = onBackPressed
+                onBackPressed = onBackPressed
             )
 
             ResetPasswordView(
@@ -97,7 +97,7 @@ fun ResetPasswordView(
 
         // Done only hides the keyboard here and never submits; the reset request is sent only from
         // the button below.
-        DesignSystem.TextField(
+        DesignTheme.TextField(
             value = state.verificationCode,
             onValueChange = onVerificationCodeChanged,
             modifier = Modifier
@@ -110,7 +110,7 @@ fun ResetPasswordView(
 
         // The password is masked. The error icon and the error text below both depend on the same
         // passwordError value.
-        DesignSystem.TextField(
+        DesignTheme.TextField(
             value = state.password,
             onValueChange = onPasswordChanged,
             modifier = Modifier
@@ -123,7 +123,7 @@ fun ResetPasswordView(
                     Icon(
                         Icons.Filled.Error,
                         "Error",
-                        tint = DesignSystem.colors.error
+                        tint = DesignTheme.colors.error
                     )
                 }
             },
@@ -139,9 +139,9 @@ fun ResetPasswordView(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 8.dp, end = 16.dp),
-            color = DesignSystem.colors.error,
+            color = DesignTheme.colors.error,
             textAlign = TextAlign.End,
-            style = DesignSystem.typography.caption.regular
+            style = DesignTheme.typography.caption.regular
         )
 
         // This 24dp box is always laid out, even when not loading, so the spinner appearing or
@@ -166,7 +166,7 @@ fun ResetPasswordView(
         // The callback takes the password first and the verification code second; swapping them
         // here would send each value in the other's place. The keyboard is hidden only after the
         // callback has been called.
-        DesignSystem.Button(
+        DesignTheme.Button(
             onClick = {
                 onChangePasswordClicked(state.password, state.verificationCode)
                 softwareKeyboardController?.hide()
@@ -180,8 +180,8 @@ fun ResetPasswordView(
             // The resend button and its hint have separate flags, so either, both or neither may
             // show. The padded column stays in the layout even when both are hidden.
             if (state.isResendCodeButtonVisible) {
-                val style = ButtonStyle.secondary()
-                DesignSystem.Button(
+                val style = ButtonStyle.Secondary
+                DesignTheme.Button(
                     onClick = onResendCodeClicked,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -200,7 +200,7 @@ fun ResetPasswordView(
                         .padding(start = 16.dp, top = 2.dp, end = 16.dp),
                     color = Color.Black,
                     textAlign = TextAlign.Center,
-                    style = DesignSystem.typography.caption.medium
+                    style = DesignTheme.typography.caption.medium
                 )
             }
         }
@@ -213,7 +213,7 @@ fun ResetPasswordView(
 @Preview
 @Composable
 fun ResetPasswordViewPreview() {
-    DesignSystem.DesignTheme {
+    DesignTheme.Theme {
         ResetPasswordView(
             state = ResetPasswordViewState(
                 toolbarTitle = "",

@@ -45,7 +45,7 @@ import com.borzodelivery.base.ui.compose.components.Button
 import com.borzodelivery.base.ui.compose.components.TextField
 import com.borzodelivery.base.ui.compose.components.TopAppBar
 import com.borzodelivery.base.ui.compose.theme.Theme
-import designsystem.DesignTheme
+import com.borzodelivery.base.ui.compose.theme.DesignTheme
 
 /**
  * <h1>RateOrderFragmentView</h1>
@@ -93,7 +93,7 @@ fun RateOrderFragmentView(
                             modifier = Modifier
                                 .align(Alignment.CenterEnd)
                                 .padding(horizontal = 16.dp),
-                            style = DesignTheme.typography.caption1.regular()
+                            style = DesignTheme.typography.caption.regular
                         )
                     }
                     // Read once here and shared by the Done action and the submit button. It is

@@ -34,7 +34,7 @@ import com.borzodelivery.base.ui.compose.components.Image
 import com.borzodelivery.base.ui.compose.components.TopAppBar
 import com.borzodelivery.base.ui.compose.theme.Theme
 
-import designsystem.DesignTheme
+import com.borzodelivery.base.ui.compose.theme.DesignTheme
 
 import resources.R
 
