@@ -8,7 +8,7 @@ import com.zenberel.delivery.client.ui.FragmentAnimation
 import com.zenberel.delivery.client.ui.RoutingActivity
 
 import app.resources.ResourceIds
-import app.ViewIds
+import app.resources.ViewIds
 
 import ru.mibetec.client.ui.app_report.AppReportFlowFragment
 import ru.mibetec.model.appconfig.AppConfigProvider

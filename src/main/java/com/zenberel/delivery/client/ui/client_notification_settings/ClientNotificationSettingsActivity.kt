@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.zenberel.delivery.client.ui.FragmentAnimation
 import com.zenberel.delivery.client.ui.RoutingActivity
-import resources.LayoutIds
+import app.resources.LayoutIds
 import app.resources.ResourceIds
 
 class ClientNotificationSettingsActivity : RoutingActivity() {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.zenberel.delivery.client.profile_ui.personal_data.view.ProfileEditFragment
 import com.zenberel.delivery.client.ui.RoutingActivity
 import res.Layouts
-import res.ViewIds
+import app.resources.ViewIds
 import serviceinfo.ServiceInformationFragment
 
 class ProfileActivity : RoutingActivity() {

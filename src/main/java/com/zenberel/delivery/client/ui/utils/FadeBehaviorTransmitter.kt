@@ -21,7 +21,7 @@ constructor(
     // Resolved on the first setAlpha call by searching within the parent. The target must sit
     // under the same parent, and its id must be set in XML.
     private val transmitTarget: View by lazy {
-        (parent as ViewGroup).findViewById(transmitTargetId)
+        (parent as ViewGroup).findViewById<View>(transmitTargetId)!!
     }
 
     @IdRes

@@ -67,7 +67,7 @@ import app.resources.ColorIds;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
-import resources.ViewIds;
+import app.resources.ViewIds;
 
 import ru.mibetec.base.ui.alerts.AlertMessageOption;
 import ru.mibetec.base.ui.snackbar.SnackbarPlus;

@@ -3,8 +3,8 @@ package com.zenberel.delivery.client.ui.payment.payment_method
 import android.os.Bundle
 import com.zenberel.delivery.client.ui.RoutingActivity
 import com.zenberel.delivery.client.ui.payment.payment_method.root.PaymentMethodsProfileFlowFragment
-import resources.LayoutIds
-import resources.ViewIds
+import app.resources.LayoutIds
+import app.resources.ViewIds
 
 /**
  * The container id must exist in the layout that onCreate sets as content view.

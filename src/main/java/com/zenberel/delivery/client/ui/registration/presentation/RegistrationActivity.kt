@@ -7,8 +7,8 @@ import android.os.Bundle
 import com.zenberel.delivery.client.ui.FragmentAnimation
 import com.zenberel.delivery.client.ui.RoutingActivity
 import javax.inject.Inject
-import resources.LayoutIds
-import resources.ViewIds
+import app.resources.LayoutIds
+import app.resources.ViewIds
 import ru.mibetec.model.appconfig.AppConfigProvider
 
 class RegistrationActivity : RoutingActivity() {

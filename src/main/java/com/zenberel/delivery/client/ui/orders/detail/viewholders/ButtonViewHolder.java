@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
-import resources.ViewIds;
+import app.resources.ViewIds;
 import ru.mibetec.model.order.local.OrderItem;
 
 /**

@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
 
 import logging.Logger;
 
-import resources.ViewIds;
+import app.resources.ViewIds;
 
 import ru.mibetec.model.analytics.Analytics;
 import ru.mibetec.model.analytics.events.OrderFormEvents;

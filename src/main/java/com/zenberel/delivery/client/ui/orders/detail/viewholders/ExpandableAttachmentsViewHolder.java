@@ -17,7 +17,7 @@ import com.zenberel.delivery.client.ui.utils.expandable.ExpandableLayout;
 import resources.IntegerIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
-import resources.ViewIds;
+import app.resources.ViewIds;
 
 /**
  * Collapsible list of the order's attachment links. Rows are rebuilt on every update in a fixed

@@ -28,7 +28,7 @@ import phones.PhoneFormatting;
 import app.resources.ColorIds;
 import app.resources.DrawableIds;
 import app.resources.StringIds;
-import resources.ViewIds;
+import app.resources.ViewIds;
 
 import ru.mibetec.base.formatter.date.DateFormatter;
 import ru.mibetec.base.formatter.date.DateFormatting;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zenberel.delivery.client.ui.orders.detail.OrderStatusIndicator;
 
-import resources.ViewIds;
+import app.resources.ViewIds;
 
 /**
  * displayVerifyRiderDetail is fixed at construction. Each update only passes the current order to
