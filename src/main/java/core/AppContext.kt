@@ -18,7 +18,6 @@ abstract class AppContext : DaggerApplication() {
     fun context(): Context = applicationContext
 
     companion object {
-        @JvmStatic
         lateinit var instance: AppContext
             private set
 

@@ -54,6 +54,7 @@ import ru.mibetec.client.model.experiments.ExperimentsConfig;
 import ru.mibetec.client.model.shared.survey.UserType;
 import ru.mibetec.client.ui.chat.ChatFeature;
 import ru.mibetec.client.ui.holiday.HolidayWatchdogWorker;
+import ru.mibetec.client.ui.holiday.HolidayWatchdogWorkerFactory;
 import ru.mibetec.model.analytics.Analytics;
 import ru.mibetec.model.analytics.events.SegmentationCompletedAsBusinessEvent;
 import ru.mibetec.model.analytics.events.SegmentationCompletedAsPersonEvent;
@@ -157,7 +158,8 @@ public class App extends AppContext implements BaseActivity.Callbacks, androidx.
     @Override
     public androidx.work.Configuration getWorkManagerConfiguration() {
         return new androidx.work.Configuration.Builder()
-                .b(4)
+                .setMinimumLoggingLevel(4)
+                .setWorkerFactory(new HolidayWatchdogWorkerFactory(appConfig, holidayState))
                 .build();
     }
 
