@@ -54,7 +54,7 @@ class ProfileFragment: BaseFragment(), ProfileView {
         binding.firstActionButton.setOnClickListener(::onFirstButtonClick)
         binding.secondActionButton.setOnClickListener(::onSecondButtonClick)
 
-        binding.mainContent.l(true, 0.dip, 48.dip)
+        binding.mainContent.setProgressViewOffset(true, 0.dip, 48.dip)
         binding.mainContent.setOnRefreshListener(::onRefresh)
 
         val typeface = ResourcesCompat.getFont(requireContext(), Fonts.toolbarTitle)

@@ -1,5 +1,6 @@
 package com.zenberel.delivery.client.ui.payment.payment_method.payment_methods_profile.items.payment_methods
 
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import databinding.PaymentMethodItemBinding
 import ru.mibetec.base.utils.applyText
 import ru.mibetec.base.utils.setInvisible
@@ -10,8 +11,8 @@ import ru.mibetec.base.utils.setVisible
  * an icon for it.
  */
 fun bankCardItemDelegate(
-    onBankCardRemove: (String) -> Unit,
-) = newAdapterDelegate<PaymentMethodItem.BankCard, PaymentMethodItem, PaymentMethodItemBinding>(
+    onBankCardRemove: (Int) -> Unit,
+) = adapterDelegateViewBinding<PaymentMethodItem.BankCard, Any, PaymentMethodItemBinding>(
     { inflater, parent ->
         PaymentMethodItemBinding.inflate(
             inflater,

@@ -2,6 +2,7 @@ package com.zenberel.delivery.client.ui.payment.payment_method.payment_methods_p
 
 import android.content.res.ColorStateList
 import androidx.core.content.ContextCompat
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import databinding.PaymentMethodItemBinding
 import app.resources.ColorIds
 import ru.mibetec.base.utils.applyText
@@ -14,7 +15,7 @@ import ru.mibetec.base.utils.setVisible
  */
 fun legalEntityItemDelegate(
     onTopUpPressed: () -> Unit
-) = newAdapterDelegate<PaymentMethodItem.LegalEntity, PaymentMethodItem, PaymentMethodItemBinding>(
+) = adapterDelegateViewBinding<PaymentMethodItem.LegalEntity, Any, PaymentMethodItemBinding>(
     { inflater, parent ->
         PaymentMethodItemBinding.inflate(inflater, parent, false)
     }
