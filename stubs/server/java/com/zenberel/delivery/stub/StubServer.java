@@ -41,7 +41,7 @@ public final class StubServer {
     private static final int MAX_TOTAL_WEIGHT_KG = 500;
     private static final double MAX_INSURANCE = 30000;
     private static final double MAX_TAKING = 50000;
-    private static final long[] VEHICLE_TYPES = {1, 2, 3, 4};
+    static final long[] VEHICLE_TYPES = {1, 2, 3, 4};
 
     private final HttpServer http;
     private final SecureRandom random = new SecureRandom();
@@ -133,6 +133,10 @@ public final class StubServer {
     public final ListsRoutes lists = new ListsRoutes(this);
     /** The sign-in calls beside the server's own. */
     public final AuthRoutes auth = new AuthRoutes(this);
+    /** The older order form's calls beside the server's own. */
+    public final CreateRoutes create = new CreateRoutes();
+    /** The order details area's calls: cancelling an order, rating grounds. */
+    public final DetailsRoutes details = new DetailsRoutes(this);
 
     private StubServer(HttpServer http) {
         this.http = http;
@@ -171,6 +175,8 @@ public final class StubServer {
         routes.put("set-client-source", call -> record(call, new Reply()));
         start.register(routes);
         auth.register(routes);
+        create.register(routes);
+        details.register(routes);
         http.createContext(PATH, this::serve);
     }
 
@@ -396,7 +402,7 @@ public final class StubServer {
         return null;
     }
 
-    private String openSession(Map<String, Object> client) {
+    String openSession(Map<String, Object> client) {
         String session = randomToken();
         sessions.put(session, client);
         return session;
@@ -508,7 +514,7 @@ public final class StubServer {
         return new Reply();
     }
 
-    private static List<Object> cancelReasons() {
+    static List<Object> cancelReasons() {
         List<Object> reasons = new ArrayList<>();
         String[][] table = {{"changed_plans", "Plans changed"}, {"long_wait", "Waiting too long"}, {"other", "Other"}};
         for (String[] row : table) {
@@ -649,6 +655,8 @@ public final class StubServer {
         order.put("payment", money(deliveryFee + weightFee + insuranceFee));
         order.put("delivery_fee", money(deliveryFee));
         order.put("status", "new");
+        order.put("type", body.get("type") == null ? "standard" : String.valueOf(body.get("type")));
+        order.put("payment_method", body.get("payment_method") == null ? "cash" : String.valueOf(body.get("payment_method")));
         order.put("is_rateable", false);
         order.put("is_cancelable", true);
         order.put("is_editable", true);
@@ -717,7 +725,7 @@ public final class StubServer {
         return result;
     }
 
-    private Map<String, Object> findOrder(long orderId, Map<String, Object> client) {
+    Map<String, Object> findOrder(long orderId, Map<String, Object> client) {
         synchronized (orders) {
             for (Map<String, Object> order : orders) {
                 if (((Number) order.get("order_id")).longValue() == orderId
@@ -739,9 +747,31 @@ public final class StubServer {
             Map<String, Object> order = findOrder((long) number(call.param("order_id"), -1), call.client);
             found = order == null ? new ArrayList<>() : new ArrayList<>(Collections.singletonList(order));
         } else {
-            found = page(ordersOf(call.client, call.param("status_category")), call);
+            found = page(search(ordersOf(call.client, call.param("status_category")), call.param("search_text")), call);
         }
-        return reply.put("orders", found).put("couriers", new ArrayList<>());
+        // Active orders change as couriers move, so the app is told to refresh them; finished ones don't.
+        Object refreshSeconds = "finished".equals(call.param("status_category")) ? null : 30L;
+        return reply.put("orders", found).put("couriers", new ArrayList<>()).put("refresh_seconds", refreshSeconds);
+    }
+
+    /** Orders whose number, matter or an address contains the text, ignoring case. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> search(List<Map<String, Object>> orders, String text) {
+        if (text == null || text.trim().isEmpty()) {
+            return orders;
+        }
+        String wanted = text.trim().toLowerCase(Locale.ROOT);
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> order : orders) {
+            StringBuilder haystack = new StringBuilder(String.valueOf(order.get("order_id"))).append('\n').append(order.get("matter"));
+            for (Object point : (List<Object>) order.get("points")) {
+                haystack.append('\n').append(((Map<String, Object>) point).get("address"));
+            }
+            if (haystack.toString().toLowerCase(Locale.ROOT).contains(wanted)) {
+                found.add(order);
+            }
+        }
+        return found;
     }
 
     private static <T> List<T> page(List<T> all, Call call) {
@@ -771,6 +801,7 @@ public final class StubServer {
         }
         order.put("rating", (long) rating);
         order.put("rating_comment", call.param("comment"));
+        order.put("rating_ground_ids", call.body.get("rating_ground_ids"));
         order.put("is_rateable", false);
         return reply;
     }

@@ -67,7 +67,7 @@ import app.resources.ColorIds;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
-import resources.ViewIds;
+import app.resources.ViewIds;
 
 import ru.mibetec.base.ui.alerts.AlertMessageOption;
 import ru.mibetec.base.ui.snackbar.SnackbarPlus;
@@ -992,7 +992,7 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onPrimaryAction() {
 
-        if (maintenanceChecker.isUnderMaintenance(UseCase.ON_CREATE_ORDER)) {
+        if (maintenanceChecker.isActive(UseCase.ON_CREATE_ORDER)) {
 
             FragmentManager fm = getChildFragmentManager();
 
