@@ -58,7 +58,7 @@ class CourierLocationMapView @JvmOverloads constructor(
         val current = order ?: return
         val provider = ordersProvider ?: return
         refresh?.dispose()
-        refresh = provider.fetchOrder(current.id).subscribe(
+        refresh = provider.fetchOrder(current.id.value).subscribe(
             { },
             { Logger.error(it, null) { "Failed to refresh the courier's position" } }
         )
