@@ -1,6 +1,7 @@
 package ru.mibetec.model.order
 
 import com.google.gson.JsonObject
+import com.zenberel.delivery.client.model.CancelReason
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
@@ -11,6 +12,7 @@ import ru.mibetec.model.order.local.Order
 import ru.mibetec.model.order.remote.OrderJsonMapper
 import ru.mibetec.model.order.remote.OrderJsonMapper.array
 import ru.mibetec.model.order.remote.OrdersApi
+import org.json.JSONObject
 
 /**
  * The signed-in client's orders: the active ones and the finished ones (the archive, which can be
@@ -95,6 +97,17 @@ class OrdersProvider(apiBuilder: ApiBuilder) {
     }
 
     fun observeOrder(id: Long): Observable<Order> = observeOrder(Order.Id(id))
+
+    /** The reasons the server accepts for cancelling an order. */
+    fun getCancelReasons(): Single<List<CancelReason>> =
+        api.queryCancelReasons().map { reply -> reply.array("reasons").map { CancelReason(JSONObject(it.toString())) } }
+
+    /** Cancels the order for the reason with this code; the order as the server has it afterwards. */
+    fun cancelOrder(id: Order.Id, reasonCode: String): Single<Order> =
+        api.cancelOrder(JsonObject().apply {
+            addProperty("order_id", id.value)
+            addProperty("cancel_reason", reasonCode)
+        }).flatMap { fetchOrder(id.value) }
 
     /** Forgets every order, as when the client signs out. */
     fun clear() {

@@ -143,7 +143,7 @@ class RateOrderViewModel(
     private fun loadOrder() {
         launchWhileStarted {
             orderProvider.getOrder(orderId)
-                .q(AppSchedulers.ui())
+                .observeOn(AppSchedulers.ui())
                 .subscribe(
                     ::applyOrder,
                     { e -> Logger.error(e, null) { "Failed to get order" } }
@@ -174,7 +174,7 @@ class RateOrderViewModel(
             rating = order?.rating ?: 0
         }
 
-        val formatedOrderTotal = currencyFormatProvider.getFormatUtils().format(order!!.paymentAmount)
+        val formatedOrderTotal = currencyFormatProvider.getFormatUtils().formatMoney(order!!.paymentAmount)
         // This local copy shadows the field for the state update below.
         val rating = rating
         val comment = order.ratingComment ?: ""
@@ -242,8 +242,8 @@ class RateOrderViewModel(
         ) : Effect
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onCreate() {
+        super.onCreate()
         // The order is fetched again on every start, so the restored rating and comment replace
         // the state each time.
         loadOrder()

@@ -1,7 +1,7 @@
 package ru.mibetec.client.ui.cancel_order
 
-import androidx.fragment.app.j_2
-import androidx.fragment.app.t_2
+import androidx.fragment.app.DialogFragment as j_2
+import androidx.fragment.app.FragmentFactory as t_2
 import com.github.terrakok.cicerone.androidx.Creator
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.mibetec.base.ui.base.Screen
@@ -29,7 +29,7 @@ internal class CancelOrderScreen(val order: Order) : Screen {
             {
                 FragmentScreen {
                     OrderCancelFragment.newInstance(
-                        order.id,
+                        order.id.value,
                         order.isNonCashExceptBalanceOrder
                     )
                 }

@@ -78,8 +78,8 @@ class OrderCancelPresenter(
     }
 
     /**
-     * Without a reason nothing is sent. Once the server has cancelled the order, the order is
-     * fetched anew so every screen showing it sees it cancelled.
+     * Without a reason nothing is sent. The provider fetches the cancelled order anew, so every
+     * screen showing it sees it cancelled.
      */
     fun onOkClicked() {
         val reason = selectedReason ?: return
@@ -88,7 +88,6 @@ class OrderCancelPresenter(
         viewState.showLoading()
         addDisposable(
             orderProvider.cancelOrder(orderId, reason.code.orEmpty())
-                .flatMap { orderProvider.fetchOrder(orderId.value) }
                 .observeOn(AppSchedulers.mainThread())
                 .subscribe(
                     {
