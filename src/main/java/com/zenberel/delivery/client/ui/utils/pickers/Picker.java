@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.zenberel.delivery.client.ui.utils.pickers.segmented.OnItemSelectedListener;
+
 import java.util.ArrayList;
 import java.util.List;
 

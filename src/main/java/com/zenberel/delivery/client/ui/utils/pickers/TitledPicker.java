@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zenberel.delivery.client.ui.utils.pickers.segmented.OnItemSelectedListener;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.zenberel.delivery.client.ui.orders.create
 
+import android.app.Activity
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.zenberel.delivery.client.api.Api
@@ -9,6 +10,9 @@ import com.zenberel.delivery.client.model.VehicleTypesList
 import com.zenberel.delivery.client.ui.orders.create.newform.OrderViewHolderDataListener
 import com.zenberel.delivery.client.ui.orders.create.newform.field.ItemIdProvider
 import com.zenberel.delivery.client.ui.orders.create.newform.field.WeightEditTextWatcher
+import com.zenberel.delivery.client.ui.orders.create.oldform.step.StepWatcher
+import com.zenberel.delivery.client.ui.utils.MaskedEditText
+import com.zenberel.delivery.client.ui.utils.pickers.TimePicker
 import com.zenberel.delivery.client.ui.utils.WeightEditText
 import com.zenberel.delivery.stub.StubServer
 import org.junit.After
@@ -18,9 +22,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.joda.time.LocalTime
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import ru.mibetec.base.model.session.SessionManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -94,5 +101,34 @@ class CreateOrderTest {
         weight.setText("15")
 
         assertEquals(listOf(Triple("order-item", Field.WEIGHT_MANUAL, "12")), received)
+    }
+
+    @Test
+    fun aTimePickerOffersItsExtraChoiceThenHalfHoursAndTheStepKeepsTheChoice() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val picker = TimePicker(activity, null)
+        picker.setAdditionalTimeParam(TimePicker.AdditionalTimeParam.NOW)
+        picker.setStartTime(LocalTime(22, 0))
+        val step = StepWatcher()
+        step.addFieldWatcher(Field.ADDRESS_ARRIVE_TIME_SINCE, picker)
+
+        picker.performClick()
+        val dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals(listOf("Now", "22:00", "22:30", "23:00", "23:30"), dialog.items.map { it.toString() })
+        dialog.clickOnItem(2)
+
+        assertEquals(LocalTime(22, 30), (step.getValue(Field.ADDRESS_ARRIVE_TIME_SINCE) as TimePicker.Time).time)
+        assertEquals("22:30", picker.text.toString())
+    }
+
+    @Test
+    fun theStepKeepsAPhoneWithoutItsSeparators() {
+        val phone = MaskedEditText(ApplicationProvider.getApplicationContext())
+        val step = StepWatcher()
+        step.addFieldWatcher(Field.PHONE, phone)
+
+        phone.setText("+91 98765-43210")
+
+        assertEquals("919876543210", step.getValue(Field.PHONE))
     }
 }
