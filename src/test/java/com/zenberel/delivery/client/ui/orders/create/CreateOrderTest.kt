@@ -2,17 +2,21 @@ package com.zenberel.delivery.client.ui.orders.create
 
 import android.app.Activity
 import android.os.Looper
+import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import com.zenberel.delivery.client.api.Api
 import com.zenberel.delivery.client.model.UpdatableInterface
 import com.zenberel.delivery.client.model.UpdatableModel
+import com.zenberel.delivery.client.model.VehicleType
 import com.zenberel.delivery.client.model.VehicleTypesList
 import com.zenberel.delivery.client.ui.orders.create.newform.OrderViewHolderDataListener
 import com.zenberel.delivery.client.ui.orders.create.newform.field.ItemIdProvider
+import com.zenberel.delivery.client.ui.orders.create.newform.field.TransportTypeWatcher
 import com.zenberel.delivery.client.ui.orders.create.newform.field.WeightEditTextWatcher
 import com.zenberel.delivery.client.ui.orders.create.oldform.step.StepWatcher
 import com.zenberel.delivery.client.ui.utils.MaskedEditText
 import com.zenberel.delivery.client.ui.utils.pickers.TimePicker
+import com.zenberel.delivery.client.ui.utils.pickers.transport.TransportSegmentedPicker
 import com.zenberel.delivery.client.ui.utils.WeightEditText
 import com.zenberel.delivery.stub.StubServer
 import org.junit.After
@@ -23,6 +27,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.joda.time.LocalTime
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -130,5 +135,30 @@ class CreateOrderTest {
         phone.setText("+91 98765-43210")
 
         assertEquals("919876543210", step.getValue(Field.PHONE))
+    }
+
+    private fun vehicle(id: Long, name: String) =
+        VehicleType.fromJson(JSONObject().put("vehicle_type_id", id).put("name", name))
+
+    @Test
+    fun theTransportPickerMarksTheFormsTypeAndATapMovesTheOnlySelection() {
+        val reported = mutableListOf<Any?>()
+        val row = object : ItemIdProvider {
+            override fun getId() = "order-item"
+            override fun shouldLockNotify() = false
+        }
+        val picker = TransportSegmentedPicker(ApplicationProvider.getApplicationContext())
+        picker.setOnItemSelectedListener(TransportTypeWatcher(row, Field.VEHICLE_TYPE,
+            OrderViewHolderDataListener { _, _, value -> reported.add(value) }))
+
+        picker.setTransportTypes(listOf(vehicle(1, "Walking"), vehicle(2, "Car"), vehicle(3, "Truck")), vehicle(2, "Car"))
+        val segments = picker.getChildAt(0) as ViewGroup
+        val selected = { (0 until segments.childCount).map { segments.getChildAt(it).isSelected } }
+        assertEquals(listOf(false, true, false), selected())
+
+        segments.getChildAt(2).performClick()
+
+        assertEquals(listOf(false, false, true), selected())
+        assertEquals(listOf<Any?>(3L), reported)
     }
 }
