@@ -50,7 +50,8 @@ public class OrderDataJsonConverter {
 
     /**
      * Array order follows HashMap iteration, so address order survives only through
-     * address_position. Null field values are not written.
+     * address_position. Null field values are not written, nor times without a time of day ("now",
+     * "doesn't matter"), which have no text to be read back from.
      */
     public JSONArray jsonFromOrderData(OrderData orderData) throws JSONException {
         JSONArray result = new JSONArray();
@@ -68,7 +69,7 @@ public class OrderDataJsonConverter {
             JSONArray fieldsArray = new JSONArray();
             for (Map.Entry<Field, Object> field : item.getValues().entrySet()) {
                 JSONObject fieldJson = new JSONObject();
-                if (field.getValue() != null) {
+                if (field.getValue() != null && !(field.getValue() instanceof TimePicker.Time && ((TimePicker.Time) field.getValue()).getTime() == null)) {
                     putValue(fieldJson, field.getKey(), field.getValue());
                     fieldsArray.put(fieldJson);
                 }
