@@ -4,7 +4,7 @@ import com.zenberel.delivery.client.R
 import ru.mibetec.base.strings.StringProvider
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.base.utils.DelayedProgressCompletableTransformer
-import ru.mibetec.client.model.auth.ValidationException
+import ru.mibetec.base.model.network.error.ApiException
 
 /**
  * The new password step of the password restore flow: the coordinator saves the password.
@@ -42,8 +42,11 @@ class NewPasswordPromptPresenter(
             .subscribe(
                 { coordinator.onPasswordRestored() },
                 { error ->
-                    val text = (error as? ValidationException)?.errorTypes?.joinToString { it.toText() }
-                    viewState.showError(text ?: strings.getString(R.string.error))
+                    // The server names what is wrong with the password among its parameter errors.
+                    val labels = ((error as? ApiException)?.parameterErrors as? Map<*, *>)?.values
+                        ?.flatMap { it as? List<*> ?: emptyList<Any>() }
+                    val text = labels?.joinToString { strings.getErrorMessage(it.toString()) }
+                    viewState.showError(text?.takeIf { it.isNotEmpty() } ?: strings.getString(R.string.error))
                 }
             )
             .addDisposable()
