@@ -41,7 +41,7 @@ public final class StubServer {
     private static final int MAX_TOTAL_WEIGHT_KG = 500;
     private static final double MAX_INSURANCE = 30000;
     private static final double MAX_TAKING = 50000;
-    private static final long[] VEHICLE_TYPES = {1, 2, 3, 4};
+    private static final long[] VEHICLE_TYPES = {1, 2, 3, 4, 41, 42};
 
     private final HttpServer http;
     private final SecureRandom random = new SecureRandom();
@@ -150,6 +150,8 @@ public final class StubServer {
         routes.put("send-recovery-email", this::sendRecoveryEmail);
         routes.put("settings", this::settings);
         routes.put("region-settings", this::regionSettings);
+        routes.put("regions", this::regionList);
+        routes.put("vehicle-types", call -> new Reply().put("vehicle_types", vehicleTypes()));
         routes.put("set-region", this::setRegion);
         routes.put("cancel-reasons", call -> new Reply().put("reasons", cancelReasons()));
         routes.put("translations", call -> new Reply().put("translations", translations()));
@@ -485,8 +487,51 @@ public final class StubServer {
                 .put("regions", regions());
     }
 
+    /** The transport offered: walking, motorbike and car couriers, and trucks in two sizes. */
+    private static List<Object> vehicleTypes() {
+        List<Object> result = new ArrayList<>();
+        Object[][] table = {
+                {1L, "Walk", "walk"}, {2L, "Motorbike", "motorbike"}, {3L, "Car", "car"}, {4L, "Truck", "truck"}};
+        for (Object[] row : table) {
+            Map<String, Object> type = new LinkedHashMap<>();
+            type.put("vehicle_type_id", row[0]);
+            type.put("name", row[1]);
+            type.put("tags", new ArrayList<>(Collections.singletonList(row[2])));
+            type.put("is_primary", "motorbike".equals(row[2]));
+            type.put("is_available_for_hyperlocal", !"truck".equals(row[2]));
+            type.put("is_fallback_candidate", "car".equals(row[2]));
+            if ("truck".equals(row[2])) {
+                List<Object> subtypes = new ArrayList<>();
+                for (Object[] sub : new Object[][]{{41L, "Pickup", "pickup"}, {42L, "Van", "van"}}) {
+                    Map<String, Object> subtype = new LinkedHashMap<>();
+                    subtype.put("vehicle_type_id", sub[0]);
+                    subtype.put("name", sub[1]);
+                    subtype.put("tags", new ArrayList<>(Arrays.asList("truck", sub[2])));
+                    subtypes.add(subtype);
+                }
+                type.put("subtypes", subtypes);
+            }
+            result.add(type);
+        }
+        return result;
+    }
+
     private static long weightStep(long vehicle, int step) {
         return vehicle * 10 * (step + 1);
+    }
+
+    /** The regions with their time zones, and the client's current one. */
+    private Reply regionList(Call call) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> region : regions()) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("region_id", region.get("region_id"));
+            item.put("region_name", region.get("region_name"));
+            item.put("time_zone", "Asia/Kolkata");
+            list.add(item);
+        }
+        Object current = call.client != null && call.client.get("region_id") != null ? call.client.get("region_id") : 1L;
+        return new Reply().put("current_region_id", current).put("regions", list);
     }
 
     private Reply regionSettings(Call call) {
