@@ -41,7 +41,7 @@ public final class StubServer {
     private static final int MAX_TOTAL_WEIGHT_KG = 500;
     private static final double MAX_INSURANCE = 30000;
     private static final double MAX_TAKING = 50000;
-    private static final long[] VEHICLE_TYPES = {1, 2, 3, 4, 41, 42};
+    static final long[] VEHICLE_TYPES = {1, 2, 3, 4};
 
     private final HttpServer http;
     private final SecureRandom random = new SecureRandom();
@@ -133,6 +133,8 @@ public final class StubServer {
     public final ListsRoutes lists = new ListsRoutes(this);
     /** The sign-in calls beside the server's own. */
     public final AuthRoutes auth = new AuthRoutes(this);
+    /** The older order form's calls beside the server's own. */
+    public final CreateRoutes create = new CreateRoutes();
     /** The order details area's calls: cancelling an order, rating grounds. */
     public final DetailsRoutes details = new DetailsRoutes(this);
 
@@ -153,7 +155,6 @@ public final class StubServer {
         routes.put("settings", this::settings);
         routes.put("region-settings", this::regionSettings);
         routes.put("regions", this::regionList);
-        routes.put("vehicle-types", call -> new Reply().put("vehicle_types", vehicleTypes()));
         routes.put("set-region", this::setRegion);
         routes.put("cancel-reasons", call -> new Reply().put("reasons", cancelReasons()));
         routes.put("translations", call -> new Reply().put("translations", translations()));
@@ -175,6 +176,7 @@ public final class StubServer {
         routes.put("set-client-source", call -> record(call, new Reply()));
         start.register(routes);
         auth.register(routes);
+        create.register(routes);
         details.register(routes);
         http.createContext(PATH, this::serve);
     }
@@ -488,35 +490,6 @@ public final class StubServer {
                 .put("app_min_version", "1.0")
                 .put("is_motobox_required", false)
                 .put("regions", regions());
-    }
-
-    /** The transport offered: walking, motorbike and car couriers, and trucks in two sizes. */
-    private static List<Object> vehicleTypes() {
-        List<Object> result = new ArrayList<>();
-        Object[][] table = {
-                {1L, "Walk", "walk"}, {2L, "Motorbike", "motorbike"}, {3L, "Car", "car"}, {4L, "Truck", "truck"}};
-        for (Object[] row : table) {
-            Map<String, Object> type = new LinkedHashMap<>();
-            type.put("vehicle_type_id", row[0]);
-            type.put("name", row[1]);
-            type.put("tags", new ArrayList<>(Collections.singletonList(row[2])));
-            type.put("is_primary", "motorbike".equals(row[2]));
-            type.put("is_available_for_hyperlocal", !"truck".equals(row[2]));
-            type.put("is_fallback_candidate", "car".equals(row[2]));
-            if ("truck".equals(row[2])) {
-                List<Object> subtypes = new ArrayList<>();
-                for (Object[] sub : new Object[][]{{41L, "Pickup", "pickup"}, {42L, "Van", "van"}}) {
-                    Map<String, Object> subtype = new LinkedHashMap<>();
-                    subtype.put("vehicle_type_id", sub[0]);
-                    subtype.put("name", sub[1]);
-                    subtype.put("tags", new ArrayList<>(Arrays.asList("truck", sub[2])));
-                    subtypes.add(subtype);
-                }
-                type.put("subtypes", subtypes);
-            }
-            result.add(type);
-        }
-        return result;
     }
 
     private static long weightStep(long vehicle, int step) {
