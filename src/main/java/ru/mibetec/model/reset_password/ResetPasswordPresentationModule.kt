@@ -1,11 +1,11 @@
 package ru.mibetec.model.reset_password
 
-import viewmodel.ViewModelFactoryHelper
-import navigation.Router
+import com.borzodelivery.base.mvvm.ViewModelFactoryHelper
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.client.model.auth.AuthProviderContract
 import ru.mibetec.base.strings.StringProvider
 import phoneformat.PhoneFormatUtils
-import modules.PresenterProvider
+import presentation.PresenterProvider
 
 class ResetPasswordPresentationModule : PresenterProvider() {
 
@@ -19,7 +19,7 @@ class ResetPasswordPresentationModule : PresenterProvider() {
     ): ResetPasswordViewModel {
         // The lambda reads fragment.phone, which onCreate fills from arguments; building the view
         // model before onCreate passes the empty default instead.
-        return ViewModelFactoryHelper.createViewModel(fragment.viewModelStoreOwner()) {
+        return ViewModelFactoryHelper.createViewModel(fragment.viewModelStoreOwner) {
             ResetPasswordViewModel(
                 router,
                 strings,

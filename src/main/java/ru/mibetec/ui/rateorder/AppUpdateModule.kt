@@ -14,7 +14,7 @@ class AppUpdateModule {
   ): AppReviewProvider {
     // Review state is kept under its own sub-storage key.
     val appUpdateStorage = storage.subStorage("app_update_model")
-    val appClientConfig = appConfigProvider.getConfig()
+    val appClientConfig = appConfigProvider.config
     // Throws if the fragment is not attached to an activity.
     val activity = fragment.requireActivity()
     val activityWrapper = ActivityProvider(activity)

@@ -1,8 +1,8 @@
 package ru.mibetec.client.ui.orders_list.orders
 
 import holidays.HolidayProvider
-import orderlist.OrdersListRouting
-import presenters.PresenterProvider
+import orderslist.OrdersListRouting
+import presentation.PresenterProvider
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.model.appconfig.AppConfigProvider2
@@ -23,8 +23,8 @@ class OrdersListPresenterFactory : PresenterProvider() {
             while (parentFragment != null) {
                 // The fragment's presenter is checked before the fragment itself, so a
                 // coordinating presenter takes precedence.
-                val presenter: Any? = (parentFragment as? BaseMoxyFragment)?.presenter
-                    ?: (parentFragment as? BaseMoxyBottomPanelFlowFragment<*, *, *, *, *, *>)?.presenter
+                val presenter: Any? = (parentFragment as? BaseMoxyFragment<*>)?.presenter
+                    ?: (parentFragment as? BaseMoxyBottomPanelFlowFragment<*>)?.presenter
                 if (presenter is OrdersListRouting.Coordinator) {
                     return@run presenter
                 }

@@ -1,8 +1,8 @@
 package com.zenberel.delivery.client.ui.permission_dialog.notification
 
-import di.PresenterProvider
+import presentation.PresenterProvider
 import permissions.PermissionProvider
-import routing.Router
+import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.strings.StringProvider
 
 class NotificationPermissionPresenterFactory : PresenterProvider() {

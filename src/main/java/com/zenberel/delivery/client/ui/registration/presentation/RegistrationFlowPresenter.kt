@@ -10,8 +10,8 @@ import com.zenberel.delivery.client.ui.registration.presentation.registration_st
 import logging.Logger
 import io.reactivex.Completable
 import io.reactivex.Single
-import navigation.Router
-import navigation.Screen
+import com.github.terrakok.cicerone.Router
+import com.github.terrakok.cicerone.Screen
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 import ru.mibetec.base.utils.DelayedProgressSingleTransformer
 import ru.mibetec.base.utils.ValueHolder
@@ -103,7 +103,7 @@ class RegistrationFlowPresenter(
 
         currentStep = step
 
-        if (appConfigProvider.appConfig.isStepIndicatorEnabled) {
+        if (appConfigProvider.config.isStepIndicatorEnabled) {
             viewState.showStepProgress(
                 strings.format(
                     StringIds.REGISTRATION_STEP_PROGRESS,
@@ -143,7 +143,7 @@ class RegistrationFlowPresenter(
 
         currentStep = stepToReturnTo
 
-        if (appConfigProvider.appConfig.isStepIndicatorEnabled) {
+        if (appConfigProvider.config.isStepIndicatorEnabled) {
             viewState.showStepProgress(
                 strings.format(
                     StringIds.REGISTRATION_STEP_PROGRESS,
@@ -165,7 +165,7 @@ class RegistrationFlowPresenter(
 
         if (surveyValue != null) {
             return Single.just(ValueHolder(surveyValue))
-        } else if (!firebaseConfigProvider.isSurveyEnabled || !appConfigProvider.appConfig.isSurveyAllowed) {
+        } else if (!firebaseConfigProvider.isSurveyEnabled || !appConfigProvider.config.isSurveyAllowed) {
             return Single.just(ValueHolder(null))
         }
 

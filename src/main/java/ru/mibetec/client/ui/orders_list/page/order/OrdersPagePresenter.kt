@@ -5,7 +5,7 @@ import holidays.HolidayProvider
 import io.reactivex.disposables.Disposable
 import java.util.Locale
 import logging.Logger
-import maintenance.MaintenanceProvider
+import events.EventLogger
 import org.joda.time.DateTime
 import org.joda.time.Days
 import org.joda.time.Duration
@@ -15,7 +15,7 @@ import orderspage.OrderOption
 import orderspage.SearchCapableView
 import phoneformat.PhoneFormatProvider
 import ru.mibetec.base.formatter.date.DateFormatter
-import ru.mibetec.base.formatter.date.DateFormatterContract
+import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.base.utils.DelayedProgressSingleTransformer
@@ -32,7 +32,7 @@ import ru.mibetec.model.analytics.events.OrderFormEvents
 import ru.mibetec.model.analytics.events.OrderFormSelectedEvent
 import ru.mibetec.model.analytics.events.OrderListViewedEvent
 import ru.mibetec.model.analytics.events.OrderOptionEvent
-import ru.mibetec.model.appconfig.AppConfigProvider
+import ru.mibetec.model.appconfig.AppConfigProvider2
 import ru.mibetec.model.holiday.Holiday
 import ru.mibetec.model.order.OrdersProvider
 import ru.mibetec.model.order.local.Order
@@ -49,15 +49,15 @@ import ru.mibetec.base.strings.StringProvider
  */
 class OrdersPagePresenter(
     private val coordinator: OrdersListRouting.Coordinator,
-    private val configProvider: AppConfigProvider,
+    private val configProvider: AppConfigProvider2,
     private val firebaseConfigProvider: FirebaseConfigProviderContract,
     private val ordersProvider: OrdersProvider,
     private val strings: StringProvider,
     private val type: OrderPageType,
     private val listener: SearchCapableView,
-    private val dateFormatter: DateFormatterContract,
+    private val dateFormatter: DateFormatter2,
     private val phoneFormatProvider: PhoneFormatProvider,
-    private val maintenanceProvider: MaintenanceProvider,
+    private val maintenanceProvider: EventLogger,
     private val currencyFormatProvider: CurrencyFormatProvider,
     private val regionsProvider: RegionsProvider,
     private val holidayProvider: HolidayProvider,
@@ -97,9 +97,9 @@ class OrdersPagePresenter(
         // The listener is told which state was shown last. pageReset is true only after showPage
         // and is cleared once orders are shown.
         if (pageReset) {
-            listener.onEmptyStateShown(type)
+            listener.onPageDeselected(type)
         } else {
-            listener.onOrdersShown(type)
+            listener.onPageSelected(type)
         }
 
         // Every time the page becomes visible it refreshes with progress, unless a load is already
@@ -176,7 +176,7 @@ class OrdersPagePresenter(
             else -> throw RuntimeException("Wrong page type")
         }
         loadSingle
-            .P(AppSchedulers.main())
+            .observeOn(AppSchedulers.main())
             .subscribe({ listOrders ->
                 // Если список заказов пуст - то показываем пустое состояние
                 if (listOrders.isEmpty()) {
@@ -198,7 +198,7 @@ class OrdersPagePresenter(
                     viewState.hideEmptyHint()
                     viewState.showList()
 
-                    listener.onOrdersShown(type)
+                    listener.onPageSelected(type)
                 }
             }, { error -> Logger.log(error) { "Failed to handle order update" } })
     }
@@ -230,13 +230,13 @@ class OrdersPagePresenter(
      * Нажата ссылка баннера: открываем единственную ссылку или показываем выбор
      */
     fun onConferenceLinksClicked() {
-        val turkeyUri = configProvider.clientConfig().turkeyUri()
+        val turkeyUri = configProvider.config.turkeyUri()
         val turkeyOption = if (turkeyUri != null) {
             OrderOption(formatFlagText(StringResources.conferenceTurkey, "\ud83c\uddf9\ud83c\uddf7"), turkeyUri)
         } else {
             null
         }
-        val syriaUri = configProvider.clientConfig().syriaUri()
+        val syriaUri = configProvider.config.syriaUri()
         val options = listOfNotNull(
             turkeyOption,
             if (syriaUri != null) {
@@ -314,9 +314,9 @@ class OrdersPagePresenter(
 
         // Показать заказы
         loadDisposable = single
-            .D(AppSchedulers.main())
+            .observeOn(AppSchedulers.main())
             .doOnSubscribe { loadingMore = true }
-            .o { loadingMore = false }
+            .doFinally { loadingMore = false }
             .compose(
                 DelayedProgressSingleTransformer(
                     {
@@ -388,7 +388,7 @@ class OrdersPagePresenter(
                             viewState.hideEmptyHint()
                             viewState.showList()
 
-                            listener.onOrdersShown(type)
+                            listener.onPageSelected(type)
 
                             val orderItems =
                                 listOrders.mapNotNull { order -> createOrderItem(order) }.toMutableList()
@@ -407,7 +407,7 @@ class OrdersPagePresenter(
                             viewState.setItems(orderItems)
 
                             if (type == OrderPageType.COMPLETED) {
-                                listener.onCompletedOrdersLoaded(orders)
+                                listener.onOrdersLoaded(orders)
                             }
                         }
                     }
@@ -489,7 +489,7 @@ class OrdersPagePresenter(
      */
     fun onEmptyStateAction() {
         viewState.resetState()
-        listener.onEmptyStateActionClicked()
+        listener.expandAppBar()
     }
 
     /**
@@ -533,11 +533,11 @@ class OrdersPagePresenter(
 
                 // Each action stays visible after showEmptyActions unless its own config flag
                 // disables it.
-                if (!configProvider.commonConfig().isFirstEmptyActionEnabled()) {
+                if (!configProvider.config.isFirstEmptyActionEnabled()) {
                     viewState.hideFirstEmptyAction()
                 }
 
-                if (!configProvider.clientConfig().isSecondEmptyActionEnabled()) {
+                if (!configProvider.config.isSecondEmptyActionEnabled()) {
                     viewState.hideSecondEmptyAction()
                 }
             }
@@ -548,7 +548,7 @@ class OrdersPagePresenter(
         }
         viewState.showEmptyState()
 
-        listener.onEmptyStateShown(type)
+        listener.onPageDeselected(type)
 
         orders.clear()
         viewState.setItems(emptyList())
@@ -812,7 +812,7 @@ class OrdersPagePresenter(
      * Доступен ли баннер конференции
      */
     private fun isBannerEnabled(): Boolean {
-        val appConfig = configProvider.clientConfig()
+        val appConfig = configProvider.config
         return appConfig.isConferenceBannerEnabled() &&
                 (appConfig.turkeyUri() != null || appConfig.syriaUri() != null)
     }

@@ -1,7 +1,5 @@
 package ru.mibetec.client.ui.orders_list.page.order;
 
-import clipboard.ClipboardHelper;
-
 import currency.CurrencyFormatProvider;
 
 import dagger.internal.Factory;
@@ -13,7 +11,7 @@ import holidays.HolidayProvider;
 
 import phoneformat.PhoneFormatProvider;
 
-import provider.PresenterProvider;
+import javax.inject.Provider;
 
 import ru.mibetec.base.formatter.date.DateFormatter2;
 import ru.mibetec.base.utils.SpanFormatter;
@@ -23,6 +21,8 @@ import ru.mibetec.model.region.Region2;
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract;
 
 import ru.mibetec.base.strings.StringProvider;
+
+import services.AvailableServicesProvider;
 
 import templates.ApiTemplateFormatter;
 
@@ -37,46 +37,46 @@ public final class OrdersPagePresenterFactory implements Factory<OrdersPagePrese
    * Field names do not match the types these fields yield. For example, navigatorProvider supplies
    * a StringProvider. The casts in get() decide what each provider must return.
    */
-  private final PresenterProvider appConfigProvider;
+  private final Provider appConfigProvider;
 
-  private final PresenterProvider contractProvider;
+  private final Provider contractProvider;
 
-  private final PresenterProvider orderStoreProvider;
+  private final Provider orderStoreProvider;
 
-  private final PresenterProvider navigatorProvider;
+  private final Provider navigatorProvider;
 
-  private final PresenterProvider fragmentProvider;
+  private final Provider fragmentProvider;
 
-  private final PresenterProvider dateFormatterProvider;
+  private final Provider dateFormatterProvider;
 
-  private final PresenterProvider resourceManagerProvider;
+  private final Provider resourceManagerProvider;
 
-  private final PresenterProvider eventLoggerProvider;
+  private final Provider eventLoggerProvider;
 
-  private final PresenterProvider analyticsProvider;
+  private final Provider analyticsProvider;
 
-  private final PresenterProvider regionRepositoryProvider;
+  private final Provider regionRepositoryProvider;
 
-  private final PresenterProvider dialogManagerProvider;
+  private final Provider dialogManagerProvider;
 
-  private final PresenterProvider sessionStorageProvider;
+  private final Provider sessionStorageProvider;
 
-  private final PresenterProvider uiHelperProvider;
+  private final Provider uiHelperProvider;
 
-  private final PresenterProvider clipboardHelperProvider;
+  private final Provider clipboardHelperProvider;
 
   /**
    * All fourteen providers share one type, so the compiler cannot catch two that are swapped. The
    * argument order must match the createPresenter parameters exactly.
    */
   public OrdersPagePresenterFactory(OrderPagePresenterFactory module,
-      PresenterProvider appConfigProvider, PresenterProvider contractProvider,
-      PresenterProvider orderStoreProvider, PresenterProvider navigatorProvider,
-      PresenterProvider fragmentProvider, PresenterProvider dateFormatterProvider,
-      PresenterProvider resourceManagerProvider, PresenterProvider eventLoggerProvider,
-      PresenterProvider analyticsProvider, PresenterProvider regionRepositoryProvider,
-      PresenterProvider dialogManagerProvider, PresenterProvider sessionStorageProvider,
-      PresenterProvider uiHelperProvider, PresenterProvider clipboardHelperProvider) {
+      Provider appConfigProvider, Provider contractProvider,
+      Provider orderStoreProvider, Provider navigatorProvider,
+      Provider fragmentProvider, Provider dateFormatterProvider,
+      Provider resourceManagerProvider, Provider eventLoggerProvider,
+      Provider analyticsProvider, Provider regionRepositoryProvider,
+      Provider dialogManagerProvider, Provider sessionStorageProvider,
+      Provider uiHelperProvider, Provider clipboardHelperProvider) {
     this.module = module;
     this.appConfigProvider = appConfigProvider;
     this.contractProvider = contractProvider;
@@ -98,13 +98,13 @@ public final class OrdersPagePresenterFactory implements Factory<OrdersPagePrese
    * Same positional contract as the constructor: the providers must come in this exact order.
    */
   public static OrdersPagePresenterFactory create(OrderPagePresenterFactory module,
-      PresenterProvider appConfigProvider, PresenterProvider contractProvider,
-      PresenterProvider orderStoreProvider, PresenterProvider navigatorProvider,
-      PresenterProvider fragmentProvider, PresenterProvider dateFormatterProvider,
-      PresenterProvider resourceManagerProvider, PresenterProvider eventLoggerProvider,
-      PresenterProvider analyticsProvider, PresenterProvider regionRepositoryProvider,
-      PresenterProvider dialogManagerProvider, PresenterProvider sessionStorageProvider,
-      PresenterProvider uiHelperProvider, PresenterProvider clipboardHelperProvider) {
+      Provider appConfigProvider, Provider contractProvider,
+      Provider orderStoreProvider, Provider navigatorProvider,
+      Provider fragmentProvider, Provider dateFormatterProvider,
+      Provider resourceManagerProvider, Provider eventLoggerProvider,
+      Provider analyticsProvider, Provider regionRepositoryProvider,
+      Provider dialogManagerProvider, Provider sessionStorageProvider,
+      Provider uiHelperProvider, Provider clipboardHelperProvider) {
     return new OrdersPagePresenterFactory(module, appConfigProvider, contractProvider, orderStoreProvider, navigatorProvider, fragmentProvider, dateFormatterProvider, resourceManagerProvider, eventLoggerProvider, analyticsProvider, regionRepositoryProvider, dialogManagerProvider, sessionStorageProvider, uiHelperProvider, clipboardHelperProvider);
   }
 
@@ -119,7 +119,7 @@ public final class OrdersPagePresenterFactory implements Factory<OrdersPagePrese
       PhoneFormatProvider resourceManagerProvider, EventLogger eventLoggerProvider,
       CurrencyFormatProvider analyticsProvider, Region2 regionRepositoryProvider,
       HolidayProvider dialogManagerProvider, ApiTemplateFormatter sessionStorageProvider,
-      SpanFormatter uiHelperProvider, ClipboardHelper clipboardHelperProvider) {
+      SpanFormatter uiHelperProvider, AvailableServicesProvider clipboardHelperProvider) {
     return Preconditions.e(module.createPresenter(appConfigProvider, contractProvider, orderStoreProvider, navigatorProvider, fragmentProvider, dateFormatterProvider, resourceManagerProvider, eventLoggerProvider, analyticsProvider, regionRepositoryProvider, dialogManagerProvider, sessionStorageProvider, uiHelperProvider, clipboardHelperProvider));
   }
 
@@ -127,6 +127,6 @@ public final class OrdersPagePresenterFactory implements Factory<OrdersPagePrese
   public OrdersPagePresenter get() {
     // The providers are read left to right before the module is called. A provider that returns
     // the wrong type fails here with ClassCastException, not inside the module.
-    return createPresenter(module, (AppConfigProvider2) appConfigProvider.get(), (FirebaseConfigProviderContract) contractProvider.get(), (OrdersProvider) orderStoreProvider.get(), (StringProvider) navigatorProvider.get(), (OrdersPageFragment) fragmentProvider.get(), (DateFormatter2) dateFormatterProvider.get(), (PhoneFormatProvider) resourceManagerProvider.get(), (EventLogger) eventLoggerProvider.get(), (CurrencyFormatProvider) analyticsProvider.get(), (Region2) regionRepositoryProvider.get(), (HolidayProvider) dialogManagerProvider.get(), (ApiTemplateFormatter) sessionStorageProvider.get(), (SpanFormatter) uiHelperProvider.get(), (ClipboardHelper) clipboardHelperProvider.get());
+    return createPresenter(module, (AppConfigProvider2) appConfigProvider.get(), (FirebaseConfigProviderContract) contractProvider.get(), (OrdersProvider) orderStoreProvider.get(), (StringProvider) navigatorProvider.get(), (OrdersPageFragment) fragmentProvider.get(), (DateFormatter2) dateFormatterProvider.get(), (PhoneFormatProvider) resourceManagerProvider.get(), (EventLogger) eventLoggerProvider.get(), (CurrencyFormatProvider) analyticsProvider.get(), (Region2) regionRepositoryProvider.get(), (HolidayProvider) dialogManagerProvider.get(), (ApiTemplateFormatter) sessionStorageProvider.get(), (SpanFormatter) uiHelperProvider.get(), (AvailableServicesProvider) clipboardHelperProvider.get());
   }
 }

@@ -76,7 +76,7 @@ import ru.mibetec.model.order.local.Order;
 import ru.mibetec.model.order.local.OrderDriverNote;
 import ru.mibetec.model.order.local.OrderItem2;
 import ru.mibetec.model.vehicle_type.VehicleTypesProvider;
-import ru.mibetec.model.vehicle_type.local.VehicleType;
+import com.zenberel.delivery.client.model.VehicleType;
 
 import transformations.CircleTransform;
 import schedulers.AppSchedulers;
@@ -378,7 +378,7 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
             // Holds the courier's first and last name joined, not a street address. The address
             // group is hidden when both names are empty.
             String address = buildFullName(order.getCourier());
-            boolean chatEnabled = appConfig.getAppConfig().isWhatsAppChatEnabled();
+            boolean chatEnabled = appConfig.getConfig().isWhatsAppChatEnabled();
 
             titleView.setText(fullName);
             if (isTrusted) {
@@ -469,7 +469,7 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
         }
     }
 
-    private void bindOrder(Order order) {
+    private void bindHeader(Order order) {
         bindOrderDetails(order);
     }
 
@@ -527,7 +527,7 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
      * URLs are returned unchanged.
      */
     private String buildPhotoUrl(Order order) {
-        boolean useResizeService = appConfig.getAppConfig().isImageResizeEnabled();
+        boolean useResizeService = appConfig.getConfig().isImageResizeEnabled();
 
         String photoUrl = order.getCourier().getPhotoUrl();
         if (useResizeService && photoUrl != null && !photoUrl.isEmpty()) {
@@ -682,7 +682,7 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
         }
 
         // Bind courier block and buttons
-        bindOrder(order);
+        bindHeader(order);
 
         if (order.isSecondaryActionAvailable()) {
             secondaryButton.setVisibility(View.VISIBLE);
