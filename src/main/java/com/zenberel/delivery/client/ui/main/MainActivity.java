@@ -56,7 +56,7 @@ import com.zenberel.delivery.client.ui.orders.edit.WebProfileActivity;
 import com.zenberel.delivery.client.ui.permission_dialog.notification.CallerType;
 import com.zenberel.delivery.client.ui.permission_dialog.notification.NotificationPermissionFragment;
 import com.zenberel.delivery.client.ui.profile.flow.ProfileFlowFragment;
-import com.zenberel.delivery.client.ui.registration.presentation.RegistrationActivity;
+import com.zenberel.delivery.client.ui.authorization.RegistrationActivity;
 import com.zenberel.delivery.client.ui.select_region.SelectRegionActivity;
 import com.zenberel.delivery.client.ui.utils.MenuUtils;
 import com.zenberel.delivery.client.ui.welcome_back.WelcomeBackFragment;
@@ -823,9 +823,9 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
         promoImg.setImageDrawable(ContextCompat.getDrawable(this, promo.getType().getImageRes()));
         promoTooltip = PopUpViewTooltip
                 .create(this, bottomNav.findViewById(ResourceIds2.profileTab))
-                .setContent(view)
-                .setBackgroundColor(ContextCompat.getColor(this,  ColorIds.promoBackground))
-                .setCornerRadius(DimensionUtils.dpToPx(8))
+                .contentView(view)
+                .backgroundColor(ContextCompat.getColor(this,  ColorIds.promoBackground))
+                .corner(DimensionUtils.dpToPx(8))
                 .show();
         promoTooltip.setArrowHeight(DimensionUtils.dpToPx(6));
         promoTooltip.setArrowWidth(DimensionUtils.dpToPx(6));
