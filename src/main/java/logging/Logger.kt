@@ -38,6 +38,12 @@ object Logger {
     }
 
     @JvmStatic
+    @JvmOverloads
+    fun info(tag: String? = null, message: () -> String) {
+        Log.i(tag ?: TAG, message())
+    }
+
+    @JvmStatic
     fun log(tag: String?, message: () -> String) {
         Log.i(tag ?: TAG, message())
     }

@@ -137,6 +137,8 @@ public final class StubServer {
     public final CreateRoutes create = new CreateRoutes();
     /** The order details area's calls: cancelling an order, rating grounds. */
     public final DetailsRoutes details = new DetailsRoutes(this);
+    /** The app's configs and the analytics it sends. */
+    public final AnalyticsRoutes analytics = new AnalyticsRoutes();
 
     private StubServer(HttpServer http) {
         this.http = http;
@@ -177,6 +179,7 @@ public final class StubServer {
         auth.register(routes);
         create.register(routes);
         details.register(routes);
+        analytics.register(routes);
         http.createContext(PATH, this::serve);
     }
 
