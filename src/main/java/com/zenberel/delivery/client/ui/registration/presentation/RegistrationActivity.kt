@@ -9,11 +9,11 @@ import com.zenberel.delivery.client.ui.RoutingActivity
 import javax.inject.Inject
 import app.resources.LayoutIds
 import app.resources.ViewIds
-import ru.mibetec.model.appconfig.AppConfigProvider
+import ru.mibetec.model.appconfig.AppConfigProvider2
 
 class RegistrationActivity : RoutingActivity() {
     @Inject
-    lateinit var appConfigProvider: AppConfigProvider
+    lateinit var appConfigProvider: AppConfigProvider2
 
     override val layoutId: Int
         get() = ViewIds.registration_container
@@ -53,7 +53,7 @@ class RegistrationActivity : RoutingActivity() {
 
     override fun isChatMessageVisible(): Boolean {
         // CaptchaDialogFragment uses this on dismiss to restore chat message visibility.
-        return !appConfigProvider.getConfig().isChatHidden()
+        return !appConfigProvider.config.isChatHidden()
     }
 
     companion object {
