@@ -26,7 +26,7 @@ import ru.mibetec.base.utils.setGone
 import ru.mibetec.base.utils.viewBinding
 import ru.mibetec.model.migration_popup.local.MigrationPopup
 import ru.mibetec.ui.migration_popup.databinding.MigrationPopupFragmentBinding
-import ve.BaseDialogFragment
+import dialogs.BaseDialogFragment
 import schedulers.AppSchedulers
 
 /**

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.LinearLayout
-import base.BaseDialogFragment
+import dialogs.BaseDialogFragment
 import captcha.CaptchaManager
 import captcha.CaptchaResult
 import com.zenberel.delivery.client.databinding.CaptchaFragmentLayoutBinding
