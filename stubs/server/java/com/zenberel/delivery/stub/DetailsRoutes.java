@@ -30,6 +30,11 @@ public final class DetailsRoutes {
         this.server = server;
     }
 
+    /** An order as the server holds it now, for tests to read; null when there is none. */
+    public Map<String, Object> findOrder(long orderId) {
+        return server.findOrder(orderId, null);
+    }
+
     void register(Map<String, StubServer.Handler> routes) {
         routes.put("cancel-order", this::cancelOrder);
         routes.put("rating-grounds", this::ratingGrounds);

@@ -1,0 +1,189 @@
+package com.zenberel.delivery.client.ui.orders.detail
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import appreview.AppReviewProvider
+import com.github.terrakok.cicerone.Back
+import com.github.terrakok.cicerone.Cicerone
+import com.github.terrakok.cicerone.Command
+import com.github.terrakok.cicerone.Navigator
+import com.zenberel.delivery.client.api.Api
+import com.zenberel.delivery.client.api.Method
+import com.zenberel.delivery.client.api.Request
+import com.zenberel.delivery.stub.StubServer
+import currency.CurrencyFormatProvider
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
+import ru.mibetec.base.model.network.ApiBuilder
+import ru.mibetec.base.model.session.SessionManager
+import ru.mibetec.client.ui.cancel_order.CancelOrderCallbacks
+import ru.mibetec.client.ui.cancel_order.OrderCancelPresenter
+import ru.mibetec.client.ui.cancel_order.OrderCancelView
+import ru.mibetec.model.order.OrdersProvider
+import ru.mibetec.model.order.local.Order
+import ru.mibetec.model.rateorder.RateOrderProvider
+import ru.mibetec.model.rateorder.remote.RateOrderApi
+import ru.mibetec.ui.rateorder.RateOrderViewModel
+import strings.DefaultStringProvider
+import java.util.Locale
+
+/**
+ * The order details area's jobs, each through the program's own classes against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class OrderDetailsJobsTest {
+    private lateinit var server: StubServer
+    private lateinit var apiBuilder: ApiBuilder
+    private lateinit var orders: OrdersProvider
+    private val strings = DefaultStringProvider(emptyMap(), ApplicationProvider.getApplicationContext(), Locale.US)
+    private val currency = CurrencyFormatProvider { CurrencyFormatUtils("INR", Locale.US) }
+
+    @Before
+    fun signIn() {
+        server = StubServer.start()
+        Api.setBaseUrl(server.baseUrl)
+        apiBuilder = ApiBuilder(SessionManager(ApplicationProvider.getApplicationContext()))
+        orders = OrdersProvider(apiBuilder)
+        server.addPerson("919876543210", "secret12", "Asha")
+        post(Method.LOGIN_PERSON, JSONObject().put("phone", "919876543210").put("password", "secret12"))
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun post(method: Method, json: JSONObject) =
+        Api.execute(Request(method).apply { addPart(Request.JsonPartDescription(json.toString())) })
+
+    private fun createOrder(vararg addresses: String): Long {
+        val points = JSONArray()
+        addresses.forEach { points.put(JSONObject().put("address", it).put("phone", "919800000001")) }
+        return post(Method.CREATE_ORDER, JSONObject().put("matter", "Documents").put("points", points))
+            .json.getJSONObject("order").getLong("order_id")
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun anOrderIsCancelledForTheReasonPicked() {
+        val kept = createOrder("Station Road 1", "Market Street 12")
+        val cancelled = createOrder("Park Avenue 7", "River Lane 3")
+        val callbacks = RecordingCallbacks()
+        val view = RecordingCancelView()
+        val presenter = OrderCancelPresenter(callbacks, Order.Id(cancelled), false, strings, orders, currency)
+
+        presenter.attachView(view)
+        idle()
+        presenter.onOkClicked()
+        idle()
+        assertEquals("new", server.details.findOrder(cancelled)["status"])
+
+        presenter.onReasonSelected(view.reasons.indexOf("Waiting too long"))
+        presenter.onOkClicked()
+        idle()
+
+        assertEquals(listOf("Plans changed", "Waiting too long", "Other"), view.reasons)
+        assertEquals("canceled", server.details.findOrder(cancelled)["status"])
+        assertEquals("long_wait", server.details.findOrder(cancelled)["cancel_reason"])
+        assertEquals("new", server.details.findOrder(kept)["status"])
+        assertEquals(listOf(false), callbacks.results)
+    }
+
+    @Test
+    fun aFinishedOrderIsRatedWithPoorRatingReasonsAndAComment() {
+        val id = createOrder("Station Road 1", "Market Street 12")
+        server.setOrderStatus(id, "completed")
+        val navigator = RecordingNavigator()
+        val cicerone = Cicerone.create()
+        cicerone.getNavigatorHolder().setNavigator(navigator)
+        val viewModel = RateOrderViewModel(
+            router = cicerone.router,
+            strings = strings,
+            orderId = id,
+            initialRating = 0,
+            initialRatingOptionsLoaded = false,
+            rateOrderProviderContract = RateOrderProvider(apiBuilder.build(RateOrderApi::class.java)),
+            orderProvider = orders,
+            currencyFormatProvider = currency,
+            appReviewProvider = NoReview(),
+        )
+        viewModel.dispatchCreate()
+        viewModel.dispatchStart()
+        idle()
+
+        viewModel.onSubmit()
+        val warning = runBlocking { viewModel.effects.first() }
+        assertTrue(warning is RateOrderViewModel.Effect.ShowAlert)
+        assertNull(server.details.findOrder(id)["rating"])
+
+        viewModel.onRatingChanged(2)
+        viewModel.updateState(viewModel.state.copy(selectedRatingTags = viewModel.state.possibleRatingTags.take(2)))
+        viewModel.updateComment("Parcel came late")
+        viewModel.onSubmit()
+        idle()
+
+        val order = server.details.findOrder(id)
+        assertEquals(4, viewModel.state.possibleRatingTags.size)
+        assertEquals(2L, order["rating"])
+        assertEquals("Parcel came late", order["rating_comment"])
+        assertEquals(listOf("late", "rude"), order["rating_ground_ids"])
+        assertTrue(navigator.commands.any { it is Back })
+    }
+
+    private class RecordingCallbacks : CancelOrderCallbacks {
+        val results = mutableListOf<Boolean>()
+        var errors = 0
+        override fun onCancelOrderClosed() = Unit
+        override fun onCancelOrderError() {
+            errors++
+        }
+        override fun onCancelOrderResult(ok: Boolean) {
+            results += ok
+        }
+    }
+
+    private class RecordingCancelView : OrderCancelView {
+        var reasons: List<String> = emptyList()
+        override fun showLoading() = Unit
+        override fun showContent() = Unit
+        override fun setTitle(text: String) = Unit
+        override fun showBody(text: String) = Unit
+        override fun hideBody() = Unit
+        override fun showReasons(items: List<String>) {
+            reasons = items
+        }
+        override fun hideReasons() = Unit
+        override fun showOkButton(text: String) = Unit
+        override fun hideOkButton() = Unit
+        override fun setOkButtonTextColorDisabled() = Unit
+        override fun setOkButtonTextColorEnabled() = Unit
+        override fun setCancelButtonText(text: String) = Unit
+    }
+
+    private class RecordingNavigator : Navigator {
+        val commands = mutableListOf<Command>()
+        override fun applyCommands(commands: Array<out Command>) {
+            this.commands += commands
+        }
+    }
+
+    private class NoReview : AppReviewProvider {
+        override fun isEnabled() = false
+        override fun isReviewAllowed(rating: Int) = false
+        override fun requestReview(onReady: () -> android.os.CountDownTimer, onResult: (Boolean) -> Unit) = Unit
+        override fun launchReview() = Unit
+    }
+}
