@@ -13,7 +13,7 @@ import org.joda.time.DateTime
 import ru.mibetec.base.utils.ValueHolder
 import ru.mibetec.base.utils.requireDisposable
 import ru.mibetec.client.model.auth.AuthProviderContract
-import ru.mibetec.model.appconfig.AppConfigProvider
+import ru.mibetec.model.appconfig.AppConfigProvider2
 import ru.mibetec.push_token.local.PushToken
 import ru.mibetec.push_token.remote.PushTokenApi
 import ru.mibetec.push_token.remote.PushTokenDto
@@ -25,7 +25,7 @@ class PushTokenProvider(
     private val api: PushTokenApi,
     private val systemInfo: SystemInfo,
     private val authProvider: AuthProviderContract,
-    private val appConfigProvider: AppConfigProvider,
+    private val appConfigProvider: AppConfigProvider2,
     private val storage: JsonStorage
 ) : PushTokenProviderContract {
 
@@ -163,7 +163,7 @@ class PushTokenProvider(
         // example, with tokenResubmitSeconds = 3600, the same token submitted 1200 s ago and
         // forceResubmit false, nothing is sent.
         return if (
-            secondsSinceLastSubmit <= appConfigProvider.config().tokenResubmitSeconds &&
+            secondsSinceLastSubmit <= appConfigProvider.config.tokenResubmitSeconds &&
             pushToken.token == lastToken &&
             !forceResubmit
         ) {

@@ -41,7 +41,7 @@ public final class StubServer {
     private static final int MAX_TOTAL_WEIGHT_KG = 500;
     private static final double MAX_INSURANCE = 30000;
     private static final double MAX_TAKING = 50000;
-    private static final long[] VEHICLE_TYPES = {1, 2, 3, 4};
+    static final long[] VEHICLE_TYPES = {1, 2, 3, 4};
 
     private final HttpServer http;
     private final SecureRandom random = new SecureRandom();
@@ -133,8 +133,12 @@ public final class StubServer {
     public final ListsRoutes lists = new ListsRoutes(this);
     /** The sign-in calls beside the server's own. */
     public final AuthRoutes auth = new AuthRoutes(this);
+    /** The older order form's calls beside the server's own. */
+    public final CreateRoutes create = new CreateRoutes();
     /** The order details area's calls: cancelling an order, rating grounds. */
     public final DetailsRoutes details = new DetailsRoutes(this);
+    /** The app's configs and the analytics it sends. */
+    public final AnalyticsRoutes analytics = new AnalyticsRoutes();
 
     private StubServer(HttpServer http) {
         this.http = http;
@@ -152,6 +156,7 @@ public final class StubServer {
         routes.put("send-recovery-email", this::sendRecoveryEmail);
         routes.put("settings", this::settings);
         routes.put("region-settings", this::regionSettings);
+        routes.put("regions", this::regionList);
         routes.put("set-region", this::setRegion);
         routes.put("cancel-reasons", call -> new Reply().put("reasons", cancelReasons()));
         routes.put("translations", call -> new Reply().put("translations", translations()));
@@ -173,7 +178,9 @@ public final class StubServer {
         routes.put("set-client-source", call -> record(call, new Reply()));
         start.register(routes);
         auth.register(routes);
+        create.register(routes);
         details.register(routes);
+        analytics.register(routes);
         http.createContext(PATH, this::serve);
     }
 
@@ -490,6 +497,20 @@ public final class StubServer {
 
     private static long weightStep(long vehicle, int step) {
         return vehicle * 10 * (step + 1);
+    }
+
+    /** The regions with their time zones, and the client's current one. */
+    private Reply regionList(Call call) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> region : regions()) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("region_id", region.get("region_id"));
+            item.put("region_name", region.get("region_name"));
+            item.put("time_zone", "Asia/Kolkata");
+            list.add(item);
+        }
+        Object current = call.client != null && call.client.get("region_id") != null ? call.client.get("region_id") : 1L;
+        return new Reply().put("current_region_id", current).put("regions", list);
     }
 
     private Reply regionSettings(Call call) {

@@ -8,15 +8,15 @@ import com.zenberel.delivery.client.ui.FragmentAnimation
 import com.zenberel.delivery.client.ui.RoutingActivity
 
 import app.resources.ResourceIds
-import app.ViewIds
+import app.resources.ViewIds
 
 import ru.mibetec.client.ui.app_report.AppReportFlowFragment
-import ru.mibetec.model.appconfig.AppConfigProvider
+import ru.mibetec.model.appconfig.AppConfigProvider2
 
 class AppReportActivity : RoutingActivity() {
     override val layoutId: Int = ViewIds.app_report_container
 
-    lateinit var appConfigProvider: AppConfigProvider
+    lateinit var appConfigProvider: AppConfigProvider2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

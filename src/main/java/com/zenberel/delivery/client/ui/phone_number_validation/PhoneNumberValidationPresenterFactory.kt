@@ -5,7 +5,7 @@ import ru.mibetec.base.strings.StringProvider
 import phoneformat.PhoneFormatUtils
 import ru.mibetec.client.model.auth.AuthProviderContract
 import ru.mibetec.client.model.auth.OtpRetriever
-import ru.mibetec.model.appconfig.AppConfigProvider
+import ru.mibetec.model.appconfig.AppConfigProvider2
 import ru.mibetec.model.bank_card.BankCardProvider
 
 class PhoneNumberValidationPresenterFactory {
@@ -13,7 +13,7 @@ class PhoneNumberValidationPresenterFactory {
         strings: StringProvider,
         phoneFormatUtils: PhoneFormatUtils,
         otpRetriever: OtpRetriever,
-        appConfigProvider: AppConfigProvider,
+        appConfigProvider: AppConfigProvider2,
         bankCardProvider: BankCardProvider,
         phoneNumberValidationProvider: PhoneNumberValidationProvider,
         fragment: PhoneNumberValidationFragment,

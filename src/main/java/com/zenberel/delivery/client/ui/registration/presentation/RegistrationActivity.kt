@@ -7,13 +7,13 @@ import android.os.Bundle
 import com.zenberel.delivery.client.ui.FragmentAnimation
 import com.zenberel.delivery.client.ui.RoutingActivity
 import javax.inject.Inject
-import resources.LayoutIds
-import resources.ViewIds
-import ru.mibetec.model.appconfig.AppConfigProvider
+import app.resources.LayoutIds
+import app.resources.ViewIds
+import ru.mibetec.model.appconfig.AppConfigProvider2
 
 class RegistrationActivity : RoutingActivity() {
     @Inject
-    lateinit var appConfigProvider: AppConfigProvider
+    lateinit var appConfigProvider: AppConfigProvider2
 
     override val layoutId: Int
         get() = ViewIds.registration_container
@@ -53,7 +53,7 @@ class RegistrationActivity : RoutingActivity() {
 
     override fun isChatMessageVisible(): Boolean {
         // CaptchaDialogFragment uses this on dismiss to restore chat message visibility.
-        return !appConfigProvider.getConfig().isChatHidden()
+        return !appConfigProvider.config.isChatHidden()
     }
 
     companion object {

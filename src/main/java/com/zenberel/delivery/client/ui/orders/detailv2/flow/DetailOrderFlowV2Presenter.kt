@@ -171,10 +171,10 @@ class DetailOrderFlowV2Presenter(
         // such promo and the provider reports white label.
         if (!showPromotions) return
 
-        val promo = appConfigProvider.current().promo
+        val promo = appConfigProvider.config.promo
         if (promo != null &&
             promo.isActive() &&
-            appConfigProvider.session().isPromoAllowed()
+            appConfigProvider.config.isPromoAllowed
         ) {
             viewState.showPromotion(promo, orderId)
         } else if ((order as? Order) != null && whiteLabelProvider.isWhiteLabel()) {
