@@ -13,7 +13,7 @@ import org.joda.time.DateTime
 import ru.mibetec.base.utils.ValueHolder
 import ru.mibetec.base.utils.requireDisposable
 import ru.mibetec.client.model.auth.AuthProviderContract
-import ru.mibetec.model.appconfig.AppConfigProvider
+import ru.mibetec.model.appconfig.AppConfigProvider2
 import ru.mibetec.push_token.local.PushToken
 import ru.mibetec.push_token.remote.PushTokenApi
 import ru.mibetec.push_token.remote.PushTokenDto
@@ -25,7 +25,7 @@ class PushTokenProvider(
     private val api: PushTokenApi,
     private val systemInfo: SystemInfo,
     private val authProvider: AuthProviderContract,
-    private val appConfigProvider: AppConfigProvider,
+    private val appConfigProvider: AppConfigProvider2,
     private val storage: JsonStorage
 ) : PushTokenProviderContract {
 
@@ -38,10 +38,10 @@ class PushTokenProvider(
 
     override val pushTokenObservable: Observable<PushToken> =
         tokenSubject
-            .t { it.value != null }
-            .M { it.value!! }
-            .k()
-            .G()
+            .filter { it.value != null }
+            .map { it.value!! }
+            .distinctUntilChanged()
+            .share()
 
     /**
      * Integer division truncates, so 5500 ms since the last submit gives 5 s. With lastTokenSubmit
@@ -58,14 +58,14 @@ class PushTokenProvider(
                         // Each auth-state event that carries a value starts a new subscription,
                         // with hasSavedCredentials passed as forceResubmit.
                         pushTokenObservable
-                            .u()
+                            .take(1)
                             .subscribe { pushToken ->
                                 sendTokenIfNeeded(
                                     pushToken,
                                     authProvider.hasSavedCredentials()
                                 ).subscribe(
                                     {},
-                                    { Logger.error { "Failed to send token" } })
+                                    { Logger.error(it) { "Failed to send token" } })
                             }
                     }
 
@@ -86,22 +86,22 @@ class PushTokenProvider(
         queryPushToken()
             .subscribe(
                 { Logger.debug { "Push token received: $it" } },
-                { Logger.error { "Cannot detect push token" } }
+                { Logger.error(it) { "Cannot detect push token" } }
             )
             .requireDisposable()
     }
 
     private fun isTokenUpToDate(): Boolean {
-        return lastToken == tokenSubject.i0()?.value?.token
+        return lastToken == tokenSubject.value?.value?.token
     }
 
     private fun queryPushToken(): Single<PushToken> {
         return sources
             .map { it.createTokenQuerySingle() }
             .reduce { acc, next ->
-                acc.j(next).e { it.value != null }.firstOrError()
+                acc.concatWith(next).filter { it.value != null }.firstOrError()
             }
-            .C { it.value!! }
+            .map { it.value!! }
             .doOnSuccess { tokenSubject.onNext(ValueHolder(it)) }
     }
 
@@ -111,8 +111,8 @@ class PushTokenProvider(
      */
     private fun PushTokenSource.createTokenQuerySingle(): Single<ValueHolder<PushToken?>> {
         return queryToken()
-            .C { ValueHolder(it) }
-            .J(10, TimeUnit.SECONDS)
+            .map { ValueHolder<PushToken?>(it) }
+            .timeout(10, TimeUnit.SECONDS)
             .onErrorReturnItem(ValueHolder(null))
     }
 
@@ -145,7 +145,7 @@ class PushTokenProvider(
                     .filter { it.type() == pushToken.type }
                     .forEach { it.updateToken(pushToken) }
 
-                val latestToken = tokenSubject.i0()?.value
+                val latestToken = tokenSubject.value?.value
                 // Update observable stream if (1) there is no current token, (2) we have a token of the same type
                 if (latestToken == null || latestToken.type == pushToken.type) {
                     tokenSubject.onNext(ValueHolder(pushToken))
@@ -163,11 +163,11 @@ class PushTokenProvider(
         // example, with tokenResubmitSeconds = 3600, the same token submitted 1200 s ago and
         // forceResubmit false, nothing is sent.
         return if (
-            secondsSinceLastSubmit <= appConfigProvider.config().tokenResubmitSeconds &&
+            secondsSinceLastSubmit <= appConfigProvider.config.tokenResubmitSeconds &&
             pushToken.token == lastToken &&
             !forceResubmit
         ) {
-            Completable.h()
+            Completable.complete()
         } else {
             with(systemInfo) {
                 api.addDeviceToken(

@@ -19,6 +19,12 @@ public final class Adjust {
     public static void trackEvent(AdjustEvent event) {
     }
 
+    public static void onResume() {
+    }
+
+    public static void onPause() {
+    }
+
     public static void appWillOpenUrl(Uri url, Context context) {
     }
 

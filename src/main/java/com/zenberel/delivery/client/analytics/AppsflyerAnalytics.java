@@ -24,7 +24,7 @@ public class AppsflyerAnalytics extends Analytics {
         // Copied into an Object-valued map because that is the value type AppsFlyerLib.trackEvent
         // takes.
         Map<String, Object> values = createAppsFlyerEventMap(params);
-        AppsFlyerLib.getInstance().trackEvent(context, eventCode, values);
+        AppsFlyerLib.getInstance().logEvent(context, eventCode, values);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class AppsflyerAnalytics extends Analytics {
         eventValue3.put("af_price", eventValue);
         eventValue3.put("af_currency", currency);
         eventValue3.put("af_order_id", orderId);
-        AppsFlyerLib.getInstance().trackEvent(context, "af_purchase", eventValue3);
+        AppsFlyerLib.getInstance().logEvent(context, "af_purchase", eventValue3);
     }
 
     @Override

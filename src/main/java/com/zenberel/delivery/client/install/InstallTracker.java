@@ -74,9 +74,13 @@ public class InstallTracker implements AppsFlyerConversionListener {
     }
 
     @Override
-    public void onInstallConversionDataLoaded(Map<String, String> values) {
+    public void onConversionDataSuccess(Map<String, Object> values) {
         Log.d(TAG, "install conversion loaded");
-        installDataReceived(values);
+        Map<String, String> data = new java.util.HashMap<>();
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
+            if (entry.getValue() != null) data.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        installDataReceived(data);
     }
 
     /**
@@ -191,7 +195,7 @@ public class InstallTracker implements AppsFlyerConversionListener {
     }
 
     @Override
-    public void onInstallConversionFailure(String error) {
+    public void onConversionDataFail(String error) {
         Log.d(TAG, "install conversion error: " + error);
     }
 

@@ -41,7 +41,8 @@ class ChatFeature(private val context: Context) {
     }
 
     fun displayMessenger(context: Context) {
-        val intent = Intent(context, ChatActivity::class.java)
+        // The chat screen is reached by its action, as the screen of a feature of its own.
+        val intent = Intent(CHAT_ACTION).setPackage(context.packageName)
         if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
@@ -49,5 +50,6 @@ class ChatFeature(private val context: Context) {
     private companion object {
         const val CHAT_SENDER = "chat"
         const val CHAT_MESSAGE_TYPE = "chatMessage"
+        const val CHAT_ACTION = "com.zenberel.delivery.client.action.CHAT"
     }
 }

@@ -3,7 +3,7 @@ package com.zenberel.delivery.client.notifications.service
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
 import com.zenberel.delivery.client.notifications.display.AppNotificationChannel
-import io.reactivex.x_2
+import io.reactivex.Completable
 import logging.Logger
 import app.resources.StringIds
 import ru.mibetec.base.model.country.Country
@@ -65,7 +65,7 @@ class NotificationServicePresenter(
             try {
                 chat.handleMessage(pushNotification.data, pushNotification.sender)
             } catch (e: Exception) {
-                Logger.error { "Error on providing intercom with push data: ${e.message}" }
+                Logger.error(e) { "Error on providing intercom with push data: ${e.message}" }
             }
             return
         }
@@ -103,7 +103,7 @@ class NotificationServicePresenter(
 
         pushNotification.pushId?.let { trackingId ->
             analyticsProvider.registerPush(trackingId)
-                .e(x_2.l { analyticsProvider.syncPushStatuses() })
+                .andThen(Completable.defer { analyticsProvider.syncPushStatuses() })
                 .subscribe(
                     {
                         Logger.debug { "Push status synchronized" }
@@ -135,8 +135,8 @@ class NotificationServicePresenter(
                     notificationView.acquireWakeLock()
 
                     ordersProvider.getOrder(Order.Id(orderToDelId))
-                        .D(AppSchedulers.defaultScheduler())
-                        .o { notificationView.releaseWakeLock() }
+                        .subscribeOn(AppSchedulers.defaultScheduler())
+                        .doFinally { notificationView.releaseWakeLock() }
                         .subscribe(
                             { order ->
                                 notificationView.showOrder(order.id, pushParameters)
@@ -156,8 +156,8 @@ class NotificationServicePresenter(
                     notificationView.acquireWakeLock()
 
                     recipientPointProvider.getRecipientPoint(RecipientPoint.Id(recipientPointToDelId))
-                        .o { notificationView.releaseWakeLock() }
-                        .D(AppSchedulers.defaultScheduler())
+                        .doFinally { notificationView.releaseWakeLock() }
+                        .subscribeOn(AppSchedulers.defaultScheduler())
                         .subscribe(
                             {
                                 // A failed lookup is only logged, and no notification is shown for
