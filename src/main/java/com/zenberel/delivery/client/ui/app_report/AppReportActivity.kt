@@ -11,12 +11,12 @@ import app.resources.ResourceIds
 import app.resources.ViewIds
 
 import ru.mibetec.client.ui.app_report.AppReportFlowFragment
-import ru.mibetec.model.appconfig.AppConfigProvider
+import ru.mibetec.model.appconfig.AppConfigProvider2
 
 class AppReportActivity : RoutingActivity() {
     override val layoutId: Int = ViewIds.app_report_container
 
-    lateinit var appConfigProvider: AppConfigProvider
+    lateinit var appConfigProvider: AppConfigProvider2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.adjust.sdk.Adjust
 
 /**
- * Tells Adjust when the app comes to the foreground and leaves it, as it counts sessions by them.
+ * Tells Adjust when the app comes to the front and leaves it, which its sessions are counted from.
  */
 internal class AdjustLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     override fun onActivityResumed(activity: Activity) = Adjust.onResume()
@@ -14,8 +14,12 @@ internal class AdjustLifecycleCallbacks : Application.ActivityLifecycleCallbacks
     override fun onActivityPaused(activity: Activity) = Adjust.onPause()
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+
     override fun onActivityStarted(activity: Activity) {}
+
     override fun onActivityStopped(activity: Activity) {}
+
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+
     override fun onActivityDestroyed(activity: Activity) {}
 }

@@ -16,7 +16,7 @@ import ru.mibetec.base.ui.base.BaseMoxyFragment
 import ru.mibetec.base.utils.SpannedTextFormatter
 import ru.mibetec.base.utils.SpanFormatter
 import ru.mibetec.client.ui.orders_list.page.OrderPageType
-import ru.mibetec.model.appconfig.AppConfigProvider
+import ru.mibetec.model.appconfig.AppConfigProvider2
 import ru.mibetec.model.order.OrdersProvider
 import ru.mibetec.model.region.RegionsProvider
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract
@@ -41,7 +41,7 @@ class OrderPagePresenterFactory : PresenterModule() {
     )
 
     fun createPresenter(
-        appConfigProvider: AppConfigProvider,
+        appConfigProvider: AppConfigProvider2,
         firebaseConfigProvider: FirebaseConfigProviderContract,
         orderProvider: OrdersProvider,
         strings: StringProvider,

@@ -34,7 +34,7 @@ import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.events.OrderCreatedByGuestEvent
 import ru.mibetec.model.analytics.events.OrderCreatedByNewClientEvent
 import ru.mibetec.model.analytics.events.Trucks404OpenedEvent
-import ru.mibetec.model.appconfig.AppConfigProvider
+import ru.mibetec.model.appconfig.AppConfigProvider2
 import ru.mibetec.model.bank_card.BankCardProvider
 import ru.mibetec.model.bank_card.local.BankCard
 import ru.mibetec.model.compose_order.local.ComposeOrderCalculation
@@ -57,7 +57,7 @@ import time.Clock
 class ComposeOrderConfirmationPresenter(
     private val form: ComposeOrderForm,
     private val country: Country,
-    private val appConfigProvider: AppConfigProvider,
+    private val appConfigProvider: AppConfigProvider2,
     private val firebaseConfigProvider: FirebaseConfigProviderContract,
     private val orderProvider: OrdersProvider,
     private val authProvider: AuthProviderContract,
@@ -136,7 +136,7 @@ class ComposeOrderConfirmationPresenter(
         if (authProvider.isLoggedIn()) {
             viewState.hideEula()
         } else {
-            val html = strings.format(if (showBankCardHint) StringRes.compose_order_eula_pay else StringRes.compose_order_eula_new, mapOf("eula_url" to appConfigProvider.get().getEulaUrl(), "privacy_policy_url" to appConfigProvider.get().getPrivacyPolicyUrl()))
+            val html = strings.format(if (showBankCardHint) StringRes.compose_order_eula_pay else StringRes.compose_order_eula_new, mapOf("eula_url" to appConfigProvider.config.getEulaUrl(), "privacy_policy_url" to appConfigProvider.config.getPrivacyPolicyUrl()))
             val eula = Html.fromHtml(html)
             // The cast assumes Html.fromHtml returns a Spannable result so that underlines can be
             // stripped in place.
@@ -313,7 +313,7 @@ class ComposeOrderConfirmationPresenter(
                     }
                 }.flatMap { calculation ->
                     val isNewOrder = form.getOrigin() == ComposeOrderOrigin.NEW || form.getOrigin() == ComposeOrderOrigin.CLONE
-                    val isSurveyEnabled = firebaseConfigProvider.isSurveyEnabled() && appConfigProvider.getServerConfig().showSurvey()
+                    val isSurveyEnabled = firebaseConfigProvider.isSurveyEnabled() && appConfigProvider.serverConfig.showSurvey()
                     // A survey is fetched only for new or cloned orders, and only when both config
                     // flags allow it. A failed survey load yields a null survey instead of failing
                     // the submit.
