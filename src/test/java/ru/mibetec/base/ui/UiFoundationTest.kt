@@ -31,7 +31,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
+import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowFragment
 import ru.mibetec.base.utils.DelayedProgressSingleTransformer
 import ru.mibetec.base.utils.RoundedLabelSpan
 import ru.mibetec.base.utils.SpannedTextFormatter
@@ -124,6 +126,22 @@ class UiFoundationTest {
         controller.pause().stop().destroy()
         MessageBox.show(R.string.ok, Icon.WARNING)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun bottomPanelFlowShowsItsScreenAndReportsItsClosing() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val screen = Fragment()
+        var closed = false
+        val panel = TrivialBottomPanelFlowFragment.newInstance({ FragmentScreen { screen } }, { closed = true })
+        panel.show(activity.supportFragmentManager, "panel")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(screen, panel.childFragmentManager.findFragmentById(R.id.bottom_panel_flow_container))
+
+        panel.close()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertTrue(closed)
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("panel"))
     }
 
     interface CounterView : MvpView
