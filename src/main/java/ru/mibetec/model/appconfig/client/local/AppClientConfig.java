@@ -73,6 +73,8 @@ public class AppClientConfig {
     @SerializedName("eula_url") private String eulaUrl;
     @SerializedName("privacy_policy_url") private String privacyPolicyUrl;
     @SerializedName("token_resubmit_seconds") private int tokenResubmitSeconds;
+    @SerializedName("is_nps_survey_enabled") private boolean npsSurveyEnabled;
+    @SerializedName("is_verify_rider_detail_enabled") private boolean verifyRiderDetailEnabled;
 
     public List<String> getStandartDisableInRegions() { return standartDisableInRegions; }
     public List<String> getAsapDisableInRegions() { return asapDisableInRegions; }
@@ -128,4 +130,8 @@ public class AppClientConfig {
     public String getEulaUrl() { return eulaUrl; }
     public String getPrivacyPolicyUrl() { return privacyPolicyUrl; }
     public int getTokenResubmitSeconds() { return tokenResubmitSeconds; }
+    public boolean isNpsSurveyEnabled() { return npsSurveyEnabled; }
+
+    /** An active order whose pickup is not visited yet says that the rider's details are checked. */
+    public boolean getOrderStatusConfig() { return verifyRiderDetailEnabled; }
 }

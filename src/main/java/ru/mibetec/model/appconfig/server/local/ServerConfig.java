@@ -27,8 +27,16 @@ public class ServerConfig {
     @SerializedName("default_payment_method") private String defaultPaymentMethod;
     @SerializedName("is_order_point_apartment_number_required") private boolean orderPointApartmentNumberRequired;
     @SerializedName("is_survey_enabled") private boolean surveyEnabled;
+    @SerializedName("nps_survey") private NpsSurveySettings npsSurvey;
+    @SerializedName("is_vehicle_type_hidden") private boolean vehicleTypeHidden;
 
     public boolean isBuyoutEnabled() { return buyoutEnabled; }
+
+    /** The survey after an order; null when the server sets none. */
+    public NpsSurveySettings getNpsSurvey() { return npsSurvey; }
+
+    /** Vehicle types are not shown with orders. */
+    public boolean isVehicleTypeHidden() { return vehicleTypeHidden; }
 
     /**
      * The money operations a point may carry; names the app does not know are left out.
