@@ -3,6 +3,7 @@ package com.google.android.gms.location.places;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -39,19 +40,29 @@ public final class Places {
             @Override
             public StandInClient buildClient(Context context, Looper looper, ClientSettings settings, Api.ApiOptions.NoOptions options,
                                              GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failed) {
-                return new StandInClient();
+                return new StandInClient(looper);
             }
         }, new Api.ClientKey<StandInClient>());
     }
 
-    /** A client that is connected as soon as asked and needs no Play services. */
+    /** A client that connects as soon as asked, on its client's thread, and needs no Play services. */
     static final class StandInClient implements Api.Client {
+        private final Looper looper;
         private boolean connected;
 
+        StandInClient(Looper looper) {
+            this.looper = looper;
+        }
+
         @Override
-        public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
+        public void connect(final BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
             connected = true;
-            callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SUCCESS));
+            new Handler(looper).post(new Runnable() {
+                @Override
+                public void run() {
+                    callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SUCCESS));
+                }
+            });
         }
 
         @Override
