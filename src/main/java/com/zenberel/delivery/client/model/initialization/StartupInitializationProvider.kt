@@ -169,8 +169,8 @@ class StartupInitializationProvider(
         }
 
         val requiredAsync = Completable.v(
-            appConfigProvider.serverConfigNetworkResource.update().A(),
-            appConfigProvider.clientConfigNetworkResource.update().A(),
+            appConfigProvider.getServerConfigNetworkResource().update().A(),
+            appConfigProvider.getClientConfigNetworkResource().update().A(),
             translationsProvider.translationsResource.update().A(),
             autoUpdateProvider.checkForUpdate(),
             regionsProvider.regionsResource.update().A(),

@@ -103,7 +103,7 @@ class RegistrationFlowPresenter(
 
         currentStep = step
 
-        if (appConfigProvider.appConfig.isStepIndicatorEnabled) {
+        if (appConfigProvider.config.isStepIndicatorEnabled) {
             viewState.showStepProgress(
                 strings.format(
                     StringIds.REGISTRATION_STEP_PROGRESS,
@@ -143,7 +143,7 @@ class RegistrationFlowPresenter(
 
         currentStep = stepToReturnTo
 
-        if (appConfigProvider.appConfig.isStepIndicatorEnabled) {
+        if (appConfigProvider.config.isStepIndicatorEnabled) {
             viewState.showStepProgress(
                 strings.format(
                     StringIds.REGISTRATION_STEP_PROGRESS,
@@ -165,7 +165,7 @@ class RegistrationFlowPresenter(
 
         if (surveyValue != null) {
             return Single.just(ValueHolder(surveyValue))
-        } else if (!firebaseConfigProvider.isSurveyEnabled || !appConfigProvider.appConfig.isSurveyAllowed) {
+        } else if (!firebaseConfigProvider.isSurveyEnabled || !appConfigProvider.config.isSurveyAllowed) {
             return Single.just(ValueHolder(null))
         }
 
