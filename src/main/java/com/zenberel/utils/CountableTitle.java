@@ -1,7 +1,7 @@
 package com.zenberel.utils;
 
 import android.content.Context;
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 
 import com.zenberel.delivery.client.App;
 

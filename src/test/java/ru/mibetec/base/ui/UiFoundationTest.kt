@@ -37,6 +37,8 @@ import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowFragment
 import ru.mibetec.base.utils.DelayedProgressSingleTransformer
 import ru.mibetec.base.utils.RoundedLabelSpan
 import ru.mibetec.base.utils.SpannedTextFormatter
+import ru.mibetec.base.utils.getIntOrNull
+import ru.mibetec.base.utils.getStringOrNull
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -92,6 +94,17 @@ class UiFoundationTest {
         assertEquals(1, spans.size)
         assertEquals(0, text.getSpanStart(spans[0]))
         assertEquals(text.length, text.getSpanEnd(spans[0]))
+    }
+
+    @Test
+    fun jsonValuesAreReadWhetherSentAsNumbersOrText() {
+        val json = org.json.JSONObject("""{"a": "5", "b": 5.0, "c": "5.5", "d": null, "e": 7}""")
+        assertEquals(5, json.getIntOrNull("a"))
+        assertEquals(5, json.getIntOrNull("b"))
+        assertEquals(null, json.getIntOrNull("c"))
+        assertEquals(null, json.getIntOrNull("d"))
+        assertEquals("7", json.getStringOrNull("e"))
+        assertEquals(null, json.getStringOrNull("missing"))
     }
 
     class HostActivity : RoutingActivity() {

@@ -14,7 +14,7 @@ import com.zenberel.delivery.client.ui.BaseFragment
 import javax.inject.Provider
 import javax.inject.Inject
 import moxy.ktx.moxyPresenter
-import navigation.BottomPanelFactory
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.mibetec.base.ui.snackbar.SnackbarPlus
 import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowFragment
 import ru.mibetec.base.utils.viewBinding
@@ -65,7 +65,7 @@ class ClientNotificationSettingsFragment :
     override fun openWhitelabelDialog(senderName: String?) {
         val whitelabelFragment = TrivialBottomPanelFlowFragment.create(
             fragmentFactory = {
-                BottomPanelFactory.create { _ ->
+                FragmentScreen { _ ->
                     WhiteLabelSignatureFragment.create(
                         sender = WhiteLabelSignatureView.ShowContext.Profile(),
                         senderName = senderName,

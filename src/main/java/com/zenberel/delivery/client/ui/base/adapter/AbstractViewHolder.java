@@ -1,6 +1,6 @@
 package com.zenberel.delivery.client.ui.base.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 public abstract class AbstractViewHolder<T extends AbstractModel> extends RecyclerView.ViewHolder {
