@@ -20,7 +20,7 @@ class VolumeDiscountViewHolder(
         // An existing fragment in the container is reused, so repeated binds do not create another
         // VolumeDiscountFragment.
         val fragment = fragmentManager.findFragmentById(ResourceIds.volumeDiscountContainer)
-            ?: VolumeDiscountFragment.FACTORY.create()
+            ?: VolumeDiscountFragment.newInstance()
 
         fragmentManager
             .beginTransaction()

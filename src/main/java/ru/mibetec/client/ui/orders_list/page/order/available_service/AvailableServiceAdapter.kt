@@ -5,10 +5,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import bindings.ItemAvailableServiceBinding
+import ru.mibetec.base.model.order.OrderFormType
 import services.AvailableServiceViewItem
 
 class AvailableServiceAdapter(
-    private val onFormTypeClicked: (Int) -> Unit
+    private val onFormTypeClicked: (OrderFormType) -> Unit
 ) : RecyclerView.Adapter<AvailableServiceViewHolder>() {
 
     private var items = listOf<AvailableServiceViewItem>()

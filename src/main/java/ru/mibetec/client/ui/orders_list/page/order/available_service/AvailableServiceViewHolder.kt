@@ -4,6 +4,7 @@ import androidx.core.view.isGone
 import androidx.recyclerview.widget.RecyclerView
 import bindings.ItemAvailableServiceBinding
 import orderslist.AvailableServiceIcons
+import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.base.utils.setDebouncedClickListener
 import ru.mibetec.base.utils.setFormattedText
 import ru.mibetec.base.utils.setVisibleOrGone
@@ -11,7 +12,7 @@ import services.AvailableServiceViewItem
 
 class AvailableServiceViewHolder(
     private val binding: ItemAvailableServiceBinding,
-    private val onFormTypeClicked: (Int) -> Unit,
+    private val onFormTypeClicked: (OrderFormType) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(viewItem: AvailableServiceViewItem) {
