@@ -2,8 +2,12 @@ package com.zenberel.delivery.client.ui.orders.create
 
 import android.app.Activity
 import android.os.Looper
+import android.view.LayoutInflater
+import android.view.ContextThemeWrapper
+import android.widget.EditText
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
+import com.zenberel.delivery.client.R
 import com.zenberel.delivery.client.api.Api
 import com.zenberel.delivery.client.model.UpdatableInterface
 import com.zenberel.delivery.client.model.UpdatableModel
@@ -11,6 +15,9 @@ import com.zenberel.delivery.client.model.VehicleType
 import com.zenberel.delivery.client.model.VehicleTypesList
 import com.zenberel.delivery.client.ui.orders.create.newform.OrderViewHolderDataListener
 import com.zenberel.delivery.client.ui.orders.create.newform.field.ItemIdProvider
+import com.zenberel.delivery.client.ui.orders.create.newform.items.MatterModel
+import com.zenberel.delivery.client.ui.orders.create.newform.viewholders.MatterViewHolder
+import com.google.android.material.textfield.TextInputLayout
 import com.zenberel.delivery.client.ui.orders.create.newform.field.TransportTypeWatcher
 import com.zenberel.delivery.client.ui.orders.create.newform.field.WeightEditTextWatcher
 import com.zenberel.delivery.client.ui.orders.create.oldform.step.StepWatcher
@@ -160,5 +167,23 @@ class CreateOrderTest {
 
         assertEquals(listOf(false, false, true), selected())
         assertEquals(listOf<Any?>(3L), reported)
+    }
+
+    @Test
+    fun theMatterRowReportsWhatIsTypedNotWhatItIsBoundToAndShowsItsFieldsError() {
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme)
+        val view = LayoutInflater.from(context).inflate(R.layout.matter_view_holder, null)
+        val row = MatterViewHolder(context, view)
+        val reported = mutableListOf<Triple<String, Field, Any?>>()
+        row.setOnDataChangedListener { id, field, value -> reported.add(Triple(id, field, value)) }
+        val model = MatterModel("order-item").setMatter("Books").setInsurance("500")
+        model.errors[Field.INSURANCE] = "Too much"
+
+        row.bind(model)
+        view.findViewById<EditText>(R.id.matterEditText)!!.setText("Books and papers")
+
+        assertEquals(listOf(Triple("order-item", Field.MATTER, "Books and papers")), reported)
+        assertEquals("Too much", view.findViewById<TextInputLayout>(R.id.insuranceInputLayout)!!.error)
+        assertNull(view.findViewById<TextInputLayout>(R.id.matterInputLayout)!!.error)
     }
 }
