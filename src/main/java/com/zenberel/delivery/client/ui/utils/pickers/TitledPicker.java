@@ -1,5 +1,6 @@
 package com.zenberel.delivery.client.ui.utils.pickers;
 
+import com.zenberel.delivery.client.ui.utils.pickers.segmented.OnItemSelectedListener;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.InputType;
