@@ -1,5 +1,7 @@
 package ru.mibetec.model.analytics.events
 
+import ru.mibetec.base.model.order.OrderFormType
+
 /**
  * Values that order form events carry as parameters; they are sent by their lower-case names.
  */
@@ -27,6 +29,10 @@ object OrderFormEvents {
         HYPERLOCAL,
         TRUCKS;
 
-        companion object
+        companion object {
+            /** The form type of an order's form; null for none. */
+            @JvmStatic
+            fun from(type: OrderFormType?): FormType? = type?.let { formType -> entries.find { it.name == formType.name } }
+        }
     }
 }

@@ -62,6 +62,13 @@ class Order(
     val isDoorToDoor: Boolean = false,
     val isReturnRequired: Boolean = false,
     val isThermobagRequired: Boolean = false,
+    /** What the client wrote for the courier about the whole order. */
+    val note: Note? = null,
+    val notes: String? = null,
+    /** Whom the courier contacts about the order. */
+    val contactName: String? = null,
+    /** The distance the courier covers, as the server counts it. */
+    val distance: Money = Money.ZERO,
 ) {
     /** An order's id: a type of its own so that it can't be mixed up with other ids. */
     @JvmInline
@@ -95,6 +102,8 @@ class Order(
         }
     }
 
+    class Note(val text: String)
+
     /** The server's own words for the status, shown instead of the standard ones. */
     class StatusDescription(val title: String?, val subtitle: String?)
 
@@ -121,6 +130,18 @@ class Order(
 
     val totalAmount: Money get() = total
 
+    /** The photo the courier took of the delivered parcel. */
+    val primaryAttachmentUrl: String? get() = photosUrl
+
+    /** The recipient's signature. */
+    val secondaryAttachmentUrl: String? get() = signatureUrl
+
+    /** A document for the order kept outside the service. */
+    val fileAttachmentUrl: String? get() = externalDocumentUrl
+
+    /** The price in whole units of the currency. */
+    val price: Int get() = total.amount.toInt()
+
     val weightKg: Double get() = totalWeight
 
     val weightText: String? get() = totalWeightText
@@ -128,8 +149,8 @@ class Order(
     /** The status as analytics names it. */
     val analyticsStatus: String get() = status.name.lowercase()
 
-    /** The client may start something after the order: repeat it, or rate a finished one. */
-    val isSecondaryActionAvailable: Boolean get() = isRepeatable || isRatingAvailable
+    /** The detail screen's second button, which cancels the order, is offered. */
+    val isSecondaryActionAvailable: Boolean get() = isCancelable
 
     companion object {
         /** The id as shown and tracked: its number. */

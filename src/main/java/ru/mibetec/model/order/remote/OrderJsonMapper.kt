@@ -1,5 +1,6 @@
 package ru.mibetec.model.order.remote
 
+import com.google.android.gms.maps.model.LatLng
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import org.joda.time.DateTime
@@ -56,6 +57,7 @@ internal object OrderJsonMapper {
             isEditable = json.bool("is_editable"),
             isRepeatable = status.isFinished,
             isThermobagRequired = json.bool("is_motobox_required"),
+            contactName = json.string("contact_name"),
         )
     }
 
@@ -64,6 +66,7 @@ internal object OrderJsonMapper {
         name = json.string("name"),
         phone = json.string("phone")?.let { PhoneNumber.Plain(it) },
         photoUrl = json.string("photo_url"),
+        location = json.location(),
     )
 
     private fun point(json: JsonObject, index: Int): OrderItem {
@@ -84,7 +87,15 @@ internal object OrderJsonMapper {
             isVisited = visitedAt != null,
             visitedAt = visitedAt,
             comment = json.string("note"),
+            location = json.location(),
         )
+    }
+
+    /** A position given as "latitude" and "longitude"; null unless both are there. */
+    private fun JsonObject.location(): LatLng? {
+        val latitude = decimal("latitude") ?: return null
+        val longitude = decimal("longitude") ?: return null
+        return LatLng(latitude.toDouble(), longitude.toDouble())
     }
 
     private fun JsonObject.value(key: String): JsonElement? = get(key)?.takeUnless { it.isJsonNull }

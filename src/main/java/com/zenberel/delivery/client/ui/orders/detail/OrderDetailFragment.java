@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentFactory;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -90,8 +90,8 @@ import ru.mibetec.client.ui.white_label.promotion.WhiteLabelPromotionResult;
 import ru.mibetec.model.analytics.Analytics;
 import ru.mibetec.model.analytics.events.ActiveOrderViewedEvent;
 import ru.mibetec.model.analytics.events.AddressSharedEvent;
-import ru.mibetec.model.analytics.events.OrderFormEvents$FormType;
-import ru.mibetec.model.appconfig.AppConfigProvider;
+import ru.mibetec.model.analytics.events.OrderFormEvents;
+import ru.mibetec.model.appconfig.AppConfigProvider2;
 import ru.mibetec.model.appconfig.server.local.NpsSurveySettings;
 import ru.mibetec.model.compose_order.ComposeOrderProvider;
 import ru.mibetec.model.compose_order.local.ComposeOrderOrigin;
@@ -106,7 +106,7 @@ import schedulers.AppSchedulers;
 
 import ru.mibetec.base.strings.StringProvider;
 
-import toolbar.NotificationsToolbarButton;
+import com.zenberel.delivery.client.ui.orders.messages.MessagesView;
 
 /**
  * Shows one order, identified by the "ORDER_ID" argument. It reloads it on resume, on every
@@ -120,7 +120,7 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
 
     OrdersProvider orderRepository;
 
-    AppConfigProvider appConfig;
+    AppConfigProvider2 appConfig;
 
     ComposeOrderProvider composeOrderUseCase;
 
@@ -141,7 +141,7 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
     protected FrameLayout orderContentFrame;
     private RecyclerView recyclerView;
     private OrderDetailAdapter adapter;
-    private NotificationsToolbarButton rightToolbarView;
+    private MessagesView rightToolbarView;
     private long orderId;
     private Order order;
 
@@ -215,7 +215,7 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
     /**
      * The argument is unused; the fragment is always created for DETAILS_ORDERS_FRAGMENT.
      */
-    private static Fragment createNotificationPermissionFragment(t_2 context) {
+    private static Fragment createNotificationPermissionFragment(FragmentFactory context) {
 
         return NotificationPermissionFragment.Companion.newInstance(CallerType.DETAILS_ORDERS_FRAGMENT);
     }
@@ -270,7 +270,7 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
             new ActiveOrderViewedEvent(
                 Long.toString(orderId),
                 order.getTypeName(),
-                OrderFormEvents$FormType.Companion.fromValue(order.getFormType())
+                OrderFormEvents.FormType.Companion.from(order.getFormType())
             )
         );
     }
@@ -307,7 +307,7 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
 
         NpsSurveySettings npsSettings = appConfig.getServerConfig().getNpsSurvey();
 
-        if (npsSettings != null && npsSettings.isEnabled() && appConfig.getLocalConfig().isNpsSurveyEnabled() && !npsShown) {
+        if (npsSettings != null && npsSettings.isEnabled() && appConfig.getConfig().isNpsSurveyEnabled() && !npsShown) {
 
             long orderId = getArguments().getLong("ORDER_ID", 0);
 
@@ -400,9 +400,9 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
         // clearDownloadDisposable resets the guard so a later tap can start a new download. The
         // progress callbacks receive the tapped item view.
         documentDownloadDisposable = documentRepository.downloadDocument(filename)
-                .D(AppSchedulers.mainThread())
-                .e(new DelayedProgressSingleTransformer<File>(() -> showLoading(itemView), () -> hideLoading(itemView)))
-                .o(this::clearDownloadDisposable)
+                .observeOn(AppSchedulers.mainThread())
+                .compose(new DelayedProgressSingleTransformer<File>(() -> showLoading(itemView), () -> hideLoading(itemView)))
+                .doFinally(this::clearDownloadDisposable)
                 .subscribe(this::openDownloadedDocument, this::showDownloadError);
     }
 
@@ -446,7 +446,7 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
     void loadOrderWithCallback(OrderLoadCallback orderLoadCallback) {
 
         orderRepository.fetchOrder(orderId)
-                       .D(AppSchedulers.mainThread())
+                       .observeOn(AppSchedulers.mainThread())
                        .subscribe(
                            o -> notifyOrderCallback(orderLoadCallback, o),
                            throwable -> notifyOrderError(orderLoadCallback, throwable)
@@ -575,7 +575,7 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
 
             statusLayoutView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-            statusViewHolder = new OrderStatusViewHolder(getContext(), statusViewType, statusLayoutView, appConfig.getLocalConfig().getOrderStatusConfig());
+            statusViewHolder = new OrderStatusViewHolder(getContext(), statusViewType, statusLayoutView, appConfig.getConfig().getOrderStatusConfig());
 
             // Status is added above the map even though the map holder is built first.
             linearLayout.addView(statusLayoutView);
@@ -606,23 +606,23 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
         orderId = getArguments().getLong("ORDER_ID", 0);
 
        Observable<Order> orderObservable = orderRepository.observeOrder(orderId)
-            .P(AppSchedulers.mainThread());
+            .observeOn(AppSchedulers.mainThread());
 
         orderObservable
-            .u()
-            .q(AppSchedulers.mainThread())
+            .firstOrError()
+            .observeOn(AppSchedulers.mainThread())
             .subscribe(this::handleOrderUpdate);
 
         disposables.add(
             orderObservable
-                .P(AppSchedulers.mainThread())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(this::onOrderRefreshed, OrderDetailFragment::logOrderUpdateError)
         );
 
         // Each tick calls loadOrder, whether or not the fragment is resumed, until onDestroy
         // disposes it. Errors on the tick stream are dropped.
         disposables.add(
-            Observable.K(refreshIntervalMillis, TimeUnit.MILLISECONDS)
+            Observable.interval(refreshIntervalMillis, TimeUnit.MILLISECONDS)
                 .subscribe(this::onRefreshTick, OrderDetailFragment::ignoreError)
         );
     }
@@ -795,7 +795,7 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rightToolbarView = new NotificationsToolbarButton(getActivity());
+        rightToolbarView = new MessagesView(getActivity());
         BaseActivity activity = (BaseActivity)getActivity();
         activity.setRightToolbarView(rightToolbarView);
         rightToolbarView.setOnClickListener(this::openOrderNotifications);
@@ -812,7 +812,7 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
 
             OrderNotificationScreenBuilder screen = new OrderNotificationScreenBuilder(orderId);
 
-            TrivialFlowFragment orderNotifyFragment = TrivialFlowFragment.Companion.create(screen);
+            TrivialFlowFragment orderNotifyFragment = TrivialFlowFragment.Companion.newInstance(screen);
 
             ((BaseActivity)getActivity()).showFragment(
                 orderNotifyFragment,
@@ -866,13 +866,13 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
      * The tag is kept so dismissCancelOrderScreen can find and close this panel later.
      */
     @Override
-    public void onDeleteOrderClick() {
+    public void onSecondaryAction() {
         FragmentManager fm = getChildFragmentManager();
 
         CancelOrderScreen screen = new CancelOrderScreen(order);
         cancelOrderFragmentTag = screen.getKey();
 
-        screen.createFragment(fm.z0()).show(fm, cancelOrderFragmentTag);
+        screen.createFragment(fm.getFragmentFactory()).show(fm, cancelOrderFragmentTag);
     }
 
     @Override
@@ -999,7 +999,7 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
             MaintenanceScreen screen = new MaintenanceScreen(UseCase.ON_CREATE_ORDER);
             maintenanceFragmentTag = screen.getKey();
 
-                screen.createFragment(fm.z0()).show(fm, maintenanceFragmentTag);
+                screen.createFragment(fm.getFragmentFactory()).show(fm, maintenanceFragmentTag);
 
         } else {
 
@@ -1010,7 +1010,7 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void onMaintenanceDismissed() {
+    public void dismissFlowFragment() {
 
         if (maintenanceFragmentTag != null) {
 
@@ -1033,7 +1033,7 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
     private void cloneOrder() {
 
         composeOrderUseCase.createDraft(ComposeOrderOrigin.CLONE, order.getId())
-            .w(AppSchedulers.mainThread())
+            .observeOn(AppSchedulers.mainThread())
             .subscribe(this::openComposeOrderClone)
             .isDisposed();
 
@@ -1088,7 +1088,7 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
 
     }
 
-    private Fragment createWhiteLabelPromotionFragment(t_2 context) {
+    private Fragment createWhiteLabelPromotionFragment(FragmentFactory context) {
 
         return WhiteLabelPromotionFragment.newInstance(this::onWhiteLabelPromotionAction);
 
@@ -1134,7 +1134,7 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
 
     }
 
-    private Fragment createWhiteLabelSignatureFragment(t_2 context) {
+    private Fragment createWhiteLabelSignatureFragment(FragmentFactory context) {
 
         return WhiteLabelSignatureFragment.newInstance(
                 new WhiteLabelSignatureView.ShowContext.Order(orderId),

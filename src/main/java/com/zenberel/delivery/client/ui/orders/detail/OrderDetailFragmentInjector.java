@@ -6,7 +6,7 @@ import templates.ApiTemplateFormatter;
 
 import maintenance.EventLogger;
 
-import ru.mibetec.client.model.white_label.WhiteLabelSettings;
+import ru.mibetec.client.model.white_label.WhiteLabelProvider;
 import ru.mibetec.model.appconfig.AppConfigProvider2;
 import ru.mibetec.model.compose_order.ComposeOrderUseCase;
 import ru.mibetec.model.order.OrdersProvider;
@@ -54,7 +54,7 @@ public abstract class OrderDetailFragmentInjector {
         fragment.stringResources = stringResources;
     }
 
-    public static void setWhiteLabel(OrderDetailFragment fragment, WhiteLabelSettings whiteLabelSettings) {
+    public static void setWhiteLabel(OrderDetailFragment fragment, WhiteLabelProvider whiteLabelSettings) {
         fragment.whiteLabelSettings = whiteLabelSettings;
     }
 }

@@ -20,7 +20,7 @@ import ru.mibetec.base.model.country.CountryProvider;
 import ru.mibetec.base.translations.TranslationsProvider;
 import ru.mibetec.model.order.local.Order;
 
-import strings.MessageFormatter;
+import strings.DefaultStringProvider;
 
 /**
  * Coloured banner showing an order's status text. setDisplayVerifyRiderDetailTextEnabled must be
@@ -31,7 +31,7 @@ public class OrderStatusIndicator extends FrameLayout {
     private final DateFormatter2 dateFormatter = DateFormatter.getInstance();
     private TextView statusText;
     private Order order;
-    private MessageFormatter messageFormatter;
+    private DefaultStringProvider messageFormatter;
     private boolean displayVerifyRiderDetailText;
 
     /**
@@ -50,7 +50,7 @@ public class OrderStatusIndicator extends FrameLayout {
 
         // The locale is taken from the country once, at construction; a later country change does
         // not reach this formatter.
-        messageFormatter = new MessageFormatter(TranslationsProvider.getInstance(), context, CountryProvider.getInstance().getCountry().getSystemLocale());
+        messageFormatter = new DefaultStringProvider(TranslationsProvider.getTranslations(), context, CountryProvider.getInstance().getCountry().getSystemLocale());
     }
 
     /**

@@ -34,7 +34,7 @@ import currency.MoneyFormatterProvider;
 
 import templates.ApiTemplateFormatter;
 
-import localization.LocalizedStrings;
+import strings.DefaultStringProvider;
 
 import app.resources.ColorIds;
 import app.resources.DrawableIds;
@@ -74,7 +74,7 @@ import ru.mibetec.model.compose_order.ComposeOrderRepository;
 import ru.mibetec.model.order.local.Courier;
 import ru.mibetec.model.order.local.Order;
 import ru.mibetec.model.order.local.OrderDriverNote;
-import ru.mibetec.model.order.local.OrderItem2;
+import ru.mibetec.model.order.local.OrderItem;
 import ru.mibetec.model.vehicle_type.VehicleTypesProvider;
 import com.zenberel.delivery.client.model.VehicleType;
 
@@ -142,7 +142,7 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
     private final View rateContainer;
     private final RateSelectView rateSelectView;
     private ActionListener listener;
-    private final LocalizedStrings resourceStrings;
+    private final DefaultStringProvider resourceStrings;
     private final ApiTemplateFormatter dateFormatter2;
     private final AppConfigProvider2 appConfig;
     private final SpanFormatter cornerStyle;
@@ -158,7 +158,7 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
         this.appConfig = appConfig;
         // Strings are localized for the current country's system locale, as resolved when this
         // holder is created.
-        resourceStrings = new LocalizedStrings(TranslationsProvider.getInstance(), context, CountryProvider.getInstance().getCurrentCountry().getSystemLocale());
+        resourceStrings = new DefaultStringProvider(TranslationsProvider.getTranslations(), context, CountryProvider.getInstance().getCurrentCountry().getSystemLocale());
         // This style is shared by the time-interval labels and the driver-note description.
         cornerStyle = new SpannedTextFormatter(context, ColorIds.chipBackground, null,
                 4, 6, 4, 6, 4);
@@ -337,11 +337,11 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
     }
 
     private void trackCallEvent() {
-        Analytics.track(new CourierCallClickedEvent(Long.toString(order.getId()), order.getAnalyticsStatus(), Long.toString(order.getCourier().getId()), OrderFormEvents.FormType.Companion.fromOrderFormType(order.getFormType())));
+        Analytics.track(new CourierCallClickedEvent(Long.toString(order.getId()), order.getAnalyticsStatus(), Long.toString(order.getCourier().getId()), OrderFormEvents.FormType.Companion.from(order.getFormType())));
     }
 
     private void trackChatEvent() {
-        Analytics.track(new CourierWhatsAppClickedEvent(Long.toString(order.getId()), order.getAnalyticsStatus(), Long.toString(order.getCourier().getId()), OrderFormEvents.FormType.Companion.fromOrderFormType(order.getFormType())));
+        Analytics.track(new CourierWhatsAppClickedEvent(Long.toString(order.getId()), order.getAnalyticsStatus(), Long.toString(order.getCourier().getId()), OrderFormEvents.FormType.Companion.from(order.getFormType())));
     }
 
     private void openRatingService(Context context, int newRate, boolean isEdit) {
@@ -439,7 +439,7 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
                             }
 
                             @Override
-                            public void onError() {
+                            public void onError(Exception e) {
                             }
                         });
             }
@@ -565,7 +565,7 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
      */
     private void requestEditOrder(ComposeOrderRepository composeOrderRepository, final View view) {
         composeOrderRepository.prepareOrder(ComposeOrderOrigin.EDIT, order.getId())
-                .w(AppSchedulers.mainThread())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(() -> onEditClick(view))
                 .isDisposed();
     }
@@ -627,16 +627,16 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
         }
 
         // Select current note
-        OrderItem2 currentNote = null;
+        OrderItem currentNote = null;
 
         // Picks the point to describe. The first point that is current and not completed wins at
         // once. Otherwise the fallback is the uncompleted point with the lowest number, and only
         // numbers below the point count qualify. For example, with three points numbered 1 to 3
         // and point 1 completed, point 2 is chosen. If only point 3 is left and it is not flagged
         // current, nothing is chosen, because 3 is not below 3.
-        List<OrderItem2> items = order.getPoints();
+        List<OrderItem> items = order.getPoints();
         int orderIndex = items.size();
-        for (OrderItem2 item : items) {
+        for (OrderItem item : items) {
             boolean completed = item.isCompleted();
             boolean current = item.isCurrent();
 
@@ -668,10 +668,10 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
             timeView.setVisibility(View.GONE);
         } else {
             if (currentNote != null && currentNote.getTimeInterval() != null) {
-                LabeledText labeledText = dateFormatter2.formatInterval(currentNote.getTimeInterval(), DateFormatter.Format.DATE_MEDIUM, DateFormatter.IntervalFormat.FULL, cornerStyle);
+                LabeledText labeledText = dateFormatter2.format(currentNote.getTimeInterval(), DateFormatter.Format.DATE_MEDIUM, DateFormatter.IntervalFormat.FULL, cornerStyle);
                 HighlightTextStyler styler = new HighlightTextStyler(
-                        ResourcesCompat.d(timeView.getResources(), ColorIds.textPrimary, null),
-                        ResourcesCompat.d(timeView.getResources(), ColorIds.textHighlight, null));
+                        ResourcesCompat.getColor(timeView.getResources(), ColorIds.textPrimary, null),
+                        ResourcesCompat.getColor(timeView.getResources(), ColorIds.textHighlight, null));
                 timeView.setText(styler.highlightText(labeledText.getText().toString(), labeledText.getLabel().toString()));
                 timeLabelView.setVisibility(View.GONE);
                 timeView.setVisibility(View.VISIBLE);
@@ -847,7 +847,7 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
 
                 SpannableStringBuilder sb = new SpannableStringBuilder();
                 sb.append(desc1).append('\n').append(cornerStyle.format(desc2));
-                TextViewCompat.m(descriptionView, DensityUtils.dpToPx(21));
+                TextViewCompat.setLineHeight(descriptionView, DensityUtils.dpToPx(21));
                 descriptionView.setText(sb);
             } else if (orderDriverNote.getTitle() != null) {
                 descriptionView.setText(orderDriverNote.getTitle());

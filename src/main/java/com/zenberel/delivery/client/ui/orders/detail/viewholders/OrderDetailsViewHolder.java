@@ -16,14 +16,14 @@ import templates.ApiTemplateFormatter;
 
 import java.util.concurrent.TimeUnit;
 
-import money.MoneyFormatting;
+import currency.MoneyFormatterProvider;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.Days;
 import org.joda.time.LocalDate;
 
-import phones.PhoneFormatting;
+import phone.PhoneFormatterProvider;
 
 import app.resources.ColorIds;
 import app.resources.DrawableIds;
@@ -31,7 +31,7 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 
 import ru.mibetec.base.formatter.date.DateFormatter;
-import ru.mibetec.base.formatter.date.DateFormatting;
+import ru.mibetec.base.formatter.date.DateFormatter2;
 import ru.mibetec.base.model.country.CountryProvider;
 import ru.mibetec.base.model.order.OrderFormType;
 import ru.mibetec.base.translations.TranslationsProvider;
@@ -40,7 +40,6 @@ import ru.mibetec.base.ui.alerts.AlertMessageBuilder;
 import ru.mibetec.base.utils.BigDecimalExtensionsKt;
 import ru.mibetec.base.utils.CallUtils;
 import ru.mibetec.base.utils.SpannedTextFormatter;
-import ru.mibetec.model.order.local.DeliveryIntervalProvider;
 import ru.mibetec.model.order.local.Order;
 import ru.mibetec.model.order.local.OrderItem;
 
@@ -57,7 +56,7 @@ public class OrderDetailsViewHolder extends BaseOrderViewHolder {
         void onContactClick(String phone);
     }
 
-    private final DateFormatting dateFormatter = DateFormatter.getInstance();
+    private final DateFormatter2 dateFormatter = DateFormatter.getInstance();
 
     private final TextView titleText;
     private final TextView noteText;
@@ -145,7 +144,7 @@ public class OrderDetailsViewHolder extends BaseOrderViewHolder {
      * returns false, an error alert is shown instead.
      */
     private void onLocationCopyClick(Context context, View view) {
-        String textToCopy = PhoneFormatting.getInstance().getFormatter().normalize(locationText.getText().toString());
+        String textToCopy = PhoneFormatterProvider.getInstance().getFormatter().normalize(locationText.getText().toString());
         BaseActivity activity = BaseActivity.getCurrentActivity();
         if (!CallUtils.call(activity, textToCopy)) {
             new AlertMessageBuilder(context)
@@ -176,7 +175,7 @@ public class OrderDetailsViewHolder extends BaseOrderViewHolder {
      * arrival interval, which is used only when isFormTypeMultiPoint holds and the order is
      * ACTIVE.
      */
-    private void updateStatusText(DeliveryIntervalProvider estimatedInterval, boolean useFullInterval, boolean isFormTypeMultiPoint) {
+    private void updateStatusText(OrderItem.EstimatedInterval estimatedInterval, boolean useFullInterval, boolean isFormTypeMultiPoint) {
 
         String status;
 
@@ -192,7 +191,7 @@ public class OrderDetailsViewHolder extends BaseOrderViewHolder {
                 if (isFormTypeMultiPoint &&
                         order.getArrivalInterval() != null && currentOrder.getStatus() == Order.Status.ACTIVE) {
                     status = stringProvider.getString(StringIds.point_status_interval);
-                    dateTimeText.setText(apiTemplateFormatter.formatInterval(order.getArrivalInterval(), DateFormatter.Format.DATE_MEDIUM, DateFormatter.IntervalFormat.FULL, spannedTextFormatter));
+                    dateTimeText.setText(apiTemplateFormatter.format(order.getArrivalInterval(), DateFormatter.Format.DATE_MEDIUM, DateFormatter.IntervalFormat.FULL, spannedTextFormatter).getText());
                 } else {
                     // In this branch dateTimeText keeps whatever updateContent put there.
                     status = stringProvider.getString(StringIds.point_status_default);
@@ -212,7 +211,7 @@ public class OrderDetailsViewHolder extends BaseOrderViewHolder {
      * The countdown shows only when there is a deadline and a non-zero penalty. Otherwise label
      * and value are both cleared and hidden, so a recycled row does not keep old text.
      */
-    private void updateCountdown(DeliveryIntervalProvider estimatedInterval, DateTime finishedDate) {
+    private void updateCountdown(OrderItem.EstimatedInterval estimatedInterval, DateTime finishedDate) {
         Boolean showCountdown = estimatedInterval != null &&
                 estimatedInterval.getDeadline() != null &&
                 estimatedInterval.getPenalty() != null &&
@@ -229,7 +228,7 @@ public class OrderDetailsViewHolder extends BaseOrderViewHolder {
                 label = stringProvider.getString(StringIds.countdown_finished_label);
                 value = String.format("%s (%s)",
                         TimeFormatting.formatMinutes(diffMinutes.intValue()),
-                        MoneyFormatting.getInstance().getFormatter().format(estimatedInterval.getPenalty()));
+                        MoneyFormatterProvider.getInstance().getFormatter().format(estimatedInterval.getPenalty()));
             } else {
                 // toMinutes truncates toward zero, so with under a minute left the difference is 0
                 // and the row already reads as overdue. For example, deadline 14:00 and now 14:10
@@ -275,7 +274,7 @@ public class OrderDetailsViewHolder extends BaseOrderViewHolder {
         String formattedAddress = order.getPhone() != null ? order.getPhone().getRaw() : null;
         if (!TextUtils.isEmpty(formattedAddress)) {
             locationContainer.setVisibility(View.VISIBLE);
-            locationText.setText(PhoneFormatting.getInstance().getFormatter().format(order.getPhone()));
+            locationText.setText(PhoneFormatterProvider.getInstance().getFormatter().format(order.getPhone()));
         } else {
             locationContainer.setVisibility(View.GONE);
         }
@@ -310,7 +309,7 @@ public class OrderDetailsViewHolder extends BaseOrderViewHolder {
         // Amounts that are null or zero hide both label and value. The dropoff amount below
         // follows the same rule.
         if (order.getPickupAmount() != null && !BigDecimalExtensionsKt.isZero(order.getPickupAmount().getAmount())) {
-            String pickupAddress = MoneyFormatting.getInstance().getFormatter().format(order.getPickupAmount());
+            String pickupAddress = MoneyFormatterProvider.getInstance().getFormatter().format(order.getPickupAmount());
             pickupText.setText(pickupAddress);
             pickupLabel.setVisibility(View.VISIBLE);
             pickupText.setVisibility(View.VISIBLE);
@@ -319,7 +318,7 @@ public class OrderDetailsViewHolder extends BaseOrderViewHolder {
             pickupText.setVisibility(View.GONE);
         }
         if (order.getDropoffAmount() != null && !BigDecimalExtensionsKt.isZero(order.getDropoffAmount().getAmount())) {
-            String dropoffAddress = MoneyFormatting.getInstance().getFormatter().format(order.getDropoffAmount());
+            String dropoffAddress = MoneyFormatterProvider.getInstance().getFormatter().format(order.getDropoffAmount());
             dropoffText.setText(dropoffAddress);
             dropoffLabel.setVisibility(View.VISIBLE);
             dropoffText.setVisibility(View.VISIBLE);
