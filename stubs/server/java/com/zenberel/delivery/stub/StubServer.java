@@ -137,6 +137,8 @@ public final class StubServer {
     public final CreateRoutes create = new CreateRoutes();
     /** The order details area's calls: cancelling an order, rating grounds. */
     public final DetailsRoutes details = new DetailsRoutes(this);
+    /** The app's configs and the analytics it sends. */
+    public final AnalyticsRoutes analytics = new AnalyticsRoutes();
 
     private StubServer(HttpServer http) {
         this.http = http;
@@ -154,6 +156,7 @@ public final class StubServer {
         routes.put("send-recovery-email", this::sendRecoveryEmail);
         routes.put("settings", this::settings);
         routes.put("region-settings", this::regionSettings);
+        routes.put("regions", this::regionList);
         routes.put("set-region", this::setRegion);
         routes.put("cancel-reasons", call -> new Reply().put("reasons", cancelReasons()));
         routes.put("translations", call -> new Reply().put("translations", translations()));
@@ -177,6 +180,7 @@ public final class StubServer {
         auth.register(routes);
         create.register(routes);
         details.register(routes);
+        analytics.register(routes);
         http.createContext(PATH, this::serve);
     }
 
@@ -493,6 +497,20 @@ public final class StubServer {
 
     private static long weightStep(long vehicle, int step) {
         return vehicle * 10 * (step + 1);
+    }
+
+    /** The regions with their time zones, and the client's current one. */
+    private Reply regionList(Call call) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> region : regions()) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("region_id", region.get("region_id"));
+            item.put("region_name", region.get("region_name"));
+            item.put("time_zone", "Asia/Kolkata");
+            list.add(item);
+        }
+        Object current = call.client != null && call.client.get("region_id") != null ? call.client.get("region_id") : 1L;
+        return new Reply().put("current_region_id", current).put("regions", list);
     }
 
     private Reply regionSettings(Call call) {

@@ -18,7 +18,7 @@ class AnalyticsIdentifierProvider(
     private val postHogAnalytics: PostHogAnalytics
 ) : AnalyticsIdentifier {
 
-    companion object
+    companion object {}
 
     override fun setAnalyticsId(): Completable {
         // Ids are gathered on the io scheduler. Each lookup may block up to one second, so four
@@ -46,7 +46,7 @@ class AnalyticsIdentifierProvider(
     )
 
     // Waits at most one second for the id; any failure is logged and yields null.
-    private fun safeAdvertisingId(system: String, getId: () -> String): String? {
+    private fun safeAdvertisingId(system: String, getId: () -> String?): String? {
         // Catching Throwable also covers the timeout, so one failing SDK never fails the whole
         // request.
         return try {

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zenberel.delivery.client.ui.utils.pickers.segmented.OnItemSelectedListener;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -32,7 +32,7 @@ import ru.mibetec.model.analytics.events.OrderFormEvents
 import ru.mibetec.model.analytics.events.OrderFormSelectedEvent
 import ru.mibetec.model.analytics.events.OrderListViewedEvent
 import ru.mibetec.model.analytics.events.OrderOptionEvent
-import ru.mibetec.model.appconfig.AppConfigProvider
+import ru.mibetec.model.appconfig.AppConfigProvider2
 import ru.mibetec.model.holiday.Holiday
 import ru.mibetec.model.order.OrdersProvider
 import ru.mibetec.model.order.local.Order
@@ -49,7 +49,7 @@ import ru.mibetec.base.strings.StringProvider
  */
 class OrdersPagePresenter(
     private val coordinator: OrdersListRouting.Coordinator,
-    private val configProvider: AppConfigProvider,
+    private val configProvider: AppConfigProvider2,
     private val firebaseConfigProvider: FirebaseConfigProviderContract,
     private val ordersProvider: OrdersProvider,
     private val strings: StringProvider,
@@ -230,13 +230,13 @@ class OrdersPagePresenter(
      * Нажата ссылка баннера: открываем единственную ссылку или показываем выбор
      */
     fun onConferenceLinksClicked() {
-        val turkeyUri = configProvider.clientConfig().turkeyUri()
+        val turkeyUri = configProvider.config.turkeyUri()
         val turkeyOption = if (turkeyUri != null) {
             OrderOption(formatFlagText(StringResources.conferenceTurkey, "\ud83c\uddf9\ud83c\uddf7"), turkeyUri)
         } else {
             null
         }
-        val syriaUri = configProvider.clientConfig().syriaUri()
+        val syriaUri = configProvider.config.syriaUri()
         val options = listOfNotNull(
             turkeyOption,
             if (syriaUri != null) {
@@ -533,11 +533,11 @@ class OrdersPagePresenter(
 
                 // Each action stays visible after showEmptyActions unless its own config flag
                 // disables it.
-                if (!configProvider.commonConfig().isFirstEmptyActionEnabled()) {
+                if (!configProvider.config.isFirstEmptyActionEnabled()) {
                     viewState.hideFirstEmptyAction()
                 }
 
-                if (!configProvider.clientConfig().isSecondEmptyActionEnabled()) {
+                if (!configProvider.config.isSecondEmptyActionEnabled()) {
                     viewState.hideSecondEmptyAction()
                 }
             }
@@ -812,7 +812,7 @@ class OrdersPagePresenter(
      * Доступен ли баннер конференции
      */
     private fun isBannerEnabled(): Boolean {
-        val appConfig = configProvider.clientConfig()
+        val appConfig = configProvider.config
         return appConfig.isConferenceBannerEnabled() &&
                 (appConfig.turkeyUri() != null || appConfig.syriaUri() != null)
     }

@@ -344,7 +344,7 @@ class DetailOrderV2Presenter(
                 viewState.setCourierTitle(strings.getString(StringIds.courier_title))
             }
             // Gates the call button below.
-            val needRate: Boolean = appConfigProvider.featureFlags().isCourierCallEnabled
+            val needRate: Boolean = appConfigProvider.config.isCourierCallEnabled
             // For completed orders, showCourierRating is always called. The text is empty when the
             // rate button is offered instead or when there is no positive rating.
             if (order_is_finished) {
@@ -547,7 +547,7 @@ class DetailOrderV2Presenter(
                     OrderFormType.STANDARD ->
                         strings.getString(StringIds.form_type_standard)
                     OrderFormType.SAME_DAY ->
-                        strings.format(StringIds.form_type_same_day, mapOf("hours" to (appConfigProvider.serverConfig().sameDayDelivery.hours ?: 4).toString()))
+                        strings.format(StringIds.form_type_same_day, mapOf("hours" to (appConfigProvider.serverConfig.sameDayDelivery.hours ?: 4).toString()))
                     OrderFormType.HYPERLOCAL ->
                         strings.getString(StringIds.form_type_hyperlocal)
                     else -> formType!!.label
@@ -653,7 +653,7 @@ class DetailOrderV2Presenter(
                         strings.format(
                             StringIds.payment_card,
                             mapOf(
-                                "system" to (appConfigProvider.serverConfig().paymentProvider?.title
+                                "system" to (appConfigProvider.serverConfig.paymentProvider?.title
                                     ?: "")
                             )
                         )
@@ -761,7 +761,7 @@ class DetailOrderV2Presenter(
             // Requires at least one address. Before the first address is visited, and with the
             // flag on, the text reads "<active> : <heading to pickup>".
             Order.Status.ACTIVE -> {
-                val localStatus = if (!order.addresses[0].isVisited && appConfigProvider.featureFlags().isPickupStatusDetailEnabled) {
+                val localStatus = if (!order.addresses[0].isVisited && appConfigProvider.config.isPickupStatusDetailEnabled) {
                     strings.getString(StringIds.status_active) + " : " + strings.getString(StringIds.status_heading_to_pickup)
                 } else {
                     strings.getString(StringIds.status_active)
@@ -1034,7 +1034,7 @@ class DetailOrderV2Presenter(
      * returned as is, possibly null.
      */
     private fun getDocumentUrl(): String? {
-        val downsize = appConfigProvider.featureFlags().isPhotoResizeEnabled
+        val downsize = appConfigProvider.config.isPhotoResizeEnabled
         val documentUrl = order.courier!!.photoUrl
         return if (downsize && !documentUrl.isNullOrEmpty()) {
             Uri.parse(documentUrl).buildUpon().appendQueryParameter("size", "128").build().toString()

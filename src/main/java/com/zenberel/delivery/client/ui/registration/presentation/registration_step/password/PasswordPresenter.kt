@@ -54,7 +54,7 @@ class PasswordPresenter(
         // A survey already stored in the coordinator is reused and no load happens.
         return if (coordinator.getSurvey() != null) {
             Single.just(ValueHolder(coordinator.getSurvey()))
-        } else if (firebaseConfigProvider.isSurveyEnabled() && appConfigProvider.getConfig()
+        } else if (firebaseConfigProvider.isSurveyEnabled() && appConfigProvider.config
             .isSurveyAllowed()
         ) {
             surveyProvider
@@ -144,7 +144,7 @@ class PasswordPresenter(
         coordinator.setPassword(password)
         // E.g. with a minimum of 6, "abc12" keeps the button INACTIVE and "abc123" makes it
         // ACTIVE.
-        val isPasswordLongEnough = password.length >= appConfigProvider.getConfig().getMinPasswordLength()
+        val isPasswordLongEnough = password.length >= appConfigProvider.config.getMinPasswordLength()
         viewState.setFabButtonState(
             if (isPasswordLongEnough) {
                 FabButtonState.ACTIVE
