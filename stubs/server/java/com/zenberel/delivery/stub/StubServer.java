@@ -884,12 +884,14 @@ public final class StubServer {
         List<Object> result = new ArrayList<>();
         List<String> seen = new ArrayList<>();
         for (Map<String, Object> order : ordersOf(client, null)) {
-            for (Object item : (List<Object>) order.get("points")) {
-                Map<String, Object> point = (Map<String, Object>) item;
+            List<Object> points = (List<Object>) order.get("points");
+            for (int index = 0; index < points.size(); index++) {
+                Map<String, Object> point = (Map<String, Object>) points.get(index);
                 String address = String.valueOf(point.get("address"));
                 if (!seen.contains(address)) {
                     seen.add(address);
                     Map<String, Object> recent = new LinkedHashMap<>();
+                    recent.put("point_index", (long) index);
                     recent.put("address", address);
                     recent.put("latitude", point.get("latitude"));
                     recent.put("longitude", point.get("longitude"));
