@@ -156,6 +156,7 @@ public final class StubServer {
         routes.put("send-recovery-email", this::sendRecoveryEmail);
         routes.put("settings", this::settings);
         routes.put("region-settings", this::regionSettings);
+        routes.put("regions", this::regionList);
         routes.put("set-region", this::setRegion);
         routes.put("cancel-reasons", call -> new Reply().put("reasons", cancelReasons()));
         routes.put("translations", call -> new Reply().put("translations", translations()));
@@ -496,6 +497,20 @@ public final class StubServer {
 
     private static long weightStep(long vehicle, int step) {
         return vehicle * 10 * (step + 1);
+    }
+
+    /** The regions with their time zones, and the client's current one. */
+    private Reply regionList(Call call) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> region : regions()) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("region_id", region.get("region_id"));
+            item.put("region_name", region.get("region_name"));
+            item.put("time_zone", "Asia/Kolkata");
+            list.add(item);
+        }
+        Object current = call.client != null && call.client.get("region_id") != null ? call.client.get("region_id") : 1L;
+        return new Reply().put("current_region_id", current).put("regions", list);
     }
 
     private Reply regionSettings(Call call) {
