@@ -21,6 +21,18 @@ interface AuthProviderContract {
 
     fun observeSession(): Observable<SessionState>
     fun getCurrentUser(): AuthSession?
+
+    /** The signed-in client at each change, starting with the current one. */
+    fun observeUser(): Observable<ValueHolder<AuthSession?>>
+
+    /** Sign-ins, sign-outs and refreshes of the client, from now on. */
+    fun observeAuthUpdates(): Observable<ValueHolder<AuthSession?>>
+
+    /** The signed-in client as last known, or null. */
+    fun getSession(): AuthSession?
+
+    /** Asks the server for the client anew. */
+    fun refreshUser(): Single<ValueHolder<AuthSession?>>
     fun isLoggedIn(): Boolean
 
     fun hasSavedCredentials(): Boolean
