@@ -31,10 +31,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
+import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowFragment
 import ru.mibetec.base.utils.DelayedProgressSingleTransformer
 import ru.mibetec.base.utils.RoundedLabelSpan
 import ru.mibetec.base.utils.SpannedTextFormatter
+import ru.mibetec.base.utils.getIntOrNull
+import ru.mibetec.base.utils.getStringOrNull
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -92,6 +96,17 @@ class UiFoundationTest {
         assertEquals(text.length, text.getSpanEnd(spans[0]))
     }
 
+    @Test
+    fun jsonValuesAreReadWhetherSentAsNumbersOrText() {
+        val json = org.json.JSONObject("""{"a": "5", "b": 5.0, "c": "5.5", "d": null, "e": 7}""")
+        assertEquals(5, json.getIntOrNull("a"))
+        assertEquals(5, json.getIntOrNull("b"))
+        assertEquals(null, json.getIntOrNull("c"))
+        assertEquals(null, json.getIntOrNull("d"))
+        assertEquals("7", json.getStringOrNull("e"))
+        assertEquals(null, json.getStringOrNull("missing"))
+    }
+
     class HostActivity : RoutingActivity() {
         override val layoutId: Int = R.id.base_content_container
     }
@@ -124,6 +139,22 @@ class UiFoundationTest {
         controller.pause().stop().destroy()
         MessageBox.show(R.string.ok, Icon.WARNING)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun bottomPanelFlowShowsItsScreenAndReportsItsClosing() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val screen = Fragment()
+        var closed = false
+        val panel = TrivialBottomPanelFlowFragment.newInstance({ FragmentScreen { screen } }, { closed = true })
+        panel.show(activity.supportFragmentManager, "panel")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(screen, panel.childFragmentManager.findFragmentById(R.id.bottom_panel_flow_container))
+
+        panel.close()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertTrue(closed)
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("panel"))
     }
 
     interface CounterView : MvpView

@@ -1,17 +1,21 @@
 package ru.mibetec.client.model.auth
 
-import com.google.gson.JsonObject
+import com.zenberel.delivery.client.api.Api
+import com.zenberel.delivery.client.api.Method
+import com.zenberel.delivery.client.api.Request
+import com.zenberel.delivery.client.api.Response
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import retrofit2.http.Body
-import retrofit2.http.GET
-import retrofit2.http.POST
-import ru.mibetec.base.model.network.ApiBuilder
+import org.json.JSONObject
+import ru.mibetec.base.model.network.error.ApiError
+import ru.mibetec.base.model.network.error.ApiErrorType
 import ru.mibetec.base.model.network.error.ApiException
 import ru.mibetec.base.model.session.SessionManager
 import ru.mibetec.base.utils.ValueHolder
+import ru.mibetec.base.utils.isValidEmail
 import ru.mibetec.client.model.auth.local.AuthSession
 import ru.mibetec.client.model.auth.local.OAuthCredentials
 import ru.mibetec.client.model.auth.local.SignUpRequest
@@ -19,197 +23,186 @@ import ru.mibetec.client.model.auth.local.SocialSignInRequest
 import ru.mibetec.client.model.shared.survey.UserType
 
 /**
- * The client's sign-in with the service: the session the server hands out is kept by
- * [sessions], and the signed-in client, as the server last described it, is offered to whoever
- * follows the auth state. A call the server refuses for lack of a session ends the local one.
+ * Signs the client in and out through the server's calls of the old request layer, whose session
+ * (kept by [sessionManager]) it shares with AuthorizationManager.
  */
-class AuthProvider(
-    apiBuilder: ApiBuilder,
-    private val sessions: SessionManager,
-) : AuthProviderContract {
+class AuthProvider(private val sessionManager: SessionManager) : AuthProviderContract {
 
-    private interface AuthApi {
-        @POST("login-person")
-        fun loginPerson(@Body body: Map<String, String>): Single<JsonObject>
+    private var currentUser: AuthSession? = null
+    private val authState = BehaviorSubject.createDefault(ValueHolder<AuthSession?>(null))
 
-        @POST("login-store")
-        fun loginStore(@Body body: Map<String, String>): Single<JsonObject>
+    override fun observeAuthState(): Observable<ValueHolder<AuthSession?>> = authState.hide()
 
-        @POST("logout")
-        fun logout(): Single<JsonObject>
-
-        @GET("client")
-        fun client(): Single<JsonObject>
-
-        @POST("send-sms-code")
-        fun sendSmsCode(@Body body: Map<String, String>): Single<JsonObject>
-
-        @POST("verify-phone")
-        fun verifyPhone(@Body body: Map<String, String>): Single<JsonObject>
-
-        @POST("register-person")
-        fun registerPerson(@Body body: Map<String, String>): Single<JsonObject>
-
-        @POST("send-recovery-email")
-        fun sendRecoveryEmail(@Body body: Map<String, String>): Single<JsonObject>
-
-        @POST("change-person-password")
-        fun changePersonPassword(@Body body: Map<String, String>): Single<JsonObject>
-    }
-
-    private val api = apiBuilder.build(AuthApi::class.java)
-
-    private val user = BehaviorSubject.createDefault(ValueHolder<AuthSession>())
-
-    override fun observeAuthState(): Observable<ValueHolder<AuthSession?>> = observeUser()
-
-    /** The signed-in client at each change, starting with the current one. */
-    override fun observeUser(): Observable<ValueHolder<AuthSession?>> = user.map { ValueHolder<AuthSession?>(it.value) }
-
-    /** Each sign-in, sign-out and refresh of the client after the moment of subscribing. */
-    override fun observeAuthUpdates(): Observable<ValueHolder<AuthSession?>> = observeUser().skip(1)
-
-    override fun isAuthorized(): Boolean = sessions.session != null
+    override fun isAuthorized(): Boolean = sessionManager.session != null
 
     override fun observeSession(): Observable<SessionState> =
-        user.map { if (isAuthorized()) SessionState.AUTHORIZED else SessionState.UNAUTHORIZED }.distinctUntilChanged()
+        authState.map { if (isAuthorized()) SessionState.AUTHORIZED else SessionState.UNAUTHORIZED }
 
-    override fun getCurrentUser(): AuthSession? = user.value?.value
-
-    override fun getSession(): AuthSession? = getCurrentUser()
+    override fun getCurrentUser(): AuthSession? = currentUser
 
     override fun isLoggedIn(): Boolean = isAuthorized()
 
-    override fun hasSavedCredentials(): Boolean = sessions.session != null
+    override fun hasSavedCredentials(): Boolean = sessionManager.session != null
 
-    override fun getStoredUser(): AuthSession? = getCurrentUser()
+    override fun getStoredUser(): AuthSession? = currentUser
 
     override fun sendSmsCode(phone: String, source: AuthProviderContract.SmsRequestSource): Completable =
-        api.sendSmsCode(mapOf("phone" to phone, "source" to source.sourceName)).ignoreElement()
+        call(Method.SEND_CODE, "phone" to phone, "type" to source.sourceName).ignoreElement()
 
     /**
-     * A right code of a phone that has an account signs its client in; for a phone without one the
-     * result is an error without a cause.
+     * Confirms the phone with its code. When the phone belongs to a client, the server signs them
+     * in: Success. A right code for a phone with no client yet gives Error without a throwable.
      */
     override fun verifySmsCode(phone: String, code: String): Single<AuthProviderContract.AuthResult> =
-        api.verifyPhone(mapOf("phone" to phone, "code" to code))
-            .flatMap { reply -> signedIn(reply, isUserCreated = false) }
+        call(Method.VERIFY_PHONE, "phone" to phone, "code" to code)
+            .flatMap { reply ->
+                if (reply.json.isNull("session")) {
+                    Single.just(AuthProviderContract.AuthResult.Error(null))
+                } else {
+                    signedIn<AuthProviderContract.AuthResult> { AuthProviderContract.AuthResult.Success(it, false) }
+                }
+            }
             .onErrorReturn { AuthProviderContract.AuthResult.Error(it) }
 
     override fun signUp(firstName: String, lastName: String?, email: String?, phone: String?): Single<AuthProviderContract.AuthResult> =
-        Single.just(AuthProviderContract.AuthResult.Error(UnsupportedOperationException("Sign-up needs a confirmed phone and a password")))
+        Single.just(AuthProviderContract.AuthResult.Error(UnsupportedOperationException("The server registers a client only with a confirmed phone and a password")))
 
+    /**
+     * [login] is a store's e-mail or a person's phone.
+     */
     override fun signInWithPassword(login: String, password: String): Single<AuthProviderContract.UserResult> {
-        val call = if (login.contains('@')) {
-            api.loginStore(mapOf("email" to login, "password" to password))
+        val reply = if (isValidEmail(login)) {
+            call(Method.LOGIN_STORE, "email" to login, "password" to password)
         } else {
-            api.loginPerson(mapOf("phone" to login, "password" to password))
+            call(Method.LOGIN_PERSON, "phone" to login, "password" to password)
         }
-        return call.flatMap { reply -> openSession(reply) }
-            .map<AuthProviderContract.UserResult> { AuthProviderContract.UserResult.Success(it) }
+        return reply
+            .flatMap { signedIn<AuthProviderContract.UserResult> { AuthProviderContract.UserResult.Success(it) } }
             .onErrorReturn { AuthProviderContract.UserResult.Error(it) }
     }
 
     override fun signInWithOAuth(credentials: OAuthCredentials): Single<AuthProviderContract.AuthResult> =
-        Single.just(AuthProviderContract.AuthResult.Error(UnsupportedOperationException("The service offers no OAuth sign-in")))
+        Single.just(AuthProviderContract.AuthResult.Error(UnsupportedOperationException("The server offers no OAuth sign-in")))
 
     override fun loginWithSocial(request: SocialSignInRequest): Single<AuthProviderContract.AuthResult> =
-        Single.just(AuthProviderContract.AuthResult.Error(UnsupportedOperationException("The service offers no sign-in through ${request.provider}")))
+        Single.just(AuthProviderContract.AuthResult.Error(UnsupportedOperationException("The server offers no social sign-in")))
 
     override fun signUpWithRequest(request: SignUpRequest): Single<AuthProviderContract.AuthResult> =
-        api.registerPerson(
-            mapOf("phone" to request.phone, "code" to request.code, "password" to request.password, "user_name" to request.userName)
+        call(
+            Method.REGISTER_PERSON,
+            "phone" to request.phone, "code" to request.code, "password" to request.password, "user_name" to request.userName,
         )
-            .flatMap { reply -> signedIn(reply, isUserCreated = true) }
+            .flatMap { signedIn<AuthProviderContract.AuthResult> { AuthProviderContract.AuthResult.Success(it, true) } }
             .onErrorReturn { AuthProviderContract.AuthResult.Error(it) }
 
     override fun refreshSession(): Single<*> = fetchUserState()
 
     override fun verifyPhone(phone: String): Single<*> =
-        sendSmsCode(phone, AuthProviderContract.SmsRequestSource.SIGNUP).toSingleDefault(phone)
+        call(Method.SEND_CODE, "phone" to phone, "type" to AuthProviderContract.SmsRequestSource.SIGNUP.sourceName)
 
-    /** Signs in the client of [login] with the SMS code sent to it in place of a password. */
+    /**
+     * Sets [password] for the person of the phone [login], whose phone was confirmed by its code.
+     */
     override fun register(login: String, password: String): Completable =
-        api.verifyPhone(mapOf("phone" to login, "code" to password))
-            .flatMap { reply -> openSession(reply) }
-            .ignoreElement()
+        call(Method.CHANGE_PERSON_PASSWORD, "phone" to login, "password" to password).ignoreElement()
 
     override fun requestPasswordReset(login: String): Completable =
-        api.sendRecoveryEmail(mapOf("email" to login)).ignoreElement()
+        call(Method.SEND_RECOVERY_EMAIL, "email" to login).ignoreElement()
 
+    /**
+     * [token] is the SMS code sent to the phone [login].
+     */
     override fun resetPassword(login: String, token: String, password: String): Completable =
-        api.changePersonPassword(mapOf("phone" to login, "code" to token, "password" to password)).ignoreElement()
+        call(Method.VERIFY_PHONE, "phone" to login, "code" to token).ignoreElement()
+            .andThen(register(login, password))
 
     override fun confirmEmail(token: String): Completable =
-        Completable.error(UnsupportedOperationException("The service confirms no e-mail addresses"))
+        Completable.error(UnsupportedOperationException("The server offers no e-mail confirmation"))
 
     override fun changePassword(oldPassword: String, newPassword: String): Completable =
-        Completable.error(UnsupportedOperationException("A password is changed through a code sent by SMS"))
+        Completable.error(UnsupportedOperationException("The server changes a password only after an SMS check"))
 
     override fun fetchCurrentUser(): Observable<AuthProviderContract.UserResult> =
-        fetchUserState().toObservable().map { holder ->
-            holder.value?.let { AuthProviderContract.UserResult.Success(it) }
-                ?: AuthProviderContract.UserResult.Error(IllegalStateException("Not signed in"))
-        }
-
-    /** The client as the server describes it now; none without a session. */
-    override fun fetchUserState(): Single<ValueHolder<AuthSession?>> {
-        if (!isAuthorized()) {
-            publish(null)
-            return Single.just(ValueHolder())
-        }
-        return api.client()
-            .map { reply -> ValueHolder<AuthSession?>(parseClient(reply.getAsJsonObject("client"))) }
-            .doOnSuccess { publish(it.value) }
-            .doOnError { error ->
-                if (error is ApiException && error.apiErrors.any { it.code == "unauthorized" }) {
-                    sessions.session = null
-                    publish(null)
-                }
+        fetchUserState()
+            .map<AuthProviderContract.UserResult> { holder ->
+                holder.value?.let { AuthProviderContract.UserResult.Success(it) }
+                    ?: AuthProviderContract.UserResult.Error(AuthException("Not signed in"))
             }
-    }
+            .onErrorReturn { AuthProviderContract.UserResult.Error(it) }
+            .toObservable()
 
-    override fun refreshUser(): Single<ValueHolder<AuthSession?>> = fetchUserState()
+    /**
+     * The signed-in client as the server has it now; a holder of null when signed out.
+     */
+    override fun fetchUserState(): Single<ValueHolder<AuthSession?>> {
+        if (!isAuthorized()) return Single.just(ValueHolder<AuthSession?>(null))
+        return call(Method.USER)
+            .map { reply -> ValueHolder<AuthSession?>(sessionOf(reply.json.getJSONObject("client"))) }
+            .doOnSuccess { setUser(it.value) }
+    }
 
     override fun logout(): Completable =
-        api.logout().ignoreElement().onErrorComplete().andThen(clearSession())
+        call(Method.LOGOUT).ignoreElement()
+            .andThen(Completable.fromAction {
+                sessionManager.session = null
+                setUser(null)
+            })
 
-    override fun clearSession(): Completable = Completable.fromAction {
-        sessions.session = null
-        publish(null)
+    /**
+     * Forgets the client held in memory; the stored server session stays, and fetchUserState reads
+     * the client again.
+     */
+    override fun clearSession(): Completable = Completable.fromAction { setUser(null) }
+
+    private fun <T> signedIn(result: (AuthSession) -> T): Single<T> =
+        fetchUserState()
+            .map { holder -> result(holder.value ?: throw AuthException("The server opened no session")) }
+
+    private fun setUser(user: AuthSession?) {
+        currentUser = user
+        authState.onNext(ValueHolder(user))
     }
 
-    private fun publish(session: AuthSession?) {
-        user.onNext(ValueHolder(session))
-    }
-
-    private fun openSession(reply: JsonObject): Single<AuthSession> {
-        val session = reply.get("session")?.takeUnless { it.isJsonNull }?.asString
-            ?: return Single.error(IllegalStateException("The server opened no session"))
-        sessions.session = session
-        return fetchUserState().map { it.value ?: throw IllegalStateException("No client for the session") }
-    }
-
-    private fun signedIn(reply: JsonObject, isUserCreated: Boolean): Single<AuthProviderContract.AuthResult> =
-        if (reply.has("session") && !reply.get("session").isJsonNull) {
-            openSession(reply).map { AuthProviderContract.AuthResult.Success(it, isUserCreated) }
-        } else {
-            Single.just(AuthProviderContract.AuthResult.Error(null))
+    /**
+     * Runs the call off the main thread. A failed reply is an [AuthException] when the server
+     * refused the credentials, else an [ApiException].
+     */
+    private fun call(method: Method, vararg fields: Pair<String, String>): Single<Reply> = Single.fromCallable {
+        val request = Request(method)
+        if (fields.isNotEmpty()) {
+            val body = JSONObject()
+            fields.forEach { (name, value) -> body.put(name, value) }
+            request.addPart(Request.JsonPartDescription(body.toString()))
         }
+        val response = Api.execute(request)
+        if (!response.isSuccess) throw failure(method, response)
+        Reply(response.json)
+    }.subscribeOn(Schedulers.io())
 
-    private fun parseClient(json: JsonObject): AuthSession {
-        fun string(name: String) = json.get(name)?.takeUnless { it.isJsonNull }?.asString
-        return AuthSession(
-            id = json.get("client_id")?.asLong ?: 0L,
-            name = string("name"),
-            currencyCode = string("currency"),
-            whiteLabel = string("white_label"),
-            userType = when (string("type")) {
-                "legal" -> UserType.BUSINESS
-                "person" -> UserType.PERSON
-                else -> null
-            },
-            notifications = json.getAsJsonArray("notifications")?.map { it.asString }.orEmpty(),
+    private fun failure(method: Method, response: Response): Exception {
+        val labels = response.json?.optJSONArray("errors")?.let { array -> List(array.length()) { array.optString(it) } }.orEmpty()
+        if ("invalid_credentials" in labels) return AuthException("The server refused the credentials")
+        val parameterErrors = response.parameterErrorsMap
+        val codes = labels.ifEmpty {
+            if (response.json == null) listOf(ApiErrorType.NO_CONNECTION.raw())
+            else listOf(if (parameterErrors.isEmpty()) ApiErrorType.UNEXPECTED_ERROR.raw() else ApiErrorType.INVALID_PARAMETERS.raw())
+        }
+        return ApiException(
+            methodName = method.path,
+            apiErrors = codes.map { ApiError(ApiErrorType.fromRaw(it), it) },
+            parameterErrors = parameterErrors.takeIf { it.isNotEmpty() },
         )
     }
+
+    /**
+     * The client of the server's "client" object: a person, or a store (a business).
+     */
+    private fun sessionOf(client: JSONObject) = AuthSession(
+        id = client.optLong("client_id"),
+        name = client.optString("name").takeUnless { client.isNull("name") },
+        whiteLabel = client.optString("white_label").takeUnless { client.isNull("white_label") },
+        userType = if (client.optString("type") == "person") UserType.PERSON else UserType.BUSINESS,
+    )
+
+    private class Reply(val json: JSONObject)
 }
