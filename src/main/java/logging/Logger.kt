@@ -38,7 +38,7 @@ object Logger {
     }
 
     @JvmStatic
-    fun log(tag: String?, message: () -> String) {
+    fun log(tag: String? = null, message: () -> String) {
         Log.i(tag ?: TAG, message())
     }
 

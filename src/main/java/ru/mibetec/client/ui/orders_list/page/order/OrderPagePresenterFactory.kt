@@ -5,7 +5,7 @@ import templates.ApiTemplateFormatter
 import currency.CurrencyFormatProvider
 import maintenance.EventLogger
 import holidays.HolidayProvider
-import modules.PresenterModule
+import presentation.PresenterProvider
 import orderslist.ColorResources
 import orderslist.OrdersListRouting
 import orderspage.SearchCapableView
@@ -23,7 +23,7 @@ import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract
 import ru.mibetec.base.strings.StringProvider
 import services.AvailableServicesProvider
 
-class OrderPagePresenterFactory : PresenterModule() {
+class OrderPagePresenterFactory : PresenterProvider() {
 
     /**
      * requireContext() throws if the fragment is not attached, so call this only once the fragment

@@ -398,7 +398,7 @@ class OrdersPageFragment : BaseMoxyFragment<OrdersPagePresenter>(), OrdersPageVi
         binding.recycler.layoutManager?.onRestoreInstanceState(rvState)
     }
 
-    override fun setItems(list: List<Any>) {
+    override fun setItems(list: List<OrderUIModel>) {
         // The layout manager's scroll state is saved before the items are replaced and restored
         // afterwards, so the list keeps its position across the update. The cast is unchecked, so
         // callers must pass only OrderUIModel items.

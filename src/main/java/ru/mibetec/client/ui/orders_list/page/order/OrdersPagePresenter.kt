@@ -5,7 +5,7 @@ import holidays.HolidayProvider
 import io.reactivex.disposables.Disposable
 import java.util.Locale
 import logging.Logger
-import events.EventLogger
+import maintenance.EventLogger
 import org.joda.time.DateTime
 import org.joda.time.Days
 import org.joda.time.Duration
@@ -36,7 +36,7 @@ import ru.mibetec.model.appconfig.AppConfigProvider
 import ru.mibetec.model.holiday.Holiday
 import ru.mibetec.model.order.OrdersProvider
 import ru.mibetec.model.order.local.Order
-import ru.mibetec.model.order.local.OrderPoint
+import ru.mibetec.model.order.local.OrderItem as OrderPoint
 import ru.mibetec.model.region.RegionsProvider
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract
 import schedulers.AppSchedulers
@@ -114,7 +114,7 @@ class OrdersPagePresenter(
      */
     fun onOrderSelected(orderId: Long) {
         // An id that is not in the current list is ignored.
-        val order = orders.firstOrNull { Order.Id.areEqual(it.id(), orderId) }
+        val order = orders.firstOrNull { Order.Id.areEqual(it.id, orderId) }
         if (order != null) {
             coordinator.openOrder(order)
         }
@@ -441,14 +441,14 @@ class OrdersPagePresenter(
      */
     fun onOrderCancelled(orderId: Long) {
         // first throws if orderId is not in orders, so callers must pass the id of a listed order.
-        orders.first { Order.Id.areEqual(it.id(), orderId) }.let { order ->
+        orders.first { Order.Id.areEqual(it.id, orderId) }.let { order ->
             coordinator.cancelOrder(order)
             if (type == OrderPageType.ACTIVE) {
                 Analytics.track(
                     OrderCancelledEvent(
-                        order.id().toString(),
-                        order.category(),
-                        OrderFormEvents.FormType.from(order.formType())
+                        order.id.toString(),
+                        order.typeName,
+                        OrderFormEvents.FormType.from(order.formType)
                     )
                 )
             }
@@ -460,7 +460,7 @@ class OrdersPagePresenter(
      */
     fun onOrderRated(orderId: Long, rating: Int, alreadyRated: Boolean) {
         // first throws if orderId is not in orders.
-        orders.first { Order.Id.areEqual(it.id(), orderId) }
+        orders.first { Order.Id.areEqual(it.id, orderId) }
             .let { order -> coordinator.rateOrder(order, rating, alreadyRated) }
     }
 
@@ -551,7 +551,7 @@ class OrdersPagePresenter(
         listener.onPageDeselected(type)
 
         orders.clear()
-        viewState.setItems(emptyList())
+        viewState.setItems(emptyList<OrderUIModel>())
     }
 
     /**
@@ -559,50 +559,50 @@ class OrdersPagePresenter(
      */
     private fun createOrderItem(order: Order): OrderUIModel? {
         // Убедимся в том, что заказ готов к отображению
-        if (!order.isValid()) {
+        if (order.points.isEmpty()) {
             Logger.log { "Invalid order. Skipping" }
             return null
         }
 
         // Последняя выполненная точка незавершенного заказа, иначе первая точка
-        val item: OrderPoint = order.points()
-            .filter { it.isDone() }
+        val item: OrderPoint = order.points
+            .filter { it.isVisited }
             .sortedWith(OrderDateComparator())
             .lastOrNull()
-            ?.let { if (order.status() != Order.Status.COMPLETED) it else null }
-            ?: order.points()[0]
+            ?.let { if (order.status != Order.Status.COMPLETED) it else null }
+            ?: order.points[0]
 
         // Невыполненная точка, к которой едет курьер, иначе первая невыполненная
-        val secondItem = order.points()
+        val secondItem = order.points
             .minus(item)
-            .filter { !it.isDone() }
+            .filter { !it.isVisited }
             .ifEmpty { null }
             ?.let { items ->
-                items.firstOrNull { it.isCourierHeading() }
+                items.firstOrNull { it.isCurrent }
                     ?: items.firstOrNull()
-                    ?: order.points().getOrNull(1)
+                    ?: order.points.getOrNull(1)
             }
-            ?: order.points().getOrNull(1)
+            ?: order.points.getOrNull(1)
 
         // Выясняем актуальный статус заказа
         val actualStatus =
-            if (secondItem != null && !secondItem.isDone() && secondItem.isCourierHeading()) Order.Status.COURIER_IS_ON_HIS_WAY else order.status()
+            if (secondItem != null && !secondItem.isVisited && secondItem.isCurrent) Order.Status.COURIER_IS_ON_HIS_WAY else order.status
 
         // Часовой пояс региона заказа
-        val region = regionsProvider.findRegion(order.regionId())
+        val region = regionsProvider.findRegion(order.regionId)
         // An unknown region falls back to the default region's time zone.
         val dateTimeZone = (region ?: regionsProvider.defaultRegion()).timeZone()
 
         // Стоимость заказа
-        val price = order.price()
+        val price = order.total.amount
         val priceText = currencyFormatProvider.currencyFormatter().format(price)
 
         // Номер заказа
-        val orderIdText = strings.format(StringResources.orderNumber, mapOf("number" to order.number()))
+        val orderIdText = strings.format(StringResources.orderNumber, mapOf("number" to order.orderNumber))
 
         // В зависимости от статуса заказа формируем дополнительный текст, описывающий заказ
-        val descriptionText = order.schedule()?.let { date ->
-            date.startTime()?.let { planned ->
+        val descriptionText = order.plannedStartTime?.let { date ->
+            date.let { planned ->
                 // Проверим совпадение по дню между текущей датой и представленной
                 val today = DateTime.now(dateTimeZone).toLocalDate()
                 val orderDay = planned.withZone(dateTimeZone).toLocalDate()
@@ -634,7 +634,7 @@ class OrdersPagePresenter(
 
                 strings.format(StringResources.plannedTime, mapOf("datetime" to text))
             }
-        } ?: order.expectedTime()?.let { date ->
+        } ?: order.courierAssignment?.startTime?.let { date ->
             strings.format(
                 StringResources.expectedTime,
                 mapOf(
@@ -652,10 +652,10 @@ class OrdersPagePresenter(
             Order.Status.COMPLETED -> {
                 // With no completedAt the date is empty, and trim() drops the gap left in the
                 // template.
-                val day = order.completedAt()?.let {
+                val day = order.finishDatetime?.let {
                     dateFormatter.formatDate(
                         DateFormatter.Format.DATE_MEDIUM,
-                        it.toLocalDate(),
+                        it,
                         dateTimeZone
                     )
                 }.orEmpty()
@@ -670,25 +670,25 @@ class OrdersPagePresenter(
 
         // null when the order is not endorsed.
         val endorsementText =
-            strings.getString(StringResources.endorsement).takeIf { order.isEndorsed() }
+            strings.getString(StringResources.endorsement).takeIf { order.isReturnRequired }
 
         // Адреса и отметки точек
-        val primaryTitle = item.address()!!
-        val secondaryTitle = secondItem?.address()
-        val primaryTitleStatus = if (item.isDone()) OrderItem.DotType.FILLED else OrderItem.DotType.OUTLINED
+        val primaryTitle = item.address!!
+        val secondaryTitle = secondItem?.address
+        val primaryTitleStatus = if (item.isVisited) OrderItem.DotType.FILLED else OrderItem.DotType.OUTLINED
 
         val secondaryTitleStatus = secondItem
             ?.let { tempSecondItem ->
-                if (tempSecondItem.isDone()) OrderItem.DotType.FILLED else OrderItem.DotType.OUTLINED
+                if (tempSecondItem.isVisited) OrderItem.DotType.FILLED else OrderItem.DotType.OUTLINED
             } ?: OrderItem.DotType.NONE
 
-        val eta = item.eta()
-        val courierAddressEta = eta?.time()
+        val eta = item.estimatedInterval
+        val courierAddressEta = eta?.estimatedTime
         val primaryTitleEtaValue =
-            if (eta != null && courierAddressEta != null && !item.isDone()) {
+            if (eta != null && courierAddressEta != null && !item.isVisited) {
                 LabeledText(strings.getString(StringResources.etaLabel), "", false)
-            } else if (item.arrivalTemplate() != null) {
-                item.arrivalTemplate()?.let { template ->
+            } else if (item.arrivalInterval != null) {
+                item.arrivalInterval?.let { template ->
                     apiTemplateFormatter.format(
                         template,
                         DateFormatter.Format.DATE_MEDIUM,
@@ -701,19 +701,19 @@ class OrdersPagePresenter(
         // Checked on order.status(), not actualStatus. Completed and canceled orders never show a
         // primary ETA.
         val primaryEtaValue = if (primaryTitleEtaValue != null &&
-            order.status() != Order.Status.COMPLETED &&
-            order.status() != Order.Status.CANCELED
+            order.status != Order.Status.COMPLETED &&
+            order.status != Order.Status.CANCELED
         ) {
             primaryTitleEtaValue
         } else null
 
-        val secondaryEta = secondItem?.eta()
-        val secondaryEtaValue = secondaryEta?.time()
+        val secondaryEta = secondItem?.estimatedInterval
+        val secondaryEtaValue = secondaryEta?.estimatedTime
         val secondaryEtaTitle =
-            if (secondItem != null && secondaryEta != null && secondaryEtaValue != null && !secondItem.isDone()) {
+            if (secondItem != null && secondaryEta != null && secondaryEtaValue != null && !secondItem.isVisited) {
                 LabeledText(strings.getString(StringResources.etaLabel), "", false)
-            } else if (secondItem?.arrivalTemplate() != null) {
-                secondItem?.arrivalTemplate()?.let { template ->
+            } else if (secondItem?.arrivalInterval != null) {
+                secondItem?.arrivalInterval?.let { template ->
                     apiTemplateFormatter.format(
                         template,
                         DateFormatter.Format.DATE_MEDIUM,
@@ -725,12 +725,12 @@ class OrdersPagePresenter(
 
         // Example: 5 points with 3 done gives 3 - 1 = 2, shown as "+2". Two-point orders, fully
         // done orders, and counts of 0 or less give null.
-        val moreCount = order.points()
+        val moreCount = order.points
             .let { points ->
                 if (points.size == 2) {
                     0
-                } else if (points.size != points.count { it.isDone() }) {
-                    points.count { it.isDone() } - 1
+                } else if (points.size != points.count { it.isVisited }) {
+                    points.count { it.isVisited } - 1
                 } else {
                     0
                 }
@@ -739,14 +739,14 @@ class OrdersPagePresenter(
 
         // Example: 5 points all done gives 5 - 2 = "+3". 5 points with 2 undone gives "+1". 5
         // points none done gives "+3". Two-point orders give null.
-        val moreSecondaryPointsCount = order.points()
+        val moreSecondaryPointsCount = order.points
             .let { points ->
                 if (points.size == 2) {
                     0
-                } else if (points.size == points.count { it.isDone() }) {
+                } else if (points.size == points.count { it.isVisited }) {
                     points.size - 2
-                } else if (points.size != points.count { !it.isDone() }) {
-                    points.count { !it.isDone() } - 1
+                } else if (points.size != points.count { !it.isVisited }) {
+                    points.count { !it.isVisited } - 1
                 } else {
                     points.size - 2
                 }
@@ -755,35 +755,35 @@ class OrdersPagePresenter(
 
         // This is a flag, not a text. It is false for an unrated order, and true when a rating
         // exists and rating is available or the rating is above 0.
-        val ratingText = order.rating()?.let { (order.isRatingAvailable() || it > 0) } ?: false
+        val ratingText = order.rating?.let { (order.isRatingAvailable || it > 0) } ?: false
 
         val ratingPromoText =
-            strings.getString(StringResources.ratingPromo).takeIf { order.isRatingAvailable() }
+            strings.getString(StringResources.ratingPromo).takeIf { order.isRatingAvailable }
 
         // -1 stands for "not rated". The rating prompt shows only when rating is available and no
         // rating exists yet.
-        val ratingValue = order.rating() ?: -1
-        val showRating = order.isRatingAvailable() && order.rating() == null
+        val ratingValue = order.rating ?: -1
+        val showRating = order.isRatingAvailable && order.rating == null
 
         // The contact person is checked before the phone, so only one warning is shown. It applies
         // only to a done primary point of an order that is not completed.
-        val warning = (if (!item.contactPerson().isValid()) {
+        val warning = (if (item.contactPerson.isNullOrBlank()) {
             strings.getString(StringResources.contactPersonWarning)
-        } else if (!item.contactPhone().isValid()) {
+        } else if (item.phone == null) {
             strings.getString(StringResources.contactPhoneWarning)
         } else {
             null
         }).takeIf {
             // Предупреждение только для выполненной точки незавершенного заказа
-            it != null && item.isDone() && actualStatus != Order.Status.COMPLETED
+            it != null && item.isVisited && actualStatus != Order.Status.COMPLETED
         }
 
-        // A zero or negative distance hides the distance.
-        val showSpentDistance = order.spentDistance() > 0
+        // No unread notification hides the indicator.
+        val showSpentDistance = order.unreadNotificationCount > 0
 
         // Собираем всё вместе
         return OrderItem(
-            order.id(),
+            order.id,
             priceText,
             orderIdText,
             actualStatus,
@@ -803,8 +803,7 @@ class OrdersPagePresenter(
             ratingValue,
             showRating,
             warning,
-            showSpentDistance,
-            null
+            showSpentDistance
         )
     }
 
@@ -821,7 +820,7 @@ class OrdersPagePresenter(
         override fun compare(v1: OrderPoint, v2: OrderPoint): Int {
             // compareValues puts a null doneAt before any non-null value, so lastOrNull in
             // createOrderItem picks the latest completion time.
-            return compareValues(v1.doneAt(), v2.doneAt())
+            return compareValues(v1.visitedAt, v2.visitedAt)
         }
     }
 }

@@ -41,7 +41,7 @@ public interface OrdersPageView extends MvpView {
 
   void showDiwaliDecor();
 
-  void setItems(List list);
+  void setItems(List<OrderUIModel> list);
 
   void showList();
 

@@ -1,8 +1,8 @@
 package com.zenberel.delivery.client.ui.payment.payment_method.root
 
-import presentation.BasePresenterFactory
+import presentation.PresenterProvider
 
-class PresenterFactory : BasePresenterFactory() {
+class PresenterFactory : PresenterProvider() {
 
     /**
      * Needs fragment.innerNavigation to be usable at call time.
