@@ -9,13 +9,13 @@ import ru.mibetec.client.model.white_label.WhitelabelProvider
 import ru.mibetec.client.ui.white_label.WhiteLabelResult
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.properties.AnalyticsUserProperties
-import ru.mibetec.model.appconfig.AppConfigProvider
+import ru.mibetec.model.appconfig.AppConfigProvider2
 import schedulers.AppSchedulers
 import ru.mibetec.base.strings.StringProvider
 
 class ClientNotificationSettingsPresenter(
     private val whitelabelProvider: WhitelabelProvider,
-    private val appConfigProvider: AppConfigProvider,
+    private val appConfigProvider: AppConfigProvider2,
     private val resourcesWrapper: StringProvider,
     private val currencyFormatProvider: CurrencyFormatProvider
 ) : BaseMvpPresenter<ClientNotificationSettingsView>() {

@@ -7,7 +7,7 @@ import ru.mibetec.base.model.country.Country
 import ru.mibetec.model.appconfig.AppConfigDao
 import ru.mibetec.model.appconfig.ConfigNetworkResource
 import ru.mibetec.model.appconfig.server.remote.AppServerConfigApi
-import storage.AppDatabase
+import database.AppDatabase
 import time.Clock
 
 /**

@@ -378,7 +378,7 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
             // Holds the courier's first and last name joined, not a street address. The address
             // group is hidden when both names are empty.
             String address = buildFullName(order.getCourier());
-            boolean chatEnabled = appConfig.getAppConfig().isWhatsAppChatEnabled();
+            boolean chatEnabled = appConfig.getConfig().isWhatsAppChatEnabled();
 
             titleView.setText(fullName);
             if (isTrusted) {
@@ -527,7 +527,7 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
      * URLs are returned unchanged.
      */
     private String buildPhotoUrl(Order order) {
-        boolean useResizeService = appConfig.getAppConfig().isImageResizeEnabled();
+        boolean useResizeService = appConfig.getConfig().isImageResizeEnabled();
 
         String photoUrl = order.getCourier().getPhotoUrl();
         if (useResizeService && photoUrl != null && !photoUrl.isEmpty()) {

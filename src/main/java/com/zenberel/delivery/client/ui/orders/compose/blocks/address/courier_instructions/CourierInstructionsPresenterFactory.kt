@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootFragment
 import ru.mibetec.base.model.network.global_error_handler.GlobalApiErrorHandlerContract
 import ru.mibetec.client.model.auth.AuthProviderContract
-import ru.mibetec.model.appconfig.AppConfigProvider
+import ru.mibetec.model.appconfig.AppConfigProvider2
 import ru.mibetec.base.strings.StringProvider
 
 class CourierInstructionsPresenterFactory {
@@ -14,7 +14,7 @@ class CourierInstructionsPresenterFactory {
         strings: StringProvider,
         fragment: CourierInstructionsFragment,
         globalErrorHandler: GlobalApiErrorHandlerContract,
-        appConfigProvider: AppConfigProvider,
+        appConfigProvider: AppConfigProvider2,
         authProvider: AuthProviderContract,
         currencyFormatProvider: CurrencyFormatProvider
     ): CourierInstructionsPresenter {
