@@ -44,7 +44,7 @@ object Logger {
     }
 
     @JvmStatic
-    fun log(tag: String?, message: () -> String) {
+    fun log(tag: String? = null, message: () -> String) {
         Log.i(tag ?: TAG, message())
     }
 
