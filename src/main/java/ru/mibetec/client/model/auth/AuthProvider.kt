@@ -40,6 +40,14 @@ class AuthProvider(private val sessionManager: SessionManager) : AuthProviderCon
 
     override fun getCurrentUser(): AuthSession? = currentUser
 
+    override fun observeUser(): Observable<ValueHolder<AuthSession?>> = observeAuthState()
+
+    override fun observeAuthUpdates(): Observable<ValueHolder<AuthSession?>> = authState.skip(1)
+
+    override fun getSession(): AuthSession? = currentUser
+
+    override fun refreshUser(): Single<ValueHolder<AuthSession?>> = fetchUserState()
+
     override fun isLoggedIn(): Boolean = isAuthorized()
 
     override fun hasSavedCredentials(): Boolean = sessionManager.session != null
