@@ -4,7 +4,9 @@ import android.app.Activity
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ContextThemeWrapper
+import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import com.zenberel.delivery.client.R
@@ -12,10 +14,14 @@ import com.zenberel.delivery.client.api.Api
 import com.zenberel.delivery.client.model.UpdatableInterface
 import com.zenberel.delivery.client.model.UpdatableModel
 import com.zenberel.delivery.client.model.VehicleType
+import com.zenberel.delivery.client.model.tariff.WeightFeeSetting
 import com.zenberel.delivery.client.model.VehicleTypesList
 import com.zenberel.delivery.client.ui.orders.create.newform.OrderViewHolderDataListener
 import com.zenberel.delivery.client.ui.orders.create.newform.field.ItemIdProvider
 import com.zenberel.delivery.client.ui.orders.create.newform.items.MatterModel
+import com.zenberel.delivery.client.ui.orders.create.newform.items.WeightModel
+import com.zenberel.delivery.client.ui.orders.create.newform.viewholders.WeightViewHolder
+import com.zenberel.delivery.client.ui.utils.pickers.WeightPicker
 import com.zenberel.delivery.client.ui.orders.create.newform.viewholders.MatterViewHolder
 import com.google.android.material.textfield.TextInputLayout
 import com.zenberel.delivery.client.ui.orders.create.newform.field.TransportTypeWatcher
@@ -40,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import ru.mibetec.base.model.session.SessionManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -185,5 +192,33 @@ class CreateOrderTest {
         assertEquals(listOf(Triple("order-item", Field.MATTER, "Books and papers")), reported)
         assertEquals("Too much", view.findViewById<TextInputLayout>(R.id.insuranceInputLayout)!!.error)
         assertNull(view.findViewById<TextInputLayout>(R.id.matterInputLayout)!!.error)
+    }
+
+    @Test
+    fun theWeightRowOffersTheVehiclesWeightClassesAndReportsTheChosenOne() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val context = ContextThemeWrapper(activity, R.style.AppTheme)
+        val view = LayoutInflater.from(context).inflate(R.layout.weight_view_holder, null)
+        val row = WeightViewHolder(context, view)
+        val reported = mutableListOf<Any?>()
+        row.setOnDataChangedListener { _, field, value -> if (field == Field.WEIGHT) reported.add(value) }
+        val settings = listOf(10, 20, 30).map { max ->
+            WeightFeeSetting.fromJson(JSONObject().put("vehicle_type_id", 2).put("max_weight_kg", max)
+                .put("default_weight_kg", max - 1).put("weight_fee_amount", "0").put("is_default", max == 10))
+        }
+        val weights = WeightPicker.getAvailableWeights(context, vehicle(2, "Car"), settings)
+        row.bind(WeightModel("order-item", weights, weights[0], null, false))
+        val picker = view.findViewById<WeightPicker>(R.id.weightPicker)!!
+
+        picker.performClick()
+        val list = ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.content)
+            .let { (it as android.view.ViewGroup).getChildAt(0) as ListView }
+        assertEquals(3, list.adapter.count)
+        list.performItemClick(null, 1, 1L)
+
+        val chosen = reported.single() as WeightPicker.Weight
+        assertEquals(20, chosen.weight)
+        assertEquals(19, chosen.weightToSend)
+        assertEquals(chosen.text, picker.text.toString())
     }
 }
