@@ -40,6 +40,14 @@ class AuthProvider(private val sessionManager: SessionManager) : AuthProviderCon
 
     override fun getCurrentUser(): AuthSession? = currentUser
 
+    override fun observeUser(): Observable<ValueHolder<AuthSession?>> = authState.hide()
+
+    override fun observeAuthUpdates(): Observable<ValueHolder<AuthSession?>> = authState.skip(1)
+
+    override fun getSession(): AuthSession? = currentUser
+
+    override fun refreshUser(): Single<ValueHolder<AuthSession?>> = fetchUserState()
+
     override fun isLoggedIn(): Boolean = isAuthorized()
 
     override fun hasSavedCredentials(): Boolean = sessionManager.session != null
@@ -132,13 +140,20 @@ class AuthProvider(private val sessionManager: SessionManager) : AuthProviderCon
             .toObservable()
 
     /**
-     * The signed-in client as the server has it now; a holder of null when signed out.
+     * The signed-in client as the server has it now; a holder of null when signed out. A session
+     * the server no longer knows is dropped.
      */
     override fun fetchUserState(): Single<ValueHolder<AuthSession?>> {
         if (!isAuthorized()) return Single.just(ValueHolder<AuthSession?>(null))
         return call(Method.USER)
             .map { reply -> ValueHolder<AuthSession?>(sessionOf(reply.json.getJSONObject("client"))) }
             .doOnSuccess { setUser(it.value) }
+            .doOnError { error ->
+                if ((error as? ApiException)?.apiErrors?.any { it.type == ApiErrorType.UNAUTHORIZED } == true) {
+                    sessionManager.session = null
+                    setUser(null)
+                }
+            }
     }
 
     override fun logout(): Completable =
