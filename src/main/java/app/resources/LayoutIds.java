@@ -19,4 +19,5 @@ public abstract class LayoutIds {
   public static int item_order_attachment = R.layout.item_order_attachment;
   public static int orderDetailPlaceholder = R.layout.order_detail_placeholder;
   public static int orderDetailRecycler = R.layout.order_detail_recycler;
+  public static int activityPhoneNumberValidation = R.layout.activity_phone_number_validation;
 }
