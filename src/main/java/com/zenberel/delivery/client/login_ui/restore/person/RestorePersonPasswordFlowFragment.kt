@@ -28,7 +28,7 @@ class RestorePersonPasswordFlowFragment :
 
     private val binding by viewBinding(TrivialFlowFragmentBinding::inflate)
 
-    override val layoutResId = ResourceIds2.restorePersonPasswordFlowLayout
+    override fun getLayoutId() = ResourceIds2.restorePersonPasswordFlowLayout
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -5,6 +5,7 @@ import com.zenberel.delivery.client.login_ui.restore.person.password.PasswordSte
 import com.zenberel.delivery.client.login_ui.restore.person.phone.PhoneStepListener
 import com.zenberel.delivery.client.login_ui.restore.person.sms_code.SmsCodeStepListener
 import io.reactivex.Completable
+import moxy.MvpView
 import com.github.terrakok.cicerone.Router
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 import ru.mibetec.client.model.auth.AuthProviderContract
@@ -19,7 +20,7 @@ class RestorePersonPasswordFlowPresenter(
     private val screenFactoryContract: ScreenFactoryContract,
     private val onComplete: (RestorePasswordScreenFactory.RestoreResult) -> Unit,
     private val authProvider: AuthProviderContract
-) : BaseMoxyFlowPresenter<Any>(innerRouter),
+) : BaseMoxyFlowPresenter<MvpView>(innerRouter),
     PhoneStepListener,
     SmsCodeStepListener,
     PasswordStepListener {
@@ -81,7 +82,7 @@ class RestorePersonPasswordFlowPresenter(
     /**
      * Returns false for every error, so none is handled here.
      */
-    override fun handleError(throwable: Throwable): Boolean {
+    fun handleError(throwable: Throwable): Boolean {
         return false
     }
 }
