@@ -25,6 +25,7 @@ public final class DetailsRoutes {
     };
 
     private final StubServer server;
+    private final List<Map<String, Object>> surveyResults = new ArrayList<>();
 
     DetailsRoutes(StubServer server) {
         this.server = server;
@@ -38,6 +39,36 @@ public final class DetailsRoutes {
     void register(Map<String, StubServer.Handler> routes) {
         routes.put("cancel-order", this::cancelOrder);
         routes.put("rating-grounds", this::ratingGrounds);
+        routes.put("nps-survey-result", this::npsSurveyResult);
+    }
+
+    /** The survey answers sent so far, as the app sent them. */
+    public List<Map<String, Object>> getSurveyResults() {
+        synchronized (surveyResults) {
+            return new ArrayList<>(surveyResults);
+        }
+    }
+
+    private StubServer.Reply npsSurveyResult(StubServer.Call call) {
+        StubServer.Reply reply = StubServer.signedIn(call, new StubServer.Reply());
+        if (reply.failed()) {
+            return reply;
+        }
+        String orderId = call.param("order_id");
+        if (orderId == null || server.findOrder((long) Double.parseDouble(orderId), call.client) == null) {
+            reply.parameterError("order_id", "invalid_value");
+        }
+        String sent = call.param("score");
+        double score = sent == null ? -1 : Double.parseDouble(sent);
+        if (score < 0 || score > 10) {
+            reply.parameterError("score", score < 0 ? "min_value" : "max_value");
+        }
+        if (!reply.failed()) {
+            synchronized (surveyResults) {
+                surveyResults.add(new LinkedHashMap<>(call.body));
+            }
+        }
+        return reply;
     }
 
     @SuppressWarnings("unchecked")

@@ -917,7 +917,7 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
                         if (getView() != null) {
 
                             SnackbarPlus
-                                .makeForView(requireView(), SnackbarPlus.Style.ERROR, StringIds.refreshError)
+                                .make(requireView(), SnackbarPlus.Style.ERROR, getString(StringIds.refreshError))
                                 .show();
 
                             swipeRefreshLayout.setRefreshing(false);
