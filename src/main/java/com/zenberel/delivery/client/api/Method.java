@@ -7,6 +7,7 @@ package com.zenberel.delivery.client.api;
 public enum Method {
     ADD_DEVICE_TOKEN("add-device-token"),
     CALCULATE_ORDER("calculate-order"),
+    CANCEL_ORDER("cancel-order"),
     CANCEL_REASONS("cancel-reasons"),
     CAPTHA_URL("captcha-url"),
     CHANGE_PERSON_PASSWORD("change-person-password"),

@@ -2,8 +2,8 @@ package com.zenberel.delivery.client.ui.orders.utils;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import com.zenberel.delivery.client.R;
