@@ -1,15 +1,17 @@
 package ru.mibetec.model.appconfig
 
 import androidx.test.core.app.ApplicationProvider
+import com.borzodelivery.base.jsonstorage.JsonStorage
 import com.google.gson.Gson
 import com.zenberel.delivery.client.api.Api
 import com.zenberel.delivery.stub.StubServer
 import database.AppDatabase
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,12 +20,14 @@ import org.robolectric.annotation.Config
 import resource.ResourceProvider
 import ru.mibetec.base.model.country.Country
 import ru.mibetec.base.model.network.ApiBuilder
+import ru.mibetec.base.model.session.SessionManager
 import ru.mibetec.base.model.session.SessionProvider
+import ru.mibetec.client.model.auth.AuthProvider
+import ru.mibetec.model.attribution.AttributionProvider
 import ru.mibetec.model.appconfig.server.local.AppServerConfigNetworkResource
 import ru.mibetec.model.appconfig.server.local.MoneyOperation
 import ru.mibetec.model.appconfig.server.remote.AppServerConfigApi
 import ru.mibetec.model.attribution.local.AttributionDao
-import ru.mibetec.model.attribution.local.AttributionDatabase
 import ru.mibetec.model.attribution.local.AttributionSource
 import ru.mibetec.model.attribution.local.LocalAttribution
 import time.Clock
@@ -64,18 +68,27 @@ class AppConfigAndAttributionTest {
     }
 
     @Test
-    fun eachSourceKeepsOneAttributionAndTheNewestComesFirst() {
-        val dao = AttributionDatabase.create(context, "attribution.db").getWrapper().dao(AttributionDao::class.java)
-        val old = DateTime.now().minusDays(40)
-        dao.insert(LocalAttribution(AttributionSource.ADJUST, "organic", null, old))
-        dao.insert(LocalAttribution(AttributionSource.UNKNOWN, "mail", "spring", old.plusDays(1)))
-        dao.insert(LocalAttribution(AttributionSource.ADJUST, "ads", "summer", DateTime.now()))
+    fun anAttributionIsSavedAndAnnouncedOnceAndAnOrganicOneReplacesNoOther() {
+        RxJavaPlugins.setComputationSchedulerHandler { Schedulers.trampoline() }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        try {
+            val database = AppDatabase(context, "attribution.db")
+            val provider = AttributionProvider(
+                JsonStorage(context), AuthProvider(SessionManager(context)),
+                ApiBuilder(object : SessionProvider { override val session: String? = null }), database,
+            )
+            val updates = provider.getAttributionUpdates().test()
+            val ads = LocalAttribution(AttributionSource.ADJUST, "ads", "summer", DateTime.now())
 
-        val saved = dao.getAll()
+            provider.saveAttribution(ads)
+            provider.saveAttribution(ads)
+            provider.saveAttribution(LocalAttribution(AttributionSource.ADJUST, "organic", null, DateTime.now()))
 
-        assertEquals(listOf(AttributionSource.ADJUST, AttributionSource.UNKNOWN), saved.map { it.networkSource })
-        assertEquals("summer", dao.findById(AttributionSource.ADJUST)!!.originalReferrer)
-        assertFalse(saved[0].isOrganic || saved[0].isExpired)
-        assertTrue(saved[1].isExpired)
+            updates.assertValues(ads)
+            assertEquals(listOf(ads), database.dao(AttributionDao::class.java).getAll())
+            assertEquals(ads, provider.getCurrentAttribution())
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 }
