@@ -228,7 +228,7 @@ public class App extends AppContext implements BaseActivity.Callbacks, androidx.
         chatRepository.onApplicationCreated();
         // Every auth update, whatever its value, requests a backup. An error is only logged, and
         // it ends the subscription, so later auth updates no longer trigger backups.
-        authProvider.observeAuthUpdates().P(AppSchedulers.background()).subscribe(this::onBackupReady, App::logAuthUpdateError);
+        authProvider.observeAuthUpdates().observeOn(AppSchedulers.background()).subscribe(this::onBackupReady, App::logAuthUpdateError);
     }
 
     public static App getInstance() {

@@ -35,11 +35,11 @@ class SurveyProvider(
         authProvider.observeAuthState()
             .filter { it.value != null }
             .flatMapCompletable {
-                Logger.i { "User logged in. Sending survey results" }
+                Logger.info { "User logged in. Sending survey results" }
                 submitSavedSurvey()
             }
             .subscribe(
-                { Logger.i { "Survey results submitted" } },
+                { Logger.info { "Survey results submitted" } },
                 { Logger.w(it) { "Failed to submit survey on auth change" } }
             )
     }
@@ -93,10 +93,10 @@ class SurveyProvider(
             // Log the completion event for the user type
             when (survey.userType) {
                 UserType.PERSON -> Analytics.track(
-                    SegmentationCompletedAsPersonEvent
+                    SegmentationCompletedAsPersonEvent.INSTANCE
                 )
                 UserType.BUSINESS -> Analytics.track(
-                    SegmentationCompletedAsBusinessEvent
+                    SegmentationCompletedAsBusinessEvent.INSTANCE
                 )
                 else -> {}
             }
