@@ -54,15 +54,6 @@ class AuthProvider(private val sessionManager: SessionManager) : AuthProviderCon
 
     override fun getStoredUser(): AuthSession? = currentUser
 
-    override fun observeUser(): Observable<ValueHolder<AuthSession?>> = observeAuthState()
-
-    /** The changes after the moment of subscribing; the current client is not replayed. */
-    override fun observeAuthUpdates(): Observable<ValueHolder<AuthSession?>> = authState.skip(1).hide()
-
-    override fun getSession(): AuthSession? = currentUser
-
-    override fun refreshUser(): Single<ValueHolder<AuthSession?>> = fetchUserState()
-
     override fun sendSmsCode(phone: String, source: AuthProviderContract.SmsRequestSource): Completable =
         call(Method.SEND_CODE, "phone" to phone, "type" to source.sourceName).ignoreElement()
 
