@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import fragments.BaseMvpFragment
+import mvp.BaseMvpFragment
 import javax.inject.Provider
 import moxy.ktx.moxyPresenter
 import ru.mibetec.base.model.order.OrderFormType

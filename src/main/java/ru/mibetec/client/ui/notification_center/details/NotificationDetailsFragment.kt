@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
 import moxy.ktx.MoxyKtxDelegate
-import base.BaseBottomSheetFragment
+import mvp.BaseMvpDialogFragment
 import javax.inject.Provider
 import logging.logError
 import schedulers.AppSchedulers
@@ -36,7 +36,7 @@ import ru.mibetec.client.ui.notification_center.NotificationCenterListener
 import ru.mibetec.client.ui.notification_center.NotificationCenterTheme
 import ru.mibetec.client.ui.notification_center.databinding.FragmentNotificationDetailsBinding
 
-class NotificationDetailsFragment : BaseBottomSheetFragment(), NotificationDetailsView {
+class NotificationDetailsFragment : BaseMvpDialogFragment(), NotificationDetailsView {
 
     companion object Factory {
         fun show(

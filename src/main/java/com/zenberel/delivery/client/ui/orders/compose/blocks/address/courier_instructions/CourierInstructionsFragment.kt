@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
-import base.BaseBottomSheetDialogFragment
+import mvp.BaseMvpDialogFragment
 import com.zenberel.delivery.client.databinding.FragmentCourierInstructionsBottomSheetBinding
 import javax.inject.Provider
 import io.reactivex.disposables.CompositeDisposable
@@ -34,7 +34,7 @@ import ru.mibetec.base.utils.viewBinding
 import schedulers.AppSchedulers
 import textwatcher.CurrencyAmountTextWatcher
 
-class CourierInstructionsFragment : BaseBottomSheetDialogFragment(), CourierInstructionsView {
+class CourierInstructionsFragment : BaseMvpDialogFragment(), CourierInstructionsView {
 
     lateinit var presenterProvider: Provider<CourierInstructionsPresenter>
 
