@@ -7,7 +7,7 @@ import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.zenberel.delivery.client.App;
+import core.AppContext;
 import com.zenberel.delivery.client.R;
 
 /**
@@ -50,7 +50,7 @@ public final class Utils {
      * the terms is underlined.
      */
     public static Spanned formatAgreementString(String buttonText) {
-        Context context = App.getAppContext();
+        Context context = AppContext.applicationContext();
         String terms = context.getString(R.string.agreement_terms_link);
         String text = context.getString(R.string.agreement_format, buttonText, terms);
         SpannableString result = new SpannableString(text);
