@@ -27,6 +27,7 @@ public class VehicleType implements Serializable {
     private final boolean fallbackCandidate;
     private final boolean selectable;
     private final boolean createOrderAllowed;
+    private boolean cargoDimensionsEnabled;
 
     public VehicleType(long id, String name, String title, String description, List<VehicleTag> tags,
                        List<VehicleType> subtypes, Long matchingId, boolean primary, boolean availableForHyperlocal,
@@ -78,7 +79,34 @@ public class VehicleType implements Serializable {
                 json.optBoolean("is_available_for_hyperlocal"),
                 json.optBoolean("is_fallback_candidate"),
                 json.optBoolean("is_selectable", true),
-                json.optBoolean("is_create_order_allowed", true));
+                json.optBoolean("is_create_order_allowed", true))
+                .withCargoDimensionsEnabled(json.optBoolean("is_cargo_dimensions_enabled"));
+    }
+
+    /**
+     * Whether the order form asks for the cargo's dimensions with this type.
+     */
+    public boolean isCargoDimensionsEnabled() {
+        return cargoDimensionsEnabled;
+    }
+
+    private VehicleType withCargoDimensionsEnabled(boolean enabled) {
+        cargoDimensionsEnabled = enabled;
+        return this;
+    }
+
+    /**
+     * Whether an order may be created with this type (the order form's name for it).
+     */
+    public boolean isEnabledForOrder() {
+        return createOrderAllowed;
+    }
+
+    /**
+     * Whether the hyperlocal form offers this type (the order form's name for it).
+     */
+    public boolean isHyperlocalAvailable() {
+        return availableForHyperlocal;
     }
 
     /**

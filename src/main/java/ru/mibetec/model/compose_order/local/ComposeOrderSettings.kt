@@ -1,7 +1,7 @@
 package ru.mibetec.model.compose_order.local
 
 import java.math.BigDecimal
-import kotlin.collections.r_2
+
 import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.client.model.auth.local.AuthSession
 import ru.mibetec.client.model.experiments.ExperimentsConfig
@@ -106,7 +106,7 @@ data class ComposeOrderSettings(
     val truckSubtypeVehicleType =(availableVehicleTypes + availableVehicleTypes.flatMap { it.subtypes ?: emptyList() })
         .firstOrNull { it.tags.contains(VehicleTag.TRUCK) }
         ?.subtypes
-        ?.let { r_2.M0(it) }
+        ?.reversed()
         ?.firstOrNull()
         ?: VehicleType.empty()
 

@@ -24,6 +24,7 @@ public class AppClientConfig {
         }
     }
 
+    @SerializedName("payment_system_excluded_form_types") private List<String> paymentSystemExcludedFormTypes = new ArrayList<>();
     @SerializedName("standart_disable_in_regions") private List<String> standartDisableInRegions = new ArrayList<>();
     @SerializedName("asap_disable_in_regions") private List<String> asapDisableInRegions = new ArrayList<>();
     @SerializedName("is_cod_enabled") private boolean codEnabled;
@@ -134,4 +135,14 @@ public class AppClientConfig {
 
     /** An active order whose pickup is not visited yet says that the rider's details are checked. */
     public boolean getOrderStatusConfig() { return verifyRiderDetailEnabled; }
+
+    /** Form types where the external payment system is not offered. */
+    public List<ru.mibetec.base.model.order.OrderFormType> getPaymentSystemExcludedFormTypes() {
+        List<ru.mibetec.base.model.order.OrderFormType> types = new ArrayList<>();
+        for (String label : paymentSystemExcludedFormTypes) {
+            ru.mibetec.base.model.order.OrderFormType type = ru.mibetec.base.model.order.OrderFormType.Companion.fromLabel(label);
+            if (type != null) types.add(type);
+        }
+        return types;
+    }
 }

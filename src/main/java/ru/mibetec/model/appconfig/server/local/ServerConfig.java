@@ -29,6 +29,11 @@ public class ServerConfig {
     @SerializedName("is_survey_enabled") private boolean surveyEnabled;
     @SerializedName("nps_survey") private NpsSurveySettings npsSurvey;
     @SerializedName("is_vehicle_type_hidden") private boolean vehicleTypeHidden;
+    @SerializedName("tariff") private Tariff tariff = new Tariff();
+    @SerializedName("same_day_tariff") private SameDayTariff sameDayTariff = new SameDayTariff();
+    @SerializedName("hyperlocal_tariff") private HyperlocalTariff hyperlocalTariff = new HyperlocalTariff();
+    @SerializedName("min_prices") private MinPrices minPrices;
+    @SerializedName("order_payment_provider") private OrderPaymentProvider orderPaymentProvider;
 
     public boolean isBuyoutEnabled() { return buyoutEnabled; }
 
@@ -74,4 +79,10 @@ public class ServerConfig {
      * Whether a survey may follow a new order.
      */
     public boolean showSurvey() { return surveyEnabled; }
+
+    public Tariff getTariff() { return tariff; }
+    public SameDayTariff getSameDayTariff() { return sameDayTariff; }
+    public HyperlocalTariff getHyperlocalTariff() { return hyperlocalTariff; }
+    public MinPrices getMinPrices() { return minPrices; }
+    public OrderPaymentProvider getOrderPaymentProvider() { return orderPaymentProvider; }
 }

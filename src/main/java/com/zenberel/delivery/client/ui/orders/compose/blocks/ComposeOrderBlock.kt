@@ -1,0 +1,92 @@
+package com.zenberel.delivery.client.ui.orders.compose.blocks
+
+import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
+import java.io.Serializable
+import ru.mibetec.base.model.order.OrderFormType
+import ru.mibetec.model.compose_order.remote.OrderParameter
+
+/**
+ * One block of the order form, in the order the root presenter lays them out. Equal blocks keep
+ * their fragment between rebuilds; [parameters] are the order parameters whose errors point at
+ * the block.
+ */
+sealed class ComposeOrderBlock : Serializable {
+
+    open val parameters: List<OrderParameter> get() = emptyList()
+
+    /** The fragment that shows the block; blocks this version has no screen for get an empty one. */
+    open fun fragment(): Fragment = ComposeOrderEmptyBlockFragment.newInstance(this)
+
+    fun layoutParams(): LinearLayout.LayoutParams =
+        LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+
+    object FormType : ComposeOrderBlock() { override val parameters get() = listOf(OrderParameter.FORM_TYPE) }
+
+    data class ServiceAvailabilityInfo(val text: String) : ComposeOrderBlock()
+
+    data class FormTypeUnavailable(val title: String, val message: String, val highlight: String) : ComposeOrderBlock()
+
+    data class TransportAndWeight(val formType: OrderFormType) : ComposeOrderBlock() {
+        val transportType: OrderFormType get() = formType
+        override val parameters get() = listOf(OrderParameter.VEHICLE_TYPE_ID, OrderParameter.TOTAL_WEIGHT)
+    }
+
+    object Weight : ComposeOrderBlock() { override val parameters get() = listOf(OrderParameter.TOTAL_WEIGHT) }
+
+    object SameDayWeight : ComposeOrderBlock() { override val parameters get() = listOf(OrderParameter.TOTAL_WEIGHT) }
+
+    data class Address(val index: Int) : ComposeOrderBlock() {
+        val addressIndex: Int get() = index
+    }
+
+    data class CompletedAddress(val addressText: String) : ComposeOrderBlock()
+
+    object AddAddress : ComposeOrderBlock() { override val parameters get() = listOf(OrderParameter.ADDRESSES) }
+
+    object RearrangeAddress : ComposeOrderBlock()
+
+    data class RouteOptimization(val isBottomPaddingVisible: Boolean) : ComposeOrderBlock()
+
+    data class Space(
+        val height: Int,
+        val backgroundColor: Int,
+        val key: String,
+        val marginStartWidth: Int = 0,
+        val marginStartColor: Int = 0,
+    ) : ComposeOrderBlock()
+
+    data class Title(val title: String) : ComposeOrderBlock()
+
+    data class Subtitle(val text: String) : ComposeOrderBlock()
+
+    object Matter : ComposeOrderBlock() { override val parameters get() = listOf(OrderParameter.MATTER) }
+
+    object CargoDimensions : ComposeOrderBlock()
+
+    data class Switch(val type: Type, val isLastInBlock: Boolean = false) : ComposeOrderBlock() {
+        enum class Type { SMS_NOTIFICATION, RECIPIENTS_SMS_NOTIFICATIONS, DOOR_TO_DOOR, MOTOBOX, LOADING, THERMOBOX, IS_OVERSIZED_ITEM }
+    }
+
+    data class Insurance(val isLastItemInBlock: Boolean, val insuranceTemplate: String? = null) : ComposeOrderBlock() {
+        override val parameters get() = listOf(OrderParameter.INSURANCE)
+    }
+
+    data class InsuranceV2(val isLastItemInBlock: Boolean, val defaultTemplateCode: String? = null) : ComposeOrderBlock() {
+        override val parameters get() = listOf(OrderParameter.INSURANCE)
+    }
+
+    object FixedInsurance : ComposeOrderBlock()
+
+    object ClientPhone : ComposeOrderBlock() { override val parameters get() = listOf(OrderParameter.CLIENT_PHONE) }
+
+    object BuyoutSummary : ComposeOrderBlock()
+
+    object PromoCode : ComposeOrderBlock() { override val parameters get() = listOf(OrderParameter.PROMO_CODE) }
+
+    object Payment : ComposeOrderBlock() {
+        override val parameters get() = listOf(OrderParameter.PAYMENT_METHOD, OrderParameter.BANK_CARD_ID)
+    }
+
+    object PaymentAddress : ComposeOrderBlock()
+}

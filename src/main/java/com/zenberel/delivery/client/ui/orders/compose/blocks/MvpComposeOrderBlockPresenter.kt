@@ -1,0 +1,64 @@
+package com.zenberel.delivery.client.ui.orders.compose.blocks
+
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import moxy.MvpPresenter
+import moxy.MvpView
+import ru.mibetec.model.compose_order.local.ComposeOrderCalculation
+import ru.mibetec.model.compose_order.local.ComposeOrderData
+import ru.mibetec.model.compose_order.local.ComposeOrderForm
+import ru.mibetec.model.compose_order.local.ComposeOrderSettings
+import schedulers.AppSchedulers
+
+/**
+ * Base of every block presenter: on each data or calculation update of the form it builds the
+ * block's view model again and renders it when it changed.
+ */
+abstract class MvpComposeOrderBlockPresenter<V : MvpView, VM : ComposeOrderBlockViewModel>(
+    val form: ComposeOrderForm,
+) : MvpPresenter<V>() {
+
+    private val disposables = CompositeDisposable()
+    private var lastViewModel: VM? = null
+
+
+    /** The latest view model; read only after the first render. */
+    val viewModel: VM get() = lastViewModel ?: createViewModel(form.settings, form.data, form.calculation)
+
+    abstract fun createViewModel(settings: ComposeOrderSettings, data: ComposeOrderData, calculation: ComposeOrderCalculation?): VM
+
+    abstract fun renderViewModel(viewModel: VM)
+
+    /** Called on each data update before the view model is rebuilt. */
+    open fun onDataUpdated(data: ComposeOrderData) = Unit
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        update()
+        Observable.merge(form.dataUpdates.map { Unit }, form.calculationUpdates.map { Unit })
+            .observeOn(AppSchedulers.mainThread())
+            .subscribe {
+                onDataUpdated(form.data)
+                update()
+            }
+            .disposeOnExit()
+    }
+
+    private fun update() {
+        val viewModel = createViewModel(form.settings, form.data, form.calculation)
+        if (viewModel != lastViewModel) {
+            lastViewModel = viewModel
+            renderViewModel(viewModel)
+        }
+    }
+
+    protected fun Disposable.disposeOnExit() {
+        disposables.add(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.dispose()
+    }
+}
