@@ -9,6 +9,7 @@ import ru.mibetec.model.order.local.Order
  * Intents that open an order's detail screen.
  */
 class DetailOrderIntentFactory {
+    @JvmName("createIntent")
     fun createIntent(
         context: Context,
         orderId: Order.Id,

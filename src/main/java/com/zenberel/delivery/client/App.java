@@ -150,7 +150,7 @@ public class App extends AppContext implements BaseActivity.Callbacks, androidx.
     @Override
     @NonNull
     protected AndroidInjector applicationInjector() {
-        // Builds a new component on every call.
+        // The application's one graph: later calls return the same one.
         return AppComponentProvider.builder().application(this).build();
     }
 

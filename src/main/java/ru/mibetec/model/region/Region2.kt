@@ -53,6 +53,9 @@ class Region2(apiBuilder: ApiBuilder) {
 
     fun getRegion(id: Long?): Region? = findRegion(id)
 
+    /** True once the client's region is known. */
+    fun isRegionSelected(): Boolean = regionsResource.currentRegionId != null
+
     /** The client's region, else the default one. */
     fun currentRegion(): Region = findRegion(regionsResource.currentRegionId) ?: defaultRegion
 }

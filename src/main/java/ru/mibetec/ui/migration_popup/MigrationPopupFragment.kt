@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.ceil
 import kotlin.math.max
 import ru.mibetec.base.ui.bottom_panel.BottomPanel
-import ru.mibetec.base.utils.ImageLoader
+import com.bumptech.glide.Glide
 import ru.mibetec.base.utils.setGone
 import ru.mibetec.base.utils.viewBinding
 import ru.mibetec.model.migration_popup.local.MigrationPopup
@@ -145,7 +145,7 @@ class MigrationPopupFragment : BaseDialogFragment(), MigrationPopupView {
     }
 
     override fun loadImage(url: String) {
-        ImageLoader.with(context)
+        Glide.with(this)
             .load(url)
             .transform(ImageTransform())
             .into(binding.image)

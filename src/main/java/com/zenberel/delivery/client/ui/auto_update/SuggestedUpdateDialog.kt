@@ -34,6 +34,9 @@ class SuggestedUpdateDialog(
     private val onUpdateClicked: () -> Unit,
 ) : BottomPanelDialog(context) {
 
+    /** Set by the caller once the update was taken from this dialog. */
+    var accepted: Boolean = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

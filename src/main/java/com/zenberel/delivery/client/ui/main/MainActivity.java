@@ -99,7 +99,7 @@ import ru.mibetec.base.ui.bottom_panel.BottomPanel;
 import ru.mibetec.base.ui.snackbar.SnackbarPlus;
 import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowFragment;
 import ru.mibetec.base.ui.views.PopUpViewTooltip;
-import ru.mibetec.base.utils.DimensionUtils;
+import ru.mibetec.base.utils.DensityUtils;
 import ru.mibetec.base.utils.ImageLoader;
 import ru.mibetec.base.utils.MotionEventUtilsKt;
 import ru.mibetec.base.utils.ValueHolder;
@@ -825,10 +825,10 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
                 .create(this, bottomNav.findViewById(ResourceIds2.profileTab))
                 .contentView(view)
                 .backgroundColor(ContextCompat.getColor(this,  ColorIds.promoBackground))
-                .corner(DimensionUtils.dpToPx(8))
+                .corner(DensityUtils.dpToPx(8))
                 .show();
-        promoTooltip.setArrowHeight(DimensionUtils.dpToPx(6));
-        promoTooltip.setArrowWidth(DimensionUtils.dpToPx(6));
+        promoTooltip.setArrowHeight(DensityUtils.dpToPx(6));
+        promoTooltip.setArrowWidth(DensityUtils.dpToPx(6));
         overlayView.setBackgroundColor(ContextCompat.getColor(this, ColorIds.promoOverlay));
         ViewFadeAnimationsKt.fadeIn(overlayView, false);
         suppressTooltip(500);

@@ -12,7 +12,7 @@ sealed class MainPath(val link: String) {
     object Root : MainPath("")
     class CreateOrder(val params: Map<String, String>) : MainPath(PREFIX + "create-order")
     object CreateBuyoutOrder : MainPath(PREFIX + "create-buyout-order")
-    class OrderDetails(val orderId: Order.Id) : MainPath(PREFIX + "orders/" + orderId.value)
+    class OrderDetails(@get:JvmName("getOrderId") val orderId: Order.Id) : MainPath(PREFIX + "orders/" + orderId.value)
     class OrdersList(val pageType: OrderPageType) : MainPath(PREFIX + "orders-list/" + pageType.name.lowercase())
     class Profile(val profilePath: String) : MainPath(PREFIX + "profile/" + profilePath)
     object Chat : MainPath(PREFIX + "chat")
