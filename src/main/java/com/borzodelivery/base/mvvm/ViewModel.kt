@@ -46,6 +46,9 @@ abstract class ViewModel<S : Any, E : Any> : androidx.lifecycle.ViewModel() {
     /**
      * The subscription lives until the view model is cleared.
      */
+    /** The same as [launchJob], under the name view models call it by. */
+    protected fun launch(block: () -> Disposable) = launchJob(block)
+
     protected fun launchJob(block: () -> Disposable) {
         jobs.add(block())
     }

@@ -28,4 +28,16 @@ abstract class BaseMvpPresenter<V : MvpView> : MvpPresenter<V>() {
     }
 
     protected fun getDisposables() = disposables
+
+    /**
+     * Keeps [disposable] until the presenter is destroyed.
+     */
+    protected fun disposeOnDestroy(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
+    @JvmName("addDisposableOf")
+    protected fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
+    }
 }

@@ -58,4 +58,6 @@ class Region2(apiBuilder: ApiBuilder) {
 
     /** The client's region, else the default one. */
     fun currentRegion(): Region = findRegion(regionsResource.currentRegionId) ?: defaultRegion
+
+    fun getCurrentRegion(): Region = currentRegion()
 }

@@ -256,6 +256,35 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
+    /**
+     * Hides the keyboard opened for the given view.
+     */
+    public void hideKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /**
+     * Puts a screen over the current one; back takes it off again.
+     */
+    public void addScreen(Fragment fragment) {
+        showFragment(fragment, true, false, R.anim.screen_enter, R.anim.screen_exit, false, null, TransactionType.ADD);
+    }
+
+    /**
+     * Opens the screen on top of the current one.
+     */
+    public void openFragment(Fragment fragment) {
+        showFragment(fragment, true, false);
+    }
+
+    /**
+     * Goes one screen back, as the back button does.
+     */
+    public void goBack() {
+        onBackPressed();
+    }
+
     public boolean isChatMessageVisible() {
         return true;
     }

@@ -1,15 +1,19 @@
 package com.zenberel.delivery.client.ui;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
+
+import moxy.MvpAppCompatFragment;
 
 /**
  * Base of the older full-screen fragments hosted by {@link BaseActivity}. The activity reads the
  * toolbar title, subtitle and navigation icon from the fragment on top, and offers it the back
  * press first.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends MvpAppCompatFragment {
 
     /**
      * Title shown in the host's toolbar while this fragment is on top; null leaves the toolbar
@@ -38,7 +42,35 @@ public abstract class BaseFragment extends Fragment {
      */
     @Nullable
     protected String getAnalyticsScreenName() {
+        return getScreenName();
+    }
+
+    /**
+     * The same name under the other name screens give it.
+     */
+    @Nullable
+    protected String getScreenName() {
         return null;
+    }
+
+    /**
+     * The hosting activity, which shows the screens of its flow.
+     */
+    public BaseActivity getRoutingActivity() {
+        return (BaseActivity) requireActivity();
+    }
+
+    /**
+     * Called when the fragment's state is saved; screens that share state with others keep it
+     * reachable here.
+     */
+    protected void saveSharedFormState() {
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        saveSharedFormState();
     }
 
     /**

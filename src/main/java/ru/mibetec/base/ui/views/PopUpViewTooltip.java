@@ -143,7 +143,7 @@ public final class PopUpViewTooltip {
                     if (outsideTouchListener != null) outsideTouchListener.onOutsideTouch();
                     return !autoHide;
                 }
-                if (hideOnTouch && event.getAction() == MotionEvent.ACTION_UP) {
+                if ((hideOnTouch || handle.hideOnTouch) && event.getAction() == MotionEvent.ACTION_UP) {
                     popup.dismiss();
                 }
                 return false;
@@ -182,8 +182,17 @@ public final class PopUpViewTooltip {
             this.bubble = bubble;
         }
 
+        private boolean hideOnTouch;
+
         public void dismiss() {
             if (popup != null) popup.dismiss();
+        }
+
+        /**
+         * From now on the tooltip closes at the next touch.
+         */
+        public void hideOnTouch() {
+            hideOnTouch = true;
         }
 
         public boolean isShowing() {

@@ -14,5 +14,10 @@ enum class PaymentType(val apiName: String, val isBankCardRequired: Boolean) {
         @JvmStatic
         fun fromPaymentMethod(paymentMethod: String?): PaymentType? =
             entries.firstOrNull { it.apiName == paymentMethod }
+
+        /** The type an order's payment method stands for (same order of kinds). */
+        @JvmStatic
+        fun fromPaymentMethod(paymentMethod: PaymentMethod?): PaymentType? =
+            paymentMethod?.let { entries[it.ordinal] }
     }
 }

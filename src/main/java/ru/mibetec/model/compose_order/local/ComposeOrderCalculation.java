@@ -14,18 +14,24 @@ import ru.mibetec.model.order.local.Order;
  */
 public class ComposeOrderCalculation {
 
-    /** What an external payment flow needs before a created order counts as paid. */
+    /**
+     * What an external payment flow needs before a created order counts as paid: the kind of
+     * flow, the payment page ([paymentSession]) and the payment system's own settings.
+     */
     public static class PaymentData {
-        public final String paymentUrl;
-        public final String returnUrl;
+        public final String paymentFlow;
+        public final String paymentSession;
+        public final String acquiringConfig;
 
-        public PaymentData(String paymentUrl, String returnUrl) {
-            this.paymentUrl = paymentUrl;
-            this.returnUrl = returnUrl;
+        public PaymentData(String paymentFlow, String paymentSession, String acquiringConfig) {
+            this.paymentFlow = paymentFlow;
+            this.paymentSession = paymentSession;
+            this.acquiringConfig = acquiringConfig;
         }
 
-        public String getPaymentUrl() { return paymentUrl; }
-        public String getReturnUrl() { return returnUrl; }
+        public String getPaymentFlow() { return paymentFlow; }
+        public String getPaymentSession() { return paymentSession; }
+        public String getAcquiringConfig() { return acquiringConfig; }
     }
 
     public ComposeOrderMoneyInfo moneyInfo;

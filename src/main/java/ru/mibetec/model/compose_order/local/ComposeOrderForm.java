@@ -55,7 +55,8 @@ public class ComposeOrderForm {
     private final ComposeOrderSettings settings;
     private final ComposeOrderRemote remote;
     private ComposeOrderData data = new ComposeOrderData();
-    private ComposeOrderCalculation calculation;
+    private volatile ComposeOrderCalculation calculation;
+    private final java.util.concurrent.atomic.AtomicLong calculationRequests = new java.util.concurrent.atomic.AtomicLong();
     private boolean isSubmitAttempted;
     private boolean isSubmitting;
     private final Map<OrderFormType, List<OrderParameter>> editableOrderParameters = new EnumMap<>(OrderFormType.class);
@@ -119,16 +120,23 @@ public class ComposeOrderForm {
 
     // ---- calculation ----
 
-    /** Prices the form as it is now. The result also goes to calculationUpdates. */
+    /**
+     * Prices the form as it is now. The result also goes to calculationUpdates, unless a newer
+     * calculation was asked for meanwhile: an older answer never replaces a newer one.
+     */
     public Single<ComposeOrderCalculation> calculate() {
-        return remote.calculate(this)
-                .doOnSubscribe(d -> calculationStatusUpdates.onNext(CalculationRequestStatus.IN_PROGRESS))
-                .doOnSuccess(result -> {
-                    calculation = result;
-                    calculationStatusUpdates.onNext(CalculationRequestStatus.SUCCESS);
-                    calculationUpdates.onNext(result);
-                })
-                .doOnError(e -> calculationStatusUpdates.onNext(CalculationRequestStatus.ERROR));
+        return Single.defer(() -> {
+            long request = calculationRequests.incrementAndGet();
+            return remote.calculate(this)
+                    .doOnSubscribe(d -> calculationStatusUpdates.onNext(CalculationRequestStatus.IN_PROGRESS))
+                    .doOnSuccess(result -> {
+                        if (request != calculationRequests.get()) return;
+                        calculation = result;
+                        calculationStatusUpdates.onNext(CalculationRequestStatus.SUCCESS);
+                        calculationUpdates.onNext(result);
+                    })
+                    .doOnError(e -> calculationStatusUpdates.onNext(CalculationRequestStatus.ERROR));
+        });
     }
 
     /** The last calculation, or a new one when there is none yet. */
@@ -136,8 +144,10 @@ public class ComposeOrderForm {
         return calculation != null ? Single.just(calculation) : calculate();
     }
 
+    /** Drops the last calculation and asks the server again, e.g. once the network is back. */
     public void clearCalculation() {
         calculation = null;
+        calculate().subscribe(result -> { }, error -> { });
     }
 
     /**

@@ -78,6 +78,13 @@ class ComposeOrderApiRemote(
             calculation.availableBuyoutAmount = order.optString("available_buyout_amount").toBigDecimalOrNull()
         }
         calculation.isClientCreated = json.optBoolean("is_client_created", false)
+        json.optJSONObject("payment_data")?.let { payment ->
+            calculation.paymentData = ComposeOrderCalculation.PaymentData(
+                payment.optString("payment_flow"),
+                payment.optString("payment_session"),
+                payment.optString("acquiring_config").takeIf { it.isNotEmpty() },
+            )
+        }
         return calculation
     }
 

@@ -2,6 +2,7 @@ package ru.mibetec.base.formatter.currency.local
 
 import com.zenberel.delivery.client.localization.money.CurrencyFormat
 import java.math.BigDecimal
+import ru.mibetec.base.model.money.Money
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -20,6 +21,8 @@ class CurrencyFormatUtils(
     private val currency: Currency? = runCatching { Currency.getInstance(currencyCode) }.getOrNull()
 
     fun format(amount: BigDecimal?): String? = amount?.let { formatMoney(it) }
+
+    fun format(money: Money?): String? = money?.let { formatMoney(it.amount) }
 
     fun formatMoney(amount: BigDecimal): String =
         currencyFormat.format(formatAmount(amount), formatCurrency(currencyCode))

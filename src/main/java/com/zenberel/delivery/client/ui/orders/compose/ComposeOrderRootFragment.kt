@@ -167,7 +167,7 @@ class ComposeOrderRootFragment :
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ConstraintLayout {
         return binding.root.apply {
-            val blockContainer = findViewById<LinearLayout>(R.id.blocksContainer)
+            val blockContainer = findViewById<LinearLayout>(R.id.blocksContainer)!!
             getBlockFragments().forEachIndexed { index, blockFragment ->
                 FrameLayout(requireContext()).also { placeholder ->
                     placeholder.id = blockFragment.id
@@ -311,11 +311,11 @@ class ComposeOrderRootFragment :
         binding.warningView.visibility = View.VISIBLE
     }
 
-    private fun getBlockFragments(): List<ComposeOrderBlockFragment> = childFragmentManager.fragments.filterIsInstance<ComposeOrderBlockFragment>()
+    private fun getBlockFragments(): List<ComposeOrderBlockFragment<*>> = childFragmentManager.fragments.filterIsInstance<ComposeOrderBlockFragment<*>>()
 
-    private fun getAttachedBlockFragments(): List<ComposeOrderBlockFragment> {
+    private fun getAttachedBlockFragments(): List<ComposeOrderBlockFragment<*>> {
         return (0 until binding.blocksContainer.childCount).map { binding.blocksContainer.getChildAt(it) }
-            .map { childFragmentManager.findFragmentById(it.id) as? ComposeOrderBlockFragment }
+            .map { childFragmentManager.findFragmentById(it.id) as? ComposeOrderBlockFragment<*> }
             .filterNotNull()
     }
 
@@ -362,7 +362,7 @@ class ComposeOrderRootFragment :
         }
     }
 
-    private fun detachBlockFragment(blockFragment: ComposeOrderBlockFragment, tx: FragmentTransaction) {
+    private fun detachBlockFragment(blockFragment: ComposeOrderBlockFragment<*>, tx: FragmentTransaction) {
         (blockFragment.view?.parent as? View)?.let { binding.blocksContainer.removeView(it) }
         tx.remove(blockFragment)
     }
@@ -409,13 +409,13 @@ class ComposeOrderRootFragment :
         if (priceViewModel.isSurged) {
             inflater
                 .inflate(R.layout.delivery_cost_row_surge_hint, binding.priceDetailsContainer, true)
-                .findViewById<TextView>(R.id.hintText)
+                .findViewById<TextView>(R.id.hintText)!!
                 .text = priceViewModel.hintMessage
         }
         for (priceItem in priceItems) {
             val view: View = inflater.inflate(R.layout.delivery_cost_item, binding.priceDetailsContainer, false)
-            val titleTextView = view.findViewById<TextView>(R.id.titleTextView)
-            val costTextView = view.findViewById<TextView>(R.id.costTextView)
+            val titleTextView = view.findViewById<TextView>(R.id.titleTextView)!!
+            val costTextView = view.findViewById<TextView>(R.id.costTextView)!!
             titleTextView.text = priceItem.title
             costTextView.text = priceItem.summary
             costTextView.setTextColor(
@@ -469,12 +469,12 @@ class ComposeOrderRootFragment :
     override fun showComment(text: String) {
         // Inflated without a parent. The tooltip supplies its WRAP_CONTENT size.
         val contentView: View = LayoutInflater.from(context).inflate(R.layout.delivery_cost_hint, null)
-        val textView = contentView.findViewById<TextView>(R.id.hintText)
+        val textView = contentView.findViewById<TextView>(R.id.hintText)!!
         textView.text = text
 
         tooltip = PopUpViewTooltip.create(this, binding.surgedPriceIcon)
             .hideOnTouch(true)
-            .outSideTouch(TooltipOutsideTouchListener(this))
+            .outSideTouch(ComposeOrderRootTooltipClickListener(this))
             .contentView(
                 contentView,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -660,15 +660,15 @@ class ComposeOrderRootFragment :
     override fun showDeliveryTypeSelector() {
         val fragmentManager = childFragmentManager
         val screen = DeliveryTypeSelectorScreen()
-        screen.createDialog(fragmentManager.fragmentFactory).show(fragmentManager, screen.screenKey)
+        screen.createFragment(fragmentManager.fragmentFactory).show(fragmentManager, screen.tag)
     }
 
     /**
      * Throws NoSuchElementException when no block fragment holds a block equal to this one.
      */
-    private fun findBlockFragment(block: ComposeOrderBlock): ComposeOrderBlockFragment {
+    private fun findBlockFragment(block: ComposeOrderBlock): ComposeOrderBlockFragment<*> {
         return childFragmentManager.fragments
-            .filterIsInstance<ComposeOrderBlockFragment>()
+            .filterIsInstance<ComposeOrderBlockFragment<*>>()
             .first { it.block == block }
     }
 

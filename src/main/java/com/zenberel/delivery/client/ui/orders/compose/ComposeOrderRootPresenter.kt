@@ -21,7 +21,7 @@ import ru.mibetec.base.utils.ErrorReporter
 import ru.mibetec.base.utils.ignore
 import ru.mibetec.base.utils.toMoney
 import ru.mibetec.client.model.auth.AuthProviderContract
-import ru.mibetec.client.model.shared.ParameterError
+import com.zenberel.delivery.client.api.ParameterError
 import ru.mibetec.client.model.shared.PaymentType
 import ru.mibetec.model.analytics.systems.mibetec.AnalyticsProvider
 import ru.mibetec.model.appconfig.server.local.MoneyOperation
@@ -112,13 +112,13 @@ class ComposeOrderRootPresenter(
 
         // markShown is called right after showing, so the volume discount info appears at most as
         // often as shouldShow allows.
-        if (volumeDiscountFormDisplayControl.shouldShow()) {
+        if (volumeDiscountFormDisplayControl.shouldShowOnForm()) {
             viewState.showVolumeDiscountInfo()
-            volumeDiscountFormDisplayControl.markShown()
+            volumeDiscountFormDisplayControl.markShownOnForm()
         }
 
         val tariffDetailsSubscription = tariffDetailsProvider.getTariffDetails()
-            .D(AppSchedulers.mainThread())
+            .observeOn(AppSchedulers.mainThread())
             .subscribe({ tariffDetailsList ->
                 if (checkEnabledTariffs(tariffDetailsList) &&
                     storage.getBoolean(DISPLAYED_FORM_SELECTOR_KEY, true) &&
@@ -215,7 +215,7 @@ class ComposeOrderRootPresenter(
                 form
                     .applyPromoCode(initialPromocode)
                     .onErrorResumeNext { error -> Completable.error(error) }
-                    .w(AppSchedulers.mainThread())
+                    .observeOn(AppSchedulers.mainThread())
                     .subscribe({ viewState.showMessage(strings.getString(StringIds.promoCodeAppliedMessage)) }) {
                         viewState.scrollToBlock(ComposeOrderBlock.PromoCode)
                     }
@@ -235,11 +235,11 @@ class ComposeOrderRootPresenter(
     private fun loadForm() {
         val subscription = formReferenceHolder
             .loadForm()
-            .D(AppSchedulers.mainThread())
+            .observeOn(AppSchedulers.mainThread())
             .doOnSubscribe {
                 viewState.showLoadingProgress()
             }
-            .o {
+            .doFinally {
                 viewState.hideLoadingProgress()
             }
             .subscribe({
@@ -252,6 +252,7 @@ class ComposeOrderRootPresenter(
                     ?.let { editedOrder ->
                         orderProvider
                             .getOrder(editedOrder.id)
+                            .toMaybe()
                             .subscribe(
                                 { order -> form.analytics.trackFormOpened(form.data.formType, order) },
                                 { form.analytics.trackFormOpened(form.data.formType, null) },
@@ -273,14 +274,14 @@ class ComposeOrderRootPresenter(
      */
     private fun onFormLoadingError(ex: Throwable) {
         Logger.error(ex) { "Compose form loading error" }
-        ErrorReporter.report(Exception("Failed to open compose form", ex))
+        ErrorReporter.recordError(Exception("Failed to open compose form", ex))
 
         composeOrderProvider
             .deleteForm(form.origin, form.editedOrder)
             .subscribe()
             .ignore()
 
-        viewState.closeScreen()
+        viewState.showCancel()
     }
 
     fun selectFormType(formType: OrderFormType) {
@@ -342,7 +343,7 @@ class ComposeOrderRootPresenter(
         priceAnimationDisposable =
             surgePricingProvider
                 .shouldShowSurgePricingInfo()
-                .D(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { show ->
                     if (show) {
                         // The provider is told the info was shown before the view displays it.
@@ -416,27 +417,27 @@ class ComposeOrderRootPresenter(
 
         // An authorized client never sends a client phone, so any phone left in the form is
         // cleared before calculating.
-        if (authProvider.isAuthorized && form.data.clientPhone != null) {
+        if (authProvider.isAuthorized() && form.data.clientPhone != null) {
             form.setClientPhone(null)
         }
 
         val subscription = form
             .calculate()
-            .D(AppSchedulers.mainThread())
+            .observeOn(AppSchedulers.mainThread())
             .doOnSubscribe {
                 // isSubmitting stops the block builders from re-enabling the submit button while a
                 // submit is running. It is reset together with the loading state.
                 isSubmitting = true
                 viewState.showSubmitLoading()
                 viewState.lockForm()
-            }.o {
+            }.doFinally {
                 isSubmitting = false
                 viewState.hideSubmitLoading()
                 viewState.unlockForm()
             }.subscribe(
                 { calculation ->
                     val ignoredErrors =
-                        if (!authProvider.isAuthorized) {
+                        if (!authProvider.isAuthorized()) {
                             listOf(
                                 ComposeOrderParameterError(OrderParameter.BANK_CARD_ID, ParameterError.REQUIRED),
                                 ComposeOrderParameterError(OrderParameter.BANK_CARD_ID, ParameterError.NOT_NULLABLE),
@@ -455,12 +456,12 @@ class ComposeOrderRootPresenter(
                         if (firstErroneousBlock != null) {
                             viewState.scrollToBlock(firstErroneousBlock)
                         } else {
-                            viewState.showError(errorFormatter.formatCalculationErrors(calculation))
+                            viewState.showHint(errorFormatter.formatCalculationErrors(calculation))
                         }
                     }
                 },
                 { error ->
-                    viewState.showError(errorFormatter.formatError(error))
+                    viewState.showHint(errorFormatter.formatError(error))
                 },
             )
 
@@ -489,7 +490,7 @@ class ComposeOrderRootPresenter(
     private fun subscribeToFormData() {
         val subscription = form
             .dataUpdates
-            .P(AppSchedulers.mainThread())
+            .observeOn(AppSchedulers.mainThread())
             .subscribe {
                 updateBlocks()
             }
@@ -505,7 +506,7 @@ class ComposeOrderRootPresenter(
     private fun subscribeToFormCalculation() {
         val calculationSubscription = form
             .calculationUpdates
-            .P(AppSchedulers.mainThread())
+            .observeOn(AppSchedulers.mainThread())
             .subscribe { calculation ->
                 if (pendingCalculationCount == 0) {
                     updateBlocks()
@@ -521,12 +522,12 @@ class ComposeOrderRootPresenter(
         // balanced or updates stop being applied.
         val progressSubscription = form
             .calculationStatusUpdates
-            .t { it == CalculationRequestStatus.IN_PROGRESS }
-            .C { _ ->
+            .filter { it == CalculationRequestStatus.IN_PROGRESS }
+            .flatMapSingle { _ ->
                 form
                     .calculationStatusUpdates
-                    .t { it != CalculationRequestStatus.IN_PROGRESS }
-                    .v()
+                    .filter { it != CalculationRequestStatus.IN_PROGRESS }
+                    .firstOrError()
                     .compose(
                         DelayedProgressSingleTransformer<CalculationRequestStatus>(
                             { pendingCalculationCount++ },
@@ -543,8 +544,8 @@ class ComposeOrderRootPresenter(
         // reach them. This subscription is disposed with the presenter like the others.
         val initialCalculationSubscription = form
             .calculate()
-            .A()
-            .x()
+            .ignoreElement()
+            .onErrorComplete()
             .subscribe()
 
         disposeOnDestroy(initialCalculationSubscription)
@@ -563,7 +564,6 @@ class ComposeOrderRootPresenter(
     private fun updateAvailableBuyout() {
         val availableBuyout =
             form.calculation
-                ?.order
                 ?.availableBuyoutAmount
                 ?.let { BigDecimal(it.toString()) } ?: return
 
@@ -916,7 +916,7 @@ class ComposeOrderRootPresenter(
             }
         }
 
-        if (!authProvider.isAuthorized) {
+        if (!authProvider.isAuthorized()) {
             blocks.add(ComposeOrderBlock.Space(8, ColorIds.surface, "client_phone"))
             blocks.add(ComposeOrderBlock.ClientPhone)
         }
@@ -1100,7 +1100,7 @@ class ComposeOrderRootPresenter(
         createInsuranceBlock(settings, isLastItemInBlock = true, formType = OrderFormType.SAME_DAY)
             ?.let { list.add(it) }
 
-        if (!authProvider.isAuthorized) {
+        if (!authProvider.isAuthorized()) {
             list.add(ComposeOrderBlock.Space(8, ColorIds.surface, "client_phone"))
             list.add(ComposeOrderBlock.ClientPhone)
         }
@@ -1248,7 +1248,7 @@ class ComposeOrderRootPresenter(
         createInsuranceBlock(settings, isLastItemInBlock = true, formType = OrderFormType.STANDARD)
             ?.let { list.add(it) }
 
-        if (!authProvider.isAuthorized) {
+        if (!authProvider.isAuthorized()) {
             list.add(ComposeOrderBlock.Space(8, ColorIds.surface, "client_phone"))
             list.add(ComposeOrderBlock.ClientPhone)
         }
@@ -1412,7 +1412,7 @@ class ComposeOrderRootPresenter(
             list.add(ComposeOrderBlock.Space(16, ColorIds.background, "oversized_item"))
         }
 
-        if (!authProvider.isAuthorized) {
+        if (!authProvider.isAuthorized()) {
             list.add(ComposeOrderBlock.Space(8, ColorIds.surface, "client_phone"))
             list.add(ComposeOrderBlock.ClientPhone)
         }
@@ -1529,7 +1529,7 @@ class ComposeOrderRootPresenter(
         createInsuranceBlock(settings, true, OrderFormType.TRUCKS)
             ?.let { list.add(it) }
 
-        if (!authProvider.isAuthorized) {
+        if (!authProvider.isAuthorized()) {
             list.add(ComposeOrderBlock.Space(8, ColorIds.surface, "client_phone"))
             list.add(ComposeOrderBlock.ClientPhone)
         }

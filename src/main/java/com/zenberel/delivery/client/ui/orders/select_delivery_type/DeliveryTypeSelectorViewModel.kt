@@ -57,7 +57,7 @@ class DeliveryTypeSelectorViewModel(
         // option.
         launch {
             tariffDetailsProvider.getTariffDetails()
-                .D(AppSchedulers.ui())
+                .observeOn(AppSchedulers.ui())
                 .subscribe(
                     { details ->
                         // Same day and trucks options are shown only when a tariff exists for them

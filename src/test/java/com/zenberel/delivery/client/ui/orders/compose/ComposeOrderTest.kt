@@ -10,7 +10,22 @@ import insurance.RoomInsuranceTemplate
 import java.math.BigDecimal
 import ordering.SortableItem
 import ordering.ValueComparator
+import com.zenberel.delivery.client.api.Api
+import com.zenberel.delivery.client.model.VehicleType
+import com.zenberel.delivery.stub.StubServer
+import io.reactivex.Single
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import ru.mibetec.base.utils.GeoLocation
+import ru.mibetec.client.model.experiments.ExperimentsConfig
+import ru.mibetec.model.appconfig.client.local.AppClientConfig
+import ru.mibetec.model.appconfig.server.local.ServerConfig
+import ru.mibetec.model.compose_order.local.ComposeOrderForm
+import ru.mibetec.model.compose_order.local.ComposeOrderOrigin
+import ru.mibetec.model.compose_order.local.ComposeOrderSettings
+import ru.mibetec.model.compose_order.remote.ComposeOrderApiRemote
+import ru.mibetec.model.region.local.Region
+import ru.mibetec.model.remoteconfig.FirebaseConfigProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -66,5 +81,55 @@ class ComposeOrderTest {
         class Item(val v: Int) : SortableItem { override fun value() = v }
         val sorted = listOf(Item(2), Item(5), Item(1)).sortedWith(ValueComparator()).map { it.v }
         assertEquals(listOf(5, 2, 1), sorted)
+    }
+
+    private fun newForm(): ComposeOrderForm {
+        val car = VehicleType(1, "car", null, null, emptyList(), null, null, true, true, false, true, true)
+        val experiments = ExperimentsConfig(object : ExperimentsConfig.ExperimentsApi {
+            override fun queryExperiments(userId: String?) = Single.never<ExperimentsConfig.ExperimentsDto>()
+        })
+        val settings = ComposeOrderSettings(
+            FirebaseConfigProvider(), experiments, ServerConfig(), AppClientConfig(), listOf(car), emptyMap(),
+            null, emptyList(), Region(1, "Region", "UTC"), emptyList(), false,
+        )
+        return ComposeOrderForm(ComposeOrderOrigin.NEW, null, settings, ComposeOrderApiRemote { null })
+    }
+
+    @Test
+    fun orderFormIsPricedByTheServerFromItsPoints() {
+        val server = StubServer.start()
+        try {
+            Api.setBaseUrl(server.baseUrl)
+            val form = newForm()
+            form.setAddress(0, "Pickup street 1", GeoLocation(55.75, 37.61))
+            form.setAddress(1, "Drop street 2", GeoLocation(55.76, 37.62))
+            val twoPoints = form.calculate().blockingGet()
+            form.addAddress()
+            form.setAddress(2, "Drop street 3", GeoLocation(55.77, 37.63))
+            val threePoints = form.calculate().blockingGet()
+
+            assertTrue(twoPoints.isValid)
+            assertTrue(threePoints.moneyInfo.total > twoPoints.moneyInfo.total)
+            assertEquals(threePoints, form.calculation)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun orderWithoutAddressComesBackWithThatPointsError() {
+        val server = StubServer.start()
+        try {
+            Api.setBaseUrl(server.baseUrl)
+            val form = newForm()
+            form.setAddress(0, "Pickup street 1", GeoLocation(55.75, 37.61))
+
+            val calculation = form.calculate().blockingGet()
+
+            assertEquals(false, calculation.isValid)
+            assertEquals(1, calculation.getAddressErrors(1).size)
+        } finally {
+            server.stop()
+        }
     }
 }

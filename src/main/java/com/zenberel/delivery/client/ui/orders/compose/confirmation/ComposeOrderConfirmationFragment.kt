@@ -64,8 +64,8 @@ class ComposeOrderConfirmationFragment :
     /**
      * Called on the target fragment after this screen has gone back with a successful result.
      */
-    interface ParemeterErrorListener {
-        fun onParameterError()
+    interface ParameterErrorListener {
+        fun showParameterError()
     }
 
     @Inject
@@ -149,7 +149,7 @@ class ComposeOrderConfirmationFragment :
 
     override fun showTrucksError(message: String) {
         val screen = TrucksErrorScreen()
-        screen.createDialog(childFragmentManager.fragmentFactory).show(childFragmentManager, screen.screenKey)
+        screen.createFragment(childFragmentManager.fragmentFactory).show(childFragmentManager, screen.tag)
     }
 
     /**
@@ -231,7 +231,7 @@ class ComposeOrderConfirmationFragment :
      * Returning true consumes the back press. The presenter handles navigation instead of the
      * default behaviour.
      */
-    override fun onBackPressed(): Boolean {
+    override fun onBackPress(): Boolean {
         presenter.onBackClick()
         return true
     }
@@ -303,7 +303,7 @@ class ComposeOrderConfirmationFragment :
         binding.continueProgress.visibility = View.VISIBLE
     }
 
-    override fun getAnalyticsName(): String = "ComposeOrderConfirmation"
+    override fun getAnalyticsScreenName(): String = "ComposeOrderConfirmation"
 
     override fun onSubmitSuccess() {
         Analytics.track(Trucks404BackToOrderTappedEvent())
@@ -315,7 +315,7 @@ class ComposeOrderConfirmationFragment :
      * request. Dismissing the dialog reports nothing.
      */
     override fun showCvv2Dialog(requestId: Int, cardTitle: String) {
-        val dialog = Cvv2UpdateDialogFragment.factory(cardTitle)
+        val dialog = Cvv2UpdateDialogFragment.newInstance(cardTitle)
         dialog.setListener(
             object : Cvv2UpdateDialogFragment.CvvListener {
                 override fun onCvvEntered(cvv2: String) {
@@ -337,7 +337,7 @@ class ComposeOrderConfirmationFragment :
         routingActivity.goBack()
 
         if (success) {
-            (targetFragment as ParemeterErrorListener).onParameterError()
+            (targetFragment as ParameterErrorListener).showParameterError()
         }
     }
 

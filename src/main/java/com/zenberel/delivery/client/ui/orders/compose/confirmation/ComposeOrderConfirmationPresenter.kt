@@ -47,7 +47,7 @@ import ru.mibetec.model.compose_order_info.ComposeOrderInfoProvider
 import ru.mibetec.model.order.OrdersProvider
 import ru.mibetec.model.order.local.Order
 import ru.mibetec.model.order.local.PaymentDetails
-import ru.mibetec.model.region.RegionsProvider
+import ru.mibetec.model.region.Region2 as RegionsProvider
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract
 import ru.mibetec.model.survey.SurveyProviderContract
 import ru.mibetec.model.survey.local.Survey
@@ -101,6 +101,7 @@ class ComposeOrderConfirmationPresenter(
         // order id. The form-opened event is always tracked.
         form.getOrderId()?.let { orderId ->
             orderProvider.getOrder(orderId)
+                    .toMaybe()
                     .subscribe(
                             { order ->
                                 onOrderLoaded(order)
@@ -120,7 +121,7 @@ class ComposeOrderConfirmationPresenter(
         // This runs only after a calculation exists, so both the calculation and its money info
         // are required here.
         val moneyInfo = calculation!!.getMoneyInfo()
-        viewState.setTotal(currencyFormat.formatR(moneyInfo!!.total))
+        viewState.setTotal(currencyFormat.format(moneyInfo!!.total).orEmpty())
 
         // The pay wording and pay EULA apply only to guests whose payment type requires a bank
         // card; a null payment type counts as false.
@@ -318,7 +319,7 @@ class ComposeOrderConfirmationPresenter(
                     // flags allow it. A failed survey load yields a null survey instead of failing
                     // the submit.
                     if (isNewOrder && isSurveyEnabled) {
-                        surveyProvider.load().map { calculation to it.value }.onErrorReturn { calculation to null }
+                        surveyProvider.queryRequiredSurvey().map { calculation to it.value }.onErrorReturn { calculation to null }
                     } else {
                         Single.just<Pair<ComposeOrderCalculation, Survey?>>(calculation to null)
                     }
@@ -565,6 +566,14 @@ class ComposeOrderConfirmationPresenter(
             onCalculationLoaded()
         }
 
+    }
+
+    fun onPdfOpenFailed() {
+        viewState.showPdfViewersError(
+                strings.getString(com.zenberel.delivery.client.R.string.compose_confirm_pdf_viewer_missing),
+                strings.getString(com.zenberel.delivery.client.R.string.compose_confirm_pdf_viewer_search),
+                strings.getString(com.zenberel.delivery.client.R.string.compose_confirm_cancel)
+        )
     }
 
     fun onUrlClicked(url: String) {

@@ -35,7 +35,7 @@ class ComposeOrderFormTypeUnavailablePresenter(
      * Same order as the fragment's own fill in onViewCreated, so a later bind just rewrites the
      * same texts.
      */
-    override fun bindViewModel(viewModel: ComposeOrderFormTypeUnavailableViewModel) {
+    override fun renderViewModel(viewModel: ComposeOrderFormTypeUnavailableViewModel) {
         viewState.showTitle(viewModel.title)
         viewState.showMessage(viewModel.message)
         viewState.showHighlight(viewModel.highlight)

@@ -16,7 +16,7 @@ class ServiceAvailabilityInfoPresenter(
     private val block: ComposeOrderBlock.ServiceAvailabilityInfo,
 ) : MvpComposeOrderBlockPresenter<ServiceAvailabilityInfoView, ServiceAvailabilityInfoViewModel>(form) {
 
-    override fun buildViewModel(
+    override fun createViewModel(
         settings: ComposeOrderSettings,
         data: ComposeOrderData,
         calculation: ComposeOrderCalculation?
@@ -24,7 +24,7 @@ class ServiceAvailabilityInfoPresenter(
         return ServiceAvailabilityInfoViewModel(block.text)
     }
 
-    override fun render(viewModel: ServiceAvailabilityInfoViewModel) {
+    override fun renderViewModel(viewModel: ServiceAvailabilityInfoViewModel) {
         viewState.showText(viewModel.text)
     }
 }

@@ -16,7 +16,7 @@ class ComposeOrderSpacePresenter(
     private val block: ComposeOrderBlock.Space,
 ) : MvpComposeOrderBlockPresenter<ComposeOrderSpaceView, ComposeOrderSpaceViewModel>(form) {
 
-    override fun buildViewModel(
+    override fun createViewModel(
         settings: ComposeOrderSettings,
         data: ComposeOrderData,
         calculation: ComposeOrderCalculation?
@@ -29,7 +29,7 @@ class ComposeOrderSpacePresenter(
         )
     }
 
-    override fun render(viewModel: ComposeOrderSpaceViewModel) {
+    override fun renderViewModel(viewModel: ComposeOrderSpaceViewModel) {
         // Each call sets an independent property, and the start strip decides its own visibility
         // from its two values.
         viewState.setMinHeight(viewModel.minHeight)

@@ -1,0 +1,7 @@
+package logging
+
+/** Logs an error of the calling code, with its cause when there is one. */
+fun logE(throwable: Throwable? = null, message: () -> String) = Logger.error(throwable, null, message)
+
+/** The same as [logE], under the name other callers use. */
+fun logError(throwable: Throwable?, message: () -> String) = Logger.error(throwable, null, message)
