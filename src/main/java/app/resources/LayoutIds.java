@@ -20,4 +20,5 @@ public abstract class LayoutIds {
   public static int orderDetailPlaceholder = R.layout.order_detail_placeholder;
   public static int orderDetailRecycler = R.layout.order_detail_recycler;
   public static int activityPhoneNumberValidation = R.layout.activity_phone_number_validation;
+  public static int activity_detail_recipient_point = R.layout.activity_detail_recipient_point;
 }

@@ -19,4 +19,5 @@ public abstract class ResourceIds {
     public static int activity_app_report = R.layout.activity_app_report;
     // layouts of the order detail screen
     public static int orderStatusIndicatorLayout = R.layout.order_status_indicator;
+    public static int detail_recipient_point = R.id.detail_recipient_point;
 }

@@ -33,6 +33,12 @@ object CallUtils {
     fun call(activity: Activity?, phone: String): Boolean =
         activity != null && openDialer(activity, phone)
 
+    /**
+     * Opens the dialer with the number; false when there is no activity or no dialer.
+     */
+    @JvmStatic
+    fun makePhoneCall(activity: Activity?, phone: String): Boolean = call(activity, phone)
+
     private fun openDialer(activity: Activity, phone: String): Boolean {
         if (phone.isBlank()) return false
         return try {

@@ -12,6 +12,6 @@ object ImageLoader {
 
     @JvmStatic
     @Synchronized
-    fun with(context: Context): Picasso =
-        picasso ?: Picasso.Builder(context.applicationContext).build().also { picasso = it }
+    fun with(context: Context?): Picasso =
+        picasso ?: Picasso.Builder(requireNotNull(context).applicationContext).build().also { picasso = it }
 }

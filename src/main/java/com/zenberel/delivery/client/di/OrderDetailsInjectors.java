@@ -1,9 +1,25 @@
 package com.zenberel.delivery.client.di;
 
+import androidx.fragment.app.Fragment;
+
+import clipboard.ClipboardProvider;
+
 import com.zenberel.delivery.client.ui.map.oder_info_map_fragment.OrderInfoMapFragment;
+import com.zenberel.delivery.client.ui.recipient_point_detail.detail.DetailContainerCoordinator;
+import com.zenberel.delivery.client.ui.recipient_point_detail.detail.DetailRecipientPointFragment;
+import com.zenberel.delivery.client.ui.recipient_point_detail.detail.DetailRecipientPointPresenter;
+import com.zenberel.delivery.client.ui.recipient_point_detail.detail.RootCoordinator;
+import com.zenberel.delivery.client.ui.recipient_point_detail.flow.DetailRecipientPointFlowFragment;
+import com.zenberel.delivery.client.ui.recipient_point_detail.flow.DetailRecipientPointFlowPresenterFactory;
+import com.zenberel.delivery.client.ui.recipient_point_detail.flow.DetailRecipientPointScreens;
+import com.zenberel.delivery.client.ui.recipient_point_detail.legend.DetailRecipientPointLegendFragment;
+import com.zenberel.delivery.client.ui.recipient_point_detail.legend.DetailRecipientPointLegendPresenterFactory;
 
 import java.util.Map;
 import java.util.function.Consumer;
+
+import ru.mibetec.base.ui.base.BaseMoxyFlowFragment;
+import ru.mibetec.base.ui.base.BaseMoxyFragment;
 
 import ru.mibetec.client.ui.cancel_order.OrderCancelFragment;
 import ru.mibetec.client.ui.cancel_order.OrderCancelPresenterFactory;
@@ -25,5 +41,36 @@ final class OrderDetailsInjectors {
         });
         injectors.put(OrderInfoMapFragment.class, target -> ((OrderInfoMapFragment) target).ordersProvider = graph.ordersProvider());
         injectors.put(NpsSurveyFragment.class, target -> ((NpsSurveyFragment) target).apiBuilder = graph.apiBuilder());
+        injectors.put(DetailRecipientPointFlowFragment.class, target -> {
+            DetailRecipientPointFlowFragment fragment = (DetailRecipientPointFlowFragment) target;
+            fragment.setPresenterProvider(() -> new DetailRecipientPointFlowPresenterFactory().createPresenter(fragment,
+                    DetailRecipientPointScreens.of(fragment.getRecipientPointId()), graph.recipientPointProvider(),
+                    graph.permissionProvider()));
+        });
+        injectors.put(DetailRecipientPointFragment.class, target -> {
+            DetailRecipientPointFragment fragment = (DetailRecipientPointFragment) target;
+            fragment.setPresenterProvider(() -> new DetailRecipientPointPresenter(
+                    parentPresenter(fragment, RootCoordinator.class), parentPresenter(fragment, DetailContainerCoordinator.class),
+                    graph.stringProvider(), graph.recipientPointProvider(), graph.dateFormatter(), graph.appConfigProvider(),
+                    graph.phoneFormatProvider(), new ClipboardProvider(graph.context()), fragment.getFullscreenMode(),
+                    graph.regionProvider()));
+        });
+        injectors.put(DetailRecipientPointLegendFragment.class, target -> {
+            DetailRecipientPointLegendFragment fragment = (DetailRecipientPointLegendFragment) target;
+            fragment.setPresenterProvider(() -> new DetailRecipientPointLegendPresenterFactory().createPresenter(fragment,
+                    graph.stringProvider(), ((BaseMoxyFlowFragment<?>) fragment.getParentFragment()).getCicerone().getRouter()));
+        });
+    }
+
+    /**
+     * The presenter of the nearest fragment above this one that is of the given kind.
+     */
+    private static <T> T parentPresenter(Fragment fragment, Class<T> kind) {
+        for (Fragment parent = fragment.getParentFragment(); parent != null; parent = parent.getParentFragment()) {
+            if (parent instanceof BaseMoxyFragment && kind.isInstance(((BaseMoxyFragment<?>) parent).getPresenter())) {
+                return kind.cast(((BaseMoxyFragment<?>) parent).getPresenter());
+            }
+        }
+        throw new IllegalStateException(fragment.getClass().getSimpleName() + " has no parent " + kind.getSimpleName());
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.PointF
 import androidx.core.graphics.drawable.toBitmap
 import com.zenberel.delivery.client.ui.map.oder_info_map_fragment.MarkerViewItem
-import com.zenberel.delivery.client.ui.orders.detailv2.legend.items.legend.LegendItem
+import com.zenberel.delivery.client.ui.recipient_point_detail.legend.items.legend.LegendItem
 import ru.mibetec.base.utils.dpToPx
 import ru.mibetec.map.base.MarkerImage
 import ru.mibetec.map.base.MarkerOptions

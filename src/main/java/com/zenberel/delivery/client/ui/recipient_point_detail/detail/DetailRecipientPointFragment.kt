@@ -14,6 +14,7 @@ import com.zenberel.delivery.client.ui.BaseActivity
 import com.zenberel.delivery.client.ui.openWhatsAppChat
 import com.zenberel.delivery.client.ui.recipient_point_detail.detail.items.OrderInfoAdapter
 import com.zenberel.delivery.client.ui.recipient_point_detail.detail.items.orderinfo.OrderInfoDiffCallback
+import com.zenberel.delivery.client.ui.recipient_point_detail.detail.items.orderinfo.OrderInfoItem
 import com.zenberel.delivery.client.ui.recipient_point_detail.map.MarkerOptionsMapper
 import com.zenberel.delivery.client.ui.recipient_point_detail.map.MarkerOptionsProvider
 
@@ -271,7 +272,7 @@ class DetailRecipientPointFragment : BaseMoxyFragment<DetailRecipientPointPresen
                         }
                     }
 
-                    override fun onError() {
+                    override fun onError(e: Exception) {
                         // Cleared so that a later call with the same URL tries the load again.
                         loadedAvatarUrl = ""
                     }
@@ -298,7 +299,7 @@ class DetailRecipientPointFragment : BaseMoxyFragment<DetailRecipientPointPresen
         binding.courierDeafMute.setVisible()
     }
 
-    override fun showCourierName(name: String) {
+    override fun showCourierName(name: String?) {
         binding.courierName.setVisible()
         binding.courierName.text =name
     }

@@ -45,7 +45,7 @@ class DetailRecipientPointPresenter(
         // Every emission re-renders the whole screen rather than patching single blocks. Errors
         // are only logged, so the screen keeps its last rendered state.
         recipientPointsProvider.observeRecipientPoint(order.id)
-            .P(AppSchedulers.ui())
+            .observeOn(AppSchedulers.ui())
             .subscribe(
                 {
                     refreshViews()
@@ -98,7 +98,7 @@ class DetailRecipientPointPresenter(
     private fun showStatus(status: Order.Status) {
         val region = regionsProvider.getRegion(order.regionId)
         // Falls back to the default region's time zone when the order's region is unknown.
-        val timeZone = region?.timeZone ?: regionsProvider.defaultRegion.timeZone
+        val timeZone = region?.timeZone() ?: regionsProvider.defaultRegion.timeZone()
         val iconDrawable = when (status) {
             Order.Status.NEW,
             Order.Status.REACTIVATED,
@@ -155,7 +155,7 @@ class DetailRecipientPointPresenter(
 
     private fun showOrderInfo() {
         val region = regionsProvider.getRegion(order.regionId)
-        val timeZone = region?.timeZone ?: regionsProvider.defaultRegion.timeZone
+        val timeZone = region?.timeZone() ?: regionsProvider.defaultRegion.timeZone()
 
         val list = mutableListOf<OrderInfoItem>()
 
@@ -165,7 +165,7 @@ class DetailRecipientPointPresenter(
         if (plannedAt != null) {
             list += OrderInfoItem(
                 title = strings.getString(StringIds.deliveryTimeTitle),
-                subTitle = dateFormatter.format(
+                info = dateFormatter.format(
                     DateFormatter.Format.DATE_TIME_LONG,
                     plannedAt,
                     timeZone
@@ -174,7 +174,7 @@ class DetailRecipientPointPresenter(
         } else {
             list += OrderInfoItem(
                 title = strings.getString(StringIds.deliveryTimeTitle),
-                subTitle = strings.getFormattedString(
+                info = strings.getFormattedString(
                     StringIds.deliveryTimeInterval, mapOf(
                         "date" to dateFormatter.format(
                             DateFormatter.Format.DATE_SMART,
@@ -192,7 +192,7 @@ class DetailRecipientPointPresenter(
         if (!note.isNullOrEmpty()) {
             list += OrderInfoItem(
                 title = strings.getString(StringIds.noteTitle),
-                subTitle = note
+                info = note
             )
         }
 
@@ -245,7 +245,7 @@ class DetailRecipientPointPresenter(
                 if (phoneNumber !is PhoneNumber.Masked) {
                     // If the formatter returns null, the number and its actions stay hidden, while
                     // the support option can still appear.
-                    phoneFormatProvider.formatter.format(phoneNumber)
+                    phoneFormatProvider.formatter.format(phoneNumber.raw)
                         ?.let {
                             viewState.showPhoneNumber(it)
                             viewState.showPhoneActions()
@@ -298,7 +298,7 @@ class DetailRecipientPointPresenter(
     fun copyPhoneNumber() {
         val courier = order.courier ?: return
         val phoneNumber = courier.phoneNumber ?: return
-        phoneFormatProvider.formatter.format(phoneNumber)?.let {
+        phoneFormatProvider.formatter.format(phoneNumber.raw)?.let {
             clipboardProvider.copy(it)
             rootCoordinator.showToast(strings.getString(StringIds.phoneCopied))
         }

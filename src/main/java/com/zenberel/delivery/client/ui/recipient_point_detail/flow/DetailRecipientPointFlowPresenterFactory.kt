@@ -14,7 +14,7 @@ class DetailRecipientPointFlowPresenterFactory : PresenterProvider() {
         // The router and flow router are read from the fragment when this runs, so both must
         // already be usable on it.
         return DetailRecipientPointFlowPresenter(
-            fragment.routerProvider.b(),
+            fragment.routerProvider.get(),
             screenFactoryContract,
             recipientPointsProvider,
             fragment.flowRouter,

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.zenberel.delivery.client.databinding.FragmentRecipientPointDetailsMapLegendBinding
 import com.zenberel.delivery.client.ui.orders.utils.MarkerOptionsV2Mapper
-import com.zenberel.delivery.client.ui.orders.utils.MarkerViewItem
+import com.zenberel.delivery.client.ui.map.oder_info_map_fragment.MarkerViewItem
 import com.zenberel.delivery.client.ui.recipient_point_detail.legend.items.legend.LegendItem
 import legendlist.LegendAdapter
 import moxy.ktx.moxyPresenter

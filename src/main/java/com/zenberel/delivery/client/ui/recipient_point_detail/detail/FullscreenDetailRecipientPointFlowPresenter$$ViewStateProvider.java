@@ -1,0 +1,13 @@
+// Moxy's view state provider for FullscreenDetailRecipientPointFlowPresenter, as its compiler would generate it.
+package com.zenberel.delivery.client.ui.recipient_point_detail.detail;
+
+import moxy.MvpView;
+import moxy.ViewStateProvider;
+import moxy.viewstate.MvpViewState;
+
+public class FullscreenDetailRecipientPointFlowPresenter$$ViewStateProvider extends ViewStateProvider {
+    @Override
+    public MvpViewState<? extends MvpView> getViewState() {
+        return new FullscreenDetailRecipientPointFlowView$$State();
+    }
+}
