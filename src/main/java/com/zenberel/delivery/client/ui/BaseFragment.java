@@ -1,5 +1,7 @@
 package com.zenberel.delivery.client.ui;
 
+import android.content.Context;
+
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -46,6 +48,13 @@ public abstract class BaseFragment extends Fragment {
      */
     public boolean onBackPress() {
         return false;
+    }
+
+    /**
+     * The application's context, for resources that do not depend on the host activity.
+     */
+    public Context getAppContext() {
+        return requireContext().getApplicationContext();
     }
 
     public FragmentActivity getBaseActivity() {

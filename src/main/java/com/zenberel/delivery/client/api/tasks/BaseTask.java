@@ -50,6 +50,10 @@ public abstract class BaseTask extends AsyncTask<Void, Void, Response> {
         }
     }
 
+    public void removeOnTaskListener(OnTaskListener listener) {
+        listeners.remove(listener);
+    }
+
     @Override
     protected void onPreExecute() {
         progressDialog = showProgressDialog();
