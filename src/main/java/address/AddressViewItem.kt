@@ -11,6 +11,7 @@ import phoneformat.PhoneFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.base.utils.LabeledText
+import ru.mibetec.base.utils.isZero
 import ru.mibetec.model.order.local.Address
 import ru.mibetec.model.order.local.Order
 
