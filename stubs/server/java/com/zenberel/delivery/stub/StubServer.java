@@ -139,10 +139,13 @@ public final class StubServer {
     public final DetailsRoutes details = new DetailsRoutes(this);
     /** The app's configs and the analytics it sends. */
     public final AnalyticsRoutes analytics = new AnalyticsRoutes();
+    /** Problem report topics and the reports sent. */
+    public final ProfileRoutes profile = new ProfileRoutes();
 
     private StubServer(HttpServer http) {
         this.http = http;
         lists.register(routes);
+        profile.register(routes);
         routes.put("send-sms-code", this::sendSmsCode);
         routes.put("verify-phone", this::verifyPhone);
         routes.put("validate-register-person", call -> registration(call, false));

@@ -215,6 +215,8 @@ class AuthProvider(private val sessionManager: SessionManager) : AuthProviderCon
     private fun sessionOf(client: JSONObject) = AuthSession(
         id = client.optLong("client_id"),
         name = client.optString("name").takeUnless { client.isNull("name") },
+        phone = client.optString("phone").takeUnless { client.isNull("phone") },
+        email = client.optString("email").takeUnless { client.isNull("email") },
         whiteLabel = client.optString("white_label").takeUnless { client.isNull("white_label") },
         userType = if (client.optString("type") == "person") UserType.PERSON else UserType.BUSINESS,
     )

@@ -19,6 +19,7 @@ import com.zenberel.delivery.client.ui.authorization.LoginActivity;
 import com.zenberel.delivery.client.ui.authorization.RegistrationActivity;
 import com.zenberel.delivery.client.ui.orders.create.newform.OrderCreateRecyclerActivity;
 import com.zenberel.delivery.client.ui.orders.create.oldform.OrderCreateViewPagerActivity;
+import com.zenberel.delivery.client.ui.select_region.SelectRegionActivity;
 import com.zenberel.delivery.client.ui.utils.ButtonPlus;
 
 import java.util.List;
@@ -65,8 +66,7 @@ public class NotAuthorizedFragment extends BaseFragment implements UpdatableMode
                 if (getActivity() instanceof MainActivity) {
                     if (getActivity() instanceof MainActivity) {
                         AnalyticsTracker.trackEvent(getContext(), AnalyticsTracker.AnalyticsEvent.CHANGE_REGION_BUTTON_TAP);
-                        MainActivity root = (MainActivity) getActivity();
-                        root.showSelectRegionDialog(false);
+                        SelectRegionActivity.launch(getActivity(), false, true);
                     }
                 }
             }

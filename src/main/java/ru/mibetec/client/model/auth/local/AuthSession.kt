@@ -9,6 +9,9 @@ import ru.mibetec.client.model.shared.survey.UserType
 data class AuthSession(
     val id: Long,
     val name: String?,
+    /** A person's phone, a store's e-mail: what the client signs in with. */
+    val phone: String? = null,
+    val email: String? = null,
     /** The client's balance; a legal entity pays orders from it. */
     val balance: Money? = null,
     val currencyCode: String? = null,

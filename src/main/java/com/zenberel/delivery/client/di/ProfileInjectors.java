@@ -1,0 +1,46 @@
+package com.zenberel.delivery.client.di;
+
+import com.zenberel.delivery.client.ui.app_report.AppReportActivity;
+import com.zenberel.delivery.client.ui.profile.authorized.ProfileFragment;
+import com.zenberel.delivery.client.ui.profile.authorized.ProfilePresenter;
+import com.zenberel.delivery.client.ui.profile.flow.ProfileFlowFragment;
+import com.zenberel.delivery.client.ui.test_utils.test_notification.TestNotificationFragment;
+
+import java.util.Map;
+import java.util.function.Consumer;
+
+import ru.mibetec.client.model.app_report.AppReportApi;
+import ru.mibetec.client.model.app_report.AppReportProvider;
+import ru.mibetec.client.model.auth.local.AuthSession;
+import ru.mibetec.client.ui.app_report.report.AppReportFragment;
+import ru.mibetec.client.ui.app_report.report.AppReportPresenter;
+
+/**
+ * Members of the profile area's screens, taken from the app's graph.
+ */
+final class ProfileInjectors {
+
+    private ProfileInjectors() {
+    }
+
+    static void register(Map<Class<?>, Consumer<Object>> injectors, AppComponentProvider graph) {
+        injectors.put(ProfileFlowFragment.class, target -> ((ProfileFlowFragment) target).authProvider = graph.authProvider());
+        injectors.put(ProfileFragment.class, target -> ((ProfileFragment) target).presenter = new ProfilePresenter(
+                graph.authProvider(), graph.regionProvider(), graph.appConfigProvider(),
+                graph.currencyFormatProvider(), graph.stringProvider()));
+        injectors.put(TestNotificationFragment.class, target -> ((TestNotificationFragment) target).notificationShowManager = graph.notificationShowManager());
+        injectors.put(AppReportActivity.class, target -> ((AppReportActivity) target).appConfigProvider = graph.appConfigProvider());
+        injectors.put(AppReportFragment.class, target -> {
+            AppReportFragment fragment = (AppReportFragment) target;
+            fragment.setPresenterProvider(() -> {
+                AuthSession user = graph.authProvider().getCurrentUser();
+                return new AppReportPresenter(
+                        new AppReportProvider(graph.api(AppReportApi.class), graph.systemInfo()),
+                        graph.stringProvider(),
+                        (AppReportPresenter.Coordinator) fragment.getParentFragment(),
+                        user == null ? null : user.getEmail(),
+                        user == null ? null : user.getPhone());
+            });
+        });
+    }
+}

@@ -1,0 +1,68 @@
+// Server stand-in: the calls of the profile area (problem report topics and reports).
+package com.zenberel.delivery.stub;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The topics a problem report may be filed under, and the reports sent: a report needs a known
+ * topic and a description.
+ */
+public final class ProfileRoutes {
+    static final String[][] TOPICS = {
+        {"1", "The app does not work as expected"},
+        {"2", "An order went wrong"},
+        {"3", "Payment"},
+        {"4", "Something else"},
+    };
+
+    private final List<Map<String, Object>> reports = new ArrayList<>();
+
+    void register(Map<String, StubServer.Handler> routes) {
+        routes.put("app-report-topics", this::topics);
+        routes.put("app-reports", this::report);
+    }
+
+    /** The reports received so far, as the app sent them. */
+    public List<Map<String, Object>> getReports() {
+        synchronized (reports) {
+            return new ArrayList<>(reports);
+        }
+    }
+
+    private StubServer.Reply topics(StubServer.Call call) {
+        List<Object> topics = new ArrayList<>();
+        for (String[] row : TOPICS) {
+            Map<String, Object> topic = new LinkedHashMap<>();
+            topic.put("id", Long.parseLong(row[0]));
+            topic.put("title", row[1]);
+            topics.add(topic);
+        }
+        return new StubServer.Reply().put("topics", topics);
+    }
+
+    private StubServer.Reply report(StubServer.Call call) {
+        StubServer.Reply reply = new StubServer.Reply();
+        String topic = call.param("topic_id");
+        boolean known = false;
+        for (String[] row : TOPICS) {
+            known |= topic != null && row[0].equals(String.valueOf((long) Double.parseDouble(topic)));
+        }
+        if (!known) {
+            reply.parameterError("topic_id", "invalid_value");
+        }
+        String description = call.param("description");
+        if (description == null || description.trim().isEmpty()) {
+            reply.parameterError("description", "required");
+        }
+        if (reply.failed()) {
+            return reply;
+        }
+        synchronized (reports) {
+            reports.add(new LinkedHashMap<>(call.body));
+        }
+        return reply;
+    }
+}
