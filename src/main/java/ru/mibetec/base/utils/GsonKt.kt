@@ -1,9 +1,9 @@
 package ru.mibetec.base.utils
 
-import com.google.gson.d_2
+import com.google.gson.GsonBuilder
 
 /**
  * Returns the same receiver, so further calls can be chained.
  */
-fun d_2.registerNullConverter(): d_2 =
-    this.apply { d(SerializableAsNullConverter()) }
+fun GsonBuilder.registerNullConverter(): GsonBuilder =
+    this.apply { registerTypeAdapterFactory(SerializableAsNullConverter()) }

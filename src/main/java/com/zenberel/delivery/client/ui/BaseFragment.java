@@ -1,5 +1,8 @@
 package com.zenberel.delivery.client.ui;
 
+import android.content.Context;
+
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -10,6 +13,31 @@ import androidx.fragment.app.FragmentActivity;
  * press first.
  */
 public abstract class BaseFragment extends Fragment {
+
+    /**
+     * The host while it is a BaseActivity and this fragment is attached; null otherwise.
+     */
+    @Nullable
+    protected BaseActivity activity;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        activity = context instanceof BaseActivity ? (BaseActivity) context : null;
+    }
+
+    @Override
+    public void onDetach() {
+        activity = null;
+        super.onDetach();
+    }
+
+    /**
+     * The application's context, for text and resources that outlive the host.
+     */
+    protected Context getAppContext() {
+        return requireContext().getApplicationContext();
+    }
 
     /**
      * Title shown in the host's toolbar while this fragment is on top; null leaves the toolbar
