@@ -33,13 +33,6 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * The application's context, for text and resources that outlive the host.
-     */
-    protected Context getAppContext() {
-        return requireContext().getApplicationContext();
-    }
-
-    /**
      * Title shown in the host's toolbar while this fragment is on top; null leaves the toolbar
      * title as it is.
      */
@@ -74,6 +67,13 @@ public abstract class BaseFragment extends Fragment {
      */
     public boolean onBackPress() {
         return false;
+    }
+
+    /**
+     * The application's context, for resources that do not depend on the host activity.
+     */
+    public Context getAppContext() {
+        return requireContext().getApplicationContext();
     }
 
     public FragmentActivity getBaseActivity() {
