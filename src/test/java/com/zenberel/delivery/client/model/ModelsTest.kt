@@ -7,6 +7,7 @@ import com.zenberel.delivery.client.api.Api
 import com.zenberel.delivery.client.api.Error
 import com.zenberel.delivery.client.api.Method
 import com.zenberel.delivery.client.api.Request
+import com.zenberel.delivery.client.model.order.OrderMessageList
 import com.zenberel.delivery.stub.StubServer
 import org.json.JSONArray
 import org.json.JSONObject
@@ -114,6 +115,39 @@ class ModelsTest {
         assertFalse(success)
         assertEquals(listOf(Error.UNAUTHORIZED), errors)
         assertNull(Select().from(Statistics::class.java).executeSingle<Statistics>())
+    }
+
+    @Test
+    fun theNextPageOfMessagesIsAddedToTheFirstAndAForcedUpdateStartsAgain() {
+        server.addPerson("919876543210", "secret12", "Asha")
+        post(Method.LOGIN_PERSON, JSONObject().put("phone", "919876543210").put("password", "secret12"))
+        val order = createOrder(2)
+        repeat(2) { post(Method.REPORT_PROBLEM, JSONObject().put("order_id", order).put("problem_text", "Late $it")) }
+        val messages = OrderMessageList.newInstance(order)
+        assertTrue(update(messages).first)
+        assertTrue(messages.hasMore())
+
+        var paged: Pair<Boolean, List<Error>>? = null
+        messages.addListener(object : UpdatableModel.UpdateListener<OrderMessageList> {
+            override fun updateStarted(updatable: OrderMessageList, force: Boolean) {}
+            override fun onUpdated(updatable: OrderMessageList, success: Boolean, errors: List<Error>) {
+                paged = success to errors
+            }
+        })
+        messages.loadNextPage()
+        assertTrue(messages.isPagingInProgress)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (paged == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        assertTrue(paged!!.first)
+        assertFalse(messages.isPagingInProgress)
+        assertEquals(2, messages.items.size)
+        assertFalse(messages.hasMore())
+        update(messages)
+        assertTrue(messages.hasMore())
     }
 
     private fun post(method: Method, json: JSONObject) =
