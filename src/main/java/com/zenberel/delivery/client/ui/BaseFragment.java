@@ -1,5 +1,8 @@
 package com.zenberel.delivery.client.ui;
 
+import android.content.Context;
+
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import android.os.Bundle;
 
@@ -14,6 +17,24 @@ import moxy.MvpAppCompatFragment;
  * press first.
  */
 public abstract class BaseFragment extends MvpAppCompatFragment {
+
+    /**
+     * The host while it is a BaseActivity and this fragment is attached; null otherwise.
+     */
+    @Nullable
+    protected BaseActivity activity;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        activity = context instanceof BaseActivity ? (BaseActivity) context : null;
+    }
+
+    @Override
+    public void onDetach() {
+        activity = null;
+        super.onDetach();
+    }
 
     /**
      * Title shown in the host's toolbar while this fragment is on top; null leaves the toolbar
@@ -78,6 +99,13 @@ public abstract class BaseFragment extends MvpAppCompatFragment {
      */
     public boolean onBackPress() {
         return false;
+    }
+
+    /**
+     * The application's context, for resources that do not depend on the host activity.
+     */
+    public Context getAppContext() {
+        return requireContext().getApplicationContext();
     }
 
     public FragmentActivity getBaseActivity() {
