@@ -701,6 +701,7 @@ public abstract class ResourceIds2 {
     public static int ordersTab = R.id.ordersTab;
     public static int overlay = R.id.overlay;
     public static int overrideConfigBooleanItem = R.id.overrideConfigBooleanItem;
+    public static int overrideConfigStringItem = R.id.overrideConfigStringItem;
     public static int overrideTypeItem = R.id.overrideTypeItem;
     public static int paid = R.id.paid;
     public static int payment = R.id.payment;

@@ -4,16 +4,22 @@ import com.zenberel.delivery.client.ui.app_report.AppReportActivity;
 import com.zenberel.delivery.client.ui.profile.authorized.ProfileFragment;
 import com.zenberel.delivery.client.ui.profile.authorized.ProfilePresenter;
 import com.zenberel.delivery.client.ui.profile.flow.ProfileFlowFragment;
+import com.zenberel.delivery.client.ui.test_utils.override_configs.OverrideValueFragment;
+import com.zenberel.delivery.client.ui.test_utils.override_configs.OverrideValuePresenterFactory;
 import com.zenberel.delivery.client.ui.test_utils.test_notification.TestNotificationFragment;
 
 import java.util.Map;
 import java.util.function.Consumer;
 
+import android.content.Context;
+
+import ru.mibetec.base.ui.base.BaseMoxyFlowFragment;
 import ru.mibetec.client.model.app_report.AppReportApi;
 import ru.mibetec.client.model.app_report.AppReportProvider;
 import ru.mibetec.client.model.auth.local.AuthSession;
 import ru.mibetec.client.ui.app_report.report.AppReportFragment;
 import ru.mibetec.client.ui.app_report.report.AppReportPresenter;
+import storage.FieldStorage;
 
 /**
  * Members of the profile area's screens, taken from the app's graph.
@@ -29,6 +35,12 @@ final class ProfileInjectors {
                 graph.authProvider(), graph.regionProvider(), graph.appConfigProvider(),
                 graph.currencyFormatProvider(), graph.stringProvider()));
         injectors.put(TestNotificationFragment.class, target -> ((TestNotificationFragment) target).notificationShowManager = graph.notificationShowManager());
+        injectors.put(OverrideValueFragment.class, target -> {
+            OverrideValueFragment fragment = (OverrideValueFragment) target;
+            fragment.setPresenterProvider(() -> new OverrideValuePresenterFactory().createPresenter(fragment,
+                    new FieldStorage(graph.context().getSharedPreferences("config_overrides", Context.MODE_PRIVATE)),
+                    ((BaseMoxyFlowFragment<?>) fragment.getParentFragment()).getCicerone().getRouter()));
+        });
         injectors.put(AppReportActivity.class, target -> ((AppReportActivity) target).appConfigProvider = graph.appConfigProvider());
         injectors.put(AppReportFragment.class, target -> {
             AppReportFragment fragment = (AppReportFragment) target;

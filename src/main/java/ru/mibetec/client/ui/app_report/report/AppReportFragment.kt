@@ -126,7 +126,7 @@ class AppReportFragment : BaseMoxyFragment<AppReportPresenter>(), AppReportView 
   override fun showTopics(topics: List<String>) {
     // Topics are shown by their text alone. The picked topic goes back to the presenter rather
     // than being stored here.
-    val topicItems = topics.map { ItemCodeDialog.DialogItem(it, null, false) }
+    val topicItems = topics.map { ItemCodeDialog.Item(it, null, false) }
     val dialog = ItemCodeDialog(requireContext(), topicItems) {
       presenter.onTopicSelected(it)
     }
