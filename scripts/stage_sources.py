@@ -3,7 +3,7 @@
 The staged build: copies src/main/java into the folder given (target/staged/java), less the sources that
 build/pending.txt lists (one path a line, from the project's root; '#' starts a comment). Kotlin and javac
 compile that folder, so a listed file stays outside the build until what it needs is there."""
-import os, shutil, sys
+import glob, os, shutil, sys
 
 SRC, OUT = "src/main/java", sys.argv[1]
 pending = set()
@@ -23,4 +23,9 @@ for root, _, files in os.walk(SRC):
         os.makedirs(os.path.dirname(dest), exist_ok=True)
         shutil.copy2(path, dest)
         staged += 1
+# A pending file's classes from an earlier build would still be on the compilers' class path: drop them.
+for path in pending:
+    stem = os.path.join("target/classes", os.path.splitext(os.path.relpath(path, SRC))[0])
+    for c in glob.glob(glob.escape(stem) + ".class") + glob.glob(glob.escape(stem) + "[$K]*.class"):
+        os.remove(c)
 print(f"stage_sources: {staged} sources staged, {len(pending)} pending")
