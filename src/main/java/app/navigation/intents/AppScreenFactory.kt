@@ -9,7 +9,7 @@ import com.zenberel.delivery.client.ui.authorization.RegistrationActivity
 import com.zenberel.delivery.client.ui.service.ServiceActivity
 import orderdetail.DetailOrderIntentFactory
 import recipientdetail.DetailRecipientPointIntentFactory
-import routing.OrdersListRouting
+import orderslist.OrdersListRouting
 import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.base.ui.base.Screen
 import ru.mibetec.client.ui.cancel_order.CancelOrderScreen

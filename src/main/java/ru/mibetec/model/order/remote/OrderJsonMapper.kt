@@ -98,17 +98,17 @@ internal object OrderJsonMapper {
         return LatLng(latitude.toDouble(), longitude.toDouble())
     }
 
-    private fun JsonObject.value(key: String): JsonElement? = get(key)?.takeUnless { it.isJsonNull }
+    fun JsonObject.value(key: String): JsonElement? = get(key)?.takeUnless { it.isJsonNull }
 
-    private fun JsonObject.string(key: String): String? = value(key)?.asString
+    fun JsonObject.string(key: String): String? = value(key)?.asString
 
-    private fun JsonObject.long(key: String): Long? = value(key)?.asLong
+    fun JsonObject.long(key: String): Long? = value(key)?.asLong
 
-    private fun JsonObject.bool(key: String): Boolean = value(key)?.asBoolean ?: false
+    fun JsonObject.bool(key: String): Boolean = value(key)?.asBoolean ?: false
 
-    private fun JsonObject.decimal(key: String): BigDecimal? = value(key)?.asString?.toBigDecimalOrNull()
+    fun JsonObject.decimal(key: String): BigDecimal? = value(key)?.asString?.toBigDecimalOrNull()
 
-    private fun JsonObject.time(key: String): DateTime? = string(key)?.let { DateTime.parse(it) }
+    fun JsonObject.time(key: String): DateTime? = string(key)?.let { DateTime.parse(it) }
 
     fun JsonObject.array(key: String): List<JsonElement> = value(key)?.asJsonArray?.toList().orEmpty()
 }

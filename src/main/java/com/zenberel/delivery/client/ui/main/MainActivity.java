@@ -145,7 +145,7 @@ import ru.mibetec.model.survey.SurveyProviderContract;
 import ru.mibetec.ui.migration_popup.MigrationPopupFragment;
 import ru.mibetec.ui.migration_popup.MigrationPopupListener;
 
-import routing.OrdersListRouting;
+import orderslist.OrdersListRouting;
 
 
 import orderdetail.DetailOrderIntentFactory;

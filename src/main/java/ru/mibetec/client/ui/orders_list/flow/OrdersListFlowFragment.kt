@@ -1,0 +1,40 @@
+package ru.mibetec.client.ui.orders_list.flow
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.zenberel.delivery.client.R
+import moxy.ktx.moxyPresenter
+import ru.mibetec.base.ui.base.BaseMoxyFlowFragment
+import ru.mibetec.base.ui.base.Screen
+import ru.mibetec.client.ui.orders_list.page.OrderPageType
+
+/**
+ * The orders tab of the main screen: holds the tab's screens and leads them through its presenter.
+ */
+class OrdersListFlowFragment : BaseMoxyFlowFragment<OrdersListFlowPresenter>(), OrdersListFlowView {
+
+    override val presenter: OrdersListFlowPresenter by moxyPresenter { presenterProvider.get() }
+
+    override fun getLayoutId(): Int = R.id.orders_list_flow_container
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FrameLayout(requireContext()).apply { id = R.id.orders_list_flow_container }
+
+    /** Shows the orders list on this page. */
+    fun openPage(pageType: OrderPageType) {
+        presenter.openPage(pageType)
+    }
+
+    override fun showScreen(screen: Screen) {
+        if (childFragmentManager.findFragmentByTag(screen.tag) != null) return
+        screen.createFragment(childFragmentManager.fragmentFactory).show(childFragmentManager, screen.tag)
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): OrdersListFlowFragment = OrdersListFlowFragment()
+    }
+}
