@@ -3,15 +3,16 @@ package com.zenberel.delivery.client.ui;
 import android.content.Context;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import moxy.MvpAppCompatFragment;
 
 /**
  * Base of the older full-screen fragments hosted by {@link BaseActivity}. The activity reads the
  * toolbar title, subtitle and navigation icon from the fragment on top, and offers it the back
- * press first.
+ * press first. Moxy's delegate lets a screen keep its presenter (moxyPresenter).
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends MvpAppCompatFragment {
 
     /**
      * Title shown in the host's toolbar while this fragment is on top; null leaves the toolbar
