@@ -92,7 +92,7 @@ class AppScreenFactory(
             )
             // The key strings are plain literals, so the receiving side must read exactly these
             // names.
-            putExtra("ORDER_ID", order.id)
+            putExtra("ORDER_ID", order.id.value)
             putExtra("RATING", rating)
             putExtra("IS_ALREADY_RATED", isAlreadyRated)
         }

@@ -1,6 +1,5 @@
 package com.zenberel.delivery.client.di;
 
-import com.zenberel.delivery.client.notifications.display.NotificationShowManager2;
 import com.zenberel.delivery.client.notifications.service.NotificationService;
 import com.zenberel.delivery.client.notifications.service.NotificationViewImpl;
 
@@ -19,7 +18,6 @@ final class NotificationInjectors {
     }
 
     static void register(Map<Class<?>, Consumer<Object>> injectors, AppComponentProvider graph) {
-        NotificationShowManager2 showManager = new NotificationsModule().createShowManager();
         DetailRecipientPointIntentFactory recipientPointIntents = new DetailRecipientPointIntentFactory();
         injectors.put(NotificationService.class, target -> {
             NotificationService service = (NotificationService) target;
@@ -28,7 +26,7 @@ final class NotificationInjectors {
                     graph.analyticsProvider(), graph.stringProvider(), graph.appConfigProvider(),
                     graph.ordersProvider(), graph.recipientPointProvider());
             NotificationViewImpl view = new NotificationViewImpl();
-            view.initialize(service, showManager, graph.detailOrderIntentFactory(), recipientPointIntents);
+            view.initialize(service, graph.notificationShowManager(), graph.detailOrderIntentFactory(), recipientPointIntents);
             service.notificationView = view;
         });
     }

@@ -1,0 +1,84 @@
+package com.zenberel.delivery.client
+
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import app.resources.ResourceIds2
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zenberel.delivery.client.api.Api
+import com.zenberel.delivery.client.ui.main.MainActivity
+import com.zenberel.delivery.client.ui.profile.flow.ProfileFlowFragment
+import com.zenberel.delivery.stub.StubServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.mibetec.client.ui.orders_list.flow.OrdersListFlowFragment
+
+/**
+ * The program's start: the manifest's App with its one graph, and MainActivity against the server
+ * stand-in. Run alone with `mvn -B -o test -Dtest=StartTest`; it prints what the main screen shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    companion object {
+        private lateinit var server: StubServer
+
+        /** Before the application is created, so every API the graph builds points at the stand-in. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start()
+            Api.setBaseUrl(server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun MainActivity.mainFragment(): Fragment? =
+        supportFragmentManager.fragments.lastOrNull { it is OrdersListFlowFragment || it is ProfileFlowFragment }
+
+    @Test
+    fun appStartsMainScreenWithItsTabsAndSwitchesThem() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        assertSame(app, App.getInstance())
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        val activity = controller.get()
+        val nav = activity.findViewById<BottomNavigationView>(ResourceIds2.bottomNavigation)!!
+        val tabs = (0 until nav.menu.size()).map { nav.menu.getItem(it).title.toString() }
+        assertEquals(listOf("menuOrders", "menuNewOrder", "menuChat", "menuProfile").map {
+            app.getString(app.resources.getIdentifier(it, "string", app.packageName))
+        }, tabs)
+        assertTrue(activity.mainFragment() is OrdersListFlowFragment)
+        println("Main screen tabs: $tabs; showing ${activity.mainFragment()?.javaClass?.simpleName}: ${texts(activity.mainFragment()?.view)}")
+
+        nav.selectedItemId = ResourceIds2.profileTab
+        idle()
+        assertTrue(activity.mainFragment() is ProfileFlowFragment)
+        println("After the profile tab: ${activity.mainFragment()?.javaClass?.simpleName}: ${texts(activity.mainFragment()?.view)}")
+
+        nav.selectedItemId = ResourceIds2.ordersTab
+        idle()
+        assertTrue(activity.mainFragment() is OrdersListFlowFragment)
+        controller.pause().stop().destroy()
+    }
+
+    private fun texts(view: android.view.View?): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
