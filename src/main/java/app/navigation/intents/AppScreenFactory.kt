@@ -9,7 +9,7 @@ import com.zenberel.delivery.client.ui.authorization.RegistrationActivity
 import com.zenberel.delivery.client.ui.service.ServiceActivity
 import orderdetail.DetailOrderIntentFactory
 import recipientdetail.DetailRecipientPointIntentFactory
-import routing.OrdersListRouting
+import orderslist.OrdersListRouting
 import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.base.ui.base.Screen
 import ru.mibetec.client.ui.cancel_order.CancelOrderScreen
@@ -92,7 +92,7 @@ class AppScreenFactory(
             )
             // The key strings are plain literals, so the receiving side must read exactly these
             // names.
-            putExtra("ORDER_ID", order.id)
+            putExtra("ORDER_ID", order.id.value)
             putExtra("RATING", rating)
             putExtra("IS_ALREADY_RATED", isAlreadyRated)
         }
