@@ -149,6 +149,9 @@ class Order(
     /** The status as analytics names it. */
     val analyticsStatus: String get() = status.name.lowercase()
 
+    /** The order's type name, as the analytics and the order map read it. */
+    val deliveryType: String get() = typeName
+
     /** The detail screen's second button, which cancels the order, is offered. */
     val isSecondaryActionAvailable: Boolean get() = isCancelable
 

@@ -565,7 +565,7 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
 
             mapViewHolder = new CourierMapViewHolder(getContext(), mapViewType, mapLayoutView);
 
-            mapViewHolder.setOrdersProvider(orderRepository);
+            mapViewHolder.setOrderProvider(orderRepository);
             mapViewHolder.itemView.setVisibility(View.GONE);
 
             /* Status Layout */
@@ -870,7 +870,7 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
         FragmentManager fm = getChildFragmentManager();
 
         CancelOrderScreen screen = new CancelOrderScreen(order);
-        cancelOrderFragmentTag = screen.getKey();
+        cancelOrderFragmentTag = screen.getTag();
 
         screen.createFragment(fm.getFragmentFactory()).show(fm, cancelOrderFragmentTag);
     }
@@ -997,7 +997,7 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
             FragmentManager fm = getChildFragmentManager();
 
             MaintenanceScreen screen = new MaintenanceScreen(UseCase.ON_CREATE_ORDER);
-            maintenanceFragmentTag = screen.getKey();
+            maintenanceFragmentTag = screen.getTag();
 
                 screen.createFragment(fm.getFragmentFactory()).show(fm, maintenanceFragmentTag);
 

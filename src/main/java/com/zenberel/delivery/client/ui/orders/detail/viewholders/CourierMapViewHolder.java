@@ -86,7 +86,7 @@ public class CourierMapViewHolder extends BaseOrderViewHolder {
             orderSubscription.dispose();
         }
         orderSubscription = orderProvider.observeOrder(newOrder.getId())
-                .P(AppSchedulers.mainThread())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(mapView::setOrder, CourierMapViewHolder::logError);
     }
 
