@@ -65,7 +65,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
 
         if (type != null) {
             Intent intent = new Intent(getActivity(), ProfileActivity.class);
-            intent.putExtra(ProfileActivity.PROFILE_FRAGMENT_TYPE, type.ordinal());
+            intent.putExtra(ProfileActivity.Companion.getFragmentTypeKey(), type.ordinal());
             startActivity(intent);
         }
     }
