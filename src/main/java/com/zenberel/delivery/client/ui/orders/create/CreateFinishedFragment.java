@@ -16,6 +16,7 @@ import com.zenberel.delivery.client.model.order.OrdersList;
 import com.zenberel.delivery.client.ui.BaseActivity;
 import com.zenberel.delivery.client.ui.BaseFragment;
 import com.zenberel.delivery.client.ui.authorization.RegistrationActivity;
+import com.zenberel.delivery.client.ui.info.InfoFragment;
 import com.zenberel.delivery.client.ui.orders.detail.DetailOrderActivity;
 import com.zenberel.delivery.client.ui.orders.detail.OrderStatusIndicator;
 import com.zenberel.delivery.client.ui.service.WebViewActivity;
@@ -116,7 +117,7 @@ public class CreateFinishedFragment extends BaseFragment {
         referenceInformationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseActivity.getCurrentActivity().setCurrentFragment(new ReferenceInformationFragment(), true, false);
+                BaseActivity.getCurrentActivity().setCurrentFragment(new InfoFragment(), true, false);
             }
         });
 

@@ -31,7 +31,10 @@ import com.zenberel.delivery.client.ui.utils.MaskedEditText
 import com.zenberel.delivery.client.ui.utils.pickers.TimePicker
 import com.zenberel.delivery.client.ui.utils.pickers.transport.TransportSegmentedPicker
 import com.zenberel.delivery.client.ui.utils.WeightEditText
+import com.zenberel.delivery.client.ui.service.WebViewActivity
+import com.zenberel.delivery.client.ui.service.WebViewFragment
 import com.zenberel.delivery.stub.StubServer
+import android.content.Intent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -88,6 +91,20 @@ class CreateOrderTest {
         waitFor { result != null }
         list.removeListener(listener)
         return result!!
+    }
+
+    @Test
+    fun theWebPageScreenShowsItsUrlUnderItsTitleAndClosesWithoutOne() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), WebViewActivity::class.java)
+        val closed = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        assertTrue(closed.isFinishing)
+
+        intent.putExtra("URL_EXTRA", server.baseUrl + "rules").putExtra("TITLE_EXTRA_EXTRA", "Rules")
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<WebViewFragment>().single()
+        assertEquals("Rules", page.title)
+        assertEquals(server.baseUrl + "rules", shadowOf(page.requireView().findViewById<android.webkit.WebView>(R.id.webview)).lastLoadedUrl)
     }
 
     @Test
