@@ -20,5 +20,7 @@ public abstract class LayoutIds {
   public static int orderDetailPlaceholder = R.layout.order_detail_placeholder;
   public static int orderDetailRecycler = R.layout.order_detail_recycler;
   public static int activityPhoneNumberValidation = R.layout.activity_phone_number_validation;
+  public static int activity_host = R.layout.activity_host;
+  public static int activityPaymentMethodsProfile = R.layout.activity_payment_methods_profile;
   public static int activity_detail_recipient_point = R.layout.activity_detail_recipient_point;
 }

@@ -20,4 +20,5 @@ public abstract class ResourceIds {
     // layouts of the order detail screen
     public static int orderStatusIndicatorLayout = R.layout.order_status_indicator;
     public static int detail_recipient_point = R.id.detail_recipient_point;
+    public static int client_notification_settings = R.id.client_notification_settings;
 }
