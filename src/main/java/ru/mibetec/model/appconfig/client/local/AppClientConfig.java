@@ -72,6 +72,7 @@ public class AppClientConfig {
     @SerializedName("is_first_empty_action_enabled") private boolean firstEmptyActionEnabled;
     @SerializedName("is_second_empty_action_enabled") private boolean secondEmptyActionEnabled;
     @SerializedName("eula_url") private String eulaUrl;
+    @SerializedName("top_up_url") private String topUpUrl;
     @SerializedName("privacy_policy_url") private String privacyPolicyUrl;
     @SerializedName("token_resubmit_seconds") private int tokenResubmitSeconds;
     @SerializedName("is_nps_survey_enabled") private boolean npsSurveyEnabled;
@@ -129,6 +130,8 @@ public class AppClientConfig {
     public boolean isFirstEmptyActionEnabled() { return firstEmptyActionEnabled; }
     public boolean isSecondEmptyActionEnabled() { return secondEmptyActionEnabled; }
     public String getEulaUrl() { return eulaUrl; }
+    /** The page where the client tops up the account balance; null where there is none. */
+    public String getTopUpUrl() { return topUpUrl; }
     public String getPrivacyPolicyUrl() { return privacyPolicyUrl; }
     public int getTokenResubmitSeconds() { return tokenResubmitSeconds; }
     public boolean isNpsSurveyEnabled() { return npsSurveyEnabled; }
