@@ -41,6 +41,10 @@ public abstract class StringResources {
   public static int statusPlanned = R.string.orders_page_status_planned;
   public static int statusReactivated = R.string.orders_page_status_reactivated;
   public static int statusSuspendedPlanned = R.string.orders_page_status_suspended_planned;
+  public static int recipientPointsEmpty = R.string.recipient_points_empty;
+  public static int recipientPointDelivered = R.string.recipient_point_delivered;
+  public static int recipientPointOnTheWay = R.string.recipient_point_on_the_way;
+  public static int recipientPointWaiting = R.string.recipient_point_waiting;
   public static int unauthorizedOrdersTitle = R.string.unauthorized_orders_title;
   public static int unauthorizedOrdersNoDeliveryTypesTitle = R.string.unauthorized_orders_no_delivery_types_title;
   public static int unauthorizedOrdersNoDeliveryTypesInfo = R.string.unauthorized_orders_no_delivery_types_info;

@@ -36,7 +36,7 @@ class UnauthorizedOrdersV2Fragment :
 
     override fun handleEffect(eff: UnauthorizedOrdersV2ViewModel.Effect) {
         // Effect declares no subtypes, so there is nothing to handle yet.
-        when (eff) {}
+        when (eff) { else -> {} }
     }
 
     /**

@@ -18,7 +18,7 @@ import ru.mibetec.base.utils.SpanFormatter
 import ru.mibetec.client.ui.orders_list.page.OrderPageType
 import ru.mibetec.model.appconfig.AppConfigProvider2
 import ru.mibetec.model.order.OrdersProvider
-import ru.mibetec.model.region.RegionsProvider
+import ru.mibetec.model.region.Region2 as RegionsProvider
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract
 import ru.mibetec.base.strings.StringProvider
 import services.AvailableServicesProvider

@@ -23,7 +23,7 @@ public final class OrdersPageHelperFactory implements Factory<SpanFormatter> {
 
   public static SpanFormatter provideHelper(OrderPagePresenterFactory module,
       OrdersPageFragment fragment) {
-    return Preconditions.e(module.createItemDecoration(fragment));
+    return Preconditions.checkNotNullFromProvides(module.createItemDecoration(fragment));
   }
 
   public static OrdersPageHelperFactory create(OrderPagePresenterFactory module,

@@ -37,7 +37,7 @@ import ru.mibetec.model.holiday.Holiday
 import ru.mibetec.model.order.OrdersProvider
 import ru.mibetec.model.order.local.Order
 import ru.mibetec.model.order.local.OrderItem as OrderPoint
-import ru.mibetec.model.region.RegionsProvider
+import ru.mibetec.model.region.Region2 as RegionsProvider
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract
 import schedulers.AppSchedulers
 import services.AvailableServicesProvider
@@ -591,7 +591,7 @@ class OrdersPagePresenter(
         // Часовой пояс региона заказа
         val region = regionsProvider.findRegion(order.regionId)
         // An unknown region falls back to the default region's time zone.
-        val dateTimeZone = (region ?: regionsProvider.defaultRegion()).timeZone()
+        val dateTimeZone = (region ?: regionsProvider.defaultRegion).timeZone()
 
         // Стоимость заказа
         val price = order.total.amount

@@ -120,7 +120,7 @@ public final class OrdersPagePresenterFactory implements Factory<OrdersPagePrese
       CurrencyFormatProvider analyticsProvider, Region2 regionRepositoryProvider,
       HolidayProvider dialogManagerProvider, ApiTemplateFormatter sessionStorageProvider,
       SpanFormatter uiHelperProvider, AvailableServicesProvider clipboardHelperProvider) {
-    return Preconditions.e(module.createPresenter(appConfigProvider, contractProvider, orderStoreProvider, navigatorProvider, fragmentProvider, dateFormatterProvider, resourceManagerProvider, eventLoggerProvider, analyticsProvider, regionRepositoryProvider, dialogManagerProvider, sessionStorageProvider, uiHelperProvider, clipboardHelperProvider));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(appConfigProvider, contractProvider, orderStoreProvider, navigatorProvider, fragmentProvider, dateFormatterProvider, resourceManagerProvider, eventLoggerProvider, analyticsProvider, regionRepositoryProvider, dialogManagerProvider, sessionStorageProvider, uiHelperProvider, clipboardHelperProvider));
   }
 
   @Override

@@ -84,7 +84,7 @@ public final class RecipientPointsPagePresenterFactory implements Factory<Recipi
       RecipientPointsPageFragment fragmentProvider, DateFormatter2 dateFormatterProvider,
       PhoneFormatProvider resourceManagerProvider, EventLogger eventLoggerProvider,
       CurrencyFormatProvider analyticsProvider, Region2 regionRepositoryProvider) {
-    return Preconditions.e(module.createPresenter(contractProvider, recipientStoreProvider, navigatorProvider, fragmentProvider, dateFormatterProvider, resourceManagerProvider, eventLoggerProvider, analyticsProvider, regionRepositoryProvider));
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(contractProvider, recipientStoreProvider, navigatorProvider, fragmentProvider, dateFormatterProvider, resourceManagerProvider, eventLoggerProvider, analyticsProvider, regionRepositoryProvider));
   }
 
   @Override
