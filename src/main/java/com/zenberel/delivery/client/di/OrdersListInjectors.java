@@ -3,10 +3,6 @@ package com.zenberel.delivery.client.di;
 import java.util.Map;
 import java.util.function.Consumer;
 
-import app.navigation.intents.AppScreenFactory;
-import orderslist.OrdersListRouting;
-import ru.mibetec.client.ui.orders_list.flow.OrdersListFlowFragment;
-import ru.mibetec.client.ui.orders_list.flow.OrdersListFlowPresenterFactory;
 import ru.mibetec.client.ui.orders_list.orders.OrdersListFragment;
 import ru.mibetec.client.ui.orders_list.orders.OrdersListPresenterFactory;
 import ru.mibetec.client.ui.orders_list.page.order.OrderPagePresenterFactory;
@@ -21,7 +17,8 @@ import services.AvailableServicesProvider;
 import templates.ApiTemplateFormatter;
 
 /**
- * Members of the orders tab's screens, taken from the app's graph.
+ * Members of the orders tab's pages, taken from the app's graph (the tab's flow is given its own in
+ * the graph).
  */
 final class OrdersListInjectors {
 
@@ -29,11 +26,6 @@ final class OrdersListInjectors {
     }
 
     static void register(Map<Class<?>, Consumer<Object>> injectors, AppComponentProvider graph) {
-        OrdersListRouting routing = new AppScreenFactory(graph.detailOrderIntentFactory(), graph.detailRecipientPointIntentFactory());
-        injectors.put(OrdersListFlowFragment.class, target -> {
-            OrdersListFlowFragment fragment = (OrdersListFlowFragment) target;
-            fragment.setPresenterProvider(() -> new OrdersListFlowPresenterFactory().createPresenter(fragment, routing, graph.authProvider()));
-        });
         injectors.put(OrdersListFragment.class, target -> {
             OrdersListFragment fragment = (OrdersListFragment) target;
             fragment.setPresenterProvider(() -> new OrdersListPresenterFactory().createPresenter(

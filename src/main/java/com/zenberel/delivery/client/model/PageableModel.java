@@ -10,66 +10,60 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * An updatable list loaded page by page. An update loads page 0 again (the list is replaced); each
- * next page is loaded by {@link #performPaging} and added. Listeners hear when paging starts, and
- * every load ends with the update listeners' onUpdated.
+ * An updatable list that loads further pages. A forced update starts again from page 0; loadNextPage
+ * fetches currentPage + 1 off the main thread through performPaging (currentPage already holds the new
+ * page while it runs, so parseAndSave appends), steps back on failure, and reports the end to the update
+ * listeners as an update.
  */
-public abstract class PageableModel<T> extends UpdatableModel {
+public abstract class PageableModel<T> extends UpdatableList<T> {
 
-    public interface PagingListener<M extends PageableModel<?>> {
-        void pagingStarted(M pageable);
+    public interface PagingListener<P extends PageableModel> {
+        void pagingStarted(P pageable);
     }
 
-    /** The page being loaded or last loaded; 0 is the first. */
     protected transient int currentPage;
     protected transient boolean hasMore = true;
     private transient volatile boolean pagingInProgress;
     private final transient List<PagingListener> pagingListeners = new CopyOnWriteArrayList<>();
 
-    public abstract List<T> getItems();
-
     public abstract boolean hasMore();
 
     /**
-     * Loads page nextPage and keeps it; runs on a background thread. Returns the server's errors,
-     * empty when the page was loaded.
+     * Loads page nextPage and returns its errors (empty on success); runs on a background thread.
      */
     protected abstract List<Error> performPaging(@NonNull AsyncTask<Void, Void, List<Error>> runnable, int nextPage);
 
     @Override
     public void update(boolean force) {
-        if (!isUpdateInProgress() && !pagingInProgress && (force || needsUpdate())) {
+        if (force && !isUpdateInProgress() && !pagingInProgress) {
             currentPage = 0;
+            hasMore = true;
         }
         super.update(force);
     }
 
-    public boolean isPagingInProgress() {
-        return pagingInProgress;
-    }
-
-    /** Loads the page after the last one, unless a load is running or there is no more. */
     @SuppressWarnings("unchecked")
     public void loadNextPage() {
         if (pagingInProgress || isUpdateInProgress() || !hasMore()) {
             return;
         }
         pagingInProgress = true;
-        final int nextPage = currentPage + 1;
+        final int previousPage = currentPage;
+        currentPage = previousPage + 1;
         for (PagingListener listener : pagingListeners) {
             listener.pagingStarted(this);
         }
         new AsyncTask<Void, Void, List<Error>>() {
             @Override
             protected List<Error> doInBackground(Void... voids) {
-                currentPage = nextPage;
-                return performPaging(this, nextPage);
+                List<Error> errors = performPaging(this, currentPage);
+                return errors == null ? Error.getErrorList() : errors;
             }
 
             @Override
             protected void onPostExecute(List<Error> errors) {
                 if (!errors.isEmpty()) {
-                    currentPage = nextPage - 1;
+                    currentPage = previousPage;
                 }
                 pagingInProgress = false;
                 reportUpdateFinish(errors);
@@ -77,13 +71,17 @@ public abstract class PageableModel<T> extends UpdatableModel {
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    public void addPagingListener(PagingListener<? extends PageableModel<?>> listener) {
+    public boolean isPagingInProgress() {
+        return pagingInProgress;
+    }
+
+    public void addPagingListener(PagingListener<? extends PageableModel> listener) {
         if (!pagingListeners.contains(listener)) {
             pagingListeners.add(listener);
         }
     }
 
-    public void removePagingListener(PagingListener<? extends PageableModel<?>> listener) {
+    public void removePagingListener(PagingListener listener) {
         pagingListeners.remove(listener);
     }
 }
