@@ -1,9 +1,18 @@
 package com.zenberel.delivery.client.ui.profile
 
 import android.content.Context
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.github.terrakok.cicerone.Cicerone
+import com.github.terrakok.cicerone.Command
+import com.github.terrakok.cicerone.Navigator
+import com.github.terrakok.cicerone.Replace
 import com.github.terrakok.cicerone.Router
+import com.github.terrakok.cicerone.Screen
 import com.zenberel.delivery.client.api.Api
+import com.zenberel.delivery.client.ui.payment.payment_method.root.PaymentMethodsProfileFlowPresenter
+import com.zenberel.delivery.client.ui.payment.payment_method.root.PaymentMethodsProfileFlowView
+import com.zenberel.delivery.client.ui.payment.payment_method.root.ScreenFactory
 import com.zenberel.delivery.client.ui.test_utils.override_configs.OverrideValuePresenter
 import com.zenberel.delivery.client.ui.test_utils.override_configs.OverrideValueView
 import com.zenberel.delivery.stub.StubServer
@@ -15,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.mibetec.base.model.network.ApiBuilder
 import ru.mibetec.base.model.session.SessionManager
@@ -65,5 +75,32 @@ class ProfileToolsTest {
         presenter.save()
 
         assertTrue(preferences.getBoolean("is_chat_enabled", false))
+    }
+
+    @Test
+    fun thePaymentMethodsFlowOpensItsFirstScreenAndShowsWhatItsScreensReport() {
+        val cicerone = Cicerone.create()
+        val applied = mutableListOf<Command>()
+        cicerone.getNavigatorHolder().setNavigator(object : Navigator {
+            override fun applyCommands(commands: Array<out Command>) { applied += commands }
+        })
+        val methods = object : Screen {}
+        val presenter = PaymentMethodsProfileFlowPresenter(cicerone.router, object : ScreenFactory {
+            override fun createRootScreen() = methods
+        })
+        val shown = mutableListOf<String>()
+        presenter.attachView(object : PaymentMethodsProfileFlowView {
+            override fun showError(text: String) { shown += "error $text" }
+            override fun showProgress(caption: String) { shown += "progress $caption" }
+            override fun hideProgress() { shown += "hidden" }
+            override fun showSuccess(text: String) { shown += "success $text" }
+        })
+
+        presenter.showLoading("Removing the card")
+        presenter.hideProgress()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(applied.any { it is Replace && it.screen === methods })
+        assertEquals(listOf("progress Removing the card", "hidden"), shown)
     }
 }

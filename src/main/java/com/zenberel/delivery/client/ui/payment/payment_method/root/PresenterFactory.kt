@@ -5,14 +5,14 @@ import presentation.PresenterProvider
 class PresenterFactory : PresenterProvider() {
 
     /**
-     * Needs fragment.innerNavigation to be usable at call time.
+     * Needs the fragment's cicerone to be usable at call time.
      */
     fun createPresenter(
         fragment: PaymentMethodsProfileFlowFragment,
         screenFactoryContract: ScreenFactory
     ): PaymentMethodsProfileFlowPresenter {
         return PaymentMethodsProfileFlowPresenter(
-            fragment.innerNavigation.b(),
+            fragment.cicerone.router,
             screenFactoryContract
         )
     }
