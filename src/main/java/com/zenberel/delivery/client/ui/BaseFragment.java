@@ -1,6 +1,7 @@
 package com.zenberel.delivery.client.ui;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -60,7 +61,35 @@ public abstract class BaseFragment extends MvpAppCompatFragment {
      */
     @Nullable
     protected String getAnalyticsScreenName() {
+        return getScreenName();
+    }
+
+    /**
+     * The same name under the other name screens give it.
+     */
+    @Nullable
+    protected String getScreenName() {
         return null;
+    }
+
+    /**
+     * The hosting activity, which shows the screens of its flow.
+     */
+    public BaseActivity getRoutingActivity() {
+        return (BaseActivity) requireActivity();
+    }
+
+    /**
+     * Called when the fragment's state is saved; screens that share state with others keep it
+     * reachable here.
+     */
+    protected void saveSharedFormState() {
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        saveSharedFormState();
     }
 
     /**
