@@ -1,12 +1,10 @@
 package com.zenberel.delivery.client.ui;
 
 import android.content.Context;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import moxy.MvpAppCompatFragment;
@@ -14,7 +12,7 @@ import moxy.MvpAppCompatFragment;
 /**
  * Base of the older full-screen fragments hosted by {@link BaseActivity}. The activity reads the
  * toolbar title, subtitle and navigation icon from the fragment on top, and offers it the back
- * press first.
+ * press first. Moxy's delegate lets a screen keep its presenter (moxyPresenter).
  */
 public abstract class BaseFragment extends MvpAppCompatFragment {
 
