@@ -161,6 +161,7 @@ public final class StubServer {
         routes.put("region-settings", this::regionSettings);
         routes.put("regions", this::regionList);
         routes.put("set-region", this::setRegion);
+        routes.put("set-white-label", call -> call.client == null ? signedIn(call, null) : setWhiteLabel(call));
         routes.put("cancel-reasons", call -> new Reply().put("reasons", cancelReasons()));
         routes.put("translations", call -> new Reply().put("translations", translations()));
         routes.put("captcha-url", call -> new Reply().put("captcha_url", getBaseUrl() + "captcha/" + randomToken()));
@@ -532,6 +533,13 @@ public final class StubServer {
         if (call.client != null) {
             call.client.put("region_id", region.get("region_id"));
         }
+        return new Reply();
+    }
+
+    /** Sets the client's sender name for recipients; null or blank clears it. */
+    private Reply setWhiteLabel(Call call) {
+        String name = call.param("white_label");
+        call.client.put("white_label", name == null || name.trim().isEmpty() ? null : name.trim());
         return new Reply();
     }
 

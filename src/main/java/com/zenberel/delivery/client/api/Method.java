@@ -33,6 +33,7 @@ public enum Method {
     SET_CLIENT_SOURCE("set-client-source"),
     SET_LAST_READ_MESSAGE_ID("set-last-read-message-id"),
     SET_REGION("set-region"),
+    SET_WHITE_LABEL("set-white-label"),
     STATISTICS("order-stats"),
     TRANSLATIONS("translations"),
     USER("client"),

@@ -1,6 +1,8 @@
 package com.zenberel.delivery.client.di;
 
 import com.zenberel.delivery.client.ui.app_report.AppReportActivity;
+import com.zenberel.delivery.client.ui.client_notification_settings.ClientNotificationSettingsFragment;
+import com.zenberel.delivery.client.ui.client_notification_settings.ClientNotificationSettingsPresenter;
 import com.zenberel.delivery.client.ui.profile.authorized.ProfileFragment;
 import com.zenberel.delivery.client.ui.profile.authorized.ProfilePresenter;
 import com.zenberel.delivery.client.ui.profile.flow.ProfileFlowFragment;
@@ -19,6 +21,8 @@ import ru.mibetec.client.model.app_report.AppReportProvider;
 import ru.mibetec.client.model.auth.local.AuthSession;
 import ru.mibetec.client.ui.app_report.report.AppReportFragment;
 import ru.mibetec.client.ui.app_report.report.AppReportPresenter;
+import ru.mibetec.client.model.white_label.WhiteLabelProvider;
+import ru.mibetec.client.ui.white_label.WhiteLabelSignatureFragment;
 import storage.FieldStorage;
 
 /**
@@ -34,6 +38,15 @@ final class ProfileInjectors {
         injectors.put(ProfileFragment.class, target -> ((ProfileFragment) target).presenter = new ProfilePresenter(
                 graph.authProvider(), graph.regionProvider(), graph.appConfigProvider(),
                 graph.currencyFormatProvider(), graph.stringProvider()));
+        injectors.put(WhiteLabelSignatureFragment.class, target -> ((WhiteLabelSignatureFragment) target).whiteLabelProvider =
+                new WhiteLabelProvider(graph.authProvider(), graph.appConfigProvider()));
+        injectors.put(ClientNotificationSettingsFragment.class, target -> {
+            ClientNotificationSettingsFragment fragment = (ClientNotificationSettingsFragment) target;
+            fragment.resourcesWrapper = graph.stringProvider();
+            fragment.presenterProvider = () -> new ClientNotificationSettingsPresenter(
+                    new WhiteLabelProvider(graph.authProvider(), graph.appConfigProvider()), graph.appConfigProvider(),
+                    graph.stringProvider(), graph.currencyFormatProvider());
+        });
         injectors.put(TestNotificationFragment.class, target -> ((TestNotificationFragment) target).notificationShowManager = graph.notificationShowManager());
         injectors.put(OverrideValueFragment.class, target -> {
             OverrideValueFragment fragment = (OverrideValueFragment) target;

@@ -66,10 +66,10 @@ class ClientNotificationSettingsFragment :
         val whitelabelFragment = TrivialBottomPanelFlowFragment.create(
             fragmentFactory = {
                 FragmentScreen { _ ->
-                    WhiteLabelSignatureFragment.create(
-                        sender = WhiteLabelSignatureView.ShowContext.Profile(),
+                    WhiteLabelSignatureFragment.newInstance(
+                        showContext = WhiteLabelSignatureView.ShowContext.Profile(),
                         senderName = senderName,
-                        onSenderSelect = { presenter.onWhitelabelSelected(it) }
+                        onResult = { presenter.onWhitelabelSelected(it) }
                     )
                 }
             },

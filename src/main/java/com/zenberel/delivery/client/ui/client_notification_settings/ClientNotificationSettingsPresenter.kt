@@ -5,8 +5,8 @@ import app.resources.StringIds
 import ru.mibetec.base.model.network.error.ApiErrorType
 import ru.mibetec.base.model.network.error.ApiException
 import ru.mibetec.base.mvp.BaseMvpPresenter
-import ru.mibetec.client.model.white_label.WhitelabelProvider
-import ru.mibetec.client.ui.white_label.WhiteLabelResult
+import ru.mibetec.client.model.white_label.WhiteLabelProvider
+import ru.mibetec.client.ui.white_label.WhiteLabelSignatureResult
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.properties.AnalyticsUserProperties
 import ru.mibetec.model.appconfig.AppConfigProvider2
@@ -14,7 +14,7 @@ import schedulers.AppSchedulers
 import ru.mibetec.base.strings.StringProvider
 
 class ClientNotificationSettingsPresenter(
-    private val whitelabelProvider: WhitelabelProvider,
+    private val whitelabelProvider: WhiteLabelProvider,
     private val appConfigProvider: AppConfigProvider2,
     private val resourcesWrapper: StringProvider,
     private val currencyFormatProvider: CurrencyFormatProvider
@@ -60,7 +60,7 @@ class ClientNotificationSettingsPresenter(
         viewState.openWhitelabelDialog(senderName)
     }
 
-    fun onWhitelabelSelected(result: WhiteLabelResult) {
+    fun onWhitelabelSelected(result: WhiteLabelSignatureResult) {
         refreshView()
         viewState.dismissWhitelabelDialog()
     }
@@ -70,9 +70,9 @@ class ClientNotificationSettingsPresenter(
         // opens the dialog so one can be chosen.
         if (!senderName.isNullOrBlank() || !isChecked) {
             val disposable = whitelabelProvider.fetchWhitelabel("")
-                .D(AppSchedulers.io())
+                .subscribeOn(AppSchedulers.io()).observeOn(AppSchedulers.ui())
                 .doOnSubscribe { viewState.showProgress() }
-                .o { viewState.hideProgress() }
+                .doFinally { viewState.hideProgress() }
                 .subscribe(
                     { result ->
                         if (!result.isSuccess) {
@@ -103,7 +103,7 @@ class ClientNotificationSettingsPresenter(
                     }
                 )
             // Tied to the presenter's lifetime, so the request is not left running after it.
-            addDisposable(disposable)
+            disposable.addDisposable()
         } else {
             viewState.openWhitelabelDialog(senderName)
         }
@@ -118,12 +118,12 @@ class ClientNotificationSettingsPresenter(
         viewState.setSubtitle(resourcesWrapper.getString(StringIds.notification_settings_subtitle))
 
         val disposable = whitelabelProvider.getSenderNameObservable()
-            .P(AppSchedulers.io())
+            .observeOn(AppSchedulers.ui())
             .subscribe { (senderName, _) ->
                 this.senderName = senderName
                 // Every emission redraws the view. Only the first destructured component is kept.
                 refreshView()
             }
-        addDisposable(disposable)
+        disposable.addDisposable()
     }
 }

@@ -21,7 +21,7 @@ import ru.mibetec.client.model.white_label.WhiteLabelProvider
 import ru.mibetec.client.ui.cancel_order.CancelOrderCallbacks
 import ru.mibetec.client.ui.cancel_order.CancelOrderStrings
 import ru.mibetec.client.ui.maintenance_mode.MaintenanceModeCallbacks
-import ru.mibetec.client.ui.white_label.WhiteLabelResult
+import ru.mibetec.client.ui.white_label.WhiteLabelSignatureResult
 import ru.mibetec.client.ui.white_label.promotion.PromotionResult
 import ru.mibetec.model.analytics.Analytics
 import ru.mibetec.model.analytics.events.OrderItemViewedEvent
@@ -363,7 +363,7 @@ class DetailOrderFlowV2Presenter(
         }
     }
 
-    fun onWhiteLabelResult(result: WhiteLabelResult) {
+    fun onWhiteLabelResult(result: WhiteLabelSignatureResult) {
         viewState.showWhiteLabelUpdated()
     }
 
