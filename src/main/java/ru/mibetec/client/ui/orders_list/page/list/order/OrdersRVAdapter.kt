@@ -1,15 +1,12 @@
 package ru.mibetec.client.ui.orders_list.page.list.order
 
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.FrameLayout
-import android.widget.ProgressBar
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import databinding.OrderItemBinding
 import databinding.VolumeDiscountItemBinding
-import ru.mibetec.base.utils.toDensityPixels
+import ru.mibetec.client.ui.orders_list.page.list.ProgressViewHolder
 import ru.mibetec.client.ui.orders_list.page.order.OrderUIModel
 import ru.mibetec.model.order.local.Order
 
@@ -84,15 +81,6 @@ class OrdersRVAdapter(
             is VolumeDiscountViewHolder -> holder.showDiscountFragment(fragmentManager)
         }
     }
-
-    private class ProgressViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
-        FrameLayout(parent.context).apply {
-            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 56.toDensityPixels())
-            addView(ProgressBar(parent.context), FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER,
-            ))
-        }
-    )
 
     private companion object {
         const val TYPE_ORDER = 0

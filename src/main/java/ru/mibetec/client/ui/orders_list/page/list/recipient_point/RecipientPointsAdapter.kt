@@ -1,13 +1,10 @@
 package ru.mibetec.client.ui.orders_list.page.list.recipient_point
 
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.FrameLayout
-import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import databinding.RecipientPointItemBinding
-import ru.mibetec.base.utils.toDensityPixels
+import ru.mibetec.client.ui.orders_list.page.list.ProgressViewHolder
 
 /**
  * The rows of the recipient points page, with a progress row above them (a reload) or below them
@@ -77,15 +74,6 @@ class RecipientPointsAdapter(
             binding.root.setOnClickListener { onItemClick(item) }
         }
     }
-
-    private class ProgressViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
-        FrameLayout(parent.context).apply {
-            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 56.toDensityPixels())
-            addView(ProgressBar(parent.context), FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER,
-            ))
-        }
-    )
 
     private companion object {
         const val TYPE_POINT = 0
