@@ -3,7 +3,7 @@ package com.zenberel.delivery.client.login_ui
 import androidx.fragment.app.FragmentFactory
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 
-class LoginFragmentFactory : Screen {
+class LoginFragmentFactory : FragmentScreen {
     /**
      * Builds a new LoginFragment on every call, through its own newInstance.
      */
