@@ -77,6 +77,9 @@ public final class AnalyticsRoutes {
         config.put("is_notification_center_enabled", signedIn);
         config.put("is_profile_badge_enabled", signedIn);
         config.put("is_reporting_enabled", signedIn);
+        Map<String, Object> settings = new LinkedHashMap<>();
+        settings.put("sms_fee", 2);
+        config.put("settings", settings);
         config.put("is_buyout_order_enabled", signedIn && Boolean.TRUE.equals(call.client.get("is_buyout_allowed")));
         return new StubServer.Reply().put("config", config);
     }

@@ -1,5 +1,7 @@
 package com.zenberel.delivery.client.di;
 
+import com.zenberel.delivery.client.profile_ui.personal_data.view.ProfileEditFragment;
+import com.zenberel.delivery.client.profile_ui.personal_data.viewmodel.ProfileEditPresentationModule;
 import com.zenberel.delivery.client.ui.app_report.AppReportActivity;
 import com.zenberel.delivery.client.ui.client_notification_settings.ClientNotificationSettingsFragment;
 import com.zenberel.delivery.client.ui.client_notification_settings.ClientNotificationSettingsPresenter;
@@ -38,6 +40,13 @@ final class ProfileInjectors {
         injectors.put(ProfileFragment.class, target -> ((ProfileFragment) target).presenter = new ProfilePresenter(
                 graph.authProvider(), graph.regionProvider(), graph.appConfigProvider(),
                 graph.currencyFormatProvider(), graph.stringProvider()));
+        injectors.put(ProfileEditFragment.class, target -> {
+            ProfileEditFragment fragment = (ProfileEditFragment) target;
+            ProfileEditPresentationModule module = new ProfileEditPresentationModule();
+            fragment.phoneVisualTransformation = module.createPhoneVisualTransformation(graph.phoneFormatProvider());
+            fragment.setViewModelProvider(() -> module.createViewModel(fragment, graph.stringProvider(),
+                    graph.authProvider(), graph.appConfigProvider()));
+        });
         injectors.put(WhiteLabelSignatureFragment.class, target -> ((WhiteLabelSignatureFragment) target).whiteLabelProvider =
                 new WhiteLabelProvider(graph.authProvider(), graph.appConfigProvider()));
         injectors.put(ClientNotificationSettingsFragment.class, target -> {

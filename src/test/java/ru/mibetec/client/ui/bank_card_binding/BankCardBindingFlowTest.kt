@@ -50,7 +50,7 @@ class BankCardBindingFlowTest {
                 strings,
                 PhoneFormatUtils("91", "*****-*****"),
                 java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppConfigProvider2::class.java)) { _, _, _ -> error("unused") } as AppConfigProvider2,
-                BankCardProvider({ Single.just(emptyList()) }, { _, _ -> Completable.complete() }),
+                BankCardProvider({ Single.just(emptyList()) }, { _, _ -> Completable.complete() }, { Completable.complete() }),
                 PhoneNumberValidationProvider(auth),
                 OtpRetriever(),
                 phone,

@@ -154,7 +154,7 @@ class ClientNotificationSettingsFragment :
     }
 
     override fun closeScreen() {
-        hostActivity.onBackPressed()
+        requireActivity().onBackPressed()
     }
 
     override fun showError(errorMsg: String) {

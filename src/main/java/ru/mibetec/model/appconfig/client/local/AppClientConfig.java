@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +25,17 @@ public class AppClientConfig {
         }
     }
 
+    /**
+     * The money settings of the client's account.
+     */
+    public static class Settings {
+        /** The fee charged for each SMS that carries the client's sender name; null when unknown. */
+        @SerializedName("sms_fee") private BigDecimal currency;
+
+        public BigDecimal getCurrency() { return currency; }
+    }
+
+    @SerializedName("settings") private Settings settings = new Settings();
     @SerializedName("payment_system_excluded_form_types") private List<String> paymentSystemExcludedFormTypes = new ArrayList<>();
     @SerializedName("standart_disable_in_regions") private List<String> standartDisableInRegions = new ArrayList<>();
     @SerializedName("asap_disable_in_regions") private List<String> asapDisableInRegions = new ArrayList<>();
@@ -78,6 +90,7 @@ public class AppClientConfig {
     @SerializedName("is_nps_survey_enabled") private boolean npsSurveyEnabled;
     @SerializedName("is_verify_rider_detail_enabled") private boolean verifyRiderDetailEnabled;
 
+    public Settings getSettings() { return settings; }
     public List<String> getStandartDisableInRegions() { return standartDisableInRegions; }
     public List<String> getAsapDisableInRegions() { return asapDisableInRegions; }
     public boolean isCodEnabled() { return codEnabled; }

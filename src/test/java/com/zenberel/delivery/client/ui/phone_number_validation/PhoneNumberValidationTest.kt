@@ -75,7 +75,7 @@ class PhoneNumberValidationTest {
         DefaultStringProvider(emptyMap(), ApplicationProvider.getApplicationContext(), Locale.US),
         PhoneFormatUtils("91", "*****-*****"),
         java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppConfigProvider2::class.java)) { _, _, _ -> error("unused") } as AppConfigProvider2,
-        BankCardProvider({ Single.just(emptyList()) }, { _, _ -> Completable.complete() }),
+        BankCardProvider({ Single.just(emptyList()) }, { _, _ -> Completable.complete() }, { Completable.complete() }),
         PhoneNumberValidationProvider(auth),
         OtpRetriever(),
         phone,

@@ -105,7 +105,7 @@ class PaymentMethodsProfileFragment : BaseMoxyFragment<PaymentMethodsProfilePres
     override fun showItems(items: List<Any>) {
         // The diff must be computed against the old list before it is replaced. Swapping first
         // would compare the new list with itself and dispatch no changes.
-        val diffResult = DiffUtil.calculateDiff(PaymentMethodsDiffCallback(adapter.items, items))
+        val diffResult = DiffUtil.calculateDiff(PaymentMethodsDiffCallback(adapter.items.orEmpty(), items))
         adapter.items = items
         // Dispatched after the swap so the adapter already holds the items the updates refer to.
         diffResult.dispatchUpdatesTo(binding.recyclerView.adapter!!)

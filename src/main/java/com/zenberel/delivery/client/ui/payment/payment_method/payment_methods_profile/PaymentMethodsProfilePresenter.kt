@@ -1,6 +1,7 @@
 package com.zenberel.delivery.client.ui.payment.payment_method.payment_methods_profile
 
 import com.zenberel.delivery.client.ui.payment.payment_method.payment_methods_profile.items.add_bank_card.AddBankCardItem
+import io.reactivex.Single
 import logging.Logger
 import app.resources.StringIds
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
@@ -53,7 +54,7 @@ class PaymentMethodsProfilePresenter(
                     { coordinator.hideProgress() }
                 )
             )
-            .w(AppSchedulers.io())
+            .subscribeOn(AppSchedulers.io())
             .subscribe(
                 {
                     onBankCardRemoveFinished()
@@ -114,7 +115,7 @@ class PaymentMethodsProfilePresenter(
         val observable = if (force) {
             bankCardProvider.fetchCards()
         } else {
-            bankCardProvider.getCards()
+            Single.just(bankCardProvider.getCards())
         }
 
         observable.compose(
@@ -123,7 +124,7 @@ class PaymentMethodsProfilePresenter(
                     { coordinator.hideProgress() }
                 )
             )
-            .D(AppSchedulers.io())
+            .subscribeOn(AppSchedulers.io())
             .subscribe({
                 // An empty list hides the edit toggle and leaves edit mode. stopEditing triggers a
                 // second load, which renders with editMode false.
