@@ -26,7 +26,10 @@ class ComposeOrderFormSharedReferenceHolder(
 
     fun loadForm(): Completable =
         composeOrder.loadForm(origin, referenceOrderId)
-            .doOnSuccess { forms[key] = it }
+            .doOnSuccess {
+                forms[key] = it
+                current = key
+            }
             .ignoreElement()
 
     private data class Key(val origin: ComposeOrderOrigin, val orderId: Long?)

@@ -19,6 +19,10 @@ abstract class MvpComposeOrderBlockPresenter<V : MvpView, VM : ComposeOrderBlock
     val form: ComposeOrderForm,
 ) : MvpPresenter<V>() {
 
+    /** The form under the name some blocks read it by. */
+    @JvmName("formOf")
+    fun getForm(): ComposeOrderForm = form
+
     private val disposables = CompositeDisposable()
     private var lastViewModel: VM? = null
 

@@ -1,6 +1,6 @@
 package com.zenberel.delivery.client.ui.orders.compose.confirmation;
 
-import com.zenberel.delivery.client.model.phone_number_validation.PhoneNumberValidator;
+import com.zenberel.delivery.client.model.phone_number_validation.PhoneNumberValidationProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -36,7 +36,7 @@ public final class ComposeOrderConfirmationPresenterFactory implements Factory<C
     private final Provider<OrdersProvider> orderProvider;
     private final Provider<BankCardProvider> bankCardProvider;
     private final Provider<SurveyProviderContract> surveyProvider;
-    private final Provider<PhoneNumberValidator> phoneNumberValidatorProvider;
+    private final Provider<PhoneNumberValidationProvider> phoneNumberValidatorProvider;
     /**
      * Field names do not match what they hold. serviceProvider gives PhoneFormatUtils,
      * interactorProvider gives StringProvider, analyticsProvider gives Clock, utilsProvider gives
@@ -57,7 +57,7 @@ public final class ComposeOrderConfirmationPresenterFactory implements Factory<C
      * This order must match create(), providePresenter() and get(). All eighteen types differ, so
      * a provider passed in the wrong position fails to compile.
      */
-    public ComposeOrderConfirmationPresenterFactory(ComposeOrderConfirmationModule composeOrderConfirmationModule, Provider<ComposeOrderConfirmationFragment> presenterProvider, Provider<Country> presenterProvider2, Provider<AppConfigProvider2> presenterProvider3, Provider<FirebaseConfigProviderContract> presenterProvider4, Provider<OrdersProvider> presenterProvider5, Provider<BankCardProvider> presenterProvider6, Provider<SurveyProviderContract> presenterProvider7, Provider<PhoneNumberValidator> presenterProvider8, Provider<PhoneFormatUtils> presenterProvider9, Provider<StringProvider> presenterProvider10, Provider<GlobalApiErrorHandlerContract> presenterProvider11, Provider<DateFormatter2> presenterProvider12, Provider<Clock> presenterProvider13, Provider<AuthProviderContract> presenterProvider14, Provider<SpanFormatter> presenterProvider15, Provider<CurrencyFormatProvider> presenterProvider16, Provider<Region2> presenterProvider17, Provider<ComposeOrderInfoProvider> presenterProvider18) {
+    public ComposeOrderConfirmationPresenterFactory(ComposeOrderConfirmationModule composeOrderConfirmationModule, Provider<ComposeOrderConfirmationFragment> presenterProvider, Provider<Country> presenterProvider2, Provider<AppConfigProvider2> presenterProvider3, Provider<FirebaseConfigProviderContract> presenterProvider4, Provider<OrdersProvider> presenterProvider5, Provider<BankCardProvider> presenterProvider6, Provider<SurveyProviderContract> presenterProvider7, Provider<PhoneNumberValidationProvider> presenterProvider8, Provider<PhoneFormatUtils> presenterProvider9, Provider<StringProvider> presenterProvider10, Provider<GlobalApiErrorHandlerContract> presenterProvider11, Provider<DateFormatter2> presenterProvider12, Provider<Clock> presenterProvider13, Provider<AuthProviderContract> presenterProvider14, Provider<SpanFormatter> presenterProvider15, Provider<CurrencyFormatProvider> presenterProvider16, Provider<Region2> presenterProvider17, Provider<ComposeOrderInfoProvider> presenterProvider18) {
         this.module = composeOrderConfirmationModule;
         this.fragmentProvider = presenterProvider;
         this.countryProvider = presenterProvider2;
@@ -83,16 +83,16 @@ public final class ComposeOrderConfirmationPresenterFactory implements Factory<C
      * Static entry for callers holding ready instances. Arguments go to the module unchanged and
      * in the same order.
      */
-    public static ComposeOrderConfirmationPresenter providePresenter(ComposeOrderConfirmationModule composeOrderConfirmationModule, ComposeOrderConfirmationFragment composeOrderConfirmationFragment, Country country, AppConfigProvider2 appConfigProvider2, FirebaseConfigProviderContract firebaseConfigProviderContract, OrdersProvider ordersProvider, BankCardProvider bankCardProvider, SurveyProviderContract surveyProviderContract, PhoneNumberValidator phoneNumberValidator, PhoneFormatUtils phoneFormatUtils, StringProvider stringProvider, GlobalApiErrorHandlerContract globalApiErrorHandlerContract, DateFormatter2 dateFormatter2, Clock clock, AuthProviderContract authProviderContract, SpanFormatter spanFormatter, CurrencyFormatProvider currencyFormatProvider, Region2 region2, ComposeOrderInfoProvider composeOrderInfoProvider) {
-        // The module's result goes through Preconditions.e before the cast to the presenter type.
-        return (ComposeOrderConfirmationPresenter) Preconditions.e(composeOrderConfirmationModule.providePresenter(composeOrderConfirmationFragment, country, appConfigProvider2, firebaseConfigProviderContract, ordersProvider, bankCardProvider, surveyProviderContract, phoneNumberValidator, phoneFormatUtils, stringProvider, globalApiErrorHandlerContract, dateFormatter2, clock, authProviderContract, spanFormatter, currencyFormatProvider, region2, composeOrderInfoProvider));
+    public static ComposeOrderConfirmationPresenter providePresenter(ComposeOrderConfirmationModule composeOrderConfirmationModule, ComposeOrderConfirmationFragment composeOrderConfirmationFragment, Country country, AppConfigProvider2 appConfigProvider2, FirebaseConfigProviderContract firebaseConfigProviderContract, OrdersProvider ordersProvider, BankCardProvider bankCardProvider, SurveyProviderContract surveyProviderContract, PhoneNumberValidationProvider phoneNumberValidator, PhoneFormatUtils phoneFormatUtils, StringProvider stringProvider, GlobalApiErrorHandlerContract globalApiErrorHandlerContract, DateFormatter2 dateFormatter2, Clock clock, AuthProviderContract authProviderContract, SpanFormatter spanFormatter, CurrencyFormatProvider currencyFormatProvider, Region2 region2, ComposeOrderInfoProvider composeOrderInfoProvider) {
+        // The module's result goes through Preconditions.checkNotNullFromProvides before the cast to the presenter type.
+        return (ComposeOrderConfirmationPresenter) Preconditions.checkNotNullFromProvides(composeOrderConfirmationModule.providePresenter(composeOrderConfirmationFragment, country, appConfigProvider2, firebaseConfigProviderContract, ordersProvider, bankCardProvider, surveyProviderContract, phoneNumberValidator, phoneFormatUtils, stringProvider, globalApiErrorHandlerContract, dateFormatter2, clock, authProviderContract, spanFormatter, currencyFormatProvider, region2, composeOrderInfoProvider));
     }
 
     /**
      * Only forwards to the constructor. Adding a dependency means updating this signature, the
      * constructor, the fields and get() together.
      */
-    public static ComposeOrderConfirmationPresenterFactory create(ComposeOrderConfirmationModule composeOrderConfirmationModule, Provider<ComposeOrderConfirmationFragment> presenterProvider, Provider<Country> presenterProvider2, Provider<AppConfigProvider2> presenterProvider3, Provider<FirebaseConfigProviderContract> presenterProvider4, Provider<OrdersProvider> presenterProvider5, Provider<BankCardProvider> presenterProvider6, Provider<SurveyProviderContract> presenterProvider7, Provider<PhoneNumberValidator> presenterProvider8, Provider<PhoneFormatUtils> presenterProvider9, Provider<StringProvider> presenterProvider10, Provider<GlobalApiErrorHandlerContract> presenterProvider11, Provider<DateFormatter2> presenterProvider12, Provider<Clock> presenterProvider13, Provider<AuthProviderContract> presenterProvider14, Provider<SpanFormatter> presenterProvider15, Provider<CurrencyFormatProvider> presenterProvider16, Provider<Region2> presenterProvider17, Provider<ComposeOrderInfoProvider> presenterProvider18) {
+    public static ComposeOrderConfirmationPresenterFactory create(ComposeOrderConfirmationModule composeOrderConfirmationModule, Provider<ComposeOrderConfirmationFragment> presenterProvider, Provider<Country> presenterProvider2, Provider<AppConfigProvider2> presenterProvider3, Provider<FirebaseConfigProviderContract> presenterProvider4, Provider<OrdersProvider> presenterProvider5, Provider<BankCardProvider> presenterProvider6, Provider<SurveyProviderContract> presenterProvider7, Provider<PhoneNumberValidationProvider> presenterProvider8, Provider<PhoneFormatUtils> presenterProvider9, Provider<StringProvider> presenterProvider10, Provider<GlobalApiErrorHandlerContract> presenterProvider11, Provider<DateFormatter2> presenterProvider12, Provider<Clock> presenterProvider13, Provider<AuthProviderContract> presenterProvider14, Provider<SpanFormatter> presenterProvider15, Provider<CurrencyFormatProvider> presenterProvider16, Provider<Region2> presenterProvider17, Provider<ComposeOrderInfoProvider> presenterProvider18) {
         return new ComposeOrderConfirmationPresenterFactory(composeOrderConfirmationModule, presenterProvider, presenterProvider2, presenterProvider3, presenterProvider4, presenterProvider5, presenterProvider6, presenterProvider7, presenterProvider8, presenterProvider9, presenterProvider10, presenterProvider11, presenterProvider12, presenterProvider13, presenterProvider14, presenterProvider15, presenterProvider16, presenterProvider17, presenterProvider18);
     }
 

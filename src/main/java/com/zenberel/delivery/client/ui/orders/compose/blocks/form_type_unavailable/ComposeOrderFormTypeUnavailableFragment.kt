@@ -52,11 +52,13 @@ class ComposeOrderFormTypeUnavailableFragment :
         // showHighlight depends on it being set before its first call.
         roundedBackgroundTransformer = SpannedTextFormatter(
             context = requireContext(),
-            backgroundColor = ColorIds.highlightBackground,
-            horizontalPadding = 4,
-            verticalPadding = 6,
-            horizontalMargin = 4,
-            verticalMargin = 6
+            backgroundColorRes = ColorIds.highlightBackground,
+            textColorRes = null,
+            cornerRadius = 4,
+            paddingStart = 4,
+            paddingTop = 6,
+            paddingEnd = 4,
+            paddingBottom = 6
         )
     }
 

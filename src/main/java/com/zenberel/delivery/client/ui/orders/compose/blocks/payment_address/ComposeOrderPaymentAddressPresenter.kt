@@ -16,7 +16,7 @@ class ComposeOrderPaymentAddressPresenter(
     private val strings: StringProvider
 ) : MvpComposeOrderBlockPresenter<ComposeOrderPaymentAddressView, ComposeOrderPaymentAddressViewModel>(form) {
 
-    override fun buildViewModel(
+    override fun createViewModel(
         settings: ComposeOrderSettings,
         data: ComposeOrderData,
         calculation: ComposeOrderCalculation?
@@ -33,7 +33,7 @@ class ComposeOrderPaymentAddressPresenter(
     /**
      * Rendering goes through viewState, not a direct view reference.
      */
-    override fun present(viewModel: ComposeOrderPaymentAddressViewModel) {
+    override fun renderViewModel(viewModel: ComposeOrderPaymentAddressViewModel) {
         viewState.render(viewModel)
     }
 }

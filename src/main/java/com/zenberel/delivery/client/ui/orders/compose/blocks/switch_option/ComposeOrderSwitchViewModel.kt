@@ -34,16 +34,17 @@ data class ComposeOrderSwitchViewModel(
 
                     Type.DOOR_TO_DOOR -> {
                         val oldTitle = strings.getString(StringIds.doorToDoorSwitchTitle)
-                        // The tariff is looked up by the current bank card id. A missing entry or
-                        // a null price leaves the title unchanged.
-                        val tariffPrice = settings.findTariffEntry(bankCardId = data.bankCardId())?.price
+                        // The price is the enabled tariff of the selected vehicle on this form. A
+                        // missing entry leaves the title unchanged.
+                        val tariffPrice = data.selectedVehicleType
+                            ?.let { settings.findEnabledPriceEntry(it, data.formType) }?.price?.toBigDecimal()
                         // The title may contain a placeholder for the tariff price
                         if (tariffPrice != null && oldTitle.contains("{tariff_price}")) {
                             // Every "{tariff_price}" is replaced. For example, a price of 150 puts
                             // the formatted 150 where the placeholder was.
                             oldTitle.replace(
                                 "{tariff_price}",
-                                currencyFormatProvider.getFormat().format(tariffPrice)
+                                currencyFormatProvider.getFormat().format(tariffPrice).orEmpty()
                             )
                         } else {
                             oldTitle
