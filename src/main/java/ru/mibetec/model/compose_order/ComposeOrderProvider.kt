@@ -25,7 +25,7 @@ class ComposeOrderProvider(
     private val ordersProvider: OrdersProvider,
     private val storage: JsonStorage,
     private val gson: Gson,
-) : ComposeOrder {
+) : ComposeOrderRepository(ordersProvider), ComposeOrder {
 
     override fun loadForm(origin: ComposeOrderOrigin, referenceOrderId: Order.Id?): Single<ComposeOrderForm> {
         val order: Single<List<Order>> = if (referenceOrderId != null && origin != ComposeOrderOrigin.NEW) {

@@ -9,7 +9,7 @@ import ru.mibetec.model.order.local.Order
  * The order a form is about to be opened for: editing or cloning starts from the order as the
  * server has it now, loaded before the form opens.
  */
-class ComposeOrderRepository(private val ordersProvider: OrdersProvider) {
+open class ComposeOrderRepository(private val ordersProvider: OrdersProvider) {
 
     /** The origin and the order last prepared; null before any. */
     @Volatile

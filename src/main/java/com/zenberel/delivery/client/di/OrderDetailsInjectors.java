@@ -4,7 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import clipboard.ClipboardProvider;
 
+import com.zenberel.delivery.client.model.document.DocumentRepository;
 import com.zenberel.delivery.client.ui.map.oder_info_map_fragment.OrderInfoMapFragment;
+import com.zenberel.delivery.client.ui.orders.detail.DetailOrderActivity;
+import com.zenberel.delivery.client.ui.orders.detail.DetailOrderActivity_MembersInjector;
+import com.zenberel.delivery.client.ui.orders.detail.OrderDetailFragment;
+import com.zenberel.delivery.client.ui.orders.detail.OrderDetailFragmentInjector;
 import com.zenberel.delivery.client.ui.recipient_point_detail.detail.DetailContainerCoordinator;
 import com.zenberel.delivery.client.ui.recipient_point_detail.detail.DetailRecipientPointFragment;
 import com.zenberel.delivery.client.ui.recipient_point_detail.detail.DetailRecipientPointPresenter;
@@ -18,12 +23,17 @@ import com.zenberel.delivery.client.ui.recipient_point_detail.legend.DetailRecip
 import java.util.Map;
 import java.util.function.Consumer;
 
+import okhttp3.OkHttpClient;
+
 import ru.mibetec.base.ui.base.BaseMoxyFlowFragment;
 import ru.mibetec.base.ui.base.BaseMoxyFragment;
 
 import ru.mibetec.client.ui.cancel_order.OrderCancelFragment;
 import ru.mibetec.client.ui.cancel_order.OrderCancelPresenterFactory;
+import ru.mibetec.client.model.white_label.WhiteLabelProvider;
 import ru.mibetec.client.ui.nps_survey.NpsSurveyFragment;
+
+import templates.ApiTemplateFormatter;
 
 /**
  * Members of the order details area's screens, taken from the app's graph.
@@ -34,6 +44,19 @@ final class OrderDetailsInjectors {
     }
 
     static void register(Map<Class<?>, Consumer<Object>> injectors, AppComponentProvider graph) {
+        injectors.put(DetailOrderActivity.class, target ->
+                DetailOrderActivity_MembersInjector.injectAppConfig((DetailOrderActivity) target, graph.appConfigProvider()));
+        injectors.put(OrderDetailFragment.class, target -> {
+            OrderDetailFragment fragment = (OrderDetailFragment) target;
+            OrderDetailFragmentInjector.setNavigator(fragment, new ApiTemplateFormatter(graph.dateFormatter(), graph.currencyFormatProvider()));
+            OrderDetailFragmentInjector.setAppConfig(fragment, graph.appConfigProvider());
+            OrderDetailFragmentInjector.setDocumentStore(fragment, new DocumentRepository(graph.context(), new OkHttpClient()));
+            OrderDetailFragmentInjector.setEventBus(fragment, graph.maintenanceProvider());
+            OrderDetailFragmentInjector.setOrderStore(fragment, graph.ordersProvider());
+            OrderDetailFragmentInjector.setSessionStore(fragment, graph.permissionProvider());
+            OrderDetailFragmentInjector.setTranslations(fragment, graph.stringProvider());
+            OrderDetailFragmentInjector.setWhiteLabel(fragment, new WhiteLabelProvider(graph.authProvider(), graph.appConfigProvider()));
+        });
         injectors.put(OrderCancelFragment.class, target -> {
             OrderCancelFragment fragment = (OrderCancelFragment) target;
             fragment.setPresenterProvider(() -> new OrderCancelPresenterFactory().createPresenter(

@@ -8,7 +8,7 @@ import maintenance.EventLogger;
 
 import ru.mibetec.client.model.white_label.WhiteLabelProvider;
 import ru.mibetec.model.appconfig.AppConfigProvider2;
-import ru.mibetec.model.compose_order.ComposeOrderUseCase;
+import ru.mibetec.model.compose_order.ComposeOrderProvider;
 import ru.mibetec.model.order.OrdersProvider;
 
 import permissions.PermissionProvider;
@@ -30,7 +30,7 @@ public abstract class OrderDetailFragmentInjector {
         fragment.appConfig = appConfig;
     }
 
-    public static void setComposeOrder(OrderDetailFragment fragment, ComposeOrderUseCase composeOrderUseCase) {
+    public static void setComposeOrder(OrderDetailFragment fragment, ComposeOrderProvider composeOrderUseCase) {
         fragment.composeOrderUseCase = composeOrderUseCase;
     }
 

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.client.ui.orders.detail.viewholders;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.zenberel.delivery.client.model.OrderInterface;

@@ -53,7 +53,7 @@ import ru.mibetec.base.model.country.CountryProvider;
 import ru.mibetec.base.model.order.OrderFormType;
 import ru.mibetec.base.model.phone.PhoneNumber;
 import ru.mibetec.base.translations.TranslationsProvider;
-import ru.mibetec.base.ui.alerts.AlertMessage;
+import ru.mibetec.base.ui.alerts.AlertType;
 import ru.mibetec.base.ui.alerts.AlertMessageBuilder;
 import com.zenberel.delivery.client.ui.utils.RateSelectView;
 import ru.mibetec.base.utils.CallUtils;
@@ -289,7 +289,7 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
         Objects.requireNonNull(phoneNumber);
         if (!CallUtils.dial(activity, (CharSequence) phoneNumber)) {
             new AlertMessageBuilder(context)
-                    .setStyle(AlertMessage.Style.SUCCESS)
+                    .setType(AlertType.Success.INSTANCE)
                     .setMessage(StringIds.app_copied_clipboard)
                     .build()
                     .show(context);

@@ -35,7 +35,7 @@ import ru.mibetec.base.formatter.date.DateFormatter2;
 import ru.mibetec.base.model.country.CountryProvider;
 import ru.mibetec.base.model.order.OrderFormType;
 import ru.mibetec.base.translations.TranslationsProvider;
-import ru.mibetec.base.ui.alerts.AlertMessage;
+import ru.mibetec.base.ui.alerts.AlertType;
 import ru.mibetec.base.ui.alerts.AlertMessageBuilder;
 import ru.mibetec.base.utils.BigDecimalExtensionsKt;
 import ru.mibetec.base.utils.CallUtils;
@@ -148,7 +148,7 @@ public class OrderDetailsViewHolder extends BaseOrderViewHolder {
         BaseActivity activity = BaseActivity.getCurrentActivity();
         if (!CallUtils.call(activity, textToCopy)) {
             new AlertMessageBuilder(context)
-                    .setStyle(AlertMessage.Style.ERROR)
+                    .setType(AlertType.Error.INSTANCE)
                     .setMessage(StringIds.call_failed_message)
                     .build()
                     .show(context);
