@@ -38,6 +38,8 @@ class Colors(palette: Palette) {
     val background1 = Color(0xFFFFFFFF)
     val surface = Color(0xFFF5F5F5)
     val error = Color(0xFFC62828)
+    val textSecondary = secondary
+    val cardBackground = Color(0xFFFFFFFF)
 }
 
 /**
@@ -54,9 +56,12 @@ class TextStyles(size: Int) {
 }
 
 class Typography {
+    val headline = TextStyles(22)
     val toolbar = TextStyles(20)
     val title = TextStyles(18)
     val subtitle = TextStyles(16)
+    val subheading = TextStyles(16)
+    val body = TextStyles(14)
     val description = TextStyles(14)
     val caption = TextStyles(12)
     val footnote = TextStyles(11)
@@ -65,4 +70,6 @@ class Typography {
 class Shapes {
     val small = RoundedCornerShape(8.dp)
     val medium = RoundedCornerShape(12.dp)
+    val card = RoundedCornerShape(12.dp)
+    val badge = RoundedCornerShape(50)
 }
