@@ -5,6 +5,13 @@ import androidx.fragment.app.Fragment
 import java.io.Serializable
 import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.model.compose_order.remote.OrderParameter
+import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type_unavailable.ComposeOrderFormTypeUnavailableFragment
+import com.zenberel.delivery.client.ui.orders.compose.blocks.payment_address.ComposeOrderPaymentAddressFragment
+import com.zenberel.delivery.client.ui.orders.compose.blocks.service_availability_info.ServiceAvailabilityInfoFragment
+import com.zenberel.delivery.client.ui.orders.compose.blocks.space.ComposeOrderSpaceFragment
+import com.zenberel.delivery.client.ui.orders.compose.blocks.subtitle.ComposeOrderSubtitleFragment
+import com.zenberel.delivery.client.ui.orders.compose.blocks.switch_option.ComposeOrderSwitchFragment
+import com.zenberel.delivery.client.ui.orders.compose.blocks.title.ComposeOrderTitleFragment
 
 /**
  * One block of the order form, in the order the root presenter lays them out. Equal blocks keep
@@ -23,9 +30,13 @@ sealed class ComposeOrderBlock : Serializable {
 
     object FormType : ComposeOrderBlock() { override val parameters get() = listOf(OrderParameter.FORM_TYPE) }
 
-    data class ServiceAvailabilityInfo(val text: String) : ComposeOrderBlock()
+    data class ServiceAvailabilityInfo(val text: String) : ComposeOrderBlock() {
+        override fun fragment(): Fragment = ServiceAvailabilityInfoFragment.newInstance(this)
+    }
 
-    data class FormTypeUnavailable(val title: String, val message: String, val highlight: String) : ComposeOrderBlock()
+    data class FormTypeUnavailable(val title: String, val message: String, val highlight: String) : ComposeOrderBlock() {
+        override fun fragment(): Fragment = ComposeOrderFormTypeUnavailableFragment.newInstance(this)
+    }
 
     data class TransportAndWeight(val formType: OrderFormType) : ComposeOrderBlock() {
         val transportType: OrderFormType get() = formType
@@ -54,11 +65,17 @@ sealed class ComposeOrderBlock : Serializable {
         val key: String,
         val marginStartWidth: Int = 0,
         val marginStartColor: Int = 0,
-    ) : ComposeOrderBlock()
+    ) : ComposeOrderBlock() {
+        override fun fragment(): Fragment = ComposeOrderSpaceFragment.newInstance(this)
+    }
 
-    data class Title(val title: String) : ComposeOrderBlock()
+    data class Title(val title: String) : ComposeOrderBlock() {
+        override fun fragment(): Fragment = ComposeOrderTitleFragment.newInstance(this)
+    }
 
-    data class Subtitle(val text: String) : ComposeOrderBlock()
+    data class Subtitle(val text: String) : ComposeOrderBlock() {
+        override fun fragment(): Fragment = ComposeOrderSubtitleFragment.newInstance(this)
+    }
 
     object Matter : ComposeOrderBlock() { override val parameters get() = listOf(OrderParameter.MATTER) }
 
@@ -66,6 +83,8 @@ sealed class ComposeOrderBlock : Serializable {
 
     data class Switch(val type: Type, val isLastInBlock: Boolean = false) : ComposeOrderBlock() {
         enum class Type { SMS_NOTIFICATION, RECIPIENTS_SMS_NOTIFICATIONS, DOOR_TO_DOOR, MOTOBOX, LOADING, THERMOBOX, IS_OVERSIZED_ITEM }
+
+        override fun fragment(): Fragment = ComposeOrderSwitchFragment.newInstance(this)
     }
 
     data class Insurance(val isLastItemInBlock: Boolean, val insuranceTemplate: String? = null) : ComposeOrderBlock() {
@@ -88,5 +107,7 @@ sealed class ComposeOrderBlock : Serializable {
         override val parameters get() = listOf(OrderParameter.PAYMENT_METHOD, OrderParameter.BANK_CARD_ID)
     }
 
-    object PaymentAddress : ComposeOrderBlock()
+    object PaymentAddress : ComposeOrderBlock() {
+        override fun fragment(): Fragment = ComposeOrderPaymentAddressFragment.create(this)
+    }
 }

@@ -1,0 +1,170 @@
+package com.zenberel.delivery.client.di;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderFormHolderFactory;
+import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderFormSharedReferenceHolder;
+import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootFragment;
+import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootFragmentInjector;
+import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootModule;
+import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootPresenterFactory;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderFormFactory;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type_unavailable.ComposeOrderFormTypeUnavailableFragment;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type_unavailable.ComposeOrderFormTypeUnavailablePresenterFactory;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.payment_address.ComposeOrderPaymentAddressFragment;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.payment_address.ComposeOrderPaymentAddressPresenter;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.service_availability_info.ServiceAvailabilityInfoFragment;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.service_availability_info.ServiceAvailabilityInfoPresenterFactory;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.space.ComposeOrderSpaceFragment;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.space.ComposeOrderSpacePresenterFactory;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.subtitle.ComposeOrderSubtitleFragment;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.subtitle.ComposeOrderSubtitlePresenterFactory;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.switch_option.ComposeOrderSwitchFragment;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.switch_option.ComposeOrderSwitchPresenterFactory;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.title.ComposeOrderTitleFragment;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.title.ComposeOrderTitlePresenterFactory;
+
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.function.Consumer;
+
+import io.reactivex.Single;
+import ru.mibetec.base.model.network.global_error_handler.GlobalApiErrorHandler;
+import ru.mibetec.base.model.network.global_error_handler.GlobalApiErrorHandlerContract;
+import ru.mibetec.base.model.order.OrderFormType;
+import ru.mibetec.model.compose_order.ComposeOrderProvider;
+import ru.mibetec.model.compose_order.local.ComposeOrderForm;
+import ru.mibetec.model.compose_order.local.ComposeOrderSettings;
+import ru.mibetec.model.compose_order.remote.ComposeOrderApiRemote;
+import ru.mibetec.model.order.remote.OrderJsonMapper;
+import ru.mibetec.model.region.Region2;
+import ru.mibetec.model.region.local.Region;
+import ru.mibetec.model.tariff_details.TariffDetailsProvider;
+import ru.mibetec.ui.volume_discount.VolumeDiscountStorageFactory;
+import surge.SurgePricingProvider;
+import templates.ApiTemplateFormatter;
+
+/**
+ * Members of the order form's screens (the new-order tab), taken from the app's graph. The form's
+ * own long-lived parts (drafts, the products list, the surge notice, the error handler) are kept
+ * once per graph here.
+ */
+final class ComposeOrderInjectors {
+
+    private ComposeOrderInjectors() {
+    }
+
+    /** The parts of the order form that live as long as the app's graph. */
+    private static final class Shared {
+        final TariffDetailsProvider tariffDetails;
+        final ComposeOrderProvider composeOrder;
+        final SurgePricingProvider surgePricing = new SurgePricingProvider();
+        final GlobalApiErrorHandlerContract errorHandler = new GlobalApiErrorHandler();
+
+        Shared(AppComponentProvider graph) {
+            // Nothing in this version of the app serves the products (form types) list, so none is
+            // offered beyond what the settings enable.
+            tariffDetails = new TariffDetailsProvider(() -> Single.just(Collections.emptyList()));
+            composeOrder = new ComposeOrderProvider(
+                    () -> graph.vehicleTypeRepository().update()
+                            .zipWith(tariffDetails.getTariffDetails(), (vehicleTypes, details) -> {
+                                Region2 regions = graph.regionProvider();
+                                Region region = regions.findRegion(regions.getRegionsResource().getCurrentRegionId());
+                                return new ComposeOrderSettings(
+                                        graph.firebaseConfigProvider(),
+                                        graph.experimentsConfig(),
+                                        graph.appConfigProvider().getServerConfig(),
+                                        graph.appConfigProvider().getConfig(),
+                                        vehicleTypes,
+                                        new EnumMap<>(OrderFormType.class),
+                                        graph.authProvider().getCurrentUser(),
+                                        details,
+                                        region != null ? region : regions.getDefaultRegion(),
+                                        Collections.emptyList(),
+                                        tariffDetails.isTrucksFormEnabled());
+                            }),
+                    new ComposeOrderApiRemote(json -> OrderJsonMapper.INSTANCE.order(
+                            JsonParser.parseString(json.toString()).getAsJsonObject(), Collections.emptyMap())),
+                    graph.ordersProvider(),
+                    graph.jsonStorage(),
+                    new Gson());
+        }
+    }
+
+    private static final Map<AppComponentProvider, Shared> shared = new WeakHashMap<>();
+
+    private static synchronized Shared shared(AppComponentProvider graph) {
+        Shared parts = shared.get(graph);
+        if (parts == null) {
+            parts = new Shared(graph);
+            shared.put(graph, parts);
+        }
+        return parts;
+    }
+
+    /** The form of the order screen the block [fragment] sits in. */
+    private static ComposeOrderForm form(Fragment fragment) {
+        return ComposeOrderFormFactory.provideComposeOrderForm(new ComposeOrderTitlePresenterFactory(), fragment);
+    }
+
+    static void register(Map<Class<?>, Consumer<Object>> injectors, AppComponentProvider graph) {
+        injectors.put(ComposeOrderRootFragment.class, target -> {
+            ComposeOrderRootFragment fragment = (ComposeOrderRootFragment) target;
+            Shared parts = shared(graph);
+            ComposeOrderRootModule module = new ComposeOrderRootModule();
+            ComposeOrderFormSharedReferenceHolder holder =
+                    ComposeOrderFormHolderFactory.provideFormHolder(module, fragment, parts.composeOrder);
+            ComposeOrderRootFragmentInjector.injectFormHolder(fragment, holder);
+            ComposeOrderRootFragmentInjector.injectFormProvider(fragment, ComposeOrderRootPresenterFactory.create(module,
+                    () -> fragment,
+                    () -> parts.composeOrder,
+                    () -> parts.surgePricing,
+                    graph::authProvider,
+                    graph::analyticsProvider,
+                    () -> holder,
+                    () -> parts.errorHandler,
+                    graph::stringProvider,
+                    graph::currencyFormatProvider,
+                    graph::ordersProvider,
+                    () -> new VolumeDiscountStorageFactory().createStorage(graph.jsonStorage()),
+                    () -> parts.tariffDetails,
+                    graph::jsonStorage,
+                    graph::firebaseConfigProvider,
+                    () -> new ApiTemplateFormatter(graph.dateFormatter(), graph.currencyFormatProvider())));
+        });
+        injectors.put(ComposeOrderTitleFragment.class, target -> {
+            ComposeOrderTitleFragment fragment = (ComposeOrderTitleFragment) target;
+            fragment.presenterProvider = () -> new ComposeOrderTitlePresenterFactory().createPresenter(fragment, form(fragment));
+        });
+        injectors.put(ComposeOrderSubtitleFragment.class, target -> {
+            ComposeOrderSubtitleFragment fragment = (ComposeOrderSubtitleFragment) target;
+            fragment.presenterProvider = () -> new ComposeOrderSubtitlePresenterFactory().createPresenter(fragment, form(fragment));
+        });
+        injectors.put(ComposeOrderSpaceFragment.class, target -> {
+            ComposeOrderSpaceFragment fragment = (ComposeOrderSpaceFragment) target;
+            fragment.presenterProvider = () -> new ComposeOrderSpacePresenterFactory().createPresenter(fragment, form(fragment));
+        });
+        injectors.put(ServiceAvailabilityInfoFragment.class, target -> {
+            ServiceAvailabilityInfoFragment fragment = (ServiceAvailabilityInfoFragment) target;
+            fragment.presenterProvider = () -> new ServiceAvailabilityInfoPresenterFactory().createPresenter(fragment, form(fragment));
+        });
+        injectors.put(ComposeOrderFormTypeUnavailableFragment.class, target -> {
+            ComposeOrderFormTypeUnavailableFragment fragment = (ComposeOrderFormTypeUnavailableFragment) target;
+            fragment.presenterProvider = () -> new ComposeOrderFormTypeUnavailablePresenterFactory()
+                    .createPresenter(fragment, form(fragment), graph.stringProvider());
+        });
+        injectors.put(ComposeOrderSwitchFragment.class, target -> {
+            ComposeOrderSwitchFragment fragment = (ComposeOrderSwitchFragment) target;
+            fragment.presenterProvider = () -> new ComposeOrderSwitchPresenterFactory()
+                    .createPresenter(fragment, form(fragment), graph.stringProvider(), graph.currencyFormatProvider());
+        });
+        injectors.put(ComposeOrderPaymentAddressFragment.class, target -> {
+            ComposeOrderPaymentAddressFragment fragment = (ComposeOrderPaymentAddressFragment) target;
+            fragment.presenterProvider = () -> new ComposeOrderPaymentAddressPresenter(form(fragment), graph.stringProvider());
+        });
+    }
+}
