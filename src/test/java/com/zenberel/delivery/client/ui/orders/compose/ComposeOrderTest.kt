@@ -27,6 +27,13 @@ import ru.mibetec.model.compose_order.remote.ComposeOrderApiRemote
 import ru.mibetec.model.region.local.Region
 import ru.mibetec.model.remoteconfig.FirebaseConfigProvider
 import org.junit.Test
+import com.zenberel.delivery.client.localization.money.CurrencyFormat
+import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlock
+import com.zenberel.delivery.client.ui.orders.compose.blocks.switch_option.ComposeOrderSwitchPresenter
+import currency.CurrencyFormatProvider
+import java.util.Locale
+import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
+import strings.DefaultStringProvider
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -81,6 +88,22 @@ class ComposeOrderTest {
         class Item(val v: Int) : SortableItem { override fun value() = v }
         val sorted = listOf(Item(2), Item(5), Item(1)).sortedWith(ValueComparator()).map { it.v }
         assertEquals(listOf(5, 2, 1), sorted)
+    }
+
+    @Test
+    fun switchWritesItsOptionIntoTheFormAndShowsIt() {
+        val form = newForm()
+        val presenter = ComposeOrderSwitchPresenter(
+            form,
+            ComposeOrderBlock.Switch(ComposeOrderBlock.Switch.Type.LOADING),
+            DefaultStringProvider(emptyMap(), ApplicationProvider.getApplicationContext(), Locale.US),
+            CurrencyFormatProvider { CurrencyFormatUtils("USD", Locale.US, CurrencyFormat.SHORT) },
+        )
+
+        presenter.onSwitchChanged(true)
+
+        assertTrue(form.data.isLoadingRequired)
+        assertTrue(presenter.viewModel.isChecked)
     }
 
     private fun newForm(): ComposeOrderForm {
