@@ -12,7 +12,7 @@ import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.base.utils.LabeledText
 import ru.mibetec.base.utils.SpanFormatter
 import ru.mibetec.base.utils.roundToHalfHour
-import ru.mibetec.client.model.shared.ParameterError
+import com.zenberel.delivery.client.api.ParameterError
 import ru.mibetec.client.model.shared.PaymentType
 import ru.mibetec.model.appconfig.server.local.MoneyOperation
 import ru.mibetec.model.compose_order.local.ComposeAddressParameterError

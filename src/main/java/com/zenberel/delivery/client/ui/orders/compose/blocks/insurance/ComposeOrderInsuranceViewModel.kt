@@ -4,7 +4,7 @@ import app.resources.StringIds
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlock2
 import currency.CurrencyFormatProvider
 import ru.mibetec.base.strings.StringProvider
-import ru.mibetec.client.model.shared.ParameterError
+import com.zenberel.delivery.client.api.ParameterError
 import ru.mibetec.model.compose_order.local.ComposeOrderCalculation
 import ru.mibetec.model.compose_order.local.ComposeOrderData
 import ru.mibetec.model.compose_order.local.ComposeOrderSettings

@@ -5,7 +5,7 @@ import ru.mibetec.base.strings.StringProvider
 import app.resources.DrawableIds
 import app.resources.StringIds
 import ru.mibetec.base.model.order.OrderFormType
-import ru.mibetec.client.model.shared.ParameterError
+import com.zenberel.delivery.client.api.ParameterError
 import ru.mibetec.model.compose_order.local.ComposeOrderCalculation
 import ru.mibetec.model.compose_order.local.ComposeOrderData
 import ru.mibetec.model.compose_order.local.ComposeOrderSettings
