@@ -11,6 +11,10 @@ import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootFragmentIn
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootModule;
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootPresenterFactory;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderFormFactory;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.ComposeOrder;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.ComposeOrderAddAddressFragment;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.ComposeOrderAddAddressFragmentInjector;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.ComposeOrderAddAddressPresenterFactory;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type_unavailable.ComposeOrderFormTypeUnavailableFragment;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type_unavailable.ComposeOrderFormTypeUnavailablePresenterFactory;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment_address.ComposeOrderPaymentAddressFragment;
@@ -161,6 +165,11 @@ final class ComposeOrderInjectors {
             ComposeOrderSwitchFragment fragment = (ComposeOrderSwitchFragment) target;
             fragment.presenterProvider = () -> new ComposeOrderSwitchPresenterFactory()
                     .createPresenter(fragment, form(fragment), graph.stringProvider(), graph.currencyFormatProvider());
+        });
+        injectors.put(ComposeOrderAddAddressFragment.class, target -> {
+            ComposeOrderAddAddressFragment fragment = (ComposeOrderAddAddressFragment) target;
+            ComposeOrderAddAddressFragmentInjector.injectFormProvider(fragment, ComposeOrderAddAddressPresenterFactory.create(
+                    new ComposeOrder(), () -> form(fragment), graph::stringProvider));
         });
         injectors.put(ComposeOrderPaymentAddressFragment.class, target -> {
             ComposeOrderPaymentAddressFragment fragment = (ComposeOrderPaymentAddressFragment) target;

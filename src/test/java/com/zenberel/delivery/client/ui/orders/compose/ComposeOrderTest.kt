@@ -29,6 +29,8 @@ import ru.mibetec.model.remoteconfig.FirebaseConfigProvider
 import org.junit.Test
 import com.zenberel.delivery.client.localization.money.CurrencyFormat
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlock
+import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.ComposeOrderAddAddressPresenterFactory
+import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.ComposeOrder
 import com.zenberel.delivery.client.ui.orders.compose.blocks.switch_option.ComposeOrderSwitchPresenter
 import currency.CurrencyFormatProvider
 import java.util.Locale
@@ -104,6 +106,18 @@ class ComposeOrderTest {
 
         assertTrue(form.data.isLoadingRequired)
         assertTrue(presenter.viewModel.isChecked)
+    }
+
+    @Test
+    fun addAddressBlockAddsOneDropOffPoint() {
+        val form = newForm()
+        val before = form.data.addresses.size
+        val presenter = ComposeOrderAddAddressPresenterFactory.providePresenter(
+            ComposeOrder(), form, DefaultStringProvider(emptyMap(), ApplicationProvider.getApplicationContext(), Locale.US))
+
+        presenter.onAddAddressClicked()
+
+        assertEquals(before + 1, form.data.addresses.size)
     }
 
     private fun newForm(): ComposeOrderForm {

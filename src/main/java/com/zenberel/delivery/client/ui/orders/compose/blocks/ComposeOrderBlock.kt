@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import java.io.Serializable
 import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.model.compose_order.remote.OrderParameter
+import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.ComposeOrderAddAddressFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type_unavailable.ComposeOrderFormTypeUnavailableFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment_address.ComposeOrderPaymentAddressFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.service_availability_info.ServiceAvailabilityInfoFragment
@@ -53,7 +54,10 @@ sealed class ComposeOrderBlock : Serializable {
 
     data class CompletedAddress(val addressText: String) : ComposeOrderBlock()
 
-    object AddAddress : ComposeOrderBlock() { override val parameters get() = listOf(OrderParameter.ADDRESSES) }
+    object AddAddress : ComposeOrderBlock() {
+        override val parameters get() = listOf(OrderParameter.ADDRESSES)
+        override fun fragment(): Fragment = ComposeOrderAddAddressFragment.newInstance(this)
+    }
 
     object RearrangeAddress : ComposeOrderBlock()
 
