@@ -106,6 +106,11 @@ final class ComposeOrderInjectors {
         return parts;
     }
 
+    /** The order forms' provider, the same one the order detail screen prepares edits and repeats with. */
+    static ComposeOrderProvider composeOrderProvider(AppComponentProvider graph) {
+        return shared(graph).composeOrder;
+    }
+
     /** The form of the order screen the block [fragment] sits in. */
     private static ComposeOrderForm form(Fragment fragment) {
         return ComposeOrderFormFactory.provideComposeOrderForm(new ComposeOrderTitlePresenterFactory(), fragment);

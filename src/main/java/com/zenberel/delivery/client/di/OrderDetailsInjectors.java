@@ -50,6 +50,7 @@ final class OrderDetailsInjectors {
             OrderDetailFragment fragment = (OrderDetailFragment) target;
             OrderDetailFragmentInjector.setNavigator(fragment, new ApiTemplateFormatter(graph.dateFormatter(), graph.currencyFormatProvider()));
             OrderDetailFragmentInjector.setAppConfig(fragment, graph.appConfigProvider());
+            OrderDetailFragmentInjector.setComposeOrder(fragment, ComposeOrderInjectors.composeOrderProvider(graph));
             OrderDetailFragmentInjector.setDocumentStore(fragment, new DocumentRepository(graph.context(), new OkHttpClient()));
             OrderDetailFragmentInjector.setEventBus(fragment, graph.maintenanceProvider());
             OrderDetailFragmentInjector.setOrderStore(fragment, graph.ordersProvider());
