@@ -6,12 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import app.resources.ResourceIds2;
 
 import com.zenberel.delivery.client.R;
 import com.zenberel.delivery.client.localization.LocaleFactory;
 import com.zenberel.delivery.client.localization.SharedDateFormatter;
 import com.zenberel.delivery.client.model.AuthorizationManager;
 import com.zenberel.delivery.client.model.order.Order;
+import com.zenberel.delivery.client.model.order.OrderStatus;
 import com.zenberel.delivery.client.model.order.OrdersList;
 import com.zenberel.delivery.client.ui.BaseActivity;
 import com.zenberel.delivery.client.ui.BaseFragment;
@@ -177,7 +179,10 @@ public class CreateFinishedFragment extends BaseFragment {
      */
     private void setOrder(Order order) {
         if (order != null) {
-            orderStatusIndicator.setOrder(order);
+            // The indicator renders the newer order model; this screen holds the older one, so the
+            // status text and colour come from the older model's own status.
+            ((TextView) orderStatusIndicator.findViewById(ResourceIds2.statusTextViewId)).setText(OrderStatus.getStringForOrder(getContext(), order));
+            orderStatusIndicator.setBackgroundColor(getResources().getColor(OrderStatus.getColorResIdForStatus(order.getStatus())));
             forwardPriceTextView.setText(order.getPayment().getShortFormatString());
 
             // Delivery time is the required end of the last address; if either is missing, the
