@@ -7,6 +7,7 @@ import app.resources.StringIds
 import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.base.utils.ErrorReporter
 import ru.mibetec.base.utils.LabeledText
+import ru.mibetec.base.utils.isZero
 import ru.mibetec.client.model.shared.PaymentType
 import ru.mibetec.model.appconfig.server.local.OrderPaymentProvider
 import ru.mibetec.model.bank_card.local.BankCard
@@ -56,10 +57,10 @@ class GeneralInfoViewItem(
         insurance = when(type) {
             // A zero insured amount produces no line at all, rather than a formatted zero.
             OrderFormType.SAME_DAY -> null
-            else -> order.insuranceAmount?.takeUnless { it.isZero }?.let { insurance ->
+            else -> order.insuranceAmount?.takeUnless { it.isZero() }?.let { insurance ->
                 LabeledText(
                     strings.getString(StringIds.insuranceLabel),
-                    currencyFormatProvider.formatter.format(insurance)
+                    currencyFormatProvider.formatter.formatMoney(insurance)
                 )
             }
         },
@@ -81,7 +82,7 @@ class GeneralInfoViewItem(
         backpaymentDetails = when(type) {
             // Backpayment is shown only when the details are non-blank and the amount is non-zero.
             OrderFormType.SAME_DAY -> null
-            else -> order.backpaymentDetails?.takeIf { it.isNotBlank() && !order.backpaymentAmount.isZero }?.let {
+            else -> order.backpaymentDetails?.takeIf { it.isNotBlank() && !order.backpaymentAmount.isZero() }?.let {
                 LabeledText(strings.getString(StringIds.backpaymentLabel), it)
             }
         },
@@ -125,7 +126,7 @@ class GeneralInfoViewItem(
             // When the provider title is null, the code is shown instead and the gap is reported.
             PaymentType.PAYMENT_SYSTEM -> strings.format(
                 StringIds.paymentSystem,
-                mapOf("system" to (provider!!.title ?: provider.code.also {
+                mapOf("system" to (provider!!.name ?: provider.code.also {
                     ErrorReporter.recordError(RuntimeException("Missing order payment provider"))
                 }))
             )!!

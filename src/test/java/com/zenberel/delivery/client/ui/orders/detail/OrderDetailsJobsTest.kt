@@ -38,7 +38,13 @@ import ru.mibetec.model.rateorder.RateOrderProvider
 import ru.mibetec.model.rateorder.remote.RateOrderApi
 import ru.mibetec.ui.rateorder.RateOrderViewModel
 import strings.DefaultStringProvider
+import java.math.BigDecimal
 import java.util.Locale
+import com.zenberel.delivery.client.model.VehicleTag
+import com.zenberel.delivery.client.model.VehicleType
+import orderdetails.GeneralInfoViewItem
+import ru.mibetec.base.model.order.OrderFormType
+import ru.mibetec.client.model.shared.PaymentType
 
 /**
  * The order details area's jobs, each through the program's own classes against the server stand-in.
@@ -141,6 +147,27 @@ class OrderDetailsJobsTest {
         assertEquals("Parcel came late", order["rating_comment"])
         assertEquals(listOf("late", "rude"), order["rating_ground_ids"])
         assertTrue(navigator.commands.any { it is Back })
+    }
+
+    @Test
+    fun anOrdersGeneralInfoLeavesOutWhatItsFormTypeDoesNotShow() {
+        val truck = VehicleType(1, "Truck", "Truck", "", listOf(VehicleTag.TRUCK), emptyList(), null, true, false, false, true, true)
+        val order = Order(
+            Order.Id(7), "7", Order.Status.ACTIVE, OrderFormType.STANDARD, "standard", null, emptyList(),
+            insuranceAmount = BigDecimal(500), matter = "Documents", cargoDimensions = "2x1x1 m",
+        )
+        fun info(type: OrderFormType) =
+            GeneralInfoViewItem(order, type, truck, strings, currency, PaymentType.CASH, null, null)
+
+        val standard = info(OrderFormType.STANDARD)
+        assertEquals("Documents", standard.matter?.text)
+        assertEquals("2x1x1 m", standard.cargoDimensions)
+        assertEquals(currency.formatter.formatMoney(BigDecimal(500)), standard.insurance?.text)
+        val sameDay = info(OrderFormType.SAME_DAY)
+        assertEquals("Documents", sameDay.matter?.text)
+        assertNull(sameDay.insurance)
+        assertNull(sameDay.cargoDimensions)
+        assertNull(info(OrderFormType.HYPERLOCAL).matter)
     }
 
     private class RecordingCallbacks : CancelOrderCallbacks {
