@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.resources.ResourceIds2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zenberel.delivery.client.api.Api
+import com.zenberel.delivery.client.ui.authorization.RegistrationActivity
 import com.zenberel.delivery.client.ui.main.MainActivity
 import com.zenberel.delivery.client.ui.profile.flow.ProfileFlowFragment
 import com.zenberel.delivery.stub.StubServer
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.mibetec.client.ui.orders_list.flow.OrdersListFlowFragment
+import ru.mibetec.client.ui.orders_list.unauthorizedv2.UnauthorizedOrdersV2Fragment
 
 /**
  * The program's start: the manifest's App with its one graph, and MainActivity against the server
@@ -73,6 +75,19 @@ class StartTest {
         nav.selectedItemId = ResourceIds2.ordersTab
         idle()
         assertTrue(activity.mainFragment() is OrdersListFlowFragment)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun signedOutOrdersTabOpensRegistrationFromItsAppLink() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        val activity = controller.get()
+        val flow = activity.mainFragment() as OrdersListFlowFragment
+        val tab = flow.childFragmentManager.fragments.filterIsInstance<UnauthorizedOrdersV2Fragment>().single()
+        tab.viewModel.onLinkOpened("/app-links/register")
+        idle()
+        assertEquals(RegistrationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         controller.pause().stop().destroy()
     }
 
