@@ -16,6 +16,9 @@ class TariffDetailsProvider(private val load: () -> Single<List<TariffDetails>>)
     fun getTariffDetails(): Single<List<TariffDetails>> =
         cached?.let { Single.just(it) } ?: load().doOnSuccess { cached = it }
 
+    /** Trucks have a tariff (form) of their own, so the other forms leave them out. */
+    val isTruckTariff: Boolean get() = isTrucksFormEnabled()
+
     fun isTrucksFormEnabled(): Boolean =
         cached.orEmpty().any { it.formType == OrderFormType.TRUCKS && it.availability != TariffDetails.Availability.DISABLED }
 }

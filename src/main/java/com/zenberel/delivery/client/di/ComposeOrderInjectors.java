@@ -29,6 +29,10 @@ import com.zenberel.delivery.client.ui.orders.compose.blocks.switch_option.Compo
 import com.zenberel.delivery.client.ui.orders.compose.blocks.switch_option.ComposeOrderSwitchPresenterFactory;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.title.ComposeOrderTitleFragment;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.title.ComposeOrderTitlePresenterFactory;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.transport_and_weight.ComposeOrderTransportAndWeightFragment;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.transport_and_weight.ComposeOrderTransportAndWeightFragmentMembersInjector;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.transport_and_weight.ComposeOrderTransportAndWeightModule;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.transport_and_weight.ComposeOrderTransportAndWeightPresenterFactory;
 
 import java.util.Collections;
 import java.util.EnumMap;
@@ -175,6 +179,12 @@ final class ComposeOrderInjectors {
             ComposeOrderAddAddressFragment fragment = (ComposeOrderAddAddressFragment) target;
             ComposeOrderAddAddressFragmentInjector.injectFormProvider(fragment, ComposeOrderAddAddressPresenterFactory.create(
                     new ComposeOrder(), () -> form(fragment), graph::stringProvider));
+        });
+        injectors.put(ComposeOrderTransportAndWeightFragment.class, target -> {
+            ComposeOrderTransportAndWeightFragment fragment = (ComposeOrderTransportAndWeightFragment) target;
+            ComposeOrderTransportAndWeightFragmentMembersInjector.injectPresenter(fragment, ComposeOrderTransportAndWeightPresenterFactory.create(
+                    new ComposeOrderTransportAndWeightModule(), () -> form(fragment), graph::stringProvider, () -> fragment,
+                    () -> shared(graph).tariffDetails));
         });
         injectors.put(ComposeOrderPaymentAddressFragment.class, target -> {
             ComposeOrderPaymentAddressFragment fragment = (ComposeOrderPaymentAddressFragment) target;

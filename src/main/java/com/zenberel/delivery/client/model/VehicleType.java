@@ -28,6 +28,8 @@ public class VehicleType implements Serializable {
     private final boolean selectable;
     private final boolean createOrderAllowed;
     private boolean cargoDimensionsEnabled;
+    private Long parentId;
+    private int sortOrder;
 
     public VehicleType(long id, String name, String title, String description, List<VehicleTag> tags,
                        List<VehicleType> subtypes, Long matchingId, boolean primary, boolean availableForHyperlocal,
@@ -64,7 +66,9 @@ public class VehicleType implements Serializable {
         if (subtypesJson != null) {
             subtypes = new ArrayList<>();
             for (int i = 0; i < subtypesJson.length(); i++) {
-                subtypes.add(fromJson(subtypesJson.optJSONObject(i)));
+                VehicleType subtype = fromJson(subtypesJson.optJSONObject(i));
+                subtype.parentId = json.optLong("vehicle_type_id");
+                subtypes.add(subtype);
             }
         }
         return new VehicleType(
@@ -80,7 +84,27 @@ public class VehicleType implements Serializable {
                 json.optBoolean("is_fallback_candidate"),
                 json.optBoolean("is_selectable", true),
                 json.optBoolean("is_create_order_allowed", true))
-                .withCargoDimensionsEnabled(json.optBoolean("is_cargo_dimensions_enabled"));
+                .withCargoDimensionsEnabled(json.optBoolean("is_cargo_dimensions_enabled"))
+                .withSortOrder(json.optInt("sort_order"));
+    }
+
+    private VehicleType withSortOrder(int order) {
+        sortOrder = order;
+        return this;
+    }
+
+    /**
+     * The type this one is a subtype of (null for a top-level type).
+     */
+    public Long getParentId() {
+        return parentId;
+    }
+
+    /**
+     * Place among the subtypes of the same type, ascending.
+     */
+    public int getSortOrder() {
+        return sortOrder;
     }
 
     /**

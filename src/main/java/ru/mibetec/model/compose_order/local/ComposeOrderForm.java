@@ -68,6 +68,7 @@ public class ComposeOrderForm {
             BehaviorSubject.createDefault(CalculationRequestStatus.IDLE);
 
     public final Calculator calculator = new Calculator();
+    public final WeightSlider weightSlider = new WeightSlider(this);
     public final ComposeOrderAnalytics analytics = new ComposeOrderAnalytics();
     public final ComposeOrderAnalytics formUpdater = analytics;
 

@@ -22,14 +22,19 @@ data class TariffEntry(
 )
 
 /**
- * The starting price of a vehicle type on one form type ([formType] is the form's label).
+ * The starting price of a vehicle type on one form type ([formType] is the form's label) for a
+ * total weight up to [weight].
  */
 data class PriceEntry(
     @SerializedName("vehicle_type_id") val vehicleTypeId: Long = 0,
     @SerializedName("form_type") val formType: String? = null,
     @SerializedName("price") val price: Int = 0,
     @SerializedName("is_enabled") val isEnabled: Boolean = false,
-)
+    @SerializedName("weight") val weight: Int = 0,
+) {
+    /** The weight as the weight choices show it (kilograms, as the form keeps the weight). */
+    val displayWeight: Int get() = weight
+}
 
 /**
  * Prices of the same-day form, one per offered option.

@@ -32,6 +32,8 @@ import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlock
 import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.ComposeOrderAddAddressPresenterFactory
 import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.ComposeOrder
 import com.zenberel.delivery.client.ui.orders.compose.blocks.switch_option.ComposeOrderSwitchPresenter
+import com.zenberel.delivery.client.ui.orders.compose.blocks.transport_and_weight.ComposeOrderTransportAndWeightPresenter
+import ru.mibetec.model.tariff_details.TariffDetailsProvider
 import currency.CurrencyFormatProvider
 import java.util.Locale
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
@@ -120,13 +122,30 @@ class ComposeOrderTest {
         assertEquals(before + 1, form.data.addresses.size)
     }
 
-    private fun newForm(): ComposeOrderForm {
+    @Test
+    fun switchingVehicleTypeBackRestoresItsWeight() {
+        val form = newForm(VehicleType(2, "van", null, null, emptyList(), null, null, false, true, false, true, true))
+        val presenter = ComposeOrderTransportAndWeightPresenter(form.data.formType, form,
+            DefaultStringProvider(emptyMap(), ApplicationProvider.getApplicationContext(), Locale.US),
+            TariffDetailsProvider { Single.just(emptyList()) })
+
+        presenter.setWeight(15)
+        presenter.selectVehicleType(1)
+        val vanWeight = form.data.totalWeight
+        presenter.selectVehicleType(0)
+
+        assertEquals(null, vanWeight)
+        assertEquals("car", form.data.getVehicleTypeForFormType().name)
+        assertEquals(15, form.data.totalWeight)
+    }
+
+    private fun newForm(vararg more: VehicleType): ComposeOrderForm {
         val car = VehicleType(1, "car", null, null, emptyList(), null, null, true, true, false, true, true)
         val experiments = ExperimentsConfig(object : ExperimentsConfig.ExperimentsApi {
             override fun queryExperiments(userId: String?) = Single.never<ExperimentsConfig.ExperimentsDto>()
         })
         val settings = ComposeOrderSettings(
-            FirebaseConfigProvider(), experiments, ServerConfig(), AppClientConfig(), listOf(car), emptyMap(),
+            FirebaseConfigProvider(), experiments, ServerConfig(), AppClientConfig(), listOf(car) + more, emptyMap(),
             null, emptyList(), Region(1, "Region", "UTC"), emptyList(), false,
         )
         return ComposeOrderForm(ComposeOrderOrigin.NEW, null, settings, ComposeOrderApiRemote { null })

@@ -13,6 +13,7 @@ import com.zenberel.delivery.client.ui.orders.compose.blocks.space.ComposeOrderS
 import com.zenberel.delivery.client.ui.orders.compose.blocks.subtitle.ComposeOrderSubtitleFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.switch_option.ComposeOrderSwitchFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.title.ComposeOrderTitleFragment
+import com.zenberel.delivery.client.ui.orders.compose.blocks.transport_and_weight.ComposeOrderTransportAndWeightFragment
 
 /**
  * One block of the order form, in the order the root presenter lays them out. Equal blocks keep
@@ -42,6 +43,7 @@ sealed class ComposeOrderBlock : Serializable {
     data class TransportAndWeight(val formType: OrderFormType) : ComposeOrderBlock() {
         val transportType: OrderFormType get() = formType
         override val parameters get() = listOf(OrderParameter.VEHICLE_TYPE_ID, OrderParameter.TOTAL_WEIGHT)
+        override fun fragment(): Fragment = ComposeOrderTransportAndWeightFragment.newInstance(this)
     }
 
     object Weight : ComposeOrderBlock() { override val parameters get() = listOf(OrderParameter.TOTAL_WEIGHT) }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import resources.Strings
+import res.Strings
 import javax.inject.Provider
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlock
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlockFragment
@@ -57,7 +57,7 @@ class ComposeOrderTransportAndWeightFragment : ComposeOrderBlockFragment<Compose
             val text = (view as? EditText)?.text
             val weight = text?.split(*charArrayOf())?.firstOrNull()?.toIntOrNull()
             if (weight != null) {
-                presenter.onWeightInputFinished(weight)
+                presenter.setWeight(weight)
             }
         }
     }
@@ -81,7 +81,7 @@ class ComposeOrderTransportAndWeightFragment : ComposeOrderBlockFragment<Compose
         binding.weightEditText.tag = "customWeight"
     }
 
-    private fun displaySubtypes(subtypes: List<VehicleSubtype>) {
+    private fun displaySubtypes(subtypes: List<ComposeOrderTransportSubtype>) {
         if (subtypes.count() <= 1 && block.formType == OrderFormType.TRUCKS) {
             binding.rootView.isVisible = false
             return
@@ -92,9 +92,9 @@ class ComposeOrderTransportAndWeightFragment : ComposeOrderBlockFragment<Compose
         for ((index, subtype) in subtypes.withIndex()) {
             val view = VehicleSubtypeView(
                 context = requireContext(),
-                imageRes = subtype.imageRes,
+                imageRes = subtype.iconResId,
                 shortName = subtype.name,
-                description = subtype.subtitle,
+                description = subtype.noParkingZoneWarning,
                 isSelected = subtype.isSelected
             )
             view.setOnClickListener {
@@ -127,13 +127,13 @@ class ComposeOrderTransportAndWeightFragment : ComposeOrderBlockFragment<Compose
         return binding.root
     }
 
-    override fun displayWeightSelection(dialogTitle: String, options: List<String>) {
+    override fun displayWeightSelection(dialogTitle: String, options: List<BottomPanelSelectionDialog.Item>) {
         BottomPanelSelectionDialog(context = requireContext(), title = dialogTitle, items = options) {
             presenter.selectWeight(it)
         }.show()
     }
 
-    override fun displayTransportTypeSelection(dialogTitle: String, options: List<String>) {
+    override fun displayTransportTypeSelection(dialogTitle: String, options: List<BottomPanelSelectionDialog.Item>) {
         BottomPanelSelectionDialog(context = requireContext(), title = dialogTitle, items = options) {
             presenter.selectVehicleType(it)
         }.show()
@@ -195,7 +195,7 @@ class ComposeOrderTransportAndWeightFragment : ComposeOrderBlockFragment<Compose
             }
         }
 
-        if (viewModel.isHideWeight) {
+        if (viewModel.hideWeight) {
             binding.weight.isVisible = false
             binding.weightEditText.isVisible = false
             binding.weightError.isVisible = false

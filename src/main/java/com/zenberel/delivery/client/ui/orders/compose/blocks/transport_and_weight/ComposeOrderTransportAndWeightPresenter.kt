@@ -63,7 +63,7 @@ class ComposeOrderTransportAndWeightPresenter(
     }
 
     fun setWeight(weight: Int?) {
-        form.setTotalWeight(newValue = weight, forceUpdate = true)
+        form.setTotalWeight(weight, true)
     }
 
     /**
@@ -102,7 +102,9 @@ class ComposeOrderTransportAndWeightPresenter(
     }
 
     fun selectVehicleType(index: Int) {
-        val data = form.data
+        // A copy: the form's data changes below, and the values saved at the end are the ones
+        // from before the switch.
+        val data = form.data.copy()
         // Built with the same arguments as in showVehicleTypeDialog, so a dialog index maps to the
         // same type as long as settings and form type are unchanged in between.
         val vehicleType = filterVehicleTypes(isTruckForm = formType == OrderFormType.TRUCKS)[index]

@@ -2,6 +2,8 @@ package com.zenberel.delivery.client.ui.orders.compose.blocks.transport_and_weig
 
 import java.util.List;
 
+import ru.mibetec.base.utils.BottomPanelSelectionDialog;
+
 import moxy.MvpView;
 
 /**
@@ -9,9 +11,9 @@ import moxy.MvpView;
  * replays them on attach.
  */
 public interface ComposeOrderTransportAndWeightView extends MvpView {
-    void displayWeightSelection(String title, List list);
+    void displayWeightSelection(String title, List<BottomPanelSelectionDialog.Item> list);
 
-    void displayTransportTypeSelection(String title, List list);
+    void displayTransportTypeSelection(String title, List<BottomPanelSelectionDialog.Item> list);
 
     void displayViewModel(ComposeOrderTransportAndWeightViewModel composeOrderTransportAndWeightViewModel);
 }

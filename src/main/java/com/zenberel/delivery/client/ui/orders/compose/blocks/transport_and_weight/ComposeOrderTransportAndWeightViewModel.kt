@@ -48,7 +48,7 @@ data class ComposeOrderTransportAndWeightViewModel(
             // The autorickshaw subtype of the first truck type is listed as a top-level choice
             // only when all three flags hold. Otherwise the null result falls through to
             // availableVehicleTypes.
-            val typesWithAutoRickshaw = if (formType == OrderFormType.ASAP && settings.isAutoRickshawInAsapFormEnabled && settings.hasTrucksForm) {
+            val typesWithAutoRickshaw = if (formType == OrderFormType.ASAP && settings.autoRickshawInAsapFormEnabled && settings.hasTrucksForm) {
                 settings.availableVehicleTypes
                     .firstOrNull { it.tags.contains(VehicleTag.TRUCK) }
                     ?.subtypes

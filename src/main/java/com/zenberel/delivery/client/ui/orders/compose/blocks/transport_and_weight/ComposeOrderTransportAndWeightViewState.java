@@ -2,6 +2,8 @@ package com.zenberel.delivery.client.ui.orders.compose.blocks.transport_and_weig
 
 import java.util.List;
 
+import ru.mibetec.base.utils.BottomPanelSelectionDialog;
+
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
@@ -84,7 +86,7 @@ public class ComposeOrderTransportAndWeightViewState extends MvpViewState<Compos
     }
 
     @Override
-    public void displayWeightSelection(String str, List list) {
+    public void displayWeightSelection(String str, List<BottomPanelSelectionDialog.Item> list) {
         DisplayWeightSelectionCommand displayWeightSelectionCommand = new DisplayWeightSelectionCommand(str, list);
         // Queued before the view check, so with no view attached the command waits and is applied
         // when one attaches.
@@ -103,7 +105,7 @@ public class ComposeOrderTransportAndWeightViewState extends MvpViewState<Compos
     }
 
     @Override
-    public void displayTransportTypeSelection(String str, List list) {
+    public void displayTransportTypeSelection(String str, List<BottomPanelSelectionDialog.Item> list) {
         DisplayTransportTypeSelectionCommand displayTransportTypeSelectionCommand = new DisplayTransportTypeSelectionCommand(str, list);
         this.viewCommands.beforeApply(displayTransportTypeSelectionCommand);
         if (hasNotView()) {
