@@ -4,7 +4,7 @@ import com.zenberel.delivery.client.model.auto_update.auto_update_provder.AutoUp
 import io.reactivex.Completable
 import io.reactivex.subjects.CompletableSubject
 import java.util.concurrent.TimeUnit
-import locationpermission.LocationPermissionProvider
+import permissions.LocationPermissionProvider
 import logging.Logger
 import permissions.PermissionProvider
 import ru.mibetec.base.model.country.Country

@@ -150,7 +150,7 @@ data class ComposeOrderPaymentViewModel(
                 // day matches that zone.
                 selectedBankCard
                     ?.expiryDate
-                    ?.withZone(timeZoneProvider.getTimeZone())
+                    ?.withZone(timeZoneProvider.zone)
                     ?.takeUnless { !addCardText.isNullOrBlank() }
                     ?.toLocalDate()
                     ?.let { date ->
