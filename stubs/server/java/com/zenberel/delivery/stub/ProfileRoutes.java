@@ -1,4 +1,4 @@
-// Server stand-in: the calls of the profile area (problem report topics and reports).
+// Server stand-in: the calls of the profile area (problem report topics and reports, profile changes).
 package com.zenberel.delivery.stub;
 
 import java.util.ArrayList;
@@ -23,6 +23,30 @@ public final class ProfileRoutes {
     void register(Map<String, StubServer.Handler> routes) {
         routes.put("app-report-topics", this::topics);
         routes.put("app-reports", this::report);
+        routes.put("edit-client", call -> StubServer.signedIn(call, call.client == null ? null : editClient(call)));
+    }
+
+    /** The profile keys the app sends, and the client keys it reads them back under. */
+    static final String[][] PROFILE_KEYS = {
+        {"user_name", "name"}, {"user_surname", "surname"}, {"user_middlename", "middlename"},
+        {"phone", "phone"}, {"email", "email"},
+        {"passport_name", "passport_name"}, {"passport_surname", "passport_surname"},
+        {"passport_number", "passport_number"}, {"passport_issuer", "passport_issuer"},
+        {"passport_issue_date", "passport_issue_date"}, {"passport_registration", "passport_address"},
+        {"birth_date", "birth_date"}, {"is_subscriber", "is_email_news_enabled"},
+    };
+
+    /** Stores the sent profile fields on the client; "do not disturb" turns e-mail notifications off. */
+    private StubServer.Reply editClient(StubServer.Call call) {
+        for (String[] key : PROFILE_KEYS) {
+            if (call.body.containsKey(key[0])) {
+                call.client.put(key[1], call.body.get(key[0]));
+            }
+        }
+        if (call.body.containsKey("is_email_dnd")) {
+            call.client.put("is_email_notifications_enabled", !Boolean.TRUE.equals(call.body.get("is_email_dnd")));
+        }
+        return new StubServer.Reply();
     }
 
     /** The reports received so far, as the app sent them. */

@@ -12,6 +12,7 @@ public enum Method {
     CAPTHA_URL("captcha-url"),
     CHANGE_PERSON_PASSWORD("change-person-password"),
     CREATE_ORDER("create-order"),
+    EDIT_CLIENT("edit-client"),
     GET_SUGGESTION("address-suggestions"),
     LOGIN_PERSON("login-person"),
     LOGIN_STORE("login-store"),

@@ -67,13 +67,13 @@ public class PassportDataFragment extends BaseProfileFragment
         birthDatePicker.addOnDateSelectedListener(new DatePicker.OnDateSelectedListener() {
             @Override
             public void onDateSelected(LocalDate selectedDate) {
-                changedFields.addModifiedField(BaseProfileFragment.Field.BIRTH_DATE);
+                changedFields.addModifiedField(Field.BIRTH_DATE);
             }
         });
         issueDatePicker.addOnDateSelectedListener(new DatePicker.OnDateSelectedListener() {
             @Override
             public void onDateSelected(LocalDate selectedDate) {
-                changedFields.addModifiedField(BaseProfileFragment.Field.PASSPORT_ISSUE_DATE);
+                changedFields.addModifiedField(Field.PASSPORT_ISSUE_DATE);
             }
         });
 
