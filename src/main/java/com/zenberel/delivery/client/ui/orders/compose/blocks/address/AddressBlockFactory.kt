@@ -6,7 +6,7 @@ import com.zenberel.delivery.client.model.order.delivery_interval.DeliveryInterv
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlock
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlockFactory
-import templates.ApiTemplateFormatterContract
+import templates.ApiTemplateFormatter
 import permissions.LocationPermissionProvider
 import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.model.country.CountryProvider
@@ -17,7 +17,7 @@ import ru.mibetec.model.compose_order_info.ComposeOrderInfoProvider
 import ru.mibetec.model.geocoder.GeocoderProvider
 import ru.mibetec.model.location.LocationProvider
 import ru.mibetec.model.order.OrdersProvider
-import ru.mibetec.model.region.RegionsProviderContract
+import ru.mibetec.model.region.Region2
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract
 import time.Clock
 import timezone.TimeZoneProvider
@@ -60,9 +60,9 @@ class AddressBlockFactory : ComposeOrderBlockFactory() {
         firebaseConfigProvider: FirebaseConfigProviderContract,
         countryProvider: CountryProvider,
         stringTransformer: SpanFormatter,
-        apiTemplateFormatterContract: ApiTemplateFormatterContract,
+        apiTemplateFormatterContract: ApiTemplateFormatter,
         currencyFormatProvider: CurrencyFormatProvider,
-        regionsProvider: RegionsProviderContract,
+        regionsProvider: Region2,
         ordersProvider: OrdersProvider,
         composeOrderInfoProvider: ComposeOrderInfoProvider
     ): ComposeOrderAddressPresenter {

@@ -41,7 +41,7 @@ import ru.mibetec.model.location.LocationProvider
 import ru.mibetec.model.order.local.Order
 import ru.mibetec.model.order.local.PaymentDetails
 import ru.mibetec.model.order.OrdersProvider
-import ru.mibetec.model.region.RegionsProvider
+import ru.mibetec.model.region.Region2
 import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract
 import schedulers.AppSchedulers
 import ru.mibetec.base.strings.StringProvider
@@ -68,7 +68,7 @@ class ComposeOrderAddressPresenter(
     private val apiTemplateFormatter: ApiTemplateFormatter,
     private val currencyFormatProvider: CurrencyFormatProvider,
     private val composeOrderInfoProvider: ComposeOrderInfoProvider,
-    private val regionsProvider: RegionsProvider,
+    private val regionsProvider: Region2,
     private val orderProvider: OrdersProvider,
 ) : MvpComposeOrderBlockPresenter<ComposeOrderAddressView, ComposeOrderAddressViewModel>(form) {
 
@@ -151,7 +151,7 @@ class ComposeOrderAddressPresenter(
             suggestionSource = selection.source?.analyticsName,
             formType = form.data.formType,
             orderStatus = order?.status,
-            regionId = regionsProvider.currentRegion.id,
+            regionId = regionsProvider.currentRegion().id,
             isFinalPrice = calculation?.moneyInfo?.isFinalPrice == true,
             finalPrice = calculation?.moneyInfo?.finalPrice,
             deliveryFee = calculation?.moneyInfo?.paymentDetails?.firstOrNull { it.slug == PaymentDetails.Slug.DELIVERY_FEE }?.money?.amount?.toFloat(),
