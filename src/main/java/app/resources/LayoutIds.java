@@ -8,6 +8,7 @@ import com.zenberel.delivery.client.R;
 public abstract class LayoutIds {
   public static int layoutIdA = 2130968745;
   public static int addressItem = R.layout.address_item;
+  public static int activity_registration = R.layout.activity_registration;
   public static int generalInfoItem = R.layout.general_info;
   public static int item_order_description = R.layout.item_order_description;
   public static int item_order_docs = R.layout.item_order_docs;

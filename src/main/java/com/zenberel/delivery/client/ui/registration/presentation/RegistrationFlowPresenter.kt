@@ -169,12 +169,12 @@ class RegistrationFlowPresenter(
             return Single.just(ValueHolder(null))
         }
 
-        return surveyProvider.isSurveyRequired().flatMap {
+        return surveyProvider.hasSavedSurvey().flatMap {
             if (it) {
                 Single.just(ValueHolder(null))
             } else {
                 // A failed survey load just skips the survey step
-                surveyProvider.loadSurvey()
+                surveyProvider.queryRequiredSurvey().map { ValueHolder<Survey?>(it.value) }
                     .onErrorReturnItem(ValueHolder(null))
                     .doOnSuccess { surveyOrNull -> setSurvey(surveyOrNull.value) }
             }
@@ -201,7 +201,7 @@ class RegistrationFlowPresenter(
         // A failed profile refresh is only logged; registration still counts as finished.
         authProvider.fetchUserState().subscribe(
             {},
-            { Logger.d { "Failed to update user" } }
+            { Logger.d(it) { "Failed to update user" } }
         )
 
         // Fire-and-forget: clearing the stored phone and name does not delay reporting success.

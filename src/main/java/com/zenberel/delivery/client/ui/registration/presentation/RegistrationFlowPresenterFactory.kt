@@ -39,6 +39,6 @@ class RegistrationFlowPresenterFactory : PresenterProvider() {
 
         initialPhone = fragment.initialPhone,
         customTitle = fragment.customTitle,
-        customSubtitle = fragment.customTitle
+        customSubtitle = fragment.customSubtitle
     )
 }
