@@ -48,7 +48,7 @@ import ru.mibetec.base.strings.StringProvider
 import time.Clock
 import timezone.TimeZoneProvider
 import templates.ApiTemplateFormatter
-import resources.R
+import com.zenberel.delivery.client.R
 
 class ComposeOrderAddressPresenter(
     form: ComposeOrderForm,
