@@ -61,13 +61,13 @@ internal class DelayedProgress(
     }
 
     /**
-     * Completes at once when the progress never appeared; otherwise when it has been visible for
-     * minDuration and has been hidden.
+     * Completes at once (on the scheduler, where the result is shown) when the progress never
+     * appeared; otherwise when it has been visible for minDuration and has been hidden.
      */
     fun finish(): Completable = Completable.defer {
         finished = true
         pendingShow?.dispose()
-        val shown = shownAt ?: return@defer Completable.complete()
+        val shown = shownAt ?: return@defer Completable.complete().observeOn(scheduler)
         val visibleFor = scheduler.now(TimeUnit.MILLISECONDS) - shown
         val remaining = (minDuration.millis - visibleFor).coerceAtLeast(0L)
         Completable.timer(remaining, TimeUnit.MILLISECONDS, scheduler)

@@ -141,6 +141,8 @@ public final class StubServer {
     public final AnalyticsRoutes analytics = new AnalyticsRoutes();
     /** Problem report topics and the reports sent. */
     public final ProfileRoutes profile = new ProfileRoutes();
+    /** The client's saved bank cards and card payments. */
+    public final BankCardRoutes bankCards = new BankCardRoutes(this);
 
     private StubServer(HttpServer http) {
         this.http = http;
@@ -185,6 +187,7 @@ public final class StubServer {
         create.register(routes);
         details.register(routes);
         analytics.register(routes);
+        bankCards.register(routes);
         http.createContext(PATH, this::serve);
     }
 

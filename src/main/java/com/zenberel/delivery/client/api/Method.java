@@ -6,6 +6,8 @@ package com.zenberel.delivery.client.api;
  */
 public enum Method {
     ADD_DEVICE_TOKEN("add-device-token"),
+    BANK_CARDS("bank-cards"),
+    BANK_CARD_PAYMENT("bank-card-payment"),
     CALCULATE_ORDER("calculate-order"),
     CANCEL_ORDER("cancel-order"),
     CANCEL_REASONS("cancel-reasons"),
@@ -24,6 +26,7 @@ public enum Method {
     RATE_ORDER("rate-order"),
     RECENT_ADDRESSES("recent-addresses"),
     RECIPIENT_POINTS("recipient-points"),
+    REMOVE_BANK_CARD("remove-bank-card"),
     REGION_SETTINGS("region-settings"),
     REGISTER_PERSON("register-person"),
     REPORT_PROBLEM("report-problem"),

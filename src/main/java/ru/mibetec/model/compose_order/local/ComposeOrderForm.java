@@ -106,7 +106,7 @@ public class ComposeOrderForm {
 
     /** Id of the order this form edits or clones, or null for a new one. */
     public Long getOrderId() {
-        return editedOrder != null ? editedOrder.getId() : data.orderId;
+        return editedOrder != null ? Long.valueOf(editedOrder.getId()) : data.orderId;
     }
 
     /** Replaces all entered data, e.g. with a stored draft, without announcing it. */

@@ -208,6 +208,7 @@ class PaymentMethodsProfileTest {
     fun listsCashThenCardsThenAddCardAndEditingShowsOnlyRemovableCards() {
         val presenter = presenter()
         presenter.reloadItems()
+        shadowOf(Looper.getMainLooper()).idle()
         val items = shownItems.last()
         assertEquals(4, items.size)
         assertTrue(items[0] is PaymentMethodItem.Other)
@@ -215,6 +216,7 @@ class PaymentMethodsProfileTest {
         assertTrue(items[3] is AddBankCardItem)
 
         presenter.startEditing()
+        shadowOf(Looper.getMainLooper()).idle()
         val editing = shownItems.last()
         assertEquals(2, editing.size)
         assertTrue(editing.all { it is PaymentMethodItem.BankCard && it.removeIconRes != null })
@@ -224,7 +226,9 @@ class PaymentMethodsProfileTest {
     fun removingACardReloadsTheListWithoutIt() {
         val presenter = presenter()
         presenter.reloadItems()
+        shadowOf(Looper.getMainLooper()).idle()
         presenter.onBankCardRemoveClick(1)
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("message"), messages)
         assertEquals(listOf(2), shownItems.last().filterIsInstance<PaymentMethodItem.BankCard>().map { it.cardId })
     }
@@ -233,6 +237,7 @@ class PaymentMethodsProfileTest {
     fun aLegalEntityPaysFromItsBalanceAndCannotAddCards() {
         user = AuthSession(8, "Store", email = "store@mail.example", balance = Money(BigDecimal("1500")))
         presenter().reloadItems()
+        shadowOf(Looper.getMainLooper()).idle()
         val items = shownItems.last()
         assertTrue(items[0] is PaymentMethodItem.LegalEntity)
         assertTrue(items.none { it is AddBankCardItem || it is PaymentMethodItem.Other })

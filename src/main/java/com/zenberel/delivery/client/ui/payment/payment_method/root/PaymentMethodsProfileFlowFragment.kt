@@ -24,7 +24,7 @@ class PaymentMethodsProfileFlowFragment : BaseMoxyFlowFragment<PaymentMethodsPro
     override val presenter: PaymentMethodsProfileFlowPresenter by moxyPresenter { presenterProvider.get() }
     private val binding by viewBinding(FragmentPaymentMethodFlowBinding::inflate)
 
-    override fun getLayoutId() = R.layout.fragment_payment_method_flow
+    override fun getLayoutId() = R.id.rootView
 
     /**
      * The view comes from the viewBinding delegate, not from inflating getLayoutId.

@@ -1,0 +1,190 @@
+package com.zenberel.delivery.client.ui.payment
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.resources.ResourceIds2
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zenberel.delivery.client.App
+import com.zenberel.delivery.client.R
+import com.zenberel.delivery.client.api.Api
+import com.zenberel.delivery.client.api.Method
+import com.zenberel.delivery.client.api.Request
+import com.zenberel.delivery.client.di.AppComponentProvider
+import com.zenberel.delivery.client.ui.main.MainActivity
+import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderActivity
+import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootFragment
+import com.zenberel.delivery.client.ui.orders.compose.confirmation.ComposeOrderConfirmationFragment
+import com.zenberel.delivery.client.ui.payment.payment_method.PaymentMethodsProfileActivity
+import com.zenberel.delivery.client.ui.payment.payment_method.payment_methods_profile.PaymentMethodsProfileFragment
+import com.zenberel.delivery.stub.StubServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.mibetec.base.utils.GeoLocation
+
+/**
+ * The client's saved cards, from the program's start against the server stand-in: the profile's
+ * payment methods, and paying for an order by card.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BankCardsTest {
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start()
+            Api.setBaseUrl(server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private val app get() = ApplicationProvider.getApplicationContext<App>()
+    private val graph get() = AppComponentProvider.builder().application(app).build()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(condition())
+    }
+
+    /** Signs a new client in through the app's own sign-in. */
+    private fun signIn(phone: String) {
+        server.addPerson(phone, "secret12", "Asha")
+        graph.authProvider().signInWithPassword(phone, "secret12").blockingGet()
+    }
+
+    private fun views(view: View?): List<View> = when (view) {
+        is ViewGroup -> listOf<View>(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) }
+        null -> emptyList()
+        else -> listOf(view)
+    }
+
+    private fun texts(view: View?) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** Clicks the row (the nearest clickable view) that shows [text]. */
+    private fun clickRow(root: View?, text: String) {
+        var view: View? = views(root).filterIsInstance<TextView>().first { it.text.toString() == text }
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+    }
+
+    /** The activities the program started so far (Robolectric keeps one list for the app). */
+    private fun started(): List<Intent> =
+        generateSequence { shadowOf(app).nextStartedActivity }.toList()
+
+    private fun <T : Fragment> FragmentActivity.find(type: Class<T>): T? {
+        fun search(fragments: List<Fragment>): Fragment? = fragments.firstOrNull { type.isInstance(it) }
+            ?: fragments.firstNotNullOfOrNull { search(it.childFragmentManager.fragments) }
+        return type.cast(search(supportFragmentManager.fragments))
+    }
+
+    @Test
+    fun theProfilesPaymentMethodsListTheServersCardsAndRemoveOneThere() {
+        val phone = "919876500001"
+        signIn(phone)
+        server.bankCards.addCard(phone, "4111 **** 1111", "visa", "default")
+        val mastercard = server.bankCards.addCard(phone, "5500 **** 0004", "mastercard", "default")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(ResourceIds2.bottomNavigation)!!.selectedItemId = ResourceIds2.profileTab
+        waitFor { texts(main.window.decorView).contains(graph.stringProvider().getString(R.string.paymentMethodsProfileTitle)) }
+
+        clickRow(main.window.decorView, graph.stringProvider().getString(R.string.paymentMethodsProfileTitle))
+        val intent = started().first { it.component?.className == PaymentMethodsProfileActivity::class.java.name }
+        val methods = Robolectric.buildActivity(PaymentMethodsProfileActivity::class.java, intent).setup().get()
+        waitFor { texts(methods.window.decorView).containsAll(listOf("4111 **** 1111", "5500 **** 0004")) }
+
+        val screen = methods.find(PaymentMethodsProfileFragment::class.java)!!
+        screen.requireView().findViewById<View>(R.id.editDoneTextView)!!.performClick()
+        waitFor { views(screen.view).any { it.id == R.id.removeButton && it.visibility == View.VISIBLE } }
+        var visaRow: View = views(screen.view).filterIsInstance<TextView>().first { it.text.toString() == "4111 **** 1111" }
+        while (visaRow.parent !is RecyclerView) visaRow = visaRow.parent as View
+        visaRow.findViewById<View>(R.id.removeButton)!!.performClick()
+        waitFor { !texts(methods.window.decorView).contains("4111 **** 1111") }
+
+        assertEquals(listOf(mastercard), server.bankCards.cardIds(phone))
+        assertTrue(texts(methods.window.decorView).contains("5500 **** 0004"))
+    }
+
+    /** Opens the order form from the main screen's new-order tab and fills it through its form holder. */
+    private fun openFilledOrderForm(): ComposeOrderRootFragment {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(ResourceIds2.bottomNavigation)!!.selectedItemId = ResourceIds2.newOrderTab
+        val intent = started().first { it.component?.className == ComposeOrderActivity::class.java.name }
+        val compose = Robolectric.buildActivity(ComposeOrderActivity::class.java, intent).setup().get()
+        val root = compose.find(ComposeOrderRootFragment::class.java)!!
+        waitFor { root.formSharedReferenceHolder.isFormLoaded && root.requireView().findViewById<View>(R.id.submitButton)!!.isEnabled }
+        // The address and contents blocks are not in the build yet: the form is filled as they would fill it.
+        val form = root.formSharedReferenceHolder.form
+        form.setAddress(0, "Station Road 1", GeoLocation(28.61, 77.21))
+        form.setAddress(1, "Market Street 12", GeoLocation(28.62, 77.22))
+        form.setMatter("Documents")
+        return root
+    }
+
+    /** The confirmation screen the form's submit opened, once it shows the price. */
+    private fun submit(root: ComposeOrderRootFragment): ComposeOrderConfirmationFragment {
+        root.requireView().findViewById<View>(R.id.submitButton)!!.performClick()
+        waitFor { root.requireActivity().find(ComposeOrderConfirmationFragment::class.java)?.view?.findViewById<View>(R.id.continueButton)?.isShown == true }
+        return root.requireActivity().find(ComposeOrderConfirmationFragment::class.java)!!
+    }
+
+    @Test
+    fun theOrderFormsSubmitOpensTheConfirmationAndConfirmingCreatesTheOrder() {
+        signIn("919876500002")
+        val root = openFilledOrderForm()
+
+        val confirmation = submit(root)
+        confirmation.requireView().findViewById<View>(R.id.continueButton)!!.performClick()
+        var details: Intent? = null
+        waitFor { details = details ?: started().firstOrNull { it.hasExtra("orderId") }; details != null }
+
+        val order = server.details.findOrder(details!!.getLongExtra("orderId", -1))!!
+        assertEquals("Documents", order["matter"])
+        assertEquals(listOf("Station Road 1", "Market Street 12"), (order["points"] as List<*>).map { (it as Map<*, *>)["address"] })
+    }
+
+    @Test
+    fun payingForTheOrderByCardIsDeclinedAndNoOrderIsCreated() {
+        val phone = "919876500003"
+        signIn(phone)
+        val card = server.bankCards.addCard(phone, "4111 **** 1111", "visa", "openpay")
+        // The app's start loads the client's cards (the start step is not in the build yet).
+        graph.bankCardProvider().fetchCards().blockingGet()
+        val root = openFilledOrderForm()
+        root.formSharedReferenceHolder.form.setPaymentTypeId(card)
+
+        val confirmation = submit(root)
+        confirmation.requireView().findViewById<View>(R.id.continueButton)!!.performClick()
+        waitFor { confirmation.childFragmentManager.findFragmentByTag("Cvv2UpdateDialogFragment")?.view != null }
+        val cvv = confirmation.childFragmentManager.findFragmentByTag("Cvv2UpdateDialogFragment")!!.requireView()
+        cvv.findViewById<EditText>(R.id.cvvInput)!!.setText("123")
+        cvv.findViewById<View>(R.id.confirmButton)!!.performClick()
+        waitFor { server.bankCards.getPayments().isNotEmpty() && confirmation.requireView().findViewById<View>(R.id.continueButton)!!.isShown }
+
+        assertEquals(listOf(false), server.bankCards.getPayments().map { it["is_paid"] })
+        assertTrue(started().none { it.hasExtra("orderId") })
+        assertEquals(0, Api.execute(Request(Method.ORDERS)).json.getJSONArray("orders").length())
+    }
+}
