@@ -8,6 +8,11 @@ import androidx.test.core.app.ApplicationProvider
 import app.resources.ResourceIds2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zenberel.delivery.client.api.Api
+import com.zenberel.delivery.client.api.Method
+import com.zenberel.delivery.client.api.Request
+import com.zenberel.delivery.client.di.AppComponentProvider
+import org.json.JSONArray
+import org.json.JSONObject
 import com.zenberel.delivery.client.ui.authorization.RegistrationActivity
 import com.zenberel.delivery.client.ui.main.MainActivity
 import com.zenberel.delivery.client.ui.profile.flow.ProfileFlowFragment
@@ -88,6 +93,21 @@ class StartTest {
         tab.viewModel.onLinkOpened("/app-links/register")
         idle()
         assertEquals(RegistrationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun signedInOrdersTabListsTheClientsOrders() {
+        server.addPerson("919811112222", "secret12", "Ravi")
+        val graph = AppComponentProvider.builder().application(ApplicationProvider.getApplicationContext<App>()).build()
+        graph.authProvider().signInWithPassword("919811112222", "secret12").blockingGet()
+        val points = JSONArray().put(JSONObject().put("address", "12 Park Street")).put(JSONObject().put("address", "7 Lake Road"))
+        Api.execute(Request(Method.CREATE_ORDER).apply { addPart(Request.JsonPartDescription(JSONObject().put("matter", "Parcel").put("points", points).toString())) })
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        repeat(20) { idle(); Thread.sleep(50) }
+        val shown = texts(controller.get().mainFragment()?.view)
+        println("Signed-in orders tab: $shown")
+        assertTrue(shown.any { it.contains("12 Park Street") })
         controller.pause().stop().destroy()
     }
 

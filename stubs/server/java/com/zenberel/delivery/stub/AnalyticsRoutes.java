@@ -15,6 +15,11 @@ public final class AnalyticsRoutes {
     private final List<Map<String, Object>> attributions = new ArrayList<>();
     private final List<Map<String, Object>> events = new ArrayList<>();
     private final List<Object> deliveredPushes = new ArrayList<>();
+    private final StubServer server;
+
+    AnalyticsRoutes(StubServer server) {
+        this.server = server;
+    }
 
     void register(Map<String, StubServer.Handler> routes) {
         routes.put("config", this::serverConfig);
@@ -69,6 +74,7 @@ public final class AnalyticsRoutes {
     private StubServer.Reply clientConfig(StubServer.Call call) {
         boolean signedIn = call.client != null;
         Map<String, Object> config = new LinkedHashMap<>();
+        config.put("logo_url", server.getBaseUrl() + "/logo.png");
         config.put("is_chat_enabled", true);
         config.put("is_step_indicator_enabled", true);
         config.put("is_survey_allowed", true);

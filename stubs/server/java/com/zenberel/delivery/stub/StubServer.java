@@ -138,7 +138,7 @@ public final class StubServer {
     /** The order details area's calls: cancelling an order, rating grounds. */
     public final DetailsRoutes details = new DetailsRoutes(this);
     /** The app's configs and the analytics it sends. */
-    public final AnalyticsRoutes analytics = new AnalyticsRoutes();
+    public final AnalyticsRoutes analytics = new AnalyticsRoutes(this);
     /** Problem report topics and the reports sent. */
     public final ProfileRoutes profile = new ProfileRoutes();
 

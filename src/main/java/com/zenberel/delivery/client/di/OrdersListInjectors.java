@@ -13,6 +13,10 @@ import ru.mibetec.client.ui.orders_list.page.recipient_point.RecipientPointsPage
 import ru.mibetec.client.ui.orders_list.page.recipient_point.RecipientPointsPageInjector;
 import ru.mibetec.client.ui.orders_list.page.recipient_point.RecipientPointsPageModule;
 import ru.mibetec.client.ui.orders_list.page.recipient_point.RecipientPointsPagePresenterFactory;
+import ru.mibetec.model.volume_discount.VolumeDiscountProvider;
+import ru.mibetec.model.volume_discount.remote.VolumeDiscountApi;
+import ru.mibetec.ui.volume_discount.VolumeDiscountFragment;
+import ru.mibetec.ui.volume_discount.VolumeDiscountPresenter;
 import services.AvailableServicesProvider;
 import templates.ApiTemplateFormatter;
 
@@ -49,5 +53,9 @@ final class OrdersListInjectors {
                     graph::dateFormatter, graph::phoneFormatProvider, graph::maintenanceProvider,
                     graph::currencyFormatProvider, graph::regionProvider));
         });
+        injectors.put(VolumeDiscountFragment.class, target -> ((VolumeDiscountFragment) target).setPresenterProvider(() ->
+                new VolumeDiscountPresenter(graph.single(VolumeDiscountProvider.class, () -> new VolumeDiscountProvider(graph.api(VolumeDiscountApi.class))),
+                        new ApiTemplateFormatter(graph.dateFormatter(), graph.currencyFormatProvider()),
+                        graph.globalPushHandler(), graph.stringProvider())));
     }
 }

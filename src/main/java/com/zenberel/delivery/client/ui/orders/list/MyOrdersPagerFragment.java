@@ -1,7 +1,7 @@
 package com.zenberel.delivery.client.ui.orders.list;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,7 +140,6 @@ public class MyOrdersPagerFragment extends ViewPagerFragment<BaseFragment> {
         return getAppContext().getString(R.string.my_orders_title);
     }
 
-    @Override
     public boolean isToolbarCollapsible() {
         return true;
     }
