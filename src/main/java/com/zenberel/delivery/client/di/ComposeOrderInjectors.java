@@ -17,6 +17,8 @@ import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.Compose
 import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.ComposeOrderAddAddressPresenterFactory;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type_unavailable.ComposeOrderFormTypeUnavailableFragment;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type_unavailable.ComposeOrderFormTypeUnavailablePresenterFactory;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.payment.ComposeOrderPaymentFragment;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.payment.ComposeOrderPaymentPresenter;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment_address.ComposeOrderPaymentAddressFragment;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment_address.ComposeOrderPaymentAddressPresenter;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.service_availability_info.ServiceAvailabilityInfoFragment;
@@ -33,6 +35,10 @@ import com.zenberel.delivery.client.ui.orders.compose.blocks.transport_and_weigh
 import com.zenberel.delivery.client.ui.orders.compose.blocks.transport_and_weight.ComposeOrderTransportAndWeightFragmentMembersInjector;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.transport_and_weight.ComposeOrderTransportAndWeightModule;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.transport_and_weight.ComposeOrderTransportAndWeightPresenterFactory;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrderWeightFragment;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrderWeightFragmentMembersInjector;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrderWeightModule;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrderWeightPresenterFactory;
 
 import java.util.Collections;
 import java.util.EnumMap;
@@ -40,21 +46,29 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.Consumer;
 
+import io.reactivex.Completable;
 import io.reactivex.Single;
 import ru.mibetec.base.model.network.global_error_handler.GlobalApiErrorHandler;
 import ru.mibetec.base.model.network.global_error_handler.GlobalApiErrorHandlerContract;
 import ru.mibetec.base.model.order.OrderFormType;
+import ru.mibetec.model.bank_card.BankCardProvider;
 import ru.mibetec.model.compose_order.ComposeOrderProvider;
 import ru.mibetec.model.compose_order.local.ComposeOrderForm;
 import ru.mibetec.model.compose_order.local.ComposeOrderSettings;
 import ru.mibetec.model.compose_order.remote.ComposeOrderApiRemote;
 import ru.mibetec.model.order.remote.OrderJsonMapper;
+import ru.mibetec.model.paymentmethod.PaymentMethodProvider;
 import ru.mibetec.model.region.Region2;
 import ru.mibetec.model.region.local.Region;
 import ru.mibetec.model.tariff_details.TariffDetailsProvider;
+import ru.mibetec.model.volume_discount.VolumeDiscountProvider;
+import ru.mibetec.model.volume_discount.remote.VolumeDiscountApi;
+import ru.mibetec.ui.volume_discount.VolumeDiscountFragment;
+import ru.mibetec.ui.volume_discount.VolumeDiscountPresenter;
 import ru.mibetec.ui.volume_discount.VolumeDiscountStorageFactory;
 import surge.SurgePricingProvider;
 import templates.ApiTemplateFormatter;
+import timezone.RegionTimeZoneProvider;
 
 /**
  * Members of the order form's screens (the new-order tab), taken from the app's graph. The form's
@@ -72,8 +86,16 @@ final class ComposeOrderInjectors {
         final ComposeOrderProvider composeOrder;
         final SurgePricingProvider surgePricing = new SurgePricingProvider();
         final GlobalApiErrorHandlerContract errorHandler = new GlobalApiErrorHandler();
+        final VolumeDiscountProvider volumeDiscount;
+        // No call of this version of the app lists, pays with or removes saved bank cards, so the
+        // payment block has none and offers binding one.
+        final BankCardProvider bankCards = new BankCardProvider(
+                () -> Single.just(Collections.emptyList()),
+                (cardId, cvv) -> Completable.error(new UnsupportedOperationException("No card payment call")),
+                cardId -> Completable.error(new UnsupportedOperationException("No card removal call")));
 
         Shared(AppComponentProvider graph) {
+            volumeDiscount = new VolumeDiscountProvider(graph.api(VolumeDiscountApi.class));
             // Nothing in this version of the app serves the products (form types) list, so none is
             // offered beyond what the settings enable.
             tariffDetails = new TariffDetailsProvider(() -> Single.just(Collections.emptyList()));
@@ -185,6 +207,25 @@ final class ComposeOrderInjectors {
             ComposeOrderTransportAndWeightFragmentMembersInjector.injectPresenter(fragment, ComposeOrderTransportAndWeightPresenterFactory.create(
                     new ComposeOrderTransportAndWeightModule(), () -> form(fragment), graph::stringProvider, () -> fragment,
                     () -> shared(graph).tariffDetails));
+        });
+        // The root fragment shows the client's volume discount above its blocks.
+        injectors.put(VolumeDiscountFragment.class, target -> {
+            VolumeDiscountFragment fragment = (VolumeDiscountFragment) target;
+            fragment.presenterProvider = () -> new VolumeDiscountPresenter(shared(graph).volumeDiscount,
+                    new ApiTemplateFormatter(graph.dateFormatter(), graph.currencyFormatProvider()),
+                    graph.globalPushHandler(), graph.stringProvider());
+        });
+        injectors.put(ComposeOrderPaymentFragment.class, target -> {
+            ComposeOrderPaymentFragment fragment = (ComposeOrderPaymentFragment) target;
+            fragment.presenterProvider = () -> new ComposeOrderPaymentPresenter(form(fragment), graph.authProvider(),
+                    new PaymentMethodProvider(graph.authProvider(), graph.appConfigProvider()), shared(graph).bankCards,
+                    graph.stringProvider(), new RegionTimeZoneProvider(graph.regionProvider()), graph.dateFormatter(),
+                    graph.currencyFormatProvider());
+        });
+        injectors.put(ComposeOrderWeightFragment.class, target -> {
+            ComposeOrderWeightFragment fragment = (ComposeOrderWeightFragment) target;
+            ComposeOrderWeightFragmentMembersInjector.injectPresenter(fragment, ComposeOrderWeightPresenterFactory.create(
+                    new ComposeOrderWeightModule(), () -> form(fragment), graph::stringProvider));
         });
         injectors.put(ComposeOrderPaymentAddressFragment.class, target -> {
             ComposeOrderPaymentAddressFragment fragment = (ComposeOrderPaymentAddressFragment) target;

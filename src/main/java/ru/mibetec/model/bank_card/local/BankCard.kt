@@ -1,14 +1,17 @@
 package ru.mibetec.model.bank_card.local
 
+import org.joda.time.DateTime
+
 /**
- * A bank card the client saved for paying orders: its id at the server, the masked number and
- * who processes it.
+ * A bank card the client saved for paying orders: its id at the server, the masked number, who
+ * processes it and, when the server tells it, when the card expires.
  */
 data class BankCard(
     val id: Int,
     val mask: String,
     val type: BankCardType,
     val provider: Provider,
+    val expiryDate: DateTime? = null,
 ) {
     /** The masked number, as the payment screens name it. */
     val number: String get() = mask

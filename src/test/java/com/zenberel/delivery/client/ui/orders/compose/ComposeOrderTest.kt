@@ -27,6 +27,11 @@ import ru.mibetec.model.compose_order.remote.ComposeOrderApiRemote
 import ru.mibetec.model.region.local.Region
 import ru.mibetec.model.remoteconfig.FirebaseConfigProvider
 import org.junit.Test
+import com.google.gson.Gson
+import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrderWeightModule
+import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrderWeightPresenterFactory
+import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrderWeightView
+import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrderWeightViewModel
 import com.zenberel.delivery.client.localization.money.CurrencyFormat
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlock
 import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.ComposeOrderAddAddressPresenterFactory
@@ -139,13 +144,13 @@ class ComposeOrderTest {
         assertEquals(15, form.data.totalWeight)
     }
 
-    private fun newForm(vararg more: VehicleType): ComposeOrderForm {
+    private fun newForm(vararg more: VehicleType, serverConfig: ServerConfig = ServerConfig()): ComposeOrderForm {
         val car = VehicleType(1, "car", null, null, emptyList(), null, null, true, true, false, true, true)
         val experiments = ExperimentsConfig(object : ExperimentsConfig.ExperimentsApi {
             override fun queryExperiments(userId: String?) = Single.never<ExperimentsConfig.ExperimentsDto>()
         })
         val settings = ComposeOrderSettings(
-            FirebaseConfigProvider(), experiments, ServerConfig(), AppClientConfig(), listOf(car) + more, emptyMap(),
+            FirebaseConfigProvider(), experiments, serverConfig, AppClientConfig(), listOf(car) + more, emptyMap(),
             null, emptyList(), Region(1, "Region", "UTC"), emptyList(), false,
         )
         return ComposeOrderForm(ComposeOrderOrigin.NEW, null, settings, ComposeOrderApiRemote { null })
@@ -167,6 +172,35 @@ class ComposeOrderTest {
             assertTrue(twoPoints.isValid)
             assertTrue(threePoints.moneyInfo.total > twoPoints.moneyInfo.total)
             assertEquals(threePoints, form.calculation)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun weightSliderSetsTheWeightThatTheServerPrices() {
+        val server = StubServer.start()
+        try {
+            Api.setBaseUrl(server.baseUrl)
+            val entries = listOf(10, 20, 30).joinToString(",") { """{"vehicle_type_id":1,"is_enabled":true,"weight":$it}""" }
+            val form = newForm(serverConfig = Gson().fromJson("""{"tariff":{"price_entries":[$entries]}}""", ServerConfig::class.java))
+            form.setAddress(0, "Pickup street 1", GeoLocation(55.75, 37.61))
+            form.setAddress(1, "Drop street 2", GeoLocation(55.76, 37.62))
+            val presenter = ComposeOrderWeightPresenterFactory.providePresenter(ComposeOrderWeightModule(), form,
+                DefaultStringProvider(emptyMap(), ApplicationProvider.getApplicationContext(), Locale.US))
+            val shown = mutableListOf<ComposeOrderWeightViewModel>()
+            presenter.attachView(object : ComposeOrderWeightView {
+                override fun displayViewModel(viewModel: ComposeOrderWeightViewModel) { shown += viewModel }
+                override fun displayWeightSelection(title: String, list: List<*>) = Unit
+            })
+            val light = form.calculate().blockingGet()
+
+            presenter.setSliderPosition(2)
+            val heavy = form.calculate().blockingGet()
+
+            assertEquals(30, form.data.totalWeight)
+            assertEquals(3, shown.first().stopsCount)
+            assertTrue(heavy.moneyInfo.total > light.moneyInfo.total)
         } finally {
             server.stop()
         }

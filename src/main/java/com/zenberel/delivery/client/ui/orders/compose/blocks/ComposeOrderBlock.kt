@@ -7,6 +7,7 @@ import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.model.compose_order.remote.OrderParameter
 import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.ComposeOrderAddAddressFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type_unavailable.ComposeOrderFormTypeUnavailableFragment
+import com.zenberel.delivery.client.ui.orders.compose.blocks.payment.ComposeOrderPaymentFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment_address.ComposeOrderPaymentAddressFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.service_availability_info.ServiceAvailabilityInfoFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.space.ComposeOrderSpaceFragment
@@ -14,6 +15,7 @@ import com.zenberel.delivery.client.ui.orders.compose.blocks.subtitle.ComposeOrd
 import com.zenberel.delivery.client.ui.orders.compose.blocks.switch_option.ComposeOrderSwitchFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.title.ComposeOrderTitleFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.transport_and_weight.ComposeOrderTransportAndWeightFragment
+import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrderWeightFragment
 
 /**
  * One block of the order form, in the order the root presenter lays them out. Equal blocks keep
@@ -46,7 +48,10 @@ sealed class ComposeOrderBlock : Serializable {
         override fun fragment(): Fragment = ComposeOrderTransportAndWeightFragment.newInstance(this)
     }
 
-    object Weight : ComposeOrderBlock() { override val parameters get() = listOf(OrderParameter.TOTAL_WEIGHT) }
+    object Weight : ComposeOrderBlock() {
+        override val parameters get() = listOf(OrderParameter.TOTAL_WEIGHT)
+        override fun fragment(): Fragment = ComposeOrderWeightFragment.newInstance(this)
+    }
 
     object SameDayWeight : ComposeOrderBlock() { override val parameters get() = listOf(OrderParameter.TOTAL_WEIGHT) }
 
@@ -111,6 +116,7 @@ sealed class ComposeOrderBlock : Serializable {
 
     object Payment : ComposeOrderBlock() {
         override val parameters get() = listOf(OrderParameter.PAYMENT_METHOD, OrderParameter.BANK_CARD_ID)
+        override fun fragment(): Fragment = ComposeOrderPaymentFragment.newInstance(this)
     }
 
     object PaymentAddress : ComposeOrderBlock() {

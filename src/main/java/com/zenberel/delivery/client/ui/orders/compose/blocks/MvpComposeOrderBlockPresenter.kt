@@ -49,7 +49,8 @@ abstract class MvpComposeOrderBlockPresenter<V : MvpView, VM : ComposeOrderBlock
             .disposeOnExit()
     }
 
-    private fun update() {
+    /** Builds the view model again and renders it when it changed, e.g. after the block loaded more. */
+    protected fun update() {
         val viewModel = createViewModel(form.settings, form.data, form.calculation)
         if (viewModel != lastViewModel) {
             lastViewModel = viewModel

@@ -53,7 +53,7 @@ class ComposeOrderPaymentFragment : ComposeOrderBlockFragment<ComposeOrderBlock.
     }
 
     @Inject
-    lateinit var presenterProvider: bf.a_2<ComposeOrderPaymentPresenter>
+    lateinit var presenterProvider: javax.inject.Provider<ComposeOrderPaymentPresenter>
 
     /**
      * The click lambda reads presenter only when an item is clicked, so building the adapter at

@@ -72,6 +72,9 @@ data class ComposeOrderPaymentViewModel(
     val defaultTrucksPaymentUpiEnabled: Boolean,
 ) : ComposeOrderBlock2 {
 
+    /** The informer text, under the name the fragment reads it by. */
+    val isWarningVisible: String? get() = informer
+
     companion object {
 
         /**
@@ -184,7 +187,7 @@ data class ComposeOrderPaymentViewModel(
             }
 
             // The selected address of a TRUCKS form is disabled
-            val isSelectedPaymentMethodDisabled = settings.isLastPaymentAddressTrucksEnabled
+            val isSelectedPaymentMethodDisabled = settings.lastPaymentAddressTrucksEnabled
                 && data.formType == OrderFormType.TRUCKS
                 && selectedAddress != null
                 && selectedAddress.isEnabled == false
