@@ -20,7 +20,9 @@ import com.zenberel.delivery.client.api.Request
 import com.zenberel.delivery.client.di.AppComponentProvider
 import com.zenberel.delivery.client.ui.main.MainActivity
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderActivity
+import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderFormSharedReferenceHolder
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootFragment
+import com.zenberel.delivery.client.ui.orders.compose.blocks.payment.ComposeOrderPaymentFragment
 import com.zenberel.delivery.client.ui.orders.compose.confirmation.ComposeOrderConfirmationFragment
 import com.zenberel.delivery.client.ui.payment.payment_method.PaymentMethodsProfileActivity
 import com.zenberel.delivery.client.ui.payment.payment_method.payment_methods_profile.PaymentMethodsProfileFragment
@@ -28,6 +30,7 @@ import com.zenberel.delivery.stub.StubServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +58,13 @@ class BankCardsTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
+    }
+
+    /** Loaded order forms live as long as the process; each test starts as a new process would. */
+    @Before
+    fun freshProcess() {
+        val forms = ComposeOrderFormSharedReferenceHolder::class.java.getDeclaredField("forms").apply { isAccessible = true }
+        (forms.get(null) as MutableMap<*, *>).clear()
     }
 
     private val app get() = ApplicationProvider.getApplicationContext<App>()
@@ -170,10 +180,14 @@ class BankCardsTest {
         val phone = "919876500003"
         signIn(phone)
         val card = server.bankCards.addCard(phone, "4111 **** 1111", "visa", "openpay")
-        // The app's start loads the client's cards (the start step is not in the build yet).
-        graph.bankCardProvider().fetchCards().blockingGet()
         val root = openFilledOrderForm()
-        root.formSharedReferenceHolder.form.setPaymentTypeId(card)
+        val payment = root.requireActivity().find(ComposeOrderPaymentFragment::class.java)!!
+        waitFor { graph.bankCardProvider().getCards().isNotEmpty() }
+        payment.requireView().findViewById<View>(R.id.topContainer)!!.performClick()
+        waitFor { payment.childFragmentManager.findFragmentByTag("PaymentMethodSelectFragment")?.view != null }
+        payment.childFragmentManager.findFragmentByTag("PaymentMethodSelectFragment")!!.requireView()
+            .findViewWithTag<View>("paymentType_bank_card")!!.performClick()
+        assertEquals(card, root.formSharedReferenceHolder.form.data.bankCardId)
 
         val confirmation = submit(root)
         confirmation.requireView().findViewById<View>(R.id.continueButton)!!.performClick()
