@@ -25,6 +25,8 @@ import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment.ComposeOrderPaymentFragment
 import com.zenberel.delivery.client.ui.orders.compose.confirmation.ComposeOrderConfirmationFragment
 import com.zenberel.delivery.client.ui.payment.payment_method.PaymentMethodsProfileActivity
+import com.zenberel.delivery.client.ui.phone_number_validation.PhoneNumberValidationActivity
+import com.zenberel.delivery.client.ui.phone_number_validation.PhoneNumberValidationFragment
 import com.zenberel.delivery.client.ui.payment.payment_method.payment_methods_profile.PaymentMethodsProfileFragment
 import com.zenberel.delivery.stub.StubServer
 import org.junit.AfterClass
@@ -200,5 +202,26 @@ class BankCardsTest {
         assertEquals(listOf(false), server.bankCards.getPayments().map { it["is_paid"] })
         assertTrue(started().none { it.hasExtra("orderId") })
         assertEquals(0, Api.execute(Request(Method.ORDERS)).json.getJSONArray("orders").length())
+    }
+
+    @Test
+    fun aGuestConfirmsThePhoneByItsCodeAndTheOrderIsCreatedForThatPhone() {
+        val phone = "919876500004"
+        val root = openFilledOrderForm()
+        root.formSharedReferenceHolder.form.setClientPhone(phone)
+
+        submit(root).requireView().findViewById<View>(R.id.continueButton)!!.performClick()
+        var check: Intent? = null
+        waitFor { check = check ?: started().firstOrNull { it.component?.className == PhoneNumberValidationActivity::class.java.name }; check != null }
+        val validation = Robolectric.buildActivity(PhoneNumberValidationActivity::class.java, check).setup().get()
+        val screen = validation.find(PhoneNumberValidationFragment::class.java)!!.requireView()
+        screen.findViewById<EditText>(R.id.codeInputView)!!.setText(server.getSentCode(phone))
+        screen.findViewById<View>(R.id.fabButton)!!.performClick()
+        waitFor { validation.isFinishing }
+        shadowOf(root.requireActivity()).receiveResult(check, shadowOf(validation).resultCode, shadowOf(validation).resultIntent)
+        var details: Intent? = null
+        waitFor { details = details ?: started().firstOrNull { it.hasExtra("orderId") }; details != null }
+
+        assertEquals(phone, server.details.findOrder(details!!.getLongExtra("orderId", -1))!!["client_phone"])
     }
 }
