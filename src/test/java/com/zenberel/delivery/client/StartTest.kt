@@ -11,6 +11,7 @@ import com.zenberel.delivery.client.api.Api
 import com.zenberel.delivery.client.api.Method
 import com.zenberel.delivery.client.api.Request
 import com.zenberel.delivery.client.di.AppComponentProvider
+import java.time.Duration
 import org.json.JSONArray
 import org.json.JSONObject
 import com.zenberel.delivery.client.ui.authorization.RegistrationActivity
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.mibetec.client.ui.orders_list.flow.OrdersListFlowFragment
+import ru.mibetec.client.ui.orders_list.page.order.OrdersPageFragment
 import ru.mibetec.client.ui.orders_list.unauthorizedv2.UnauthorizedOrdersV2Fragment
 
 /**
@@ -53,6 +55,9 @@ class StartTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets the app's calls to the stand-in answer and the main looper's frames run. */
+    private fun settle() = repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
     private fun MainActivity.mainFragment(): Fragment? =
         supportFragmentManager.fragments.lastOrNull { it is OrdersListFlowFragment || it is ProfileFlowFragment }
@@ -104,10 +109,18 @@ class StartTest {
         val points = JSONArray().put(JSONObject().put("address", "12 Park Street")).put(JSONObject().put("address", "7 Lake Road"))
         Api.execute(Request(Method.CREATE_ORDER).apply { addPart(Request.JsonPartDescription(JSONObject().put("matter", "Parcel").put("points", points).toString())) })
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        repeat(20) { idle(); Thread.sleep(50) }
+        settle()
         val shown = texts(controller.get().mainFragment()?.view)
         println("Signed-in orders tab: $shown")
         assertTrue(shown.any { it.contains("12 Park Street") })
+
+        val second = JSONArray().put(JSONObject().put("address", "3 Hill Lane")).put(JSONObject().put("address", "9 Bay Road"))
+        Api.execute(Request(Method.CREATE_ORDER).apply { addPart(Request.JsonPartDescription(JSONObject().put("matter", "Parcel").put("points", second).toString())) })
+        val page = (controller.get().mainFragment() as OrdersListFlowFragment).childFragmentManager.fragments
+            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<OrdersPageFragment>().first()
+        page.presenter.onSwipeRefresh()
+        settle()
+        assertTrue(texts(page.view).any { it.contains("3 Hill Lane") })
         controller.pause().stop().destroy()
     }
 
