@@ -134,9 +134,15 @@ class BankCardsTest {
         while (visaRow.parent !is RecyclerView) visaRow = visaRow.parent as View
         visaRow.findViewById<View>(R.id.removeButton)!!.performClick()
         waitFor { !texts(methods.window.decorView).contains("4111 **** 1111") }
+        screen.requireView().findViewById<View>(R.id.editDoneTextView)!!.performClick()
+        val addCard = graph.stringProvider().getString(R.string.addBankCard)
+        waitFor { texts(screen.view).contains(addCard) }
+        clickRow(screen.view, addCard)
+        waitFor { methods.findViewById<View>(R.id.bank_card_binding_close)?.isShown == true }
+        methods.findViewById<View>(R.id.bank_card_binding_close)!!.performClick()
+        waitFor { texts(screen.view).contains("5500 **** 0004") }
 
         assertEquals(listOf(mastercard), server.bankCards.cardIds(phone))
-        assertTrue(texts(methods.window.decorView).contains("5500 **** 0004"))
     }
 
     /** Opens the order form from the main screen's new-order tab and fills it through its form holder. */
@@ -185,6 +191,11 @@ class BankCardsTest {
         val root = openFilledOrderForm()
         val payment = root.requireActivity().find(ComposeOrderPaymentFragment::class.java)!!
         waitFor { graph.bankCardProvider().getCards().isNotEmpty() }
+        // Binding a card goes to the payment provider, which this build does not have: the screen says so.
+        payment.requireView().findViewById<View>(R.id.addCardTextView)!!.performClick()
+        waitFor { root.requireActivity().findViewById<View>(R.id.bank_card_binding_close)?.isShown == true }
+        root.requireActivity().findViewById<View>(R.id.bank_card_binding_close)!!.performClick()
+        waitFor { payment.view?.isShown == true }
         payment.requireView().findViewById<View>(R.id.topContainer)!!.performClick()
         waitFor { payment.childFragmentManager.findFragmentByTag("PaymentMethodSelectFragment")?.view != null }
         payment.childFragmentManager.findFragmentByTag("PaymentMethodSelectFragment")!!.requireView()

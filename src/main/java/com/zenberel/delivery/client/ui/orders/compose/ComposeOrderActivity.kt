@@ -3,15 +3,19 @@ package com.zenberel.delivery.client.ui.orders.compose
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.zenberel.delivery.client.ui.BaseActivity
+import com.zenberel.delivery.client.R
+import com.zenberel.delivery.client.ui.RoutingActivity
 import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.model.compose_order.local.ComposeOrderOrigin
 import ru.mibetec.model.order.local.Order
 
 /**
- * Hosts the order form: a new order, or an edit or a repeat of an existing one.
+ * Hosts the order form: a new order, or an edit or a repeat of an existing one. Its blocks show
+ * their own screens (card binding) over the form in the same content container.
  */
-class ComposeOrderActivity : BaseActivity() {
+class ComposeOrderActivity : RoutingActivity() {
+
+    override val layoutId: Int = R.id.base_content_container
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
