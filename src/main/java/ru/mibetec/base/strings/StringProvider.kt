@@ -47,6 +47,10 @@ abstract class StringProvider {
         return result
     }
 
+    /** [formatSpanned] under the name the route optimization dialog calls it by. */
+    @JvmName("getSpannedString")
+    fun getString(id: Int, params: Map<String, CharSequence?>): CharSequence = formatSpanned(id, params)
+
     /**
      * Texts looked up by a code from the server fall back to the code itself.
      */

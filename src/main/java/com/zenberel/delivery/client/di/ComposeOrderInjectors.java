@@ -61,10 +61,6 @@ import ru.mibetec.model.paymentmethod.PaymentMethodProvider;
 import ru.mibetec.model.region.Region2;
 import ru.mibetec.model.region.local.Region;
 import ru.mibetec.model.tariff_details.TariffDetailsProvider;
-import ru.mibetec.model.volume_discount.VolumeDiscountProvider;
-import ru.mibetec.model.volume_discount.remote.VolumeDiscountApi;
-import ru.mibetec.ui.volume_discount.VolumeDiscountFragment;
-import ru.mibetec.ui.volume_discount.VolumeDiscountPresenter;
 import ru.mibetec.ui.volume_discount.VolumeDiscountStorageFactory;
 import surge.SurgePricingProvider;
 import templates.ApiTemplateFormatter;
@@ -86,7 +82,6 @@ final class ComposeOrderInjectors {
         final ComposeOrderProvider composeOrder;
         final SurgePricingProvider surgePricing = new SurgePricingProvider();
         final GlobalApiErrorHandlerContract errorHandler = new GlobalApiErrorHandler();
-        final VolumeDiscountProvider volumeDiscount;
         // No call of this version of the app lists, pays with or removes saved bank cards, so the
         // payment block has none and offers binding one.
         final BankCardProvider bankCards = new BankCardProvider(
@@ -95,7 +90,6 @@ final class ComposeOrderInjectors {
                 cardId -> Completable.error(new UnsupportedOperationException("No card removal call")));
 
         Shared(AppComponentProvider graph) {
-            volumeDiscount = new VolumeDiscountProvider(graph.api(VolumeDiscountApi.class));
             // Nothing in this version of the app serves the products (form types) list, so none is
             // offered beyond what the settings enable.
             tariffDetails = new TariffDetailsProvider(() -> Single.just(Collections.emptyList()));
@@ -207,13 +201,6 @@ final class ComposeOrderInjectors {
             ComposeOrderTransportAndWeightFragmentMembersInjector.injectPresenter(fragment, ComposeOrderTransportAndWeightPresenterFactory.create(
                     new ComposeOrderTransportAndWeightModule(), () -> form(fragment), graph::stringProvider, () -> fragment,
                     () -> shared(graph).tariffDetails));
-        });
-        // The root fragment shows the client's volume discount above its blocks.
-        injectors.put(VolumeDiscountFragment.class, target -> {
-            VolumeDiscountFragment fragment = (VolumeDiscountFragment) target;
-            fragment.presenterProvider = () -> new VolumeDiscountPresenter(shared(graph).volumeDiscount,
-                    new ApiTemplateFormatter(graph.dateFormatter(), graph.currencyFormatProvider()),
-                    graph.globalPushHandler(), graph.stringProvider());
         });
         injectors.put(ComposeOrderPaymentFragment.class, target -> {
             ComposeOrderPaymentFragment fragment = (ComposeOrderPaymentFragment) target;

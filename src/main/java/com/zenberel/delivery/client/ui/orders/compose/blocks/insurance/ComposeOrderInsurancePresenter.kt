@@ -27,11 +27,11 @@ class ComposeOrderInsurancePresenter(
         // Calculation may be null here, and the view model receives it as is.
         return ComposeOrderInsuranceViewModel(
             settings = settings,
-            formatProvider = currencyFormatProvider,
+            currencyFormatProvider = currencyFormatProvider,
             data = data,
             calculation = calculation,
             strings = strings,
-            insuranceTemplate = block.insuranceTemplate,
+            bottomPaddingNeeded = block.isLastItemInBlock,
             apiTemplateFormatter = apiTemplateFormatter
         )
     }
@@ -53,7 +53,7 @@ class ComposeOrderInsurancePresenter(
      * All fields are pushed on each bind. showAmount drops equal text, so rebinding while the user
      * types does not move the cursor.
      */
-    override fun bindViewModel(viewModel: ComposeOrderInsuranceViewModel) {
+    override fun renderViewModel(viewModel: ComposeOrderInsuranceViewModel) {
         viewState.showAmountHint(viewModel.insuranceHint)
         viewState.showAmount(viewModel.insuranceAmount)
         viewState.showAmountError(viewModel.insuranceAmountError)

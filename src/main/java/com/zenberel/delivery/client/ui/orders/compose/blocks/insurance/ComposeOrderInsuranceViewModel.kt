@@ -134,7 +134,7 @@ data class ComposeOrderInsuranceViewModel(
         ): String? {
             // Both settings must allow the warning. It then appears only for an amount that is
             // present and exactly zero, so a null amount gives no warning.
-            val showWarning = settings.isOverSizedItemInSamedayEnabled(data) && settings.isZeroInsuranceWarningEnabled
+            val showWarning = settings.isOverSizedItemInSamedayEnabled && settings.isZeroInsuranceWarningEnabled
             if (showWarning) {
                 val insuranceAmount = data.insurance
                 if (insuranceAmount != null && insuranceAmount.isZero) {

@@ -46,6 +46,7 @@ class OptimizeRouteProgressDialogFragment : BaseDialogFragment() {
 
   companion object
 
+  @set:JvmName("assignListener")
   private var listener: Listener? = null
 
   @Inject
