@@ -36,6 +36,7 @@ class Dimension private constructor(internal val fill: Boolean) {
     companion object {
         val fillToConstraints = Dimension(true)
         val wrapContent = Dimension(false)
+        val matchParent = Dimension(true)
     }
 }
 

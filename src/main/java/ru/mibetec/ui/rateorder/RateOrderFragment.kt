@@ -11,7 +11,7 @@ import ru.mibetec.base.ui.base.BaseMvvmFragment
 import ru.mibetec.base.ui.base.ScreenBuilder
 import ru.mibetec.base.ui.snackbar.showSnackbar
 import ru.mibetec.base.utils.showAlert
-import screens.FragmentScreen
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 /**
  * Rate order screen.
@@ -55,13 +55,13 @@ class RateOrderFragment : BaseMvvmFragment<RateOrderViewModel, RateOrderViewMode
       // The view recomposes on every new state emitted by the view model.
       val viewState by viewModel.stateFlow.collectAsState()
 
-      rateOrderFragmentView(
+      RateOrderFragmentView(
         viewState,
         viewModel::onRatingChanged,
-        viewModel::onCommentChanged,
-        viewModel::onRateOrderPressed,
+        viewModel::updateComment,
+        viewModel::onSubmit,
         { viewModel.close() },
-        viewModel::onStateChanged,
+        viewModel::updateState,
       )
     }
 
@@ -95,7 +95,7 @@ class RateOrderFragment : BaseMvvmFragment<RateOrderViewModel, RateOrderViewMode
     /**
      * Every build creates a new fragment carrying the builder's values as arguments.
      */
-    override fun build() = FragmentScreen.create {
+    override fun build() = FragmentScreen {
       RateOrderFragment.newInstance(
         orderId,
         rating,

@@ -22,7 +22,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -39,6 +39,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
+import com.zenberel.delivery.client.R
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.borzodelivery.base.ui.compose.components.Button
@@ -169,7 +170,7 @@ fun RateOrderFragmentView(
                                                 // state.updatedRatingGroundsList, so the caller must
                                                 // render the copied state; otherwise the next toggle
                                                 // starts from the old list again.
-                                                onStateChanged(state.copy(updatedRatingGroundsList = resultList))
+                                                onStateChanged(state.copy(selectedRatingTags = resultList))
                                             },
                                         verticalAlignment = Alignment.CenterVertically
                                     ) {
@@ -304,7 +305,7 @@ private fun StarButton(
         modifier = Modifier
             .size(48.dp)
             .clickable(
-                indication = rememberRipple(bounded = false, radius = 16.dp),
+                indication = ripple(bounded = false, radius = 16.dp),
                 interactionSource = remember { MutableInteractionSource() },
                 enabled = enabled,
                 onClick = onStarPressed
@@ -323,10 +324,9 @@ private fun RateClientPreview() {
     DesignTheme.Theme {
         RateOrderFragmentView(
             state = rateOrderInitialState.copy(
-                updatedOrderId = 1234,
-                updatedName = "Ivan",
-                updatedRating = 4,
-                updatedComment = stringResource(R.string.fragment_rate_order_comment_hint),
+                titleMessage = "1234",
+                rating = 4,
+                comment = stringResource(R.string.fragment_rate_order_comment_hint),
             ),
             onRatingChanged = {},
             onCommentChanged = {},

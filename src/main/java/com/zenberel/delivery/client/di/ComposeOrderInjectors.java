@@ -8,6 +8,7 @@ import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderFormHolderFact
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderFormSharedReferenceHolder;
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootFragment;
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootFragmentInjector;
+import com.zenberel.delivery.client.ui.orders.select_delivery_type.DeliveryTypeSelectorDialogFragment;
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootModule;
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootPresenterFactory;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderFormFactory;
@@ -148,6 +149,12 @@ final class ComposeOrderInjectors {
                     graph::jsonStorage,
                     graph::firebaseConfigProvider,
                     () -> new ApiTemplateFormatter(graph.dateFormatter(), graph.currencyFormatProvider())));
+        });
+        injectors.put(DeliveryTypeSelectorDialogFragment.class, target -> {
+            DeliveryTypeSelectorDialogFragment fragment = (DeliveryTypeSelectorDialogFragment) target;
+            fragment.strings = graph.stringProvider();
+            fragment.storage = graph.jsonStorage();
+            fragment.tariffDetailsProvider = shared(graph).tariffDetails;
         });
         injectors.put(ComposeOrderTitleFragment.class, target -> {
             ComposeOrderTitleFragment fragment = (ComposeOrderTitleFragment) target;

@@ -32,6 +32,11 @@ import ru.mibetec.client.ui.cancel_order.OrderCancelFragment;
 import ru.mibetec.client.ui.cancel_order.OrderCancelPresenterFactory;
 import ru.mibetec.client.model.white_label.WhiteLabelProvider;
 import ru.mibetec.client.ui.nps_survey.NpsSurveyFragment;
+import ru.mibetec.model.rateorder.RateOrderProvider;
+import ru.mibetec.model.rateorder.remote.RateOrderApi;
+import ru.mibetec.ui.rateorder.AppUpdateModule;
+import ru.mibetec.ui.rateorder.RateOrderFragment;
+import ru.mibetec.ui.rateorder.RateOrderPresentationModule;
 
 import templates.ApiTemplateFormatter;
 
@@ -62,6 +67,14 @@ final class OrderDetailsInjectors {
             OrderCancelFragment fragment = (OrderCancelFragment) target;
             fragment.setPresenterProvider(() -> new OrderCancelPresenterFactory().createPresenter(
                     fragment, graph.stringProvider(), graph.ordersProvider(), graph.currencyFormatProvider()));
+        });
+        injectors.put(RateOrderFragment.class, target -> {
+            RateOrderFragment fragment = (RateOrderFragment) target;
+            fragment.setViewModelProvider(() -> new RateOrderPresentationModule().createViewModel(fragment,
+                    ((BaseMoxyFlowFragment<?>) fragment.getParentFragment()).getCicerone().getRouter(),
+                    graph.stringProvider(), graph.ordersProvider(), graph.currencyFormatProvider(),
+                    new RateOrderProvider(graph.api(RateOrderApi.class)),
+                    new AppUpdateModule().provideAppUpdateProvider(fragment, graph.appConfigProvider(), graph.jsonStorage())));
         });
         injectors.put(OrderInfoMapFragment.class, target -> ((OrderInfoMapFragment) target).ordersProvider = graph.ordersProvider());
         injectors.put(NpsSurveyFragment.class, target -> ((NpsSurveyFragment) target).apiBuilder = graph.apiBuilder());

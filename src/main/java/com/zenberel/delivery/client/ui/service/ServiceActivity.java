@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment;
 import com.zenberel.delivery.client.ui.BaseActivity;
 import com.zenberel.delivery.client.ui.info.InfoFragment;
 
+import ru.mibetec.base.ui.trivial.TrivialFlowFragment;
+
 /**
  * Hosts the small service screens; the screen is chosen by the "SERVICE_TYPE" extra, the ordinal
  * of a {@link ServiceType}.
@@ -36,7 +38,9 @@ public class ServiceActivity extends BaseActivity {
     private static Fragment createFragment(ServiceType type, Bundle extras) {
         switch (type) {
             case RATE_SERVICE:
-                return RateOrderFragment.newItem(extras.getLong("ORDER_ID"));
+                // The rating screen reads the stars already picked and whether the order was rated.
+                return TrivialFlowFragment.newInstance(new ru.mibetec.ui.rateorder.RateOrderFragment.RateOrderScreenBuilder(
+                        extras.getLong("ORDER_ID"), extras.getInt("RATING"), extras.getBoolean("IS_ALREADY_RATED")));
             case REPORT_PROBLEM:
                 return ReportProblemFragment.newItem(extras.getLong("ORDER_ID"));
             case PERSON_RESTORE_PASSWORD:

@@ -89,6 +89,7 @@ public class AppClientConfig {
     @SerializedName("token_resubmit_seconds") private int tokenResubmitSeconds;
     @SerializedName("is_nps_survey_enabled") private boolean npsSurveyEnabled;
     @SerializedName("is_verify_rider_detail_enabled") private boolean verifyRiderDetailEnabled;
+    @SerializedName("is_app_review_enabled") private boolean appReviewEnabled;
 
     public Settings getSettings() { return settings; }
     public List<String> getStandartDisableInRegions() { return standartDisableInRegions; }
@@ -136,6 +137,7 @@ public class AppClientConfig {
     public boolean isPhotoResizeEnabled() { return photoResizeEnabled; }
     public boolean getShowPhotosWithHighQuality() { return showPhotosWithHighQuality; }
     public boolean isCourierCallEnabled() { return courierCallEnabled; }
+    public boolean isAppReviewEnabled() { return appReviewEnabled; }
     public boolean isPickupStatusDetailEnabled() { return pickupStatusDetailEnabled; }
     public boolean getSupportOptionEnabled() { return supportOptionEnabled; }
     public boolean isNotificationCenterEnabled() { return notificationCenterEnabled; }

@@ -36,12 +36,12 @@ import com.borzodelivery.base.ui.compose.theme.Theme
 
 import com.borzodelivery.base.ui.compose.theme.DesignTheme
 
-import resources.R
+import com.zenberel.delivery.client.R
 
 import kotlin.text.Regex
 
 @Composable
-fun DeliveryTypeSelectorView(state: DeliveryTypeSelectorState,
+fun DeliveryTypeSelectorView(state: DeliveryTypeSelectorViewState,
                              onBackPressed: () -> Unit,
                              onSameDayDeliveryClicked: () -> Unit,
                              onAsapDeliveryClicked: () -> Unit,
@@ -69,13 +69,13 @@ fun DeliveryTypeSelectorView(state: DeliveryTypeSelectorState,
             Text(modifier = Modifier.padding(top = 32.dp, bottom = 16.dp)
                 .fillMaxWidth()
                 .wrapContentWidth(Alignment.Start),
-                text = state.subtitle,
+                text = state.subTitle,
                 color = DesignTheme.colors.primary,
                 style = DesignTheme.typography.subtitle.primary)
 
             // With no same-day option, its card is left out entirely, and the next card still
             // starts with its own 24.dp spacer.
-            if (state.sameDay != null) {
+            if (state.sameDayViewState != null) {
                 Column {
 
                     // clickable comes before background and padding, so the whole rounded card,
@@ -88,7 +88,7 @@ fun DeliveryTypeSelectorView(state: DeliveryTypeSelectorState,
                         ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
                             val (sameDayTitle, sameDayIcon, discount, description) = createRefs()
                             DesignTheme.Image(
-                                state.sameDay.icon,
+                                state.sameDayViewState.iconResource,
                                 Modifier.constrainAs(sameDayIcon) {
                                     end.linkTo(parent.end)
                                     centerVerticallyTo(parent)
@@ -98,7 +98,7 @@ fun DeliveryTypeSelectorView(state: DeliveryTypeSelectorState,
                                 start.linkTo(parent.start)
                                 top.linkTo(parent.top)
                             },
-                                text = state.sameDay.title,
+                                text = state.sameDayViewState.title,
                                 style = DesignTheme.typography.title.primary)
 
                             Box(modifier = Modifier.padding(start = 4.dp)
@@ -111,7 +111,7 @@ fun DeliveryTypeSelectorView(state: DeliveryTypeSelectorState,
                                     baseline.linkTo(sameDayTitle.baseline)
                                 }) {
                                 Text(modifier = Modifier.padding(horizontal = 6.dp),
-                                    text = state.sameDay.discount,
+                                    text = state.sameDayViewState.discountTag,
                                     color = DesignTheme.colors.primary,
                                     style = DesignTheme.typography.caption.primary)
                             }
@@ -129,7 +129,7 @@ fun DeliveryTypeSelectorView(state: DeliveryTypeSelectorState,
                                     width = Dimension.fillToConstraints
                                     height = Dimension.matchParent
                                 }) {
-                                TextWithBoldParts(state.sameDay.subtitle,
+                                TextWithBoldParts(state.sameDayViewState.info,
                                     Modifier.padding(top = 4.dp, end = 4.dp, bottom = 4.dp))
 
                                 // Horizontal divider between the description and the terms
@@ -149,7 +149,7 @@ fun DeliveryTypeSelectorView(state: DeliveryTypeSelectorState,
                                 }
 
                                 Text(
-                                    text = state.sameDay.terms,
+                                    text = state.sameDayViewState.moreInfo,
                                     style = DesignTheme.typography.footnote.tertiary
                                         .copy(color = DesignTheme.colors.secondary)
                                 )
@@ -159,15 +159,15 @@ fun DeliveryTypeSelectorView(state: DeliveryTypeSelectorState,
                 }
             }
 
-            DefaultDeliveryTypeView(state.asap, onAsapDeliveryClicked)
+            DefaultDeliveryTypeView(state.asapViewState, onAsapDeliveryClicked)
 
-            DefaultDeliveryTypeView(state.trucks, onTrucksDeliveryClicked)
+            DefaultDeliveryTypeView(state.trucksViewState, onTrucksDeliveryClicked)
         }
     }
 }
 
 @Composable
-fun DefaultDeliveryTypeView(state: DeliveryTypeItem?, onClick: () -> Unit) {
+fun DefaultDeliveryTypeView(state: DefaultViewState?, onClick: () -> Unit) {
     // A null item draws nothing at all, not even its spacer, so no gap is left behind.
     if (state == null) return
 
@@ -183,7 +183,7 @@ fun DefaultDeliveryTypeView(state: DeliveryTypeItem?, onClick: () -> Unit) {
             ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
                 val (titleText, additionalDescription, icon) = createRefs()
 
-                DesignTheme.Image(state.icon,
+                DesignTheme.Image(state.iconResource,
                     Modifier.constrainAs(icon) {
                         end.linkTo(parent.end)
                         centerVerticallyTo(parent)
@@ -197,7 +197,7 @@ fun DefaultDeliveryTypeView(state: DeliveryTypeItem?, onClick: () -> Unit) {
                     style = DesignTheme.typography.title.primary)
 
                 TextWithBoldParts(
-                    state.subtitle,
+                    state.info,
                     modifier = Modifier.padding(vertical = 4.dp).constrainAs(additionalDescription) {
                         start.linkTo(parent.start)
                         top.linkTo(titleText.bottom)
