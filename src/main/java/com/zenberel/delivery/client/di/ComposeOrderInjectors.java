@@ -47,12 +47,10 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.Consumer;
 
-import io.reactivex.Completable;
 import io.reactivex.Single;
 import ru.mibetec.base.model.network.global_error_handler.GlobalApiErrorHandler;
 import ru.mibetec.base.model.network.global_error_handler.GlobalApiErrorHandlerContract;
 import ru.mibetec.base.model.order.OrderFormType;
-import ru.mibetec.model.bank_card.BankCardProvider;
 import ru.mibetec.model.compose_order.ComposeOrderProvider;
 import ru.mibetec.model.compose_order.local.ComposeOrderForm;
 import ru.mibetec.model.compose_order.local.ComposeOrderSettings;
@@ -83,12 +81,6 @@ final class ComposeOrderInjectors {
         final ComposeOrderProvider composeOrder;
         final SurgePricingProvider surgePricing = new SurgePricingProvider();
         final GlobalApiErrorHandlerContract errorHandler = new GlobalApiErrorHandler();
-        // No call of this version of the app lists, pays with or removes saved bank cards, so the
-        // payment block has none and offers binding one.
-        final BankCardProvider bankCards = new BankCardProvider(
-                () -> Single.just(Collections.emptyList()),
-                (cardId, cvv) -> Completable.error(new UnsupportedOperationException("No card payment call")),
-                cardId -> Completable.error(new UnsupportedOperationException("No card removal call")));
 
         Shared(AppComponentProvider graph) {
             // Nothing in this version of the app serves the products (form types) list, so none is
@@ -212,7 +204,7 @@ final class ComposeOrderInjectors {
         injectors.put(ComposeOrderPaymentFragment.class, target -> {
             ComposeOrderPaymentFragment fragment = (ComposeOrderPaymentFragment) target;
             fragment.presenterProvider = () -> new ComposeOrderPaymentPresenter(form(fragment), graph.authProvider(),
-                    new PaymentMethodProvider(graph.authProvider(), graph.appConfigProvider()), shared(graph).bankCards,
+                    new PaymentMethodProvider(graph.authProvider(), graph.appConfigProvider()), graph.bankCardProvider(),
                     graph.stringProvider(), new RegionTimeZoneProvider(graph.regionProvider()), graph.dateFormatter(),
                     graph.currencyFormatProvider());
         });

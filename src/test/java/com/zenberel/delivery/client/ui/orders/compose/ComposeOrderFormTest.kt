@@ -52,12 +52,17 @@ class ComposeOrderFormTest {
         form.setAddress(0, "Pickup street 1", GeoLocation(55.75, 37.61))
         form.setAddress(1, "Drop street 2", GeoLocation(55.76, 37.62))
 
-        payment.onPaymentMethodChosen(PaymentType.BANK_CARD, null)
-        idle()
-        val priced = form.calculate().blockingGet()
+        try {
+            payment.onPaymentMethodChosen(PaymentType.BANK_CARD, null)
+            idle()
+            val priced = form.calculate().blockingGet()
 
-        assertEquals(PaymentType.BANK_CARD, form.data.selectedPaymentType)
-        assertEquals(PaymentMethod.BANK_CARD, priced.order.paymentMethod)
-        controller.pause().stop().destroy()
+            assertEquals(PaymentType.BANK_CARD, form.data.selectedPaymentType)
+            assertEquals(PaymentMethod.BANK_CARD, priced.order.paymentMethod)
+        } finally {
+            // Loaded forms live as long as the process (all test classes): later tests get cash again.
+            payment.onPaymentMethodChosen(PaymentType.CASH, null)
+            controller.pause().stop().destroy()
+        }
     }
 }
