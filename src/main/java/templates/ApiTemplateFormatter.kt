@@ -48,7 +48,7 @@ class ApiTemplateFormatter(
         format: DateFormatter.Format,
         intervalFormat: DateFormatter.IntervalFormat,
         stringTransformer: SpanFormatter?,
-    ): LabeledText = format(apiTemplate, format, intervalFormat, stringTransformer)
+    ): CharSequence = fill(apiTemplate.template, apiTemplate, format, intervalFormat, stringTransformer)
 
     private fun fill(
         text: String,

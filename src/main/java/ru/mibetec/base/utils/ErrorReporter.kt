@@ -12,3 +12,6 @@ object ErrorReporter {
         FirebaseCrashlytics.getInstance().recordException(error)
     }
 }
+
+/** Reports an error that was handled, as [ErrorReporter.recordError]. */
+fun recordError(error: Throwable) = ErrorReporter.recordError(error)

@@ -23,3 +23,7 @@ fun MotionEvent.isEventInsideView(view: View): Boolean {
     return x >= viewX && x <= viewX + width &&
             y >= viewY && y <= viewY + height
 }
+
+/** The same check with the event as an argument. */
+@JvmName("isInsideView")
+fun isEventInsideView(event: MotionEvent, view: View): Boolean = event.isEventInsideView(view)

@@ -24,3 +24,7 @@ fun LocalDateTime.roundToHalfHour(): LocalDateTime {
     return this.withTime(rounded.hourOfDay, rounded.minuteOfHour, rounded.secondOfMinute, rounded.millisOfSecond)
         .plusDays(if (isNextDay) 1 else 0)
 }
+
+/** The same rounding, as a plain function for callers that pass it by reference. */
+@JvmName("roundDateTimeToHalfHour")
+fun roundToHalfHour(dateTime: LocalDateTime): LocalDateTime = dateTime.roundToHalfHour()

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import ru.mibetec.model.address_suggestion.remote.AddressSuggestionsApi;
-import ru.mibetec.model.region.RegionManager;
+import ru.mibetec.model.region.Region2;
 
 /**
  * Dagger factory for the suggestion repository. Each get() calls the module again and reads both
@@ -18,12 +18,12 @@ public final class AddressSuggestionRepositoryFactory implements Factory {
 
     private final Provider<AddressSuggestionsApi> apiProvider;
 
-    private final Provider<RegionManager> regionProvider;
+    private final Provider<Region2> regionProvider;
 
     public AddressSuggestionRepositoryFactory(
             AddressSuggestionModule module,
             Provider<AddressSuggestionsApi> apiProvider,
-            Provider<RegionManager> regionProvider
+            Provider<Region2> regionProvider
     ) {
         this.module = module;
         this.apiProvider = apiProvider;
@@ -31,20 +31,20 @@ public final class AddressSuggestionRepositoryFactory implements Factory {
     }
 
     /**
-     * The parameter named regionProvider is the RegionManager itself, not a provider.
+     * The parameter named regionProvider is the Region2 itself, not a provider.
      */
     public static AddressSuggestionRepository provideAddressSuggestionRepository(
             AddressSuggestionModule module,
             AddressSuggestionsApi api,
-            RegionManager regionProvider
+            Region2 regionProvider
     ) {
-        return (AddressSuggestionRepository) Preconditions.e(module.provideAddressSuggestionRepository(api, regionProvider));
+        return (AddressSuggestionRepository) Preconditions.checkNotNullFromProvides(module.provideAddressSuggestionRepository(api, regionProvider));
     }
 
     public static AddressSuggestionRepositoryFactory create(
             AddressSuggestionModule module,
             Provider<AddressSuggestionsApi> apiProvider,
-            Provider<RegionManager> regionProvider
+            Provider<Region2> regionProvider
     ) {
         return new AddressSuggestionRepositoryFactory(module, apiProvider, regionProvider);
     }

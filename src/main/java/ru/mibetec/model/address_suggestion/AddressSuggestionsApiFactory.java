@@ -40,7 +40,7 @@ public final class AddressSuggestionsApiFactory implements Factory {
             ApiBuilder apiBuilder,
             AppConfigProvider appConfigProvider
     ) {
-        return (AddressSuggestionsApi) Preconditions.e(module.provideAddressSuggestionsApi(apiBuilder, appConfigProvider));
+        return (AddressSuggestionsApi) Preconditions.checkNotNullFromProvides(module.provideAddressSuggestionsApi(apiBuilder, appConfigProvider));
     }
 
     public static AddressSuggestionsApiFactory create(

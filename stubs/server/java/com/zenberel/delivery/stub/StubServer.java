@@ -175,6 +175,7 @@ public final class StubServer {
         routes.put("report-problem", this::reportProblem);
         routes.put("request-call", call -> signedIn(call, record(call, new Reply())));
         routes.put("recent-addresses", call -> signedIn(call, new Reply().put("recent_addresses", recentAddresses(call.client))));
+        routes.put("address-book", call -> signedIn(call, new Reply().put("addresses", recentAddresses(call.client))));
         routes.put("order-stats", call -> signedIn(call, statistics(call.client)));
         routes.put("recipient-points", this::recipientPoints);
         routes.put("courier-previous-points", this::courierPreviousPoints);
@@ -572,12 +573,19 @@ public final class StubServer {
         Map<String, Object> region = findRegion(call.param("region_id") == null ? "1" : call.param("region_id"));
         String city = region == null ? "" : String.valueOf(region.get("region_name"));
         String[] streets = {"Station Road 1", "Market Street 12", "Park Avenue 7", "River Lane 3", "Temple Road 21"};
+        // Each street lies its own step north-east of the region's map centre.
+        List<?> center = region != null && region.get("map_center") instanceof List ? (List<?>) region.get("map_center") : null;
+        double lat = center == null ? 0 : number(center.get(0), 0);
+        double lon = center == null ? 0 : number(center.get(1), 0);
         List<Object> suggestions = new ArrayList<>();
-        for (String street : streets) {
+        for (int i = 0; i < streets.length; i++) {
+            String street = streets[i];
             if (!hint.isEmpty() && street.toLowerCase(Locale.ROOT).contains(hint)) {
                 Map<String, Object> suggestion = new LinkedHashMap<>();
                 suggestion.put("street_level_address", street);
                 suggestion.put("city_level_address", city);
+                suggestion.put("latitude", lat + 0.01 * (i + 1));
+                suggestion.put("longitude", lon + 0.01 * (i + 1));
                 suggestions.add(suggestion);
             }
         }

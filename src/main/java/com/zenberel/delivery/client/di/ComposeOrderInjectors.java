@@ -11,6 +11,17 @@ import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootFragmentIn
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootModule;
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootPresenterFactory;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderFormFactory;
+import com.zenberel.delivery.client.model.order.delivery_interval.ClockDeliveryIntervalProvider;
+import com.zenberel.delivery.client.model.order.delivery_interval.DeliveryIntervalProvider;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.address.AddressBlockFactory;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.address.ComposeOrderAddressFeatureFactory;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.address.ComposeOrderAddressFragment;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.address.ComposeOrderAddressPresenterFactory;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.address.courier_instructions.CourierInstructionsFragment;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.address.courier_instructions.CourierInstructionsPresenterFactory;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.address.time_picker.same_day.SameDayTimePickerFragment;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.address.time_picker.same_day.SameDayTimePickerPresenter;
+import com.zenberel.delivery.client.ui.orders.create.address_selection.AddressSelectionActivity;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.ComposeOrder;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.ComposeOrderAddAddressFragment;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.ComposeOrderAddAddressFragmentInjector;
@@ -52,7 +63,27 @@ import ru.mibetec.model.order.remote.OrderJsonMapper;
 import ru.mibetec.model.region.Region2;
 import ru.mibetec.model.region.local.Region;
 import ru.mibetec.model.tariff_details.TariffDetailsProvider;
+import permissions.AndroidLocationPermissionProvider;
+import permissions.LocationPermissionProvider;
+import ru.mibetec.model.address_book.AddressBookModule;
+import ru.mibetec.model.address_book.AddressBookRepositoryFactory;
+import ru.mibetec.model.address_suggestion.AddressSuggestionModule;
+import ru.mibetec.model.address_suggestion.AddressSuggestionRepositoryFactory;
+import ru.mibetec.model.address_suggestion.AddressSuggestionsApiFactory;
+import ru.mibetec.model.appconfig.AppConfigProvider;
+import ru.mibetec.model.geocoder.Geocoder;
+import ru.mibetec.model.location.AndroidLocationProvider;
+import ru.mibetec.model.location.LocationProvider;
+import timezone.RegionTimeZoneProvider;
+import timezone.TimeZoneProvider;
+import com.zenberel.delivery.client.ui.permission_dialog.location.LocationPermissionFragment;
+import com.zenberel.delivery.client.ui.permission_dialog.location.LocationPermissionPresenterFactory;
+import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment;
+import ru.mibetec.ui.volume_discount.VolumeDiscountFragment;
+import ru.mibetec.ui.volume_discount.VolumeDiscountPresenter;
 import ru.mibetec.ui.volume_discount.VolumeDiscountStorageFactory;
+import ru.mibetec.model.volume_discount.VolumeDiscountProvider;
+import ru.mibetec.model.volume_discount.remote.VolumeDiscountApi;
 import surge.SurgePricingProvider;
 import templates.ApiTemplateFormatter;
 
@@ -72,8 +103,21 @@ final class ComposeOrderInjectors {
         final ComposeOrderProvider composeOrder;
         final SurgePricingProvider surgePricing = new SurgePricingProvider();
         final GlobalApiErrorHandlerContract errorHandler = new GlobalApiErrorHandler();
+        // What the address blocks know of the device and the region.
+        final LocationPermissionProvider locationPermission;
+        final LocationProvider location;
+        final Geocoder geocoder;
+        final TimeZoneProvider timeZone;
+        final DeliveryIntervalProvider deliveryIntervals;
+        final VolumeDiscountProvider volumeDiscount;
 
         Shared(AppComponentProvider graph) {
+            volumeDiscount = new VolumeDiscountProvider(graph.api(VolumeDiscountApi.class));
+            locationPermission = new AndroidLocationPermissionProvider(graph.context());
+            location = new AndroidLocationProvider(graph.context());
+            geocoder = new Geocoder(graph.context());
+            timeZone = new RegionTimeZoneProvider(graph.regionProvider());
+            deliveryIntervals = new ClockDeliveryIntervalProvider(graph.clock(), timeZone, 3, 9, 21, 2);
             // Nothing in this version of the app serves the products (form types) list, so none is
             // offered beyond what the settings enable.
             tariffDetails = new TariffDetailsProvider(() -> Single.just(Collections.emptyList()));
@@ -185,6 +229,51 @@ final class ComposeOrderInjectors {
             ComposeOrderTransportAndWeightFragmentMembersInjector.injectPresenter(fragment, ComposeOrderTransportAndWeightPresenterFactory.create(
                     new ComposeOrderTransportAndWeightModule(), () -> form(fragment), graph::stringProvider, () -> fragment,
                     () -> shared(graph).tariffDetails));
+        });
+        injectors.put(ComposeOrderAddressFragment.class, target -> {
+            ComposeOrderAddressFragment fragment = (ComposeOrderAddressFragment) target;
+            Shared parts = shared(graph);
+            AddressBlockFactory module = new AddressBlockFactory();
+            fragment.systemSettingsNavigation = graph.systemSettingsNavigation();
+            fragment.phoneFormatUtils = graph.phoneFormatProvider().get();
+            fragment.presenterProvider = ComposeOrderAddressPresenterFactory.create(module, () -> fragment, () -> form(fragment),
+                    () -> parts.locationPermission, () -> parts.location, () -> parts.geocoder, () -> parts.deliveryIntervals,
+                    graph::dateFormatter, () -> parts.timeZone, graph::clock, graph::stringProvider,
+                    graph::firebaseConfigProvider, graph::countryProvider, ComposeOrderAddressFeatureFactory.create(module, () -> fragment),
+                    () -> new ApiTemplateFormatter(graph.dateFormatter(), graph.currencyFormatProvider()),
+                    graph::currencyFormatProvider, graph::regionProvider, graph::ordersProvider, graph::composeOrderInfoProvider);
+        });
+        injectors.put(CourierInstructionsFragment.class, target -> {
+            CourierInstructionsFragment fragment = (CourierInstructionsFragment) target;
+            fragment.currencyFormatter = graph.currencyFormatProvider().get();
+            fragment.presenterProvider = () -> new CourierInstructionsPresenterFactory().createPresenter(graph.stringProvider(), fragment,
+                    shared(graph).errorHandler, graph.appConfigProvider(), graph.authProvider(), graph.currencyFormatProvider());
+        });
+        injectors.put(SameDayTimePickerFragment.class, target -> {
+            SameDayTimePickerFragment fragment = (SameDayTimePickerFragment) target;
+            fragment.presenterProvider = () -> new SameDayTimePickerPresenter(fragment.getParameters(),
+                    (SameDayTimePickerFragment.SameDayIntervalListener) fragment.getParentFragment(),
+                    shared(graph).deliveryIntervals, graph.stringProvider(), graph.dateFormatter());
+        });
+        // The volume discount card of the order form (and of the orders list).
+        injectors.put(VolumeDiscountFragment.class, target -> ((VolumeDiscountFragment) target).presenterProvider =
+                () -> new VolumeDiscountPresenter(shared(graph).volumeDiscount,
+                        new ApiTemplateFormatter(graph.dateFormatter(), graph.currencyFormatProvider()),
+                        graph.globalPushHandler(), graph.stringProvider()));
+        // The location permission notice the first address block shows, inside its bottom panel flow.
+        injectors.put(LocationPermissionFragment.class, target -> {
+            LocationPermissionFragment fragment = (LocationPermissionFragment) target;
+            fragment.presenterProvider = () -> new LocationPermissionPresenterFactory().create(fragment, graph.stringProvider(),
+                    ((BaseMoxyBottomPanelFlowFragment<?>) fragment.requireParentFragment()).getCicerone().getRouter());
+        });
+        injectors.put(AddressSelectionActivity.class, target -> {
+            AddressSelectionActivity activity = (AddressSelectionActivity) target;
+            AddressSuggestionModule suggestions = new AddressSuggestionModule();
+            activity.suggestionRepository = AddressSuggestionRepositoryFactory.provideAddressSuggestionRepository(suggestions,
+                    AddressSuggestionsApiFactory.provideAddressSuggestionsApi(suggestions, graph.apiBuilder(),
+                            (AppConfigProvider) graph.appConfigProvider()),
+                    graph.regionProvider());
+            activity.addressBookRepository = AddressBookRepositoryFactory.provideAddressBookRepository(new AddressBookModule(), graph.apiBuilder());
         });
         injectors.put(ComposeOrderPaymentAddressFragment.class, target -> {
             ComposeOrderPaymentAddressFragment fragment = (ComposeOrderPaymentAddressFragment) target;

@@ -25,4 +25,14 @@ interface DateFormatter2 {
     fun formatLocalDate(format: DateFormatter.Format, dateTime: LocalDateTime): String
 
     fun formatLocalTime(time: LocalTime): String
+
+    // The names the order form's address block formats by.
+    fun formatDate(format: DateFormatter.Format, date: LocalDate): String = format(format, date)
+
+    fun formatDateTime(format: DateFormatter.Format, dateTime: LocalDateTime): String = formatLocalDate(format, dateTime)
+
+    fun formatTime(time: LocalTime): String = formatLocalTime(time)
 }
+
+/** The date formatter under the name the address block imports it by. */
+typealias AppDateFormatter = DateFormatter2

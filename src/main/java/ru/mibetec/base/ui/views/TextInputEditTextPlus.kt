@@ -27,6 +27,26 @@ class TextInputEditTextPlus @JvmOverloads constructor(
         onTextChangedByUser = listener
     }
 
+    /** Shows [text] as the field's own (not reported as the user's edit), leaving an equal text and its cursor alone. */
+    fun setPlainText(text: CharSequence?) {
+        if (this.text?.toString() == (text?.toString() ?: "")) return
+        setText(text)
+        moveCursorToEnd()
+    }
+
+    /** [listener] runs when the user leaves the field or presses the keyboard's action key. */
+    fun setOnTextInputComplete(listener: () -> Unit) {
+        setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) listener() }
+        setOnEditorActionListener { _, _, _ -> listener(); false }
+    }
+
+    /** True while the code (not the user) is setting the text. */
+    fun isSettingTextProgrammatically(): Boolean = settingText
+
+    fun moveCursorToEnd() {
+        setSelection(text?.length ?: 0)
+    }
+
     override fun setText(text: CharSequence?, type: BufferType?) {
         settingText = true
         try {

@@ -70,6 +70,10 @@ public class ComposeOrderCalculation {
     }
 
     /** The parameter errors of the address at the given index, empty when it has none. */
+    public List<ComposeAddressParameterError> getAddressErrors(ComposeOrderItem item) {
+        return getAddressErrors(item.index);
+    }
+
     public List<ComposeAddressParameterError> getAddressErrors(int addressIndex) {
         List<ComposeAddressParameterError> result = new ArrayList<>();
         for (ComposeAddressParameterError error : addressErrors) {

@@ -79,6 +79,12 @@ public class ComposeOrderData {
     public PaymentType getSelectedPaymentType() { return paymentTypes.get(formType); }
     public PaymentType getPaymentType() { return paymentTypes.get(formType); }
 
+    /** Where the money taken at the points goes back to: the first point's details that name it. */
+    public String getBackPaymentDetails() {
+        for (ComposeOrderItem item : addresses) if (item.backPaymentDetails != null) return item.backPaymentDetails;
+        return null;
+    }
+
     public Integer getBankCardId() { return bankCardId; }
     public Integer bankCardId() { return bankCardId; }
     public Integer getTotalWeight() { return totalWeight; }

@@ -63,6 +63,7 @@ public class ComposeOrderForm {
     private final Map<OrderFormType, List<AddressParameter>> editableAddressParameters = new EnumMap<>(OrderFormType.class);
 
     private final PublishSubject<ComposeOrderData> dataUpdates = PublishSubject.create();
+    private final PublishSubject<String> instructionsChanges = PublishSubject.create();
     private final PublishSubject<ComposeOrderCalculation> calculationUpdates = PublishSubject.create();
     private final BehaviorSubject<CalculationRequestStatus> calculationStatusUpdates =
             BehaviorSubject.createDefault(CalculationRequestStatus.IDLE);
@@ -100,6 +101,11 @@ public class ComposeOrderForm {
     public boolean isSubmitting() { return isSubmitting; }
     public Map<OrderFormType, List<OrderParameter>> getEditableOrderParameters() { return editableOrderParameters; }
     public Map<OrderFormType, List<AddressParameter>> getEditableAddressParameters() { return editableAddressParameters; }
+    /** The address and order parameters an edit may change, per form type (the names the address block reads them by). */
+    public Map<OrderFormType, List<AddressParameter>> getAddressLists() { return editableAddressParameters; }
+    public Map<OrderFormType, List<OrderParameter>> getOptionLists() { return editableOrderParameters; }
+    /** The order this form edits or clones, or null for a new one. */
+    public Order getOrderCompanion() { return editedOrder; }
     public Observable<ComposeOrderData> getDataUpdates() { return dataUpdates; }
     public Observable<ComposeOrderCalculation> getCalculationUpdates() { return calculationUpdates; }
     public Observable<CalculationRequestStatus> getCalculationStatusUpdates() { return calculationStatusUpdates; }
@@ -335,8 +341,13 @@ public class ComposeOrderForm {
         ComposeOrderItem item = item(index);
         item.address = address;
         item.location = location;
+        item.isAddressTouched = true;
         onDataChanged();
     }
+
+    public void setInvisibleMileNavigationInstructions(int index, String text) { item(index).invisibleMileNavigationInstructions = text; onDataChanged(); }
+    public void setContactlessDelivery(int index, boolean enabled) { item(index).isContactlessDelivery = enabled; onDataChanged(); }
+    public void setAddressLine1(int index, String addressLine1) { item(index).addressLine1 = addressLine1; onDataChanged(); }
 
     public void resetAddress(int index) {
         ComposeOrderItem item = item(index);
@@ -423,6 +434,12 @@ public class ComposeOrderForm {
         else item(index).isPaymentAddress = false;
         onDataChanged();
     }
+
+    /** Courier instructions written on the instructions screen, for the block that opened it. */
+    public Observable<String> getOnInstructionsChanged() { return instructionsChanges; }
+
+    /** Hands instructions written on the instructions screen to the block that listens for them. */
+    public void applyCourierInstructions(String instructions) { instructionsChanges.onNext(instructions); }
 
     public List<ComposeOrderItem> getAddresses() {
         return Collections.unmodifiableList(data.addresses);

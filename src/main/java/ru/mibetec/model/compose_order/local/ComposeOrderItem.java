@@ -43,6 +43,11 @@ public class ComposeOrderItem {
     public boolean isCompleted;
     public boolean isLocked;
     public boolean isAddressHidden;
+    /** The user has set this point's address (so its errors are shown). */
+    public boolean isAddressTouched;
+    public String invisibleMileNavigationInstructions;
+    /** What the courier is told about the money operation at this point. */
+    public String moneyOperationComment;
 
     public ComposeOrderItem(int index) {
         this.index = index;
@@ -60,6 +65,8 @@ public class ComposeOrderItem {
         c.isPaymentAddress = isPaymentAddress; c.isPaymentAvailable = isPaymentAvailable;
         c.isInsuranceEnabled = isInsuranceEnabled; c.isContactlessDelivery = isContactlessDelivery;
         c.isCompleted = isCompleted; c.isLocked = isLocked; c.isAddressHidden = isAddressHidden;
+        c.isAddressTouched = isAddressTouched; c.invisibleMileNavigationInstructions = invisibleMileNavigationInstructions;
+        c.moneyOperationComment = moneyOperationComment;
         return c;
     }
 
@@ -92,6 +99,32 @@ public class ComposeOrderItem {
     public boolean isCompleted() { return isCompleted; }
     public boolean isLocked() { return isLocked; }
     public boolean isAddressHidden() { return isAddressHidden; }
+
+    public boolean isAddressTouched() { return isAddressTouched; }
+    public String getInvisibleMileNavigationInstructions() { return invisibleMileNavigationInstructions; }
+    public String getMoneyOperationComment() { return moneyOperationComment; }
+
+    // The names the address block reads the point by.
+    public String getContactPerson() { return contactPersonName; }
+    public SameDayDeliveryInterval getSameDayInterval() { return sameDayDeliveryInterval; }
+    public boolean isApartmentNumberAvailable() { return isApartmentEnabled; }
+    public String getAddressDetails() { return addressLine2; }
+    public String getAddressComment() { return note; }
+    public boolean getHasSelectedPayment() { return isPaymentAddress; }
+    /** A locked point (one the courier has already dealt with) keeps its payment and money operation. */
+    public boolean isPaymentLocked() { return isLocked; }
+    public boolean isMoneyOperationLocked() { return isLocked; }
+    /** Errors of a field are shown once the user has filled it in. */
+    public boolean getHasAddressError() { return isAddressTouched; }
+    public boolean getHasApartmentNumberError() { return isAddressTouched; }
+    public boolean getHasPhone() { return contactPhone != null && !contactPhone.trim().isEmpty(); }
+    public boolean getHasDeliveryInterval() {
+        return sameDayDeliveryInterval != null || (deliveryInterval != null && !deliveryInterval.isEmpty());
+    }
+    /** Cash the courier pays out here (buyout). */
+    public Money getCashAmount() { return getBuyoutAmount(); }
+    /** Money the courier takes here (taking, cash on delivery). */
+    public Money getCardAmount() { return getTakingAmount(); }
 
     /** The buyout amount when the courier buys the goods out here, else null. */
     public Money getBuyoutAmount() {

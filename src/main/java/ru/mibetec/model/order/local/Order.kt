@@ -69,6 +69,8 @@ class Order(
     val contactName: String? = null,
     /** The distance the courier covers, as the server counts it. */
     val distance: Money = Money.ZERO,
+    /** The arrival estimate shown at points that have none of their own. */
+    val etaPlaceholderTemplate: EtaPlaceholderApiTemplate? = null,
 ) {
     /** An order's id: a type of its own so that it can't be mixed up with other ids. */
     @JvmInline

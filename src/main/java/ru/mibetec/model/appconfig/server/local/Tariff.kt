@@ -9,7 +9,10 @@ import com.google.gson.annotations.SerializedName
 data class Tariff(
     @SerializedName("entries") val entries: List<TariffEntry> = emptyList(),
     @SerializedName("price_entries") val priceEntries: List<PriceEntry> = emptyList(),
-)
+) {
+    /** An order can be priced when some price entry is on. */
+    val isCalculable: Boolean get() = priceEntries.any { it.isEnabled }
+}
 
 /**
  * The options one vehicle type can be ordered with.
@@ -42,6 +45,9 @@ data class PriceEntry(
 data class SameDayTariff(
     @SerializedName("prices") val prices: List<Price> = emptyList(),
 ) {
+    /** The same-day form can be ordered when some of its prices is on. */
+    val isAvailable: Boolean get() = prices.any { it.isEnabled }
+
     data class Price(
         @SerializedName("value") val value: Int = 0,
         @SerializedName("is_enabled") val isEnabled: Boolean = false,

@@ -1,6 +1,7 @@
 package com.zenberel.delivery.client.model.order.delivery_interval
 
 import io.reactivex.Single
+import org.joda.time.LocalDate
 import ru.mibetec.model.compose_order.local.SameDayDeliveryInterval
 
 /**
@@ -9,4 +10,10 @@ import ru.mibetec.model.compose_order.local.SameDayDeliveryInterval
 interface DeliveryIntervalProvider {
     /** The earliest slot that can still be booked. */
     val firstAvailable: Single<SameDayDeliveryInterval>
+
+    /** The days on which a slot can still be booked, earliest first. */
+    val availableDates: Single<List<LocalDate>>
+
+    /** The slots of [date] that can still be booked, earliest first. */
+    fun intervals(date: LocalDate): Single<List<SameDayDeliveryInterval>>
 }

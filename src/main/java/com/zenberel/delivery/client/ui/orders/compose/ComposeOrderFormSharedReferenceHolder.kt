@@ -24,6 +24,9 @@ class ComposeOrderFormSharedReferenceHolder(
     val form: ComposeOrderForm
         get() = forms[key] ?: throw IllegalStateException("Compose form for $origin is not loaded")
 
+    /** The form, as the instructions screen of an address reads it. */
+    fun get(): ComposeOrderForm = form
+
     fun loadForm(): Completable =
         composeOrder.loadForm(origin, referenceOrderId)
             .doOnSuccess {

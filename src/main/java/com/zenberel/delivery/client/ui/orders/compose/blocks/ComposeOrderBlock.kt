@@ -6,6 +6,7 @@ import java.io.Serializable
 import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.model.compose_order.remote.OrderParameter
 import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.ComposeOrderAddAddressFragment
+import com.zenberel.delivery.client.ui.orders.compose.blocks.address.ComposeOrderAddressFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type_unavailable.ComposeOrderFormTypeUnavailableFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment_address.ComposeOrderPaymentAddressFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.service_availability_info.ServiceAvailabilityInfoFragment
@@ -52,6 +53,7 @@ sealed class ComposeOrderBlock : Serializable {
 
     data class Address(val index: Int) : ComposeOrderBlock() {
         val addressIndex: Int get() = index
+        override fun fragment(): Fragment = ComposeOrderAddressFragment.newInstance(this)
     }
 
     data class CompletedAddress(val addressText: String) : ComposeOrderBlock()

@@ -32,7 +32,10 @@ abstract class MvpComposeOrderBlockPresenter<V : MvpView, VM : ComposeOrderBlock
 
     abstract fun createViewModel(settings: ComposeOrderSettings, data: ComposeOrderData, calculation: ComposeOrderCalculation?): VM
 
-    abstract fun renderViewModel(viewModel: VM)
+    open fun renderViewModel(viewModel: VM) = onViewModelUpdated(viewModel)
+
+    /** The name the address block renders its view model by. */
+    open fun onViewModelUpdated(viewModel: VM) = Unit
 
     /** Called on each data update before the view model is rebuilt. */
     open fun onDataUpdated(data: ComposeOrderData) = Unit

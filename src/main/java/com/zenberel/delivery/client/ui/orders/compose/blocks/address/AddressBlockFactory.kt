@@ -8,7 +8,7 @@ import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlock
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlockFactory
 import templates.ApiTemplateFormatter
 import permissions.LocationPermissionProvider
-import ru.mibetec.base.formatter.date.DateFormatter
+import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.model.country.CountryProvider
 import ru.mibetec.base.utils.SpanFormatter
 import ru.mibetec.base.utils.SpannedTextFormatter
@@ -53,7 +53,7 @@ class AddressBlockFactory : ComposeOrderBlockFactory() {
         locationProvider: LocationProvider,
         geocoderProvider: GeocoderProvider,
         deliveryIntervalProvider: DeliveryIntervalProvider,
-        dateFormatter: DateFormatter,
+        dateFormatter: DateFormatter2,
         timeZoneProvider: TimeZoneProvider,
         clock: Clock,
         strings: StringProvider,
@@ -67,13 +67,13 @@ class AddressBlockFactory : ComposeOrderBlockFactory() {
         composeOrderInfoProvider: ComposeOrderInfoProvider
     ): ComposeOrderAddressPresenter {
         // The casts throw ClassCastException unless the block is ComposeOrderBlock.Address and the
-        // direct parent is a ComposeOrderRootFragment. Edit mode is read from that parent's
-        // parameters. The arguments are positional and ordered differently from this method's
+        // direct parent is a ComposeOrderRootFragment. Whether the order is a buyout one is read
+        // from that parent's parameters. The arguments are positional and ordered differently from this method's
         // parameters, so keep them in step with the presenter constructor.
         return ComposeOrderAddressPresenter(
             form,
             fragment.block as ComposeOrderBlock.Address,
-            (fragment.parentFragment as ComposeOrderRootFragment).parameters.isEditMode,
+            (fragment.parentFragment as ComposeOrderRootFragment).parameters.isBuyoutOrder,
             locationPermissionProvider,
             locationProvider,
             geocoderProvider,

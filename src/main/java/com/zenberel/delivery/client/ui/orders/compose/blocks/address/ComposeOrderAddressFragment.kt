@@ -79,7 +79,7 @@ class ComposeOrderAddressFragment :
     @Inject
     lateinit var phoneFormatUtils: PhoneFormatUtils
 
-    private var dialog: Dialog? = null
+    private var dialog: DAlertDialog? = null
     private var errorSnackbarShown = false
 
     /**
@@ -321,7 +321,8 @@ class ComposeOrderAddressFragment :
     /**
      * Binds the contact person form; it is hidden while no contact phone is set.
      */
-    private fun bindContactPerson(viewModel: ComposeOrderAddressViewModel) = if (viewModel.contactPhone.isEmpty()) {
+    private fun bindContactPerson(viewModel: ComposeOrderAddressViewModel) {
+        if (viewModel.contactPhone.isEmpty()) {
         binding.contactPersonInputLayout.visibility = View.GONE
     } else {
         binding.contactPersonInputLayout.visibility = View.VISIBLE
@@ -340,6 +341,7 @@ class ComposeOrderAddressFragment :
             binding.contactPersonEditText.setTextColor(disabledTextColor)
             binding.contactPersonEditText.setOnClickListener { presenter.onNonEditableFieldClicked() }
         }
+    }
     }
 
     /**
@@ -426,7 +428,7 @@ class ComposeOrderAddressFragment :
 
                 // The snackbar is placed in the activity's content container rather than in this
                 // fragment's view. It stays up for 5000 ms.
-                val decorViewGroup = activity.window.decorView.findViewById<FrameLayout>(android.R.id.content)
+                val decorViewGroup = requireActivity().window.decorView.findViewById<FrameLayout>(android.R.id.content)
                 SnackbarPlus.make(requireView(), SnackbarPlus.Style.ERROR, errorMessage, decorViewGroup).apply {
                     setOnDismissListener { errorSnackbarShown = false }
                     setDuration(Duration(5000L))
@@ -524,7 +526,7 @@ class ComposeOrderAddressFragment :
     }
 
     override fun showNeutralMessage(text: String) {
-        val decorViewGroup = activity.window.decorView.findViewById<FrameLayout>(android.R.id.content)
+        val decorViewGroup = requireActivity().window.decorView.findViewById<FrameLayout>(android.R.id.content)
         SnackbarPlus.make(requireView(), SnackbarPlus.Style.NEUTRAL, text, decorViewGroup).apply {
             setDuration(Duration(5000L))
         }.show()
@@ -792,7 +794,7 @@ class ComposeOrderAddressFragment :
         // Focus is cleared before the instructions screen opens, so no form field keeps focus
         // behind it.
         requireActivity().currentFocus?.clearFocus()
-        CourierInstructionsFragment.show(
+        CourierInstructionsFragment.newInstance(
             this,
             "CourierInstructionsFragment",
             block.index,

@@ -14,7 +14,7 @@ import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
 import org.joda.time.LocalTime
 import permissions.LocationPermissionProvider
-import ru.mibetec.base.formatter.date.DateFormatter
+import ru.mibetec.base.formatter.date.DateFormatter2
 import ru.mibetec.base.model.country.CountryProvider
 import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.base.utils.GeoLocation
@@ -58,7 +58,7 @@ class ComposeOrderAddressPresenter(
     private val locationProvider: LocationProvider,
     private val geocoderProvider: GeocoderProvider,
     private val deliveryIntervalProvider: DeliveryIntervalProvider,
-    private val dateFormatter: DateFormatter,
+    private val dateFormatter: DateFormatter2,
     private val timeZoneProvider: TimeZoneProvider,
     private val clock: Clock,
     private val strings: StringProvider,
@@ -247,9 +247,9 @@ class ComposeOrderAddressPresenter(
         sameDayInterval = item.sameDayDeliveryInterval
         if (data.formType.isSameday) {
             val parameters = SameDayTimePickerFragment.Parameters(
-                initialInterval = sameDayInterval,
-                index = block.index,
-                contactPerson = viewModel.contactPersonName
+                defaultDeliverInterval = sameDayInterval,
+                addressPosition = block.index,
+                error = viewModel.timeError
             )
             viewState.showSameDayTimePicker(parameters)
         } else {
@@ -518,20 +518,20 @@ class ComposeOrderAddressPresenter(
 
         return ComposeOrderAddressViewModel(
             settings = settings,
-            data = data,
-            item = data.addresses[block.index],
+            orderData = data,
+            addressData = data.addresses[block.index],
             calculation = calculation,
-            currentLocationVisible = isCurrentLocationVisible,
-            isAdditionalDetailsVisible = isAdditionalDetailsVisible,
+            isExpanded = isCurrentLocationVisible,
+            isAdditionalDetailsExpanded = isAdditionalDetailsVisible,
             dateFormatter = dateFormatter,
-            timeZone = timeZoneProvider.zone,
+            timezone = timeZoneProvider.zone,
             strings = strings,
             etaStringTransformer = etaStringTransformer,
-            startDateTime = startDateTime,
-            endDateTime = endDateTime,
-            calculationTimeIntervals = form.addressLists[data.formType]?.takeIf { form.origin == ComposeOrderOrigin.EDIT },
-            calculationParameters = form.optionLists[data.formType]?.takeIf { form.origin == ComposeOrderOrigin.EDIT },
-            isAddressVisible = form.optionLists[data.formType]?.contains(OrderParameter.ADDRESSES) == true || form.origin != ComposeOrderOrigin.EDIT,
+            deliveryIntervalStart = startDateTime,
+            deliveryIntervalEnd = endDateTime,
+            editableAddressParameters = form.addressLists[data.formType]?.takeIf { form.origin == ComposeOrderOrigin.EDIT },
+            editableOrderParameters = form.optionLists[data.formType]?.takeIf { form.origin == ComposeOrderOrigin.EDIT },
+            canDeleteAddress = form.optionLists[data.formType]?.contains(OrderParameter.ADDRESSES) == true || form.origin != ComposeOrderOrigin.EDIT,
             apiTemplateFormatter = apiTemplateFormatter,
             currencyFormatProvider = currencyFormatProvider
         )
@@ -637,7 +637,7 @@ class ComposeOrderAddressPresenter(
     fun onAddressSelected(selection: AddressSelection) {
         // The order is fetched only when the form has an order id. Success, error and completion
         // without a value each report exactly once, and error and empty report a null order.
-        val getOrderSubscription = form.orderCompanion?.orderId?.let { orderProvider.getOrder(it) }?.subscribe(
+        val getOrderSubscription = form.orderCompanion?.orderId?.let { orderProvider.getOrder(it).toMaybe() }?.subscribe(
             { order -> reportAddressSelected(selection, order) },
             {
                 Logger.d(it, message = { "Failed to get order for form opening event" })

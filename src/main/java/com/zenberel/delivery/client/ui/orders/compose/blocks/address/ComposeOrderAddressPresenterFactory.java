@@ -24,7 +24,7 @@ import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract;
 import timezone.TimeZoneProvider;
 import time.Clock;
 import ru.mibetec.base.strings.StringProvider;
-import addresses.AddressProvider;
+import permissions.LocationPermissionProvider;
 
 /**
  * Builds a ComposeOrderAddressPresenter through AddressBlockFactory.createPresenter. Every get()
@@ -42,7 +42,7 @@ public final class ComposeOrderAddressPresenterFactory implements Factory<Compos
      */
     private final Provider<ComposeOrderForm> formProvider;
 
-    private final Provider<AddressProvider> addressProvider;
+    private final Provider<LocationPermissionProvider> addressProvider;
 
     private final Provider<LocationProvider> locationProvider;
 
@@ -93,7 +93,7 @@ public final class ComposeOrderAddressPresenterFactory implements Factory<Compos
     public ComposeOrderAddressPresenterFactory(AddressBlockFactory module,
                                                Provider<ComposeOrderAddressFragment> fragmentProvider,
                                                Provider<ComposeOrderForm> formProvider,
-                                               Provider<AddressProvider> addressProvider,
+                                               Provider<LocationPermissionProvider> addressProvider,
                                                Provider<LocationProvider> locationProvider,
                                                Provider<Geocoder> geocoderProvider,
                                                Provider<DeliveryIntervalProvider> deliveryIntervalProvider,
@@ -153,7 +153,7 @@ public final class ComposeOrderAddressPresenterFactory implements Factory<Compos
     public static ComposeOrderAddressPresenter createPresenter(AddressBlockFactory module,
                                                                ComposeOrderAddressFragment fragment,
                                                                ComposeOrderForm formHolder,
-                                                               AddressProvider addressProvider,
+                                                               LocationPermissionProvider addressProvider,
                                                                LocationProvider locationProvider,
                                                                Geocoder geocoder,
                                                                DeliveryIntervalProvider deliveryIntervalProvider,
@@ -183,7 +183,7 @@ public final class ComposeOrderAddressPresenterFactory implements Factory<Compos
     public static ComposeOrderAddressPresenterFactory create(AddressBlockFactory module,
                                                              Provider<ComposeOrderAddressFragment> fragmentProvider,
                                                              Provider<ComposeOrderForm> formProvider,
-                                                             Provider<AddressProvider> addressProvider,
+                                                             Provider<LocationPermissionProvider> addressProvider,
                                                              Provider<LocationProvider> locationProvider,
                                                              Provider<Geocoder> geocoderProvider,
                                                              Provider<DeliveryIntervalProvider> deliveryIntervalProvider,

@@ -493,7 +493,7 @@ data class ComposeOrderAddressViewModel(
             }?.takeIf { it.isPositive }?.let { amount ->
                 LabeledText(
                     strings.getString(StringIds.moneyAmountLabel),
-                    currencyFormatProvider.get().format(amount)
+                    currencyFormatProvider.get().format(amount).orEmpty()
                 )
             }
         } else {
@@ -502,7 +502,7 @@ data class ComposeOrderAddressViewModel(
                 // the money operation.
                 LabeledText(
                     strings.getString(StringIds.moneyAmountLabel),
-                    currencyFormatProvider.get().format(it)
+                    currencyFormatProvider.get().format(it).orEmpty()
                 )
             }
         },
@@ -548,7 +548,7 @@ data class ComposeOrderAddressViewModel(
             settings: ComposeOrderSettings
         ) = addressData.index != 0
                 && (!addressData.isPaymentAvailable
-                || orderData.paymentType[orderData.formType] != PaymentType.CASH)
+                || orderData.paymentTypes[orderData.formType] != PaymentType.CASH)
                 && when (orderData.formType) {
             // Same-day orders check their own tariff's availability. Other form types require the
             // regular tariff to be calculable.

@@ -32,7 +32,7 @@ import ru.mibetec.base.utils.setGone
 import ru.mibetec.base.utils.setVisible
 import ru.mibetec.base.utils.viewBinding
 import schedulers.AppSchedulers
-import textwatcher.CurrencyAmountTextWatcher
+import currency.CurrencyAmountTextWatcher
 
 class CourierInstructionsFragment : BaseMvpDialogFragment(), CourierInstructionsView {
 
@@ -148,7 +148,7 @@ class CourierInstructionsFragment : BaseMvpDialogFragment(), CourierInstructions
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onStart() {
@@ -174,8 +174,8 @@ class CourierInstructionsFragment : BaseMvpDialogFragment(), CourierInstructions
             }
         }
 
-        io.reactivex.x.L(300L, TimeUnit.MILLISECONDS)
-            .D(AppSchedulers.mainThread())
+        io.reactivex.Observable.timer(300L, TimeUnit.MILLISECONDS)
+            .observeOn(AppSchedulers.mainThread())
             .subscribe { binding.bottomPanel.expand(true) }
             .addTo(disposables)
 

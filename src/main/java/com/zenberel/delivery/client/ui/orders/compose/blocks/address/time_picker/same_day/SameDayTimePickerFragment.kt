@@ -239,5 +239,24 @@ class SameDayTimePickerFragment : BaseMvpDialogFragment(), SameDayTimePickerView
         val defaultDeliverInterval: SameDayDeliveryInterval?,
         val addressPosition: Int,
         val error: String?
-    ) : Parcelable
+    ) : Parcelable {
+        // Written by hand: the parcelize compiler plugin is not part of this build.
+        override fun writeToParcel(dest: android.os.Parcel, flags: Int) {
+            dest.writeSerializable(defaultDeliverInterval)
+            dest.writeInt(addressPosition)
+            dest.writeString(error)
+        }
+
+        override fun describeContents() = 0
+
+        companion object CREATOR : Parcelable.Creator<Parameters> {
+            override fun createFromParcel(source: android.os.Parcel) = Parameters(
+                source.readSerializable() as SameDayDeliveryInterval?,
+                source.readInt(),
+                source.readString(),
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<Parameters>(size)
+        }
+    }
 }
