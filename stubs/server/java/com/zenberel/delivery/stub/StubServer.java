@@ -138,9 +138,11 @@ public final class StubServer {
     /** The order details area's calls: cancelling an order, rating grounds. */
     public final DetailsRoutes details = new DetailsRoutes(this);
     /** The app's configs and the analytics it sends. */
-    public final AnalyticsRoutes analytics = new AnalyticsRoutes();
+    public final AnalyticsRoutes analytics = new AnalyticsRoutes(this);
     /** Problem report topics and the reports sent. */
     public final ProfileRoutes profile = new ProfileRoutes();
+    /** The client's saved bank cards and card payments. */
+    public final BankCardRoutes bankCards = new BankCardRoutes(this);
 
     private StubServer(HttpServer http) {
         this.http = http;
@@ -186,6 +188,7 @@ public final class StubServer {
         create.register(routes);
         details.register(routes);
         analytics.register(routes);
+        bankCards.register(routes);
         http.createContext(PATH, this::serve);
     }
 

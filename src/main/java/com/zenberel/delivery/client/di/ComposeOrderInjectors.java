@@ -8,6 +8,7 @@ import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderFormHolderFact
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderFormSharedReferenceHolder;
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootFragment;
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootFragmentInjector;
+import com.zenberel.delivery.client.ui.orders.select_delivery_type.DeliveryTypeSelectorDialogFragment;
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootModule;
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootPresenterFactory;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderFormFactory;
@@ -28,6 +29,8 @@ import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.Compose
 import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.ComposeOrderAddAddressPresenterFactory;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type_unavailable.ComposeOrderFormTypeUnavailableFragment;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type_unavailable.ComposeOrderFormTypeUnavailablePresenterFactory;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.payment.ComposeOrderPaymentFragment;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.payment.ComposeOrderPaymentPresenter;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment_address.ComposeOrderPaymentAddressFragment;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment_address.ComposeOrderPaymentAddressPresenter;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.service_availability_info.ServiceAvailabilityInfoFragment;
@@ -44,6 +47,10 @@ import com.zenberel.delivery.client.ui.orders.compose.blocks.transport_and_weigh
 import com.zenberel.delivery.client.ui.orders.compose.blocks.transport_and_weight.ComposeOrderTransportAndWeightFragmentMembersInjector;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.transport_and_weight.ComposeOrderTransportAndWeightModule;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.transport_and_weight.ComposeOrderTransportAndWeightPresenterFactory;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrderWeightFragment;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrderWeightFragmentMembersInjector;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrderWeightModule;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrderWeightPresenterFactory;
 
 import java.util.Collections;
 import java.util.EnumMap;
@@ -51,15 +58,18 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.Consumer;
 
+import io.reactivex.Completable;
 import io.reactivex.Single;
 import ru.mibetec.base.model.network.global_error_handler.GlobalApiErrorHandler;
 import ru.mibetec.base.model.network.global_error_handler.GlobalApiErrorHandlerContract;
 import ru.mibetec.base.model.order.OrderFormType;
+import ru.mibetec.model.bank_card.BankCardProvider;
 import ru.mibetec.model.compose_order.ComposeOrderProvider;
 import ru.mibetec.model.compose_order.local.ComposeOrderForm;
 import ru.mibetec.model.compose_order.local.ComposeOrderSettings;
 import ru.mibetec.model.compose_order.remote.ComposeOrderApiRemote;
 import ru.mibetec.model.order.remote.OrderJsonMapper;
+import ru.mibetec.model.paymentmethod.PaymentMethodProvider;
 import ru.mibetec.model.region.Region2;
 import ru.mibetec.model.region.local.Region;
 import ru.mibetec.model.tariff_details.TariffDetailsProvider;
@@ -79,11 +89,11 @@ import timezone.TimeZoneProvider;
 import com.zenberel.delivery.client.ui.permission_dialog.location.LocationPermissionFragment;
 import com.zenberel.delivery.client.ui.permission_dialog.location.LocationPermissionPresenterFactory;
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment;
+import ru.mibetec.model.volume_discount.VolumeDiscountProvider;
+import ru.mibetec.model.volume_discount.remote.VolumeDiscountApi;
 import ru.mibetec.ui.volume_discount.VolumeDiscountFragment;
 import ru.mibetec.ui.volume_discount.VolumeDiscountPresenter;
 import ru.mibetec.ui.volume_discount.VolumeDiscountStorageFactory;
-import ru.mibetec.model.volume_discount.VolumeDiscountProvider;
-import ru.mibetec.model.volume_discount.remote.VolumeDiscountApi;
 import surge.SurgePricingProvider;
 import templates.ApiTemplateFormatter;
 
@@ -103,13 +113,19 @@ final class ComposeOrderInjectors {
         final ComposeOrderProvider composeOrder;
         final SurgePricingProvider surgePricing = new SurgePricingProvider();
         final GlobalApiErrorHandlerContract errorHandler = new GlobalApiErrorHandler();
+        final VolumeDiscountProvider volumeDiscount;
+        // No call of this version of the app lists, pays with or removes saved bank cards, so the
+        // payment block has none and offers binding one.
+        final BankCardProvider bankCards = new BankCardProvider(
+                () -> Single.just(Collections.emptyList()),
+                (cardId, cvv) -> Completable.error(new UnsupportedOperationException("No card payment call")),
+                cardId -> Completable.error(new UnsupportedOperationException("No card removal call")));
         // What the address blocks know of the device and the region.
         final LocationPermissionProvider locationPermission;
         final LocationProvider location;
         final Geocoder geocoder;
         final TimeZoneProvider timeZone;
         final DeliveryIntervalProvider deliveryIntervals;
-        final VolumeDiscountProvider volumeDiscount;
 
         Shared(AppComponentProvider graph) {
             volumeDiscount = new VolumeDiscountProvider(graph.api(VolumeDiscountApi.class));
@@ -193,6 +209,12 @@ final class ComposeOrderInjectors {
                     graph::firebaseConfigProvider,
                     () -> new ApiTemplateFormatter(graph.dateFormatter(), graph.currencyFormatProvider())));
         });
+        injectors.put(DeliveryTypeSelectorDialogFragment.class, target -> {
+            DeliveryTypeSelectorDialogFragment fragment = (DeliveryTypeSelectorDialogFragment) target;
+            fragment.strings = graph.stringProvider();
+            fragment.storage = graph.jsonStorage();
+            fragment.tariffDetailsProvider = shared(graph).tariffDetails;
+        });
         injectors.put(ComposeOrderTitleFragment.class, target -> {
             ComposeOrderTitleFragment fragment = (ComposeOrderTitleFragment) target;
             fragment.presenterProvider = () -> new ComposeOrderTitlePresenterFactory().createPresenter(fragment, form(fragment));
@@ -255,11 +277,6 @@ final class ComposeOrderInjectors {
                     (SameDayTimePickerFragment.SameDayIntervalListener) fragment.getParentFragment(),
                     shared(graph).deliveryIntervals, graph.stringProvider(), graph.dateFormatter());
         });
-        // The volume discount card of the order form (and of the orders list).
-        injectors.put(VolumeDiscountFragment.class, target -> ((VolumeDiscountFragment) target).presenterProvider =
-                () -> new VolumeDiscountPresenter(shared(graph).volumeDiscount,
-                        new ApiTemplateFormatter(graph.dateFormatter(), graph.currencyFormatProvider()),
-                        graph.globalPushHandler(), graph.stringProvider()));
         // The location permission notice the first address block shows, inside its bottom panel flow.
         injectors.put(LocationPermissionFragment.class, target -> {
             LocationPermissionFragment fragment = (LocationPermissionFragment) target;
@@ -274,6 +291,25 @@ final class ComposeOrderInjectors {
                             (AppConfigProvider) graph.appConfigProvider()),
                     graph.regionProvider());
             activity.addressBookRepository = AddressBookRepositoryFactory.provideAddressBookRepository(new AddressBookModule(), graph.apiBuilder());
+        });
+        // The root fragment shows the client's volume discount above its blocks.
+        injectors.put(VolumeDiscountFragment.class, target -> {
+            VolumeDiscountFragment fragment = (VolumeDiscountFragment) target;
+            fragment.presenterProvider = () -> new VolumeDiscountPresenter(shared(graph).volumeDiscount,
+                    new ApiTemplateFormatter(graph.dateFormatter(), graph.currencyFormatProvider()),
+                    graph.globalPushHandler(), graph.stringProvider());
+        });
+        injectors.put(ComposeOrderPaymentFragment.class, target -> {
+            ComposeOrderPaymentFragment fragment = (ComposeOrderPaymentFragment) target;
+            fragment.presenterProvider = () -> new ComposeOrderPaymentPresenter(form(fragment), graph.authProvider(),
+                    new PaymentMethodProvider(graph.authProvider(), graph.appConfigProvider()), shared(graph).bankCards,
+                    graph.stringProvider(), new RegionTimeZoneProvider(graph.regionProvider()), graph.dateFormatter(),
+                    graph.currencyFormatProvider());
+        });
+        injectors.put(ComposeOrderWeightFragment.class, target -> {
+            ComposeOrderWeightFragment fragment = (ComposeOrderWeightFragment) target;
+            ComposeOrderWeightFragmentMembersInjector.injectPresenter(fragment, ComposeOrderWeightPresenterFactory.create(
+                    new ComposeOrderWeightModule(), () -> form(fragment), graph::stringProvider));
         });
         injectors.put(ComposeOrderPaymentAddressFragment.class, target -> {
             ComposeOrderPaymentAddressFragment fragment = (ComposeOrderPaymentAddressFragment) target;

@@ -13,6 +13,7 @@ import com.zenberel.delivery.client.ui.main.MainActivity
 import com.zenberel.delivery.client.ui.orders.compose.blocks.address.ComposeOrderAddressFragment
 import com.zenberel.delivery.client.ui.orders.create.address_selection.AddressSelectionActivity
 import com.zenberel.delivery.stub.StubServer
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,6 +40,13 @@ class ComposeOrderAddressTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
+    }
+
+    /** The loaded order forms live as long as the process: later tests open a form of their own. */
+    @After
+    fun dropLoadedForms() {
+        val forms = ComposeOrderFormSharedReferenceHolder::class.java.getDeclaredField("forms").apply { isAccessible = true }
+        (forms.get(null) as MutableMap<*, *>).clear()
     }
 
     /** Runs the main looper until [done] holds, giving the network threads time to answer. */
