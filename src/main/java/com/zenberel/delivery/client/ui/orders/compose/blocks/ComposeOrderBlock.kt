@@ -6,7 +6,9 @@ import java.io.Serializable
 import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.model.compose_order.remote.OrderParameter
 import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.ComposeOrderAddAddressFragment
+import com.zenberel.delivery.client.ui.orders.compose.blocks.address.ComposeOrderAddressFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type_unavailable.ComposeOrderFormTypeUnavailableFragment
+import com.zenberel.delivery.client.ui.orders.compose.blocks.payment.ComposeOrderPaymentFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment_address.ComposeOrderPaymentAddressFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.service_availability_info.ServiceAvailabilityInfoFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.space.ComposeOrderSpaceFragment
@@ -14,6 +16,7 @@ import com.zenberel.delivery.client.ui.orders.compose.blocks.subtitle.ComposeOrd
 import com.zenberel.delivery.client.ui.orders.compose.blocks.switch_option.ComposeOrderSwitchFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.title.ComposeOrderTitleFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.transport_and_weight.ComposeOrderTransportAndWeightFragment
+import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrderWeightFragment
 
 /**
  * One block of the order form, in the order the root presenter lays them out. Equal blocks keep
@@ -46,12 +49,16 @@ sealed class ComposeOrderBlock : Serializable {
         override fun fragment(): Fragment = ComposeOrderTransportAndWeightFragment.newInstance(this)
     }
 
-    object Weight : ComposeOrderBlock() { override val parameters get() = listOf(OrderParameter.TOTAL_WEIGHT) }
+    object Weight : ComposeOrderBlock() {
+        override val parameters get() = listOf(OrderParameter.TOTAL_WEIGHT)
+        override fun fragment(): Fragment = ComposeOrderWeightFragment.newInstance(this)
+    }
 
     object SameDayWeight : ComposeOrderBlock() { override val parameters get() = listOf(OrderParameter.TOTAL_WEIGHT) }
 
     data class Address(val index: Int) : ComposeOrderBlock() {
         val addressIndex: Int get() = index
+        override fun fragment(): Fragment = ComposeOrderAddressFragment.newInstance(this)
     }
 
     data class CompletedAddress(val addressText: String) : ComposeOrderBlock()
@@ -111,6 +118,7 @@ sealed class ComposeOrderBlock : Serializable {
 
     object Payment : ComposeOrderBlock() {
         override val parameters get() = listOf(OrderParameter.PAYMENT_METHOD, OrderParameter.BANK_CARD_ID)
+        override fun fragment(): Fragment = ComposeOrderPaymentFragment.newInstance(this)
     }
 
     object PaymentAddress : ComposeOrderBlock() {

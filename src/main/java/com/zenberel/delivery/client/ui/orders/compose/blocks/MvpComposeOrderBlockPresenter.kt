@@ -32,7 +32,10 @@ abstract class MvpComposeOrderBlockPresenter<V : MvpView, VM : ComposeOrderBlock
 
     abstract fun createViewModel(settings: ComposeOrderSettings, data: ComposeOrderData, calculation: ComposeOrderCalculation?): VM
 
-    abstract fun renderViewModel(viewModel: VM)
+    open fun renderViewModel(viewModel: VM) = onViewModelUpdated(viewModel)
+
+    /** The name the address block renders its view model by. */
+    open fun onViewModelUpdated(viewModel: VM) = Unit
 
     /** Called on each data update before the view model is rebuilt. */
     open fun onDataUpdated(data: ComposeOrderData) = Unit
@@ -49,7 +52,8 @@ abstract class MvpComposeOrderBlockPresenter<V : MvpView, VM : ComposeOrderBlock
             .disposeOnExit()
     }
 
-    private fun update() {
+    /** Builds the view model again and renders it when it changed, e.g. after the block loaded more. */
+    protected fun update() {
         val viewModel = createViewModel(form.settings, form.data, form.calculation)
         if (viewModel != lastViewModel) {
             lastViewModel = viewModel
