@@ -29,6 +29,8 @@ import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.Compose
 import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.ComposeOrderAddAddressPresenterFactory;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type_unavailable.ComposeOrderFormTypeUnavailableFragment;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type_unavailable.ComposeOrderFormTypeUnavailablePresenterFactory;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.insurance.ComposeOrderInsuranceFragment;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.insurance.ComposeOrderInsurancePresenterFactory;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment.ComposeOrderPaymentFragment;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment.ComposeOrderPaymentPresenter;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment_address.ComposeOrderPaymentAddressFragment;
@@ -284,6 +286,13 @@ final class ComposeOrderInjectors {
                     new PaymentMethodProvider(graph.authProvider(), graph.appConfigProvider()), graph.bankCardProvider(),
                     graph.stringProvider(), shared(graph).timeZone, graph.dateFormatter(),
                     graph.currencyFormatProvider());
+        });
+        injectors.put(ComposeOrderInsuranceFragment.class, target -> {
+            ComposeOrderInsuranceFragment fragment = (ComposeOrderInsuranceFragment) target;
+            fragment.currencyFormatter = graph.currencyFormatProvider().getFormatter();
+            fragment.presenterProvider = () -> new ComposeOrderInsurancePresenterFactory().createPresenter(fragment, form(fragment),
+                    graph.stringProvider(), graph.currencyFormatProvider(),
+                    new ApiTemplateFormatter(graph.dateFormatter(), graph.currencyFormatProvider()));
         });
         injectors.put(ComposeOrderWeightFragment.class, target -> {
             ComposeOrderWeightFragment fragment = (ComposeOrderWeightFragment) target;

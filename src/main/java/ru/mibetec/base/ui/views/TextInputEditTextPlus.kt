@@ -43,6 +43,12 @@ class TextInputEditTextPlus @JvmOverloads constructor(
     /** True while the code (not the user) is setting the text. */
     fun isSettingTextProgrammatically(): Boolean = settingText
 
+    /** The same, under the name the insurance block asks it by. */
+    fun isTextSetProgrammatically(): Boolean = settingText
+
+    /** [moveCursorToEnd] under the name the insurance block calls. */
+    fun moveCursorToTheEnd() = moveCursorToEnd()
+
     fun moveCursorToEnd() {
         setSelection(text?.length ?: 0)
     }

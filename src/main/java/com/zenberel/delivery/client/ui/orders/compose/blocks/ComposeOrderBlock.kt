@@ -8,6 +8,7 @@ import ru.mibetec.model.compose_order.remote.OrderParameter
 import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.ComposeOrderAddAddressFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.address.ComposeOrderAddressFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type_unavailable.ComposeOrderFormTypeUnavailableFragment
+import com.zenberel.delivery.client.ui.orders.compose.blocks.insurance.ComposeOrderInsuranceFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment.ComposeOrderPaymentFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment_address.ComposeOrderPaymentAddressFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.service_availability_info.ServiceAvailabilityInfoFragment
@@ -102,6 +103,7 @@ sealed class ComposeOrderBlock : Serializable {
 
     data class Insurance(val isLastItemInBlock: Boolean, val insuranceTemplate: String? = null) : ComposeOrderBlock() {
         override val parameters get() = listOf(OrderParameter.INSURANCE)
+        override fun fragment(): Fragment = ComposeOrderInsuranceFragment.newInstance(this)
     }
 
     data class InsuranceV2(val isLastItemInBlock: Boolean, val defaultTemplateCode: String? = null) : ComposeOrderBlock() {
