@@ -89,10 +89,6 @@ import timezone.TimeZoneProvider;
 import com.zenberel.delivery.client.ui.permission_dialog.location.LocationPermissionFragment;
 import com.zenberel.delivery.client.ui.permission_dialog.location.LocationPermissionPresenterFactory;
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment;
-import ru.mibetec.model.volume_discount.VolumeDiscountProvider;
-import ru.mibetec.model.volume_discount.remote.VolumeDiscountApi;
-import ru.mibetec.ui.volume_discount.VolumeDiscountFragment;
-import ru.mibetec.ui.volume_discount.VolumeDiscountPresenter;
 import ru.mibetec.ui.volume_discount.VolumeDiscountStorageFactory;
 import surge.SurgePricingProvider;
 import templates.ApiTemplateFormatter;
@@ -113,7 +109,6 @@ final class ComposeOrderInjectors {
         final ComposeOrderProvider composeOrder;
         final SurgePricingProvider surgePricing = new SurgePricingProvider();
         final GlobalApiErrorHandlerContract errorHandler = new GlobalApiErrorHandler();
-        final VolumeDiscountProvider volumeDiscount;
         // No call of this version of the app lists, pays with or removes saved bank cards, so the
         // payment block has none and offers binding one.
         final BankCardProvider bankCards = new BankCardProvider(
@@ -128,7 +123,6 @@ final class ComposeOrderInjectors {
         final DeliveryIntervalProvider deliveryIntervals;
 
         Shared(AppComponentProvider graph) {
-            volumeDiscount = new VolumeDiscountProvider(graph.api(VolumeDiscountApi.class));
             locationPermission = new AndroidLocationPermissionProvider(graph.context());
             location = new AndroidLocationProvider(graph.context());
             geocoder = new Geocoder(graph.context());
@@ -291,13 +285,6 @@ final class ComposeOrderInjectors {
                             (AppConfigProvider) graph.appConfigProvider()),
                     graph.regionProvider());
             activity.addressBookRepository = AddressBookRepositoryFactory.provideAddressBookRepository(new AddressBookModule(), graph.apiBuilder());
-        });
-        // The root fragment shows the client's volume discount above its blocks.
-        injectors.put(VolumeDiscountFragment.class, target -> {
-            VolumeDiscountFragment fragment = (VolumeDiscountFragment) target;
-            fragment.presenterProvider = () -> new VolumeDiscountPresenter(shared(graph).volumeDiscount,
-                    new ApiTemplateFormatter(graph.dateFormatter(), graph.currencyFormatProvider()),
-                    graph.globalPushHandler(), graph.stringProvider());
         });
         injectors.put(ComposeOrderPaymentFragment.class, target -> {
             ComposeOrderPaymentFragment fragment = (ComposeOrderPaymentFragment) target;
