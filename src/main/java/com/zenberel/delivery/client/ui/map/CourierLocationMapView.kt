@@ -14,6 +14,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import io.reactivex.disposables.Disposable
 import logging.Logger
 import ru.mibetec.model.order.OrdersProvider
+import schedulers.AppSchedulers
 import ru.mibetec.model.order.local.Order
 
 /**
@@ -30,6 +31,7 @@ class CourierLocationMapView @JvmOverloads constructor(
     private var order: Order? = null
     private var ordersProvider: OrdersProvider? = null
     private var refresh: Disposable? = null
+    private var paused = false
 
     init {
         addView(mapView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
@@ -53,18 +55,25 @@ class CourierLocationMapView @JvmOverloads constructor(
         this.ordersProvider = ordersProvider
     }
 
+    /**
+     * Asks for a fresh state only when shown again after [onPause]: the detail screen resumes the
+     * map on every bind, and a fetch there would bring the next bind at once.
+     */
     fun onResume() {
         mapView.onResume()
+        if (!paused) return
+        paused = false
         val current = order ?: return
         val provider = ordersProvider ?: return
         refresh?.dispose()
-        refresh = provider.fetchOrder(current.id.value).subscribe(
+        refresh = provider.fetchOrder(current.id.value).subscribeOn(AppSchedulers.io()).subscribe(
             { },
             { Logger.error(it, null) { "Failed to refresh the courier's position" } }
         )
     }
 
     fun onPause() {
+        paused = true
         refresh?.dispose()
         mapView.onPause()
     }
