@@ -1,0 +1,80 @@
+package com.zenberel.delivery.client.ui.orders.select_delivery_type
+
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.zenberel.delivery.client.App
+import com.zenberel.delivery.client.R
+import com.zenberel.delivery.client.api.Api
+import com.zenberel.delivery.client.di.AppComponentProvider
+import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderActivity
+import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootFragment
+import com.zenberel.delivery.stub.StubServer
+import org.junit.AfterClass
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.mibetec.model.compose_order.local.ComposeOrderOrigin
+
+/**
+ * The delivery type choice as the order form opens it, in the running app.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeliveryTypeSelectorTest {
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start()
+            Api.setBaseUrl(server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun theFormOpensTheChoiceAndAChoiceClosesItForGood() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val activity = Robolectric.buildActivity(ComposeOrderActivity::class.java,
+            ComposeOrderActivity.createIntent(app, ComposeOrderOrigin.NEW, null, false)).setup().get()
+        var root: ComposeOrderRootFragment? = null
+        waitFor {
+            root = activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+                .filterIsInstance<ComposeOrderRootFragment>().firstOrNull()
+            root != null
+        }
+
+        root!!.showDeliveryTypeSelector()
+        waitFor { root!!.childFragmentManager.fragments.any { it is DeliveryTypeSelectorDialogFragment } }
+        compose.onNodeWithText(app.getString(R.string.Select_delivery_type_asap_title8)).performClick()
+
+        waitFor { root!!.childFragmentManager.fragments.none { it is DeliveryTypeSelectorDialogFragment } }
+        // A choice made, the form does not offer the choice again.
+        assertFalse(AppComponentProvider.builder().application(app).build().jsonStorage()
+            .getBoolean("key-displayed-form-selector", true))
+    }
+}
