@@ -73,10 +73,16 @@ abstract class ViewModel<S : Any, E : Any> : androidx.lifecycle.ViewModel() {
         }
     }
 
+    /**
+     * Called each time the view starts.
+     */
+    protected open fun onStart() {}
+
     fun dispatchStart() {
         if (started) return
         started = true
         whileStartedBlocks.forEach { startedJobs.add(it()) }
+        onStart()
     }
 
     fun dispatchStop() {

@@ -11,14 +11,15 @@ import ru.mibetec.base.ui.alerts.AlertMessage
 import ru.mibetec.base.ui.alerts.AlertMessageOption
 
 fun Fragment.showAlert(alert: AlertMessage) {
-    showAlert(
+    val dialog = showAlert(
         icon = alert.icon,
         title = alert.title,
-        message = alert.message,
+        message = listOfNotNull(alert.message, alert.additionalText).joinToString("\n\n").ifEmpty { null },
         primaryOption = alert.option,
         secondaryOption = alert.secondaryOption,
         cancelable = alert.cancelable
     )
+    alert.onDismiss?.let { dialog?.setOnDismissListener(it) }
 }
 
 /**

@@ -1,6 +1,8 @@
 package ru.mibetec.model.reset_password
 
 import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.runtime.collectAsState
@@ -9,7 +11,7 @@ import ru.mibetec.base.ui.base.BaseMvvmFragment
 import ru.mibetec.base.ui.base.ScreenBuilder
 import ru.mibetec.base.ui.snackbar.showSnackbar
 import ru.mibetec.base.utils.showAlert
-import screens.FragmentDestination
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 class ResetPasswordFragment : BaseMvvmFragment<ResetPasswordViewModel, ResetPasswordViewModel.ViewEvent>() {
 
@@ -39,13 +41,13 @@ class ResetPasswordFragment : BaseMvvmFragment<ResetPasswordViewModel, ResetPass
     ) = composeView {
         ResetPasswordLayout(
             state = viewModel.stateFlow.collectAsState().value,
-            onPhoneInput = { viewModel.onPhoneChanged(it) },
-            onCodeInput = { viewModel.onCodeChanged(it) },
-            onSubmitClick = { password, code ->
+            onPasswordChanged = { viewModel.onPasswordChanged(it) },
+            onVerificationCodeChanged = { viewModel.onCodeChanged(it) },
+            onChangePasswordClicked = { password, code ->
                 viewModel.onSubmitClicked(password, code)
             },
-            onResendSmsClick = { viewModel.onResendCodeClicked() },
-            onExitClick = { viewModel.goBack() }
+            onResendCodeClicked = { viewModel.onResendCodeClicked() },
+            onBackPressed = { viewModel.goBack() }
         )
     }
 
@@ -76,9 +78,25 @@ class ResetPasswordFragment : BaseMvvmFragment<ResetPasswordViewModel, ResetPass
      */
     @Parcelize
     class ResetPasswordScreenBuilder(private val phoneNumber: String) : ScreenBuilder {
-        override fun createScreen(): FragmentDestination =
-            FragmentDestination.create {
+        override fun build(): FragmentScreen =
+            FragmentScreen {
                 newInstance(phoneNumber)
             }
+
+        // Written by hand: the parcelize compiler plugin is not part of this build.
+        override fun describeContents(): Int = 0
+
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            out.writeString(phoneNumber)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<ResetPasswordScreenBuilder> {
+                override fun createFromParcel(parcel: Parcel) = ResetPasswordScreenBuilder(parcel.readString()!!)
+
+                override fun newArray(size: Int): Array<ResetPasswordScreenBuilder?> = arrayOfNulls(size)
+            }
+        }
     }
 }

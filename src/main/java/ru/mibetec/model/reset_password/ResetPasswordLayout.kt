@@ -32,7 +32,7 @@ import com.borzodelivery.base.ui.compose.components.TextField
 import com.borzodelivery.base.ui.compose.components.TopAppBar
 import com.borzodelivery.base.ui.compose.theme.DesignTheme
 import com.borzodelivery.base.ui.compose.theme.Theme
-import strings.R
+import com.zenberel.delivery.client.R
 
 /**
  * This wraps the form in the theme and adds a top bar. The bar's back click is the only thing here
@@ -50,7 +50,7 @@ fun ResetPasswordLayout(
     DesignTheme.Theme {
         Column(modifier = Modifier.fillMaxSize()) {
             DesignTheme.TopAppBar(
-                title = state.toolbarTitle,
+                title = state.title,
                 onBackPressed = onBackPressed
             )
 
@@ -83,7 +83,7 @@ fun ResetPasswordView(
     ) {
         // A null title is shown as an empty line rather than being left out.
         Text(
-            text = state.title.orEmpty(),
+            text = state.phoneNumber.orEmpty(),
             modifier = Modifier
                 .padding(start = 16.dp, top = 16.dp, end = 16.dp)
                 .fillMaxWidth(),
@@ -98,7 +98,7 @@ fun ResetPasswordView(
         // Done only hides the keyboard here and never submits; the reset request is sent only from
         // the button below.
         DesignTheme.TextField(
-            value = state.verificationCode,
+            value = state.code,
             onValueChange = onVerificationCodeChanged,
             modifier = Modifier
                 .fillMaxWidth()
@@ -147,7 +147,7 @@ fun ResetPasswordView(
         // This 24dp box is always laid out, even when not loading, so the spinner appearing or
         // disappearing does not move the content below it.
         Box(modifier = Modifier.size(24.dp)) {
-            if (state.isLoading) {
+            if (state.showProgress) {
                 CircularProgressIndicator(
                     modifier = Modifier
                         .align(Alignment.Center)
@@ -168,7 +168,7 @@ fun ResetPasswordView(
         // callback has been called.
         DesignTheme.Button(
             onClick = {
-                onChangePasswordClicked(state.password, state.verificationCode)
+                onChangePasswordClicked(state.password, state.code)
                 softwareKeyboardController?.hide()
             },
             modifier = Modifier.padding(top = 16.dp)
@@ -179,7 +179,7 @@ fun ResetPasswordView(
         Column(modifier = Modifier.padding(top = 16.dp)) {
             // The resend button and its hint have separate flags, so either, both or neither may
             // show. The padded column stays in the layout even when both are hidden.
-            if (state.isResendCodeButtonVisible) {
+            if (state.resendSmsButtonVisible) {
                 val style = ButtonStyle.Secondary
                 DesignTheme.Button(
                     onClick = onResendCodeClicked,
@@ -192,9 +192,9 @@ fun ResetPasswordView(
                 }
             }
 
-            if (state.isResendCodeHintVisible) {
+            if (state.resendRulesTextViewVisible) {
                 Text(
-                    text = state.resendCodeHint,
+                    text = state.resendRules,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 16.dp, top = 2.dp, end = 16.dp),
@@ -216,15 +216,15 @@ fun ResetPasswordViewPreview() {
     DesignTheme.Theme {
         ResetPasswordView(
             state = ResetPasswordViewState(
-                toolbarTitle = "",
                 title = "",
-                verificationCode = "",
+                phoneNumber = "",
+                code = "",
                 password = "",
                 passwordError = "",
-                isLoading = false,
-                isResendCodeButtonVisible = true,
-                isResendCodeHintVisible = false,
-                resendCodeHint = ""
+                showProgress = false,
+                resendSmsButtonVisible = true,
+                resendRulesTextViewVisible = false,
+                resendRules = ""
             ),
             onPasswordChanged = {},
             onVerificationCodeChanged = {},

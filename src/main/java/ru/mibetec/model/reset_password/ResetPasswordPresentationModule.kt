@@ -14,7 +14,7 @@ class ResetPasswordPresentationModule : PresenterProvider() {
         router: Router,
         strings: StringProvider,
         phoneFormatUtils: PhoneFormatUtils,
-        resetPasswordProviderContract: ResetPasswordProvider2,
+        resetPasswordProviderContract: ResetPasswordProviderContract,
         authProviderContract: AuthProviderContract
     ): ResetPasswordViewModel {
         // The lambda reads fragment.phone, which onCreate fills from arguments; building the view

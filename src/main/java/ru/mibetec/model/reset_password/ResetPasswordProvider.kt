@@ -1,10 +1,10 @@
 package ru.mibetec.model.reset_password
 
-import domain.PasswordValidationResult
-import domain.RandomPassword
-import io.reactivex.x_2
-import request.ValidatePasswordRequest
-import response.toRandomPassword
+import io.reactivex.Single
+import ru.mibetec.model.reset_password.local.PasswordValidationResult
+import ru.mibetec.model.reset_password.local.RandomPassword
+import ru.mibetec.model.reset_password.remote.PasswordValidationRequest
+import ru.mibetec.model.reset_password.remote.toRandomPassword
 import ru.mibetec.model.reset_password.remote.ResetPasswordApi
 
 /**
@@ -12,17 +12,17 @@ import ru.mibetec.model.reset_password.remote.ResetPasswordApi
  */
 class ResetPasswordProvider(
     private val api: ResetPasswordApi
-) : ResetPasswordProvider2 {
+) : ResetPasswordProviderContract {
 
     /**
      * The token may be null; the request pairs it with the SMS code, and the response is mapped to
      * the domain result.
      */
-    override fun validatePassword(passwordToken: String?, code: String): x_2<PasswordValidationResult> =
-        api.validatePassword(ValidatePasswordRequest(passwordToken, code))
-            .C { PasswordValidationResult.fromResponse(it) }
+    override fun validatePassword(passwordToken: String?, code: String): Single<PasswordValidationResult> =
+        api.validatePassword(PasswordValidationRequest(passwordToken, code))
+            .map { PasswordValidationResult.fromResponse(it) }
 
-    override fun generateRandomPassword(): x_2<RandomPassword> =
+    override fun generateRandomPassword(): Single<RandomPassword> =
         api.generateRandomPassword()
-            .C { toRandomPassword(it) }
+            .map { toRandomPassword(it) }
 }

@@ -9,7 +9,7 @@ class ResetPasswordProviderFactory {
      */
     fun createProvider(
         apiBuilder: ApiBuilder
-    ): ResetPasswordProvider2 = ResetPasswordProvider(
+    ): ResetPasswordProviderContract = ResetPasswordProvider(
         apiBuilder.create(
             apiDefinitionClass = ResetPasswordApi::class.java
         )

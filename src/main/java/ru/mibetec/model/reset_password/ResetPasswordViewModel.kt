@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import com.github.terrakok.cicerone.Router
 import phoneformat.PhoneFormatUtils
-import res.R
+import com.zenberel.delivery.client.R
 import ru.mibetec.base.strings.StringProvider
 import ru.mibetec.base.model.network.error.ApiException
 import ru.mibetec.base.ui.alerts.AlertMessage
@@ -18,7 +18,7 @@ import ru.mibetec.base.ui.alerts.AlertType
 import ru.mibetec.base.ui.snackbar.SnackbarPlus
 import ru.mibetec.client.model.auth.AuthProviderContract
 import ru.mibetec.model.reset_password.local.ParameterError
-import ui.toErrorMessage
+import ru.mibetec.base.model.network.error.ApiErrorMapper
 
 class ResetPasswordViewModel(
         private val router: Router,
@@ -133,7 +133,7 @@ class ResetPasswordViewModel(
         val phoneToComplete = phoneFormatUtils.normalizePhone(state.phoneNumber) ?: return
 
         launch {
-            authProviderContract.requestSmsCode(
+            authProviderContract.sendSmsCode(
                     phoneToComplete,
                     AuthProviderContract.SmsRequestSource.RECOVER_PASSWORD
             )
@@ -200,7 +200,7 @@ class ResetPasswordViewModel(
                                 }
 
                                 val messages = exception.apiErrors.map {
-                                    it.toErrorMessage(strings)
+                                    ApiErrorMapper.map(it, strings)
                                 }
                                 // If the ApiException carries no api errors, nothing is shown
                                 // beyond hiding the progress indicator.

@@ -261,7 +261,8 @@ public final class StubServer {
                 reply = handler.handle(new Call(path, query, body, session, client));
             }
         }
-        if (reply.failed() && reply.status == 200) {
+        // A validate-* call reports what it finds in a successful reply.
+        if (reply.failed() && reply.status == 200 && !path.startsWith("validate-")) {
             reply.status = 400;
         }
         byte[] out = reply.toJson().getBytes(StandardCharsets.UTF_8);

@@ -29,6 +29,10 @@ import ru.mibetec.client.model.shared.survey.UserType
 class AuthProvider(private val sessionManager: SessionManager) : AuthProviderContract {
 
     private var currentUser: AuthSession? = null
+
+    /** The phone and code of the last confirmed phone that has no client yet, and the password chosen for it. */
+    private var registration: Pair<String, String>? = null
+    private var registrationPassword: String? = null
     private val authState = BehaviorSubject.createDefault(ValueHolder<AuthSession?>(null))
 
     override fun observeAuthState(): Observable<ValueHolder<AuthSession?>> = authState.hide()
@@ -65,6 +69,7 @@ class AuthProvider(private val sessionManager: SessionManager) : AuthProviderCon
         call(Method.VERIFY_PHONE, "phone" to phone, "code" to code)
             .flatMap { reply ->
                 if (reply.json.isNull("session")) {
+                    registration = phone to code
                     Single.just(AuthProviderContract.AuthResult.Error(null))
                 } else {
                     signedIn<AuthProviderContract.AuthResult> { AuthProviderContract.AuthResult.Success(it, false) }
@@ -72,8 +77,24 @@ class AuthProvider(private val sessionManager: SessionManager) : AuthProviderCon
             }
             .onErrorReturn { AuthProviderContract.AuthResult.Error(it) }
 
-    override fun signUp(firstName: String, lastName: String?, email: String?, phone: String?): Single<AuthProviderContract.AuthResult> =
-        Single.just(AuthProviderContract.AuthResult.Error(UnsupportedOperationException("The server registers a client only with a confirmed phone and a password")))
+    override fun verifyCode(phone: String, code: String): Completable =
+        verifySmsCode(phone, code).flatMapCompletable { result ->
+            (result as? AuthProviderContract.AuthResult.Error)?.throwable?.let { Completable.error(it) } ?: Completable.complete()
+        }
+
+    /**
+     * Registers the person of the phone confirmed last, with the password set for it by
+     * resetPassword(null, ...); the server then signs them in.
+     */
+    override fun signUp(firstName: String, lastName: String?, email: String?, phone: String?): Single<AuthProviderContract.AuthResult> {
+        val (confirmedPhone, code) = registration
+            ?: return Single.just(AuthProviderContract.AuthResult.Error(AuthException("No phone was confirmed for a registration")))
+        val password = registrationPassword
+            ?: return Single.just(AuthProviderContract.AuthResult.Error(AuthException("No password was chosen for the registration")))
+        val userName = listOfNotNull(firstName, lastName).joinToString(" ")
+        return signUpWithRequest(SignUpRequest(phone ?: confirmedPhone, code, password, userName))
+            .doOnSuccess { if (it is AuthProviderContract.AuthResult.Success) registration = null }
+    }
 
     /**
      * [login] is a store's e-mail or a person's phone.
@@ -117,12 +138,30 @@ class AuthProvider(private val sessionManager: SessionManager) : AuthProviderCon
     override fun requestPasswordReset(login: String): Completable =
         call(Method.SEND_RECOVERY_EMAIL, "email" to login).ignoreElement()
 
-    /**
-     * [token] is the SMS code sent to the phone [login].
-     */
-    override fun resetPassword(login: String, token: String, password: String): Completable =
-        call(Method.VERIFY_PHONE, "phone" to login, "code" to token).ignoreElement()
-            .andThen(register(login, password))
+    override fun resetPassword(phone: String?, password: String, code: String?): Completable {
+        if (phone != null) {
+            return (code?.let { verifyCode(phone, it) } ?: Completable.complete()).andThen(register(phone, password))
+        }
+        val (confirmedPhone, confirmedCode) = registration
+            ?: return Completable.error(AuthException("No phone was confirmed for a registration"))
+        // The server checks the whole registration; only its findings about the password count here,
+        // the name is asked for afterwards.
+        return call(Method.VALIDATE_REGISTER_PERSON, "phone" to confirmedPhone, "code" to confirmedCode, "password" to password)
+            .ignoreElement()
+            .onErrorResumeNext { error ->
+                val passwordErrors = ((error as? ApiException)?.parameterErrors as? Map<*, *>)?.get("password") as? List<*>
+                when {
+                    passwordErrors != null -> Completable.error(ValidationException(passwordErrors.map { ValidationException.ErrorType(it.toString()) }))
+                    error is ApiException && error.apiErrors.all { it.type == ApiErrorType.INVALID_PARAMETERS } -> Completable.complete()
+                    else -> Completable.error(error)
+                }
+            }
+            .doOnComplete { registrationPassword = password }
+    }
+
+    override fun completePasswordReset() {
+        fetchUserState().subscribe({}, {})
+    }
 
     override fun confirmEmail(token: String): Completable =
         Completable.error(UnsupportedOperationException("The server offers no e-mail confirmation"))

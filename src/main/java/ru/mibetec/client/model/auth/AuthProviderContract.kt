@@ -41,6 +41,9 @@ interface AuthProviderContract {
     fun sendSmsCode(phone: String, source: SmsRequestSource): Completable
     fun verifySmsCode(phone: String, code: String): Single<AuthResult>
 
+    /** Confirms the phone by its code; a wrong code fails. */
+    fun verifyCode(phone: String, code: String): Completable
+
     fun signUp(
         firstName: String,
         lastName: String?,
@@ -66,7 +69,14 @@ interface AuthProviderContract {
     fun register(login: String, password: String): Completable
 
     fun requestPasswordReset(login: String): Completable
-    fun resetPassword(login: String, token: String, password: String): Completable
+    /**
+     * Sets the password of the person of [phone] (confirmed by [code], or by a code checked before);
+     * with no phone, the password of the person registering with the phone confirmed last.
+     */
+    fun resetPassword(phone: String?, password: String, code: String? = null): Completable
+
+    /** The password reset is over: the client is read anew. */
+    fun completePasswordReset()
     fun confirmEmail(token: String): Completable
     fun changePassword(oldPassword: String, newPassword: String): Completable
 

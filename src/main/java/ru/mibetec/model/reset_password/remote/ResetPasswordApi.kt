@@ -1,9 +1,6 @@
 package ru.mibetec.model.reset_password.remote
 
 import io.reactivex.Single
-import passwordrequests.PasswordValidationRequest
-import passwordresponses.PasswordValidationResponse
-import passwordresponses.RandomPasswordResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST

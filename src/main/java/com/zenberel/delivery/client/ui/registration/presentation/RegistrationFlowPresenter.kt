@@ -1,6 +1,7 @@
 package com.zenberel.delivery.client.ui.registration.presentation
 
 import app.resources.StringIds
+import com.zenberel.delivery.client.ui.registration.presentation.registration_step.RegistrationCoordinator
 import com.zenberel.delivery.client.ui.registration.presentation.registration_step.RegistrationStep
 import com.zenberel.delivery.client.ui.registration.presentation.registration_step.name.NameListener
 import com.zenberel.delivery.client.ui.registration.presentation.registration_step.password.PasswordListener
@@ -48,7 +49,8 @@ class RegistrationFlowPresenter(
     PhoneConfirmationListener,
     PasswordListener,
     SurveyListener,
-    NameListener {
+    NameListener,
+    RegistrationCoordinator {
 
     /**
      * Null until the first goToStep. That null is what makes the first screen become the root
@@ -309,4 +311,13 @@ class RegistrationFlowPresenter(
     override fun setSurvey(survey: Survey?) {
         this.survey = survey
     }
+
+    // What the step presenters read and report through RegistrationCoordinator.
+    override fun getPassword(): String? = password
+
+    override fun getSurvey(): Survey? = survey
+
+    override fun saveSurvey(survey: Survey?) = setSurvey(survey)
+
+    override fun finish() = openSurveyOrName()
 }

@@ -1,6 +1,7 @@
 package com.zenberel.delivery.client.ui.registration.presentation.registration_step.password
 
 import com.zenberel.delivery.client.ui.registration.presentation.registration_step.FabButtonState
+import com.zenberel.delivery.client.ui.registration.presentation.registration_step.RegistrationCoordinator
 import io.reactivex.Single
 import ru.mibetec.base.strings.StringProvider
 import ru.mibetec.base.model.network.error.ApiException
@@ -15,7 +16,7 @@ import ru.mibetec.model.remoteconfig.FirebaseConfigProviderContract
 import ru.mibetec.model.survey.SurveyProviderContract
 import ru.mibetec.model.survey.local.Survey
 import schedulers.AppSchedulers
-import ui.ApiErrorMapper
+import ru.mibetec.base.model.network.error.ApiErrorMapper
 
 /**
  * Submits the registration password, then loads the survey to hand over before the coordinator
@@ -58,14 +59,14 @@ class PasswordPresenter(
             .isSurveyAllowed()
         ) {
             surveyProvider
-                .loadSurvey()
+                .hasSavedSurvey()
                 .flatMap { isNow ->
                     if (isNow) {
                         // When loadSurvey emits true, no survey is passed on. Otherwise the cached
                         // one is used, defaulting to an empty holder.
                         Single.just(ValueHolder(null))
                     } else {
-                        surveyProvider.getCache().toSingleDefault(ValueHolder(null))
+                        surveyProvider.queryRequiredSurvey().map { ValueHolder<Survey?>(it.value) }
                     }
                 }
         } else {

@@ -1,6 +1,7 @@
 package com.zenberel.delivery.client.ui.registration.presentation.registration_step.password
 
 import androidx.fragment.app.Fragment
+import com.zenberel.delivery.client.ui.registration.presentation.registration_step.RegistrationCoordinator
 import ru.mibetec.base.strings.StringProvider
 import presentation.PresenterProvider
 import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
