@@ -1,12 +1,10 @@
 package com.zenberel.delivery.client.ui.registration.presentation.registration_step.name
 
-import com.zenberel.delivery.client.R
 import io.reactivex.Single
 import com.zenberel.delivery.client.ui.registration.presentation.registration_step.FabButtonState
 import com.zenberel.delivery.client.ui.registration.presentation.registration_step.RegistrationCoordinator
 import phoneformat.PhoneFormatUtils
 import ru.mibetec.base.model.network.error.ApiErrorMapper
-import ru.mibetec.base.model.network.error.ApiException
 import ru.mibetec.base.strings.StringProvider
 import ru.mibetec.base.ui.base.BaseMoxyPresenter
 import ru.mibetec.client.model.auth.AuthProviderContract
@@ -73,11 +71,7 @@ class NamePresenter(
     }
 
     private fun showError(error: Throwable?) {
-        val apiErrors = (error as? ApiException)?.apiErrors.orEmpty()
-        viewState.showError(
-            if (apiErrors.isNotEmpty()) apiErrors.joinToString(", ") { ApiErrorMapper.map(it, strings) }
-            else strings.getString(R.string.error_unknown),
-        )
+        viewState.showError(ApiErrorMapper.text(error, strings))
         viewState.setFabButtonState(FabButtonState.ACTIVE)
     }
 }

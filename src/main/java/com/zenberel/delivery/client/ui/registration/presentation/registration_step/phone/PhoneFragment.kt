@@ -15,7 +15,6 @@ import com.zenberel.delivery.client.ui.registration.presentation.RegistrationFlo
 import io.reactivex.disposables.CompositeDisposable
 import phoneformat.PhoneFormatUtils
 import ru.mibetec.base.model.network.error.ApiErrorMapper
-import ru.mibetec.base.model.network.error.ApiException
 import ru.mibetec.base.strings.StringProvider
 import ru.mibetec.base.ui.snackbar.SnackbarPlus
 import ru.mibetec.client.model.auth.AuthProviderContract
@@ -73,8 +72,7 @@ class PhoneFragment : Fragment() {
     }
 
     private fun showError(error: Throwable) {
-        val text = (error as? ApiException)?.apiErrors?.joinToString(", ") { ApiErrorMapper.map(it, strings) }
-        SnackbarPlus.make(requireView(), SnackbarPlus.Style.ERROR, text ?: getString(R.string.error_unknown)).show()
+        SnackbarPlus.make(requireView(), SnackbarPlus.Style.ERROR, ApiErrorMapper.text(error, strings)).show()
     }
 
     override fun onDestroyView() {

@@ -14,7 +14,6 @@ import com.zenberel.delivery.client.R
 import com.zenberel.delivery.client.ui.registration.presentation.RegistrationFlowFragment
 import io.reactivex.disposables.CompositeDisposable
 import ru.mibetec.base.model.network.error.ApiErrorMapper
-import ru.mibetec.base.model.network.error.ApiException
 import ru.mibetec.base.strings.StringProvider
 import ru.mibetec.base.ui.snackbar.SnackbarPlus
 import ru.mibetec.client.model.auth.AuthProviderContract
@@ -71,8 +70,7 @@ class PhoneConfirmationFragment : Fragment() {
     }
 
     private fun showError(error: Throwable) {
-        val text = (error as? ApiException)?.apiErrors?.joinToString(", ") { ApiErrorMapper.map(it, strings) }
-        SnackbarPlus.make(requireView(), SnackbarPlus.Style.ERROR, text ?: getString(R.string.error_unknown)).show()
+        SnackbarPlus.make(requireView(), SnackbarPlus.Style.ERROR, ApiErrorMapper.text(error, strings)).show()
     }
 
     override fun onDestroyView() {
