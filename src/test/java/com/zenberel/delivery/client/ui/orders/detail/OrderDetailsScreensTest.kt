@@ -82,8 +82,9 @@ class OrderDetailsScreensTest {
         server.setOrderStatus(id, "completed")
 
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        val details = Robolectric.buildActivity(DetailOrderActivity::class.java,
-            DetailOrderIntentFactory().createIntent(context, Order.Id(id), false, false)).setup().get()
+        val detailsController = Robolectric.buildActivity(DetailOrderActivity::class.java,
+            DetailOrderIntentFactory().createIntent(context, Order.Id(id), false, false)).setup()
+        val details = detailsController.get()
         var stars: RateSelectView? = null
         waitFor {
             stars = find(details.window.decorView) { it.id == ResourceIds2.rateSelect && it.isShown } as RateSelectView?
@@ -93,7 +94,8 @@ class OrderDetailsScreensTest {
 
         val rateIntent = shadowOf(details).nextStartedActivity
         assertEquals(ServiceActivity::class.java.name, rateIntent.component?.className)
-        val service = Robolectric.buildActivity(ServiceActivity::class.java, rateIntent).setup().get()
+        val serviceController = Robolectric.buildActivity(ServiceActivity::class.java, rateIntent).setup()
+        val service = serviceController.get()
         var screen: RateOrderFragment? = null
         waitFor {
             screen = allFragments((service as FragmentActivity).supportFragmentManager.fragments)
@@ -111,5 +113,7 @@ class OrderDetailsScreensTest {
         assertEquals(2L, order["rating"])
         assertEquals("Parcel came late", order["rating_comment"])
         assertEquals(listOf("late", "rude"), order["rating_ground_ids"])
+        serviceController.pause().stop().destroy()
+        detailsController.pause().stop().destroy()
     }
 }

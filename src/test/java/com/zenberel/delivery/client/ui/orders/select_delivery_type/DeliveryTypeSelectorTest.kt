@@ -22,12 +22,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import ru.mibetec.model.compose_order.local.ComposeOrderOrigin
 
 /**
  * The delivery type choice as the order form opens it, in the running app.
  */
 @RunWith(RobolectricTestRunner::class)
+// A sandbox of its own: Compose never gets idle while other tests' screens are left in a shared one.
+@Config(instrumentedPackages = ["com.zenberel.delivery.client.ui.orders.select_delivery_type"])
 class DeliveryTypeSelectorTest {
     companion object {
         private lateinit var server: StubServer
@@ -70,6 +73,8 @@ class DeliveryTypeSelectorTest {
 
         root!!.showDeliveryTypeSelector()
         waitFor { root!!.childFragmentManager.fragments.any { it is DeliveryTypeSelectorDialogFragment } }
+        // Spinners of other screens left in this sandbox never settle; the click needs no animation.
+        compose.mainClock.autoAdvance = false
         compose.onNodeWithText(app.getString(R.string.Select_delivery_type_asap_title8)).performClick()
 
         waitFor { root!!.childFragmentManager.fragments.none { it is DeliveryTypeSelectorDialogFragment } }
