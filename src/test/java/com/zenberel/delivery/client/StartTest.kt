@@ -16,6 +16,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import com.zenberel.delivery.client.ui.authorization.RegistrationActivity
 import com.zenberel.delivery.client.ui.main.MainActivity
+import com.zenberel.delivery.client.ui.orders.detail.DetailOrderActivity
 import com.zenberel.delivery.client.ui.profile.flow.ProfileFlowFragment
 import com.zenberel.delivery.stub.StubServer
 import org.junit.AfterClass
@@ -115,12 +116,24 @@ class StartTest {
         assertTrue(shown.any { it.contains("12 Park Street") })
 
         val second = JSONArray().put(JSONObject().put("address", "3 Hill Lane")).put(JSONObject().put("address", "9 Bay Road"))
-        Api.execute(Request(Method.CREATE_ORDER).apply { addPart(Request.JsonPartDescription(JSONObject().put("matter", "Parcel").put("points", second).toString())) })
+        val orderId = Api.execute(Request(Method.CREATE_ORDER).apply { addPart(Request.JsonPartDescription(JSONObject().put("matter", "Parcel").put("points", second).toString())) })
+            .json.getJSONObject("order").getLong("order_id")
         val page = (controller.get().mainFragment() as OrdersListFlowFragment).childFragmentManager.fragments
             .flatMap { it.childFragmentManager.fragments }.filterIsInstance<OrdersPageFragment>().first()
         page.presenter.onSwipeRefresh()
         settle()
         assertTrue(texts(page.view).any { it.contains("3 Hill Lane") })
+
+        page.presenter.onOrderSelected(orderId)
+        settle()
+        val details = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(DetailOrderActivity::class.java.name, details.component?.className)
+        val detailsController = Robolectric.buildActivity(DetailOrderActivity::class.java, details).setup()
+        settle()
+        val detailTexts = texts(detailsController.get().window.decorView)
+        println("Order details: $detailTexts")
+        assertTrue(detailTexts.any { it.contains("9 Bay Road") })
+        detailsController.pause().stop().destroy()
         controller.pause().stop().destroy()
     }
 
