@@ -20,7 +20,7 @@ import com.zenberel.delivery.client.api.Request
 import com.zenberel.delivery.client.di.AppComponentProvider
 import com.zenberel.delivery.client.ui.main.MainActivity
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderActivity
-import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderFormSharedReferenceHolder
+import com.zenberel.delivery.client.ui.orders.compose.forgetLoadedOrderForms
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment.ComposeOrderPaymentFragment
 import com.zenberel.delivery.client.ui.orders.compose.confirmation.ComposeOrderConfirmationFragment
@@ -64,10 +64,7 @@ class BankCardsTest {
 
     /** Loaded order forms live as long as the process; each test starts as a new process would. */
     @Before
-    fun freshProcess() {
-        val forms = ComposeOrderFormSharedReferenceHolder::class.java.getDeclaredField("forms").apply { isAccessible = true }
-        (forms.get(null) as MutableMap<*, *>).clear()
-    }
+    fun freshProcess() = forgetLoadedOrderForms()
 
     private val app get() = ApplicationProvider.getApplicationContext<App>()
     private val graph get() = AppComponentProvider.builder().application(app).build()

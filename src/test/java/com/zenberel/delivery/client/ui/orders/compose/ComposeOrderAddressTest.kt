@@ -44,10 +44,7 @@ class ComposeOrderAddressTest {
 
     /** The loaded order forms live as long as the process: later tests open a form of their own. */
     @After
-    fun dropLoadedForms() {
-        val forms = ComposeOrderFormSharedReferenceHolder::class.java.getDeclaredField("forms").apply { isAccessible = true }
-        (forms.get(null) as MutableMap<*, *>).clear()
-    }
+    fun dropLoadedForms() = forgetLoadedOrderForms()
 
     /** Runs the main looper until [done] holds, giving the network threads time to answer. */
     private fun <T> waitFor(what: String, done: () -> T?): T {
