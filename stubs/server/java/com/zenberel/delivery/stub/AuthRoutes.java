@@ -35,7 +35,7 @@ public final class AuthRoutes {
         routes.put("change-person-password", this::changePersonPassword);
     }
 
-    /** Registers a store client, which signs in with its e-mail, for tests that start signed up. */
+    /** Registers a store client, which signs in with its e-mail and pays from its balance (0 at first), for tests that start signed up. */
     public void addStore(String email, String password, String name) {
         synchronized (server) {
             server.addPerson("", password, name);
@@ -43,6 +43,7 @@ public final class AuthRoutes {
             client.remove("phone");
             client.put("type", "legal");
             client.put("email", email);
+            client.put("balance", "0");
         }
     }
 

@@ -10,6 +10,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import org.json.JSONObject
+import ru.mibetec.base.model.money.Money
 import ru.mibetec.base.model.network.error.ApiError
 import ru.mibetec.base.model.network.error.ApiErrorType
 import ru.mibetec.base.model.network.error.ApiException
@@ -258,6 +259,7 @@ class AuthProvider(private val sessionManager: SessionManager) : AuthProviderCon
         email = client.optString("email").takeUnless { client.isNull("email") },
         whiteLabel = client.optString("white_label").takeUnless { client.isNull("white_label") },
         userType = if (client.optString("type") == "person") UserType.PERSON else UserType.BUSINESS,
+        balance = client.optString("balance").takeUnless { client.isNull("balance") }?.let { Money(java.math.BigDecimal(it)) },
     )
 
     private class Reply(val json: JSONObject)

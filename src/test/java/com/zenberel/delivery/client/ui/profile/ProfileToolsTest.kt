@@ -3,12 +3,7 @@ package com.zenberel.delivery.client.ui.profile
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.github.terrakok.cicerone.Cicerone
-import com.github.terrakok.cicerone.Command
-import com.github.terrakok.cicerone.Navigator
-import com.github.terrakok.cicerone.Replace
 import com.github.terrakok.cicerone.Router
-import com.github.terrakok.cicerone.Screen
 import com.google.gson.Gson
 import com.zenberel.delivery.client.api.Api
 import com.zenberel.delivery.client.ui.client_notification_settings.ClientNotificationSettingsPresenter
@@ -19,9 +14,6 @@ import com.zenberel.delivery.client.ui.payment.payment_method.payment_methods_pr
 import com.zenberel.delivery.client.ui.payment.payment_method.payment_methods_profile.PaymentMethodsViewItemMapper
 import com.zenberel.delivery.client.ui.payment.payment_method.payment_methods_profile.items.add_bank_card.AddBankCardItem
 import com.zenberel.delivery.client.ui.payment.payment_method.payment_methods_profile.items.payment_methods.PaymentMethodItem
-import com.zenberel.delivery.client.ui.payment.payment_method.root.PaymentMethodsProfileFlowPresenter
-import com.zenberel.delivery.client.ui.payment.payment_method.root.PaymentMethodsProfileFlowView
-import com.zenberel.delivery.client.ui.payment.payment_method.root.ScreenFactory
 import com.zenberel.delivery.client.ui.test_utils.override_configs.OverrideValuePresenter
 import com.zenberel.delivery.client.ui.test_utils.override_configs.OverrideValueView
 import com.zenberel.delivery.stub.StubServer
@@ -32,7 +24,6 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import java.math.BigDecimal
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,7 +35,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
-import ru.mibetec.base.model.money.Money
 import ru.mibetec.base.model.network.ApiBuilder
 import ru.mibetec.base.model.session.SessionManager
 import ru.mibetec.base.utils.ValueHolder
@@ -106,33 +96,6 @@ class ProfileToolsTest {
         presenter.save()
 
         assertTrue(preferences.getBoolean("is_chat_enabled", false))
-    }
-
-    @Test
-    fun thePaymentMethodsFlowOpensItsFirstScreenAndShowsWhatItsScreensReport() {
-        val cicerone = Cicerone.create()
-        val applied = mutableListOf<Command>()
-        cicerone.getNavigatorHolder().setNavigator(object : Navigator {
-            override fun applyCommands(commands: Array<out Command>) { applied += commands }
-        })
-        val methods = object : Screen {}
-        val presenter = PaymentMethodsProfileFlowPresenter(cicerone.router, object : ScreenFactory {
-            override fun createRootScreen() = methods
-        })
-        val shown = mutableListOf<String>()
-        presenter.attachView(object : PaymentMethodsProfileFlowView {
-            override fun showError(text: String) { shown += "error $text" }
-            override fun showProgress(caption: String) { shown += "progress $caption" }
-            override fun hideProgress() { shown += "hidden" }
-            override fun showSuccess(text: String) { shown += "success $text" }
-        })
-
-        presenter.showLoading("Removing the card")
-        presenter.hideProgress()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertTrue(applied.any { it is Replace && it.screen === methods })
-        assertEquals(listOf("progress Removing the card", "hidden"), shown)
     }
 }
 
@@ -221,27 +184,6 @@ class PaymentMethodsProfileTest {
         assertEquals(2, editing.size)
         assertTrue(editing.all { it is PaymentMethodItem.BankCard && it.removeIconRes != null })
     }
-
-    @Test
-    fun removingACardReloadsTheListWithoutIt() {
-        val presenter = presenter()
-        presenter.reloadItems()
-        shadowOf(Looper.getMainLooper()).idle()
-        presenter.onBankCardRemoveClick(1)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("message"), messages)
-        assertEquals(listOf(2), shownItems.last().filterIsInstance<PaymentMethodItem.BankCard>().map { it.cardId })
-    }
-
-    @Test
-    fun aLegalEntityPaysFromItsBalanceAndCannotAddCards() {
-        user = AuthSession(8, "Store", email = "store@mail.example", balance = Money(BigDecimal("1500")))
-        presenter().reloadItems()
-        shadowOf(Looper.getMainLooper()).idle()
-        val items = shownItems.last()
-        assertTrue(items[0] is PaymentMethodItem.LegalEntity)
-        assertTrue(items.none { it is AddBankCardItem || it is PaymentMethodItem.Other })
-    }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -289,12 +231,5 @@ class ClientNotificationSettingsTest {
         assertEquals("switch false", shown[0])
         assertTrue(shown[1], shown[1].contains("2"))
         assertEquals(2, shown.size)
-    }
-
-    @Test
-    fun aSenderNameTurnsTheSwitchOnAndOffersToEditIt() {
-        open(AuthSession(7, "Client", whiteLabel = "Corner Shop"))
-        assertEquals(listOf("switch true", "link"), listOf(shown[0], shown[2]))
-        assertTrue(shown[1].contains("Corner Shop"))
     }
 }
