@@ -31,6 +31,7 @@ import com.zenberel.delivery.client.ui.authorization.LoginActivity
 import com.zenberel.delivery.client.ui.authorization.RegistrationActivity
 import com.zenberel.delivery.client.ui.client_notification_settings.ClientNotificationSettingsActivity
 import com.zenberel.delivery.client.ui.main.MainActivity
+import com.zenberel.delivery.client.ui.orders.create.oldform.OrderCreateViewPagerActivity
 import com.zenberel.delivery.client.ui.payment.payment_method.PaymentMethodsProfileActivity
 import com.zenberel.delivery.client.ui.select_region.SelectRegionActivity
 import com.zenberel.delivery.client.ui.statistics.StatisticsActivity
@@ -128,12 +129,13 @@ class ProfileTabTest {
     }
 
     @Test
-    fun theGuestsProfileOpensSignInAndRegistration() {
-        val main = profileTab()
-        main.findViewById<View>(R.id.loginTextView)!!.performClick()
+    fun theGuestsProfileOpensSignInRegistrationAndTheOrderForm() {
+        profileTab().findViewById<View>(R.id.loginTextView)!!.performClick()
         assertTrue(started().contains(LoginActivity::class.java.name))
         profileTab().findViewById<View>(R.id.createAccountContainer)!!.performClick()
         assertTrue(started().contains(RegistrationActivity::class.java.name))
+        profileTab().findViewById<View>(R.id.createOrderButton)!!.performClick()
+        assertTrue(started().contains(OrderCreateViewPagerActivity::class.java.name))
     }
 
     @Test
@@ -224,6 +226,14 @@ class ProfileTabTest {
         val tabs = views(statistics.window.decorView).filterIsInstance<TabLayout>().first()
         waitFor { tabs.tabCount == 2 }
         assertEquals(string(R.string.statistics_totals), tabs.getTabAt(0)!!.text)
+    }
+
+    @Test
+    fun aLinkToAProfilePathOpensThatScreen() {
+        signIn("919811100007")
+        val link = Intent(app, MainActivity::class.java).putExtra("INTENT_PARAM_INITIAL_PATH", "/app-links/profile/payment-methods")
+        Robolectric.buildActivity(MainActivity::class.java, link).setup()
+        assertTrue(started().contains(PaymentMethodsProfileActivity::class.java.name))
     }
 
     @Test

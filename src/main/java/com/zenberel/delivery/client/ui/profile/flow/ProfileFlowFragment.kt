@@ -26,12 +26,16 @@ class ProfileFlowFragment : Fragment() {
 
     private var authUpdates: Disposable? = null
 
+    /** A path given before the view was made (a link that starts the main screen), opened with it. */
+    private var pendingPath: String? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(requireContext()).apply { id = R.id.profile_flow_container }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         showProfile()
+        pendingPath?.let { pendingPath = null; openPath(it) }
         authUpdates = authProvider.observeAuthUpdates()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ showProfile() }, {})
@@ -54,6 +58,7 @@ class ProfileFlowFragment : Fragment() {
     }
 
     fun openPath(path: String) {
+        if (view == null) { pendingPath = path; return }
         val profile = childFragmentManager.findFragmentById(R.id.profile_flow_container) as? ProfileFragment ?: return
         val name = path.substringBefore('/').replace('-', '_')
         val type = ProfileItemViewModel.Type.values().firstOrNull { it.name.equals(name, true) } ?: return
