@@ -135,7 +135,7 @@ class ComposeOrderApiRemote(
                 point.put("latitude", it.latitude)
                 point.put("longitude", it.longitude)
             }
-            item.contactPhone?.let { point.put("phone", it) }
+            item.contactPhone?.takeIf { item.hasPhone }?.let { point.put("phone", it) }
             item.contactPersonName?.let { point.put("contact_persone", it) }
             item.courierInstructions?.let { point.put("note", it) }
             item.clientOrderId?.let { point.put("client_order_id", it) }

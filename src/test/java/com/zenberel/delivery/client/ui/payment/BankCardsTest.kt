@@ -188,6 +188,11 @@ class BankCardsTest {
         val root = openFilledOrderForm()
         val payment = root.requireActivity().find(ComposeOrderPaymentFragment::class.java)!!
         waitFor { graph.bankCardProvider().getCards().isNotEmpty() }
+        // Binding a card goes to the payment provider, which this build does not have: the screen says so.
+        payment.requireView().findViewById<View>(R.id.addCardTextView)!!.performClick()
+        waitFor { root.requireActivity().findViewById<View>(R.id.bank_card_binding_close)?.isShown == true }
+        root.requireActivity().findViewById<View>(R.id.bank_card_binding_close)!!.performClick()
+        waitFor { payment.view?.isShown == true }
         payment.requireView().findViewById<View>(R.id.topContainer)!!.performClick()
         waitFor { payment.childFragmentManager.findFragmentByTag("PaymentMethodSelectFragment")?.view != null }
         payment.childFragmentManager.findFragmentByTag("PaymentMethodSelectFragment")!!.requireView()
