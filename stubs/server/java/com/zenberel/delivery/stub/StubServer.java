@@ -55,6 +55,7 @@ public final class StubServer {
     private final List<Map<String, Object>> orders = Collections.synchronizedList(new ArrayList<>());
     private final List<Map<String, Object>> messages = Collections.synchronizedList(new ArrayList<>());
     private final List<Map<String, Object>> received = Collections.synchronizedList(new ArrayList<>());
+    private final Map<Object, Map<String, Object>> couriers = new ConcurrentHashMap<>();
     private long nextId = 1;
 
     interface Handler {
@@ -238,12 +239,64 @@ public final class StubServer {
         Map<String, Object> order = findOrder(orderId, null);
         if (order != null) {
             order.put("status", status);
+            if ("completed".equals(status)) {
+                // What the courier leaves on delivery: a photo of the parcel and the recipient's signature.
+                order.put("photos_url", getBaseUrl() + "documents/" + orderId + "-photo.jpg");
+                order.put("signature_url", getBaseUrl() + "documents/" + orderId + "-signature.png");
+            }
             if ("completed".equals(status) || "canceled".equals(status)) {
                 order.put("finished", now());
                 order.put("is_cancelable", false);
+                order.put("is_editable", false);
                 order.put("is_rateable", "completed".equals(status));
             }
         }
+    }
+
+    /** A courier takes the order at a position, as the service assigns one: the order is then under way. */
+    public synchronized void assignCourier(long orderId, String name, String phone, double latitude, double longitude) {
+        Map<String, Object> order = findOrder(orderId, null);
+        if (order != null) {
+            Map<String, Object> courier = new LinkedHashMap<>();
+            courier.put("user_id", nextId++);
+            courier.put("name", name);
+            courier.put("phone", digits(phone));
+            courier.put("latitude", latitude);
+            courier.put("longitude", longitude);
+            couriers.put(courier.get("user_id"), courier);
+            order.put("courier_id", courier.get("user_id"));
+            order.put("status", "active");
+        }
+    }
+
+    /** A message about an order to its client, as its courier writes one; unread until the app marks it read. */
+    public synchronized void addMessage(long orderId, String sender, String text) {
+        Map<String, Object> order = findOrder(orderId, null);
+        if (order != null) {
+            Map<String, Object> message = new LinkedHashMap<>();
+            message.put("id", nextId++);
+            message.put("order_id", orderId);
+            message.put("client_id", order.get("client_id"));
+            message.put("message", text);
+            message.put("date", now());
+            message.put("is_read", false);
+            message.put("sender", sender);
+            message.put("receiver", "");
+            messages.add(message);
+            order.put("unread_messages_count", ((Number) order.get("unread_messages_count")).longValue() + 1);
+        }
+    }
+
+    /** The couriers of these orders, each once. */
+    private List<Object> couriersOf(List<?> orders) {
+        Map<Object, Object> found = new LinkedHashMap<>();
+        for (Object order : orders) {
+            Object id = ((Map<?, ?>) order).get("courier_id");
+            if (id != null && couriers.containsKey(id)) {
+                found.put(id, couriers.get(id));
+            }
+        }
+        return new ArrayList<>(found.values());
     }
 
     // ---- serving ----
@@ -792,7 +845,7 @@ public final class StubServer {
         }
         // Active orders change as couriers move, so the app is told to refresh them; finished ones don't.
         Object refreshSeconds = "finished".equals(call.param("status_category")) ? null : 30L;
-        return reply.put("orders", found).put("couriers", new ArrayList<>()).put("refresh_seconds", refreshSeconds);
+        return reply.put("orders", found).put("couriers", couriersOf(found)).put("refresh_seconds", refreshSeconds);
     }
 
     /** Orders whose number, matter or an address contains the text, ignoring case. */
@@ -908,6 +961,10 @@ public final class StubServer {
             for (Map<String, Object> message : messages) {
                 if (call.client.get("client_id").equals(message.get("client_id"))
                         && ((Number) message.get("id")).longValue() <= lastId) {
+                    Map<String, Object> order = Boolean.TRUE.equals(message.get("is_read")) ? null : findOrder(((Number) message.get("order_id")).longValue(), null);
+                    if (order != null) {
+                        order.put("unread_messages_count", ((Number) order.get("unread_messages_count")).longValue() - 1);
+                    }
                     message.put("is_read", true);
                     found |= ((Number) message.get("id")).longValue() == lastId;
                 }
@@ -1020,7 +1077,7 @@ public final class StubServer {
             foundOrders = page(foundOrders, call);
             foundPoints = page(foundPoints, call);
         }
-        return reply.put("orders", foundOrders).put("points", foundPoints).put("couriers", new ArrayList<>());
+        return reply.put("orders", foundOrders).put("points", foundPoints).put("couriers", couriersOf(foundOrders));
     }
 
     private Reply courierPreviousPoints(Call call) {

@@ -52,6 +52,8 @@ internal object OrderJsonMapper {
             isRatingAvailable = json.bool("is_rateable"),
             suspendedUntil = json.time("suspended_until_time"),
             comment = json.string("note"),
+            photosUrl = json.string("photos_url"),
+            signatureUrl = json.string("signature_url"),
             unreadNotificationCount = json.long("unread_messages_count")?.toInt() ?: 0,
             isCancelable = json.bool("is_cancelable"),
             isEditable = json.bool("is_editable"),

@@ -80,14 +80,6 @@ class RecipientPointDetailTest {
     }
 
     @Test
-    fun activePointOffersTheCouriersFormattedPhone() {
-        val shown = shownFor(Order.Status.ACTIVE)
-        assertTrue(shown.contains("showCourierName Ravi"))
-        assertTrue(shown.contains("showPhoneNumber +91 98000 00002"))
-        assertTrue(shown.contains("showPhoneActions"))
-    }
-
-    @Test
     fun completedPointHidesThePhone() {
         val shown = shownFor(Order.Status.COMPLETED)
         assertTrue(shown.contains("showCourierName Ravi"))

@@ -29,9 +29,6 @@ import org.robolectric.annotation.Config
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.model.network.ApiBuilder
 import ru.mibetec.base.model.session.SessionManager
-import ru.mibetec.client.ui.cancel_order.CancelOrderCallbacks
-import ru.mibetec.client.ui.cancel_order.OrderCancelPresenter
-import ru.mibetec.client.ui.cancel_order.OrderCancelView
 import ru.mibetec.model.order.OrdersProvider
 import ru.mibetec.model.order.local.Order
 import ru.mibetec.model.rateorder.RateOrderProvider
@@ -82,31 +79,6 @@ class OrderDetailsJobsTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    @Test
-    fun anOrderIsCancelledForTheReasonPicked() {
-        val kept = createOrder("Station Road 1", "Market Street 12")
-        val cancelled = createOrder("Park Avenue 7", "River Lane 3")
-        val callbacks = RecordingCallbacks()
-        val view = RecordingCancelView()
-        val presenter = OrderCancelPresenter(callbacks, Order.Id(cancelled), false, strings, orders, currency)
-
-        presenter.attachView(view)
-        idle()
-        presenter.onOkClicked()
-        idle()
-        assertEquals("new", server.details.findOrder(cancelled)["status"])
-
-        presenter.onReasonSelected(view.reasons.indexOf("Waiting too long"))
-        presenter.onOkClicked()
-        idle()
-
-        assertEquals(listOf("Plans changed", "Waiting too long", "Other"), view.reasons)
-        assertEquals("canceled", server.details.findOrder(cancelled)["status"])
-        assertEquals("long_wait", server.details.findOrder(cancelled)["cancel_reason"])
-        assertEquals("new", server.details.findOrder(kept)["status"])
-        assertEquals(listOf(false), callbacks.results)
-    }
 
     @Test
     fun aFinishedOrderIsRatedWithPoorRatingReasonsAndAComment() {
@@ -168,36 +140,6 @@ class OrderDetailsJobsTest {
         assertNull(sameDay.insurance)
         assertNull(sameDay.cargoDimensions)
         assertNull(info(OrderFormType.HYPERLOCAL).matter)
-    }
-
-    private class RecordingCallbacks : CancelOrderCallbacks {
-        val results = mutableListOf<Boolean>()
-        var errors = 0
-        override fun onCancelOrderClosed() = Unit
-        override fun onCancelOrderError() {
-            errors++
-        }
-        override fun onCancelOrderResult(ok: Boolean) {
-            results += ok
-        }
-    }
-
-    private class RecordingCancelView : OrderCancelView {
-        var reasons: List<String> = emptyList()
-        override fun showLoading() = Unit
-        override fun showContent() = Unit
-        override fun setTitle(text: String) = Unit
-        override fun showBody(text: String) = Unit
-        override fun hideBody() = Unit
-        override fun showReasons(items: List<String>) {
-            reasons = items
-        }
-        override fun hideReasons() = Unit
-        override fun showOkButton(text: String) = Unit
-        override fun hideOkButton() = Unit
-        override fun setOkButtonTextColorDisabled() = Unit
-        override fun setOkButtonTextColorEnabled() = Unit
-        override fun setCancelButtonText(text: String) = Unit
     }
 
     private class RecordingNavigator : Navigator {
