@@ -237,13 +237,15 @@ class ProfileTabTest {
     }
 
     @Test
-    fun aboutOpensTheServicesInformationPage() {
+    fun aboutOpensTheServicesInformationPageAndItsTermsInTheBrowser() {
         signIn("919811100005")
         val about = openRow(profileTab(), R.string.info_about, AboutActivity::class.java)
         about.findViewById<View>(R.id.informationButton)!!.performClick()
         val page = open(ProfileActivity::class.java)
         val web = views(page.window.decorView).filterIsInstance<WebView>().single()
         assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith("http"))
+        about.findViewById<View>(R.id.termsAndConditionsButton)!!.performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).nextStartedActivity.action)
     }
 
     @Test
