@@ -36,6 +36,7 @@ import com.zenberel.delivery.client.ui.payment.payment_method.PaymentMethodsProf
 import com.zenberel.delivery.client.ui.select_region.SelectRegionActivity
 import com.zenberel.delivery.client.ui.statistics.StatisticsActivity
 import com.zenberel.delivery.client.ui.test_utils.TestUtilsActivity
+import com.zenberel.delivery.client.ui.top_up.TopUpBalanceActivity
 import com.zenberel.delivery.stub.StubServer
 import config.DebugSettings
 import android.webkit.WebView
@@ -206,10 +207,14 @@ class ProfileTabTest {
     }
 
     @Test
-    fun aStorePaysFromItsBalanceAndItsPaymentMethodsOfferNoCard() {
+    fun aStoreSeesItsBalanceTopsItUpAndPaysFromIt() {
         server.auth.addStore("store@mail.example", "secret12", "Corner Store")
         graph.authProvider().signInWithPassword("store@mail.example", "secret12").blockingGet()
-        val methods = openRow(profileTab(), R.string.paymentMethodsProfileTitle, PaymentMethodsProfileActivity::class.java)
+        val main = profileTab()
+        waitFor { main.findViewById<View>(R.id.subtitlesContainer)!!.isShown }
+        main.findViewById<View>(R.id.firstActionButton)!!.performClick()
+        assertTrue(started().contains(TopUpBalanceActivity::class.java.name))
+        val methods = openRow(main, R.string.paymentMethodsProfileTitle, PaymentMethodsProfileActivity::class.java)
         waitFor { texts(methods.window.decorView).contains(string(R.string.payment_method_legal_entity)) }
         assertTrue(!texts(methods.window.decorView).contains(string(R.string.addBankCard)))
     }
