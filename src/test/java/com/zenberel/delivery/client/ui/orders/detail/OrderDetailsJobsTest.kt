@@ -3,10 +3,7 @@ package com.zenberel.delivery.client.ui.orders.detail
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import appreview.AppReviewProvider
-import com.github.terrakok.cicerone.Back
 import com.github.terrakok.cicerone.Cicerone
-import com.github.terrakok.cicerone.Command
-import com.github.terrakok.cicerone.Navigator
 import com.zenberel.delivery.client.api.Api
 import com.zenberel.delivery.client.api.Method
 import com.zenberel.delivery.client.api.Request
@@ -44,7 +41,8 @@ import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.client.model.shared.PaymentType
 
 /**
- * The order details area's jobs, each through the program's own classes against the server stand-in.
+ * Rules of the order details area that the screens' tests (OrderDetailsScreensTest) don't take: rating with no stars,
+ * what an order's general info leaves out for its form type.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -81,14 +79,11 @@ class OrderDetailsJobsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
-    fun aFinishedOrderIsRatedWithPoorRatingReasonsAndAComment() {
+    fun aRatingWithoutStarsWarnsAndSendsNothing() {
         val id = createOrder("Station Road 1", "Market Street 12")
         server.setOrderStatus(id, "completed")
-        val navigator = RecordingNavigator()
-        val cicerone = Cicerone.create()
-        cicerone.getNavigatorHolder().setNavigator(navigator)
         val viewModel = RateOrderViewModel(
-            router = cicerone.router,
+            router = Cicerone.create().router,
             strings = strings,
             orderId = id,
             initialRating = 0,
@@ -106,19 +101,6 @@ class OrderDetailsJobsTest {
         val warning = runBlocking { viewModel.effects.first() }
         assertTrue(warning is RateOrderViewModel.Effect.ShowAlert)
         assertNull(server.details.findOrder(id)["rating"])
-
-        viewModel.onRatingChanged(2)
-        viewModel.updateState(viewModel.state.copy(selectedRatingTags = viewModel.state.possibleRatingTags.take(2)))
-        viewModel.updateComment("Parcel came late")
-        viewModel.onSubmit()
-        idle()
-
-        val order = server.details.findOrder(id)
-        assertEquals(4, viewModel.state.possibleRatingTags.size)
-        assertEquals(2L, order["rating"])
-        assertEquals("Parcel came late", order["rating_comment"])
-        assertEquals(listOf("late", "rude"), order["rating_ground_ids"])
-        assertTrue(navigator.commands.any { it is Back })
     }
 
     @Test
@@ -140,13 +122,6 @@ class OrderDetailsJobsTest {
         assertNull(sameDay.insurance)
         assertNull(sameDay.cargoDimensions)
         assertNull(info(OrderFormType.HYPERLOCAL).matter)
-    }
-
-    private class RecordingNavigator : Navigator {
-        val commands = mutableListOf<Command>()
-        override fun applyCommands(commands: Array<out Command>) {
-            this.commands += commands
-        }
     }
 
     private class NoReview : AppReviewProvider {
