@@ -57,7 +57,7 @@ public final class AuthRoutes {
             return reply.parameterError("phone", "not_verified");
         }
         String password = call.param("password");
-        StubServer.checkPassword(password, client, reply);
+        StubServer.checkPassword(password, client, reply, true);
         if (!reply.failed()) {
             client.put("password", password);
             verifiedPhones.remove(phone);

@@ -340,7 +340,7 @@ public final class StubServer {
         if (name == null || name.trim().isEmpty()) {
             reply.parameterError("user_name", "required");
         }
-        checkPassword(password, null, reply);
+        checkPassword(password, null, reply, register);
         if (register && !reply.failed()) {
             addPerson(phone, password, name.trim());
             Map<String, Object> client = findClient("phone", digits(phone));
@@ -382,6 +382,11 @@ public final class StubServer {
 
     /** A password under 8 characters, or of one kind of character only, is easy: a warning, not an error. */
     static void checkPassword(String password, Map<String, Object> client, Reply reply) {
+        checkPassword(password, client, reply, false);
+    }
+
+    /** The calls that set a password ({@code refuseEasy}) refuse an easy one; the checks before them only warn. */
+    static void checkPassword(String password, Map<String, Object> client, Reply reply, boolean refuseEasy) {
         if (password == null || password.isEmpty()) {
             reply.parameterError("password", "required");
             return;
@@ -392,7 +397,11 @@ public final class StubServer {
         boolean letters = password.chars().anyMatch(Character::isLetter);
         boolean figures = password.chars().anyMatch(Character::isDigit);
         if (password.length() < 8 || !letters || !figures) {
-            reply.parameterWarning("password", "invalid_password_easy");
+            if (refuseEasy) {
+                reply.parameterError("password", "invalid_password_easy");
+            } else {
+                reply.parameterWarning("password", "invalid_password_easy");
+            }
         }
     }
 

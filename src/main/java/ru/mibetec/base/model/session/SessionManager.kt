@@ -2,6 +2,9 @@ package ru.mibetec.base.model.session
 
 import android.content.Context
 import com.zenberel.delivery.client.api.Api
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
+import ru.mibetec.base.utils.ValueHolder
 
 /**
  * Keeps the server session in the same preferences entry as AuthorizationManager, so the old and
@@ -17,7 +20,11 @@ class SessionManager(context: Context) : SessionProvider {
         get() = preferences.getString(SESSION_KEY, null)
         set(value) {
             preferences.edit().putString(SESSION_KEY, value).apply()
+            sessionChanges.onNext(ValueHolder(value))
         }
+
+    /** Each session stored, on the thread that stores it: by the old request layer's calls too. */
+    val sessionChanges: Subject<ValueHolder<String>> = PublishSubject.create<ValueHolder<String>>().toSerialized()
 
     init {
         Api.setSessionManager(this)

@@ -35,6 +35,18 @@ class AuthProvider(private val sessionManager: SessionManager) : AuthProviderCon
     private var registrationPassword: String? = null
     private val authState = BehaviorSubject.createDefault(ValueHolder<AuthSession?>(null))
 
+    /** The session [currentUser] was read with. */
+    private var userSession: String? = null
+
+    init {
+        // A session stored by the old layer's login, registration or logout (AuthorizationManager)
+        // changes the client here too; it is read before that call's listeners hear of it.
+        sessionManager.sessionChanges.subscribe { stored ->
+            if (stored.value == null) setUser(null)
+            else if (stored.value != userSession) fetchUserState().onErrorReturnItem(ValueHolder(null)).blockingGet()
+        }
+    }
+
     override fun observeAuthState(): Observable<ValueHolder<AuthSession?>> = authState.hide()
 
     override fun isAuthorized(): Boolean = sessionManager.session != null
@@ -214,6 +226,7 @@ class AuthProvider(private val sessionManager: SessionManager) : AuthProviderCon
 
     private fun setUser(user: AuthSession?) {
         currentUser = user
+        userSession = user?.let { sessionManager.session }
         authState.onNext(ValueHolder(user))
     }
 
