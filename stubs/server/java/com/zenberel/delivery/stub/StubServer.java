@@ -507,10 +507,11 @@ public final class StubServer {
 
     private static List<Map<String, Object>> regions() {
         return Arrays.asList(
-                region(1, "Central", 19800000L, 28.61, 77.21),
-                region(2, "Western", 19800000L, 19.08, 72.88));
+                region(1, "Central", 19800L, 28.61, 77.21),
+                region(2, "Western", 19800L, 19.08, 72.88));
     }
 
+    /** The offset is in seconds (the app multiplies it by 1000 to format times in the region). */
     private static Map<String, Object> region(long id, String name, long offset, double lat, double lon) {
         Map<String, Object> region = new LinkedHashMap<>();
         region.put("region_id", id);
@@ -546,7 +547,7 @@ public final class StubServer {
                 fee.put("vehicle_type_id", vehicle);
                 fee.put("max_weight_kg", weightStep(vehicle, step));
                 fee.put("weight_fee_amount", String.format(Locale.ROOT, "%.2f", step * 50.0));
-                fee.put("default_weight_kg", weightStep(vehicle, 0));
+                fee.put("default_weight_kg", weightStep(vehicle, step));
                 fee.put("is_default", step == 0);
                 fees.add(fee);
             }
@@ -795,8 +796,8 @@ public final class StubServer {
             point.put("required_time", format(until != null ? until : start.plusHours(2)));
             start = (until != null ? until : start.plusHours(2));
             point.put("visited", null);
-            point.put("taking_amount", sent.get("taking") == null ? null : money(number(sent.get("taking"), 0)));
-            point.put("buyout_amount", sent.get("buyout_amount") == null ? null : money(number(sent.get("buyout_amount"), 0)));
+            point.put("taking_amount", money(number(sent.get("taking"), 0)));
+            point.put("buyout_amount", money(number(sent.get("buyout_amount"), 0)));
             taking += number(sent.get("taking"), 0);
             buyout += number(sent.get("buyout_amount"), 0);
             orderPoints.add(point);

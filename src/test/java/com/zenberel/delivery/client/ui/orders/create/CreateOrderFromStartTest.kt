@@ -1,0 +1,185 @@
+package com.zenberel.delivery.client.ui.orders.create
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.resources.ResourceIds2
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zenberel.delivery.client.R
+import com.zenberel.delivery.client.api.Api
+import com.zenberel.delivery.client.ui.main.MainActivity
+import com.zenberel.delivery.client.ui.orders.create.calculate_order.OrderCalculationFragment
+import com.zenberel.delivery.client.ui.orders.create.oldform.OrderCreateViewPagerActivity
+import com.zenberel.delivery.client.ui.orders.create.oldform.CreateOrderPagerFragment
+import com.zenberel.delivery.client.ui.utils.TitledEditText
+import com.zenberel.delivery.client.ui.utils.NavigationButton
+import com.zenberel.delivery.client.ui.utils.pickers.TitledAddressPicker
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import android.widget.RadioButton
+import android.widget.ListView
+import com.zenberel.delivery.client.ui.select_region.SelectRegionActivity
+import com.zenberel.delivery.client.ui.orders.create.verify.VerifyCodeFragment
+import com.zenberel.delivery.client.ui.orders.create.verify.VerifyPhoneFragment
+import com.zenberel.delivery.client.ui.utils.AddressSelectFragment
+import com.zenberel.delivery.stub.StubServer
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The older order form as the program opens it: a guest's profile tab offers "create order", which
+ * opens the paged form (the list form only when the remote switch asks for it, which it never does).
+ */
+@RunWith(RobolectricTestRunner::class)
+class CreateOrderFromStartTest {
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start()
+            Api.setBaseUrl(server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private fun settle() = repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
+    private inline fun <reified T : Fragment> FragmentActivity.shown(): T =
+        supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
+            ?: throw AssertionError("${T::class.simpleName} not shown: ${supportFragmentManager.fragments} ${texts(window.decorView)}")
+
+    private fun texts(view: View?): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** From the main screen: the profile tab of a guest, its "create order" button. */
+    private fun openOrderForm(): OrderCreateViewPagerActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        // The first start asks for the region (prices and times depend on it).
+        val regionIntent = shadowOf(main).nextStartedActivity
+        assertEquals(SelectRegionActivity::class.java.name, regionIntent.component?.className)
+        Robolectric.buildActivity(SelectRegionActivity::class.java, regionIntent).setup()
+        settle()
+        ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.radioGroup).let { (it as ViewGroup).getChildAt(0) as RadioButton }.isChecked = true
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok)!!.performClick()
+        settle()
+        main.findViewById<BottomNavigationView>(ResourceIds2.bottomNavigation)!!.selectedItemId = ResourceIds2.profileTab
+        settle()
+        main.findViewById<View>(R.id.createOrderButton)!!.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(OrderCreateViewPagerActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(OrderCreateViewPagerActivity::class.java, intent).setup().get().also { settle() }
+    }
+
+    /** An address step: its address typed in the address screen and confirmed, then its phone. */
+    private fun fillAddress(form: OrderCreateViewPagerActivity, page: AddressFragment, address: String, phone: String) {
+        page.requireView().findViewById<View>(R.id.addressPicker)!!.performClick()
+        settle()
+        val select = form.shown<AddressSelectFragment>()
+        val field = select.requireView().findViewById<EditText>(R.id.addressEditText)!!
+        field.setText(address)
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        settle()
+        page.requireView().findViewById<EditText>(R.id.phoneEditText)!!.setText(phone)
+    }
+
+    /** The one shown button of a kind (the form's buttons have no ids). */
+    private fun <T : View> visible(type: Class<T>, view: View?): T? = when {
+        type.isInstance(view) && view!!.visibility == View.VISIBLE -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { visible(type, view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Taps a picker and the row of its list dialog. */
+    private fun pick(picker: View, row: (Int) -> Int) {
+        picker.performClick()
+        settle()
+        val list = visible(ListView::class.java, ShadowDialog.getLatestDialog().window!!.decorView)!!
+        val position = row(list.adapter.count)
+        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+        settle()
+    }
+
+    @Test
+    fun aGuestFillsTheOldFormSeesThePriceVerifiesThePhoneAndTheOrderIsCreated() {
+        val form = openOrderForm()
+        val pager = form.shown<CreateOrderPagerFragment>()
+        val pages = { pager.childFragmentManager.fragments }
+        fillAddress(form, pages().filterIsInstance<DepartureAddressFragment>().single(), "Station Road 1", "9811112222")
+        visible(NavigationButton::class.java, pager.view)!!.performClick()
+        settle()
+        val destination = pages().filterIsInstance<DestinationAddressFragment>().single()
+        fillAddress(form, destination, "Market Street 12", "9822223333")
+        destination.requireView().findViewById<View>(R.id.tillTimePicker)!!.performClick()
+        val times = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        times.clickOnItem(times.items.size - 1)
+        settle()
+        visible(FloatingActionButton::class.java, pager.view)!!.performClick()
+        settle()
+        val delivery = pages().filterIsInstance<DeliveryFragment>().single()
+        delivery.requireView().findViewById<TitledEditText>(R.id.matterEditText)!!.editText.setText("Documents")
+        pick(delivery.requireView().findViewById(R.id.transportTypePicker)!!) { 2 }
+        pick(delivery.requireView().findViewById(R.id.weightPicker)!!) { it - 1 }
+        visible(FloatingActionButton::class.java, pager.view)!!.performClick()
+        settle()
+
+        val calculation = form.shown<OrderCalculationFragment>()
+        val price = calculation.requireView().findViewById<TextView>(R.id.finalPriceTextView)!!.text.toString()
+        println("Price: $price; ${texts(calculation.view)}")
+        // Pickup 100 and one drop-off 80, plus 100 for the car's heaviest class (up to 90 kg).
+        assertEquals("₹280", price)
+        val shown = texts(calculation.view).joinToString("|")
+        assertTrue(shown, listOf("car", "Station Road 1", "Market Street 12").all { shown.contains(it) })
+        calculation.requireView().findViewById<View>(R.id.createOrderButton)!!.performClick()
+        settle()
+
+        val verify = form.shown<VerifyPhoneFragment>()
+        verify.requireView().findViewById<EditText>(R.id.phoneEditText)!!.setText("9833334444")
+        verify.requireView().findViewById<View>(R.id.sendButton)!!.performClick()
+        settle()
+        val code = form.shown<VerifyCodeFragment>()
+        code.requireView().findViewById<EditText>(R.id.codeEditText)!!.setText(server.getSentCode("9833334444"))
+        code.requireView().findViewById<View>(R.id.confirmButton)!!.performClick()
+        settle()
+
+        val finished = form.shown<CreateFinishedFragment>()
+        println("Finished: ${texts(finished.view)}")
+        assertEquals(price, finished.requireView().findViewById<TextView>(R.id.forwardPriceTextView)!!.text.toString())
+    }
+
+    @Test
+    fun theFormWithoutAnAddressStaysOnThePickupPointAndMarksItsAddress() {
+        val form = openOrderForm()
+        val pager = form.shown<CreateOrderPagerFragment>()
+        visible(NavigationButton::class.java, pager.view)!!.performClick()
+        settle()
+        visible(FloatingActionButton::class.java, pager.view)!!.performClick()
+        settle()
+
+        val pickup = pager.childFragmentManager.fragments.filterIsInstance<DepartureAddressFragment>().single()
+        assertTrue(texts(form.window.decorView).contains(form.getString(R.string.pickup_point)))
+        assertEquals(form.getString(R.string.required_field), (pickup.requireView().findViewById<View>(R.id.addressPicker) as TitledAddressPicker).editText.error)
+    }
+}
