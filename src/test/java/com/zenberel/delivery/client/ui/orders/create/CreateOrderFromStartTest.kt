@@ -24,6 +24,9 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import android.widget.RadioButton
 import android.widget.ListView
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import org.joda.time.LocalDate
 import com.zenberel.delivery.client.ui.select_region.SelectRegionActivity
 import com.zenberel.delivery.client.ui.orders.create.verify.VerifyCodeFragment
 import com.zenberel.delivery.client.ui.orders.create.verify.VerifyPhoneFragment
@@ -132,9 +135,17 @@ class CreateOrderFromStartTest {
         settle()
         val destination = pages().filterIsInstance<DestinationAddressFragment>().single()
         fillAddress(form, destination, "Market Street 12", "9822223333")
+        // Delivered tomorrow (so the day's hour doesn't matter): the date opens the "since" choice.
+        destination.requireView().findViewById<View>(R.id.datePicker)!!.performClick()
+        val tomorrow = LocalDate.now().plusDays(1)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(tomorrow.year, tomorrow.monthOfYear - 1, tomorrow.dayOfMonth)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        settle()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(20)
         destination.requireView().findViewById<View>(R.id.tillTimePicker)!!.performClick()
-        val times = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
-        times.clickOnItem(times.items.size - 1)
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
         settle()
         visible(FloatingActionButton::class.java, pager.view)!!.performClick()
         settle()
