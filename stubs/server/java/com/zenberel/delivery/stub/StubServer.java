@@ -307,6 +307,10 @@ public final class StubServer {
         Map<String, Object> body = Json.parseObject(readAll(exchange.getRequestBody()));
         String session = exchange.getRequestHeaders().getFirst(SESSION_HEADER);
         Map<String, Object> client = session == null ? null : sessions.get(session);
+        if (path.startsWith("documents/")) {
+            serveDocument(exchange, path);
+            return;
+        }
         Handler handler = routes.get(path);
         Reply reply;
         if (handler == null) {
@@ -326,6 +330,25 @@ public final class StubServer {
         exchange.sendResponseHeaders(reply.status, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);
+        }
+    }
+
+    /** A document the courier left on an order (its photo or signature), found by its address; 404 for any other. */
+    private void serveDocument(HttpExchange exchange, String path) throws IOException {
+        String url = getBaseUrl() + path;
+        byte[] out = null;
+        synchronized (orders) {
+            for (Map<String, Object> order : orders) {
+                if (url.equals(order.get("photos_url")) || url.equals(order.get("signature_url"))) {
+                    out = (path + " of order " + order.get("order_id")).getBytes(StandardCharsets.UTF_8);
+                }
+            }
+        }
+        exchange.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
+        try (OutputStream stream = exchange.getResponseBody()) {
+            if (out != null) {
+                stream.write(out);
+            }
         }
     }
 

@@ -134,6 +134,11 @@ class OrderDetailsScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         for (string in listOf(StringIds.attachment_primary_title, StringIds.attachment_secondary_title))
             assertTrue(texts(root).contains(context.getString(string)))
+        // The delivery photo is downloaded and handed to an app that shows it.
+        find(root) { it.hasOnClickListeners() && texts(it) == listOf(context.getString(StringIds.attachment_primary_title)) }!!.performClick()
+        waitFor { shadowOf(controller.get()).peekNextStartedActivity() != null }
+        val viewer = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW to "image/jpeg", viewer.action to viewer.type)
         assertTrue(shown.any { it.startsWith(context.getString(StringIds.orderStatusCompleted)) })
         assertTrue(shown(root, ResourceIds2.primaryButton) != null && shown(root, ResourceIds2.rateSelect) != null)
         assertTrue(shown(root, ResourceIds2.secondaryButton) == null)
