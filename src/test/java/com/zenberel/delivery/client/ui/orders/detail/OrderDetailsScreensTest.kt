@@ -127,9 +127,11 @@ class OrderDetailsScreensTest {
         val root = controller.get().window.decorView
         waitFor { texts(root).contains("Vikram") }
         val shown = texts(root)
-        println("Finished order's details: $shown")
         for (text in listOf("Station Road 1", "Market Street 12")) assertTrue(text, shown.contains(text))
         assertTrue(shown.contains(context.getString(StringIds.payment_method_cash)))
+        assertTrue(shown.any { it.startsWith(context.getString(StringIds.orderStatusCompleted)) })
+        assertTrue(shown(root, ResourceIds2.primaryButton) != null && shown(root, ResourceIds2.rateSelect) != null)
+        assertTrue(shown(root, ResourceIds2.secondaryButton) == null)
         shown(root, ViewIds.attachments_header)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         for (string in listOf(StringIds.attachment_primary_title, StringIds.attachment_secondary_title))
@@ -139,9 +141,6 @@ class OrderDetailsScreensTest {
         waitFor { shadowOf(controller.get()).peekNextStartedActivity() != null }
         val viewer = shadowOf(controller.get()).nextStartedActivity
         assertEquals(android.content.Intent.ACTION_VIEW to "image/jpeg", viewer.action to viewer.type)
-        assertTrue(shown.any { it.startsWith(context.getString(StringIds.orderStatusCompleted)) })
-        assertTrue(shown(root, ResourceIds2.primaryButton) != null && shown(root, ResourceIds2.rateSelect) != null)
-        assertTrue(shown(root, ResourceIds2.secondaryButton) == null)
         controller.pause().stop().destroy()
     }
 
