@@ -15,17 +15,16 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.resources.ResourceIds2
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import com.zenberel.delivery.client.App
 import com.zenberel.delivery.client.R
 import com.zenberel.delivery.client.api.Api
 import com.zenberel.delivery.client.di.AppComponentProvider
-import com.google.android.material.tabs.TabLayout
 import com.zenberel.delivery.client.ui.main.MainActivity
-import com.zenberel.delivery.client.ui.service.PersonRestorePasswordFragment
-import com.zenberel.delivery.client.ui.service.ServiceActivity
-import ru.mibetec.client.model.auth.AuthProviderContract
 import com.zenberel.delivery.client.ui.profile.NotAuthorizedFragment
 import com.zenberel.delivery.client.ui.profile.authorized.ProfileFragment
+import com.zenberel.delivery.client.ui.service.PersonRestorePasswordFragment
+import com.zenberel.delivery.client.ui.service.ServiceActivity
 import com.zenberel.delivery.stub.StubServer
 import java.time.Duration
 import org.junit.AfterClass
@@ -40,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import ru.mibetec.client.model.auth.AuthProviderContract
 
 /**
  * Signing in, out and up from the program's start against the server stand-in: the signed-out
