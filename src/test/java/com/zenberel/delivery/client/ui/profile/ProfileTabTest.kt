@@ -31,10 +31,12 @@ import com.zenberel.delivery.client.ui.authorization.LoginActivity
 import com.zenberel.delivery.client.ui.authorization.RegistrationActivity
 import com.zenberel.delivery.client.ui.client_notification_settings.ClientNotificationSettingsActivity
 import com.zenberel.delivery.client.ui.main.MainActivity
+import com.zenberel.delivery.client.ui.orders.create.oldform.OrderCreateViewPagerActivity
 import com.zenberel.delivery.client.ui.payment.payment_method.PaymentMethodsProfileActivity
 import com.zenberel.delivery.client.ui.select_region.SelectRegionActivity
 import com.zenberel.delivery.client.ui.statistics.StatisticsActivity
 import com.zenberel.delivery.client.ui.test_utils.TestUtilsActivity
+import com.zenberel.delivery.client.ui.top_up.TopUpBalanceActivity
 import com.zenberel.delivery.stub.StubServer
 import config.DebugSettings
 import android.webkit.WebView
@@ -128,12 +130,13 @@ class ProfileTabTest {
     }
 
     @Test
-    fun theGuestsProfileOpensSignInAndRegistration() {
-        val main = profileTab()
-        main.findViewById<View>(R.id.loginTextView)!!.performClick()
+    fun theGuestsProfileOpensSignInRegistrationAndTheOrderForm() {
+        profileTab().findViewById<View>(R.id.loginTextView)!!.performClick()
         assertTrue(started().contains(LoginActivity::class.java.name))
         profileTab().findViewById<View>(R.id.createAccountContainer)!!.performClick()
         assertTrue(started().contains(RegistrationActivity::class.java.name))
+        profileTab().findViewById<View>(R.id.createOrderButton)!!.performClick()
+        assertTrue(started().contains(OrderCreateViewPagerActivity::class.java.name))
     }
 
     @Test
@@ -204,10 +207,14 @@ class ProfileTabTest {
     }
 
     @Test
-    fun aStorePaysFromItsBalanceAndItsPaymentMethodsOfferNoCard() {
+    fun aStoreSeesItsBalanceTopsItUpAndPaysFromIt() {
         server.auth.addStore("store@mail.example", "secret12", "Corner Store")
         graph.authProvider().signInWithPassword("store@mail.example", "secret12").blockingGet()
-        val methods = openRow(profileTab(), R.string.paymentMethodsProfileTitle, PaymentMethodsProfileActivity::class.java)
+        val main = profileTab()
+        waitFor { main.findViewById<View>(R.id.subtitlesContainer)!!.isShown }
+        main.findViewById<View>(R.id.firstActionButton)!!.performClick()
+        assertTrue(started().contains(TopUpBalanceActivity::class.java.name))
+        val methods = openRow(main, R.string.paymentMethodsProfileTitle, PaymentMethodsProfileActivity::class.java)
         waitFor { texts(methods.window.decorView).contains(string(R.string.payment_method_legal_entity)) }
         assertTrue(!texts(methods.window.decorView).contains(string(R.string.addBankCard)))
     }
@@ -227,13 +234,23 @@ class ProfileTabTest {
     }
 
     @Test
-    fun aboutOpensTheServicesInformationPage() {
+    fun aLinkToAProfilePathOpensThatScreen() {
+        signIn("919811100007")
+        val link = Intent(app, MainActivity::class.java).putExtra("INTENT_PARAM_INITIAL_PATH", "/app-links/profile/payment-methods")
+        Robolectric.buildActivity(MainActivity::class.java, link).setup()
+        assertTrue(started().contains(PaymentMethodsProfileActivity::class.java.name))
+    }
+
+    @Test
+    fun aboutOpensTheServicesInformationPageAndItsTermsInTheBrowser() {
         signIn("919811100005")
         val about = openRow(profileTab(), R.string.info_about, AboutActivity::class.java)
         about.findViewById<View>(R.id.informationButton)!!.performClick()
         val page = open(ProfileActivity::class.java)
         val web = views(page.window.decorView).filterIsInstance<WebView>().single()
         assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith("http"))
+        about.findViewById<View>(R.id.termsAndConditionsButton)!!.performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).nextStartedActivity.action)
     }
 
     @Test
