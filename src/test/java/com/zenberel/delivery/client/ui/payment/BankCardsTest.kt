@@ -1,13 +1,9 @@
 package com.zenberel.delivery.client.ui.payment
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.resources.ResourceIds2
@@ -28,6 +24,10 @@ import com.zenberel.delivery.client.ui.payment.payment_method.PaymentMethodsProf
 import com.zenberel.delivery.client.ui.phone_number_validation.PhoneNumberValidationActivity
 import com.zenberel.delivery.client.ui.phone_number_validation.PhoneNumberValidationFragment
 import com.zenberel.delivery.client.ui.payment.payment_method.payment_methods_profile.PaymentMethodsProfileFragment
+import com.zenberel.delivery.client.ui.find
+import com.zenberel.delivery.client.ui.texts
+import com.zenberel.delivery.client.ui.views
+import com.zenberel.delivery.client.ui.waitFor
 import com.zenberel.delivery.stub.StubServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -69,28 +69,11 @@ class BankCardsTest {
     private val app get() = ApplicationProvider.getApplicationContext<App>()
     private val graph get() = AppComponentProvider.builder().application(app).build()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
-    }
-
     /** Signs a new client in through the app's own sign-in. */
     private fun signIn(phone: String) {
         server.addPerson(phone, "secret12", "Asha")
         graph.authProvider().signInWithPassword(phone, "secret12").blockingGet()
     }
-
-    private fun views(view: View?): List<View> = when (view) {
-        is ViewGroup -> listOf<View>(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) }
-        null -> emptyList()
-        else -> listOf(view)
-    }
-
-    private fun texts(view: View?) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
 
     /** Clicks the row (the nearest clickable view) that shows [text]. */
     private fun clickRow(root: View?, text: String) {
@@ -102,12 +85,6 @@ class BankCardsTest {
     /** The activities the program started so far (Robolectric keeps one list for the app). */
     private fun started(): List<Intent> =
         generateSequence { shadowOf(app).nextStartedActivity }.toList()
-
-    private fun <T : Fragment> FragmentActivity.find(type: Class<T>): T? {
-        fun search(fragments: List<Fragment>): Fragment? = fragments.firstOrNull { type.isInstance(it) }
-            ?: fragments.firstNotNullOfOrNull { search(it.childFragmentManager.fragments) }
-        return type.cast(search(supportFragmentManager.fragments))
-    }
 
     @Test
     fun theProfilesPaymentMethodsListTheServersCardsAndRemoveOneThere() {

@@ -11,7 +11,6 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -37,6 +36,10 @@ import com.zenberel.delivery.client.ui.select_region.SelectRegionActivity
 import com.zenberel.delivery.client.ui.statistics.StatisticsActivity
 import com.zenberel.delivery.client.ui.test_utils.TestUtilsActivity
 import com.zenberel.delivery.client.ui.top_up.TopUpBalanceActivity
+import com.zenberel.delivery.client.ui.find
+import com.zenberel.delivery.client.ui.texts
+import com.zenberel.delivery.client.ui.views
+import com.zenberel.delivery.client.ui.waitFor
 import com.zenberel.delivery.stub.StubServer
 import config.DebugSettings
 import android.webkit.WebView
@@ -78,27 +81,10 @@ class ProfileTabTest {
     private val app get() = ApplicationProvider.getApplicationContext<App>()
     private val graph get() = AppComponentProvider.builder().application(app).build()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
-    }
-
     private fun signIn(phone: String, name: String = "Asha") {
         server.addPerson(phone, "secret12", name)
         graph.authProvider().signInWithPassword(phone, "secret12").blockingGet()
     }
-
-    private fun views(view: View?): List<View> = when (view) {
-        is ViewGroup -> listOf<View>(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) }
-        null -> emptyList()
-        else -> listOf(view)
-    }
-
-    private fun texts(view: View?) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
 
     private fun string(id: Int) = app.getString(id)
 
@@ -122,12 +108,6 @@ class ProfileTabTest {
     }
 
     private fun started(): List<String?> = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
-
-    private fun <T : Fragment> FragmentActivity.find(type: Class<T>): T? {
-        fun search(fragments: List<Fragment>): Fragment? = fragments.firstOrNull { type.isInstance(it) }
-            ?: fragments.firstNotNullOfOrNull { search(it.childFragmentManager.fragments) }
-        return type.cast(search(supportFragmentManager.fragments))
-    }
 
     @Test
     fun theGuestsProfileOpensSignInRegistrationAndTheOrderForm() {
