@@ -92,8 +92,8 @@ class AuthorizationTest {
     private fun View.click(id: Int) = findViewById<View>(id)!!.performClick()
 
     /** Waits for a message dialog with the text to show (MessageBox shows them over the screen in front). */
-    private fun waitForMessage(res: Int) = waitFor {
-        ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == app.getString(res) }
+    private fun waitForMessage(text: String) = waitFor {
+        ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == text }
     }
 
     private fun views(view: View?): List<View> = when (view) {
@@ -143,7 +143,7 @@ class AuthorizationTest {
         person.type(R.id.phoneEditText, "+91 98111-00001")
         person.type(R.id.passwordEditText, "secret13")
         person.click(R.id.loginButton)
-        waitForMessage(R.string.error_login)
+        waitForMessage(app.getString(R.string.error_login))
 
         person.type(R.id.passwordEditText, "secret12")
         person.click(R.id.loginButton)
@@ -160,13 +160,15 @@ class AuthorizationTest {
     }
 
     @Test
-    fun storeLogsInFromTheLoginScreensSecondTab() {
+    fun storeGetsARecoveryEmailAndLogsInFromTheLoginScreensSecondTab() {
         server.auth.addStore("shop@example.com", "shop-pass1", "Corner shop")
         val main = profileTab()
         val login = main.open(R.id.loginTextView, LoginActivity::class.java)
         views(login.window.decorView).filterIsInstance<TabLayout>().single().getTabAt(1)!!.select()
         val store = login.find(StoreLoginFragment::class.java)!!.requireView()
         store.type(R.id.emailEditText, "shop@example.com")
+        store.click(R.id.restorePasswordButton)
+        waitForMessage(app.getString(R.string.email_recovery_sent_success, "shop@example.com"))
         store.type(R.id.passwordEditText, "shop-pass1")
         store.click(R.id.loginButton)
 
@@ -212,7 +214,7 @@ class AuthorizationTest {
 
         screen.type(R.id.passwordEditText, "ravi-new-pass9")
         screen.click(R.id.changePasswordButton)
-        waitForMessage(R.string.change_password_success)
+        waitForMessage(app.getString(R.string.change_password_success))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         opened(MainActivity::class.java)
         assertTrue(graph.authProvider().isAuthorized())
