@@ -126,6 +126,8 @@ class ComposeOrderApiRemote(
         data.promoCode?.let { json.put("promo_code", it) }
         data.clientPhone?.let { json.put("client_phone", it) }
         json.put("is_motobox_required", data.isMotoboxRequired[data.bankCardId] == true)
+        json.put("sms_notification", data.isSmsNotificationEnabled)
+        json.put("recipients_sms_notification", data.isRecipientsSmsNotificationsEnabled)
         data.orderId?.let { json.put("order_id", it) }
         val points = JSONArray()
         data.addresses.forEach { item ->

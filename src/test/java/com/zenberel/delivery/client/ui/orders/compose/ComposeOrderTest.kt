@@ -37,9 +37,6 @@ import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrder
 import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrderWeightViewModel
 import com.zenberel.delivery.client.localization.money.CurrencyFormat
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlock
-import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.ComposeOrderAddAddressPresenterFactory
-import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.ComposeOrder
-import com.zenberel.delivery.client.ui.orders.compose.blocks.switch_option.ComposeOrderSwitchPresenter
 import com.zenberel.delivery.client.ui.orders.compose.blocks.transport_and_weight.ComposeOrderTransportAndWeightPresenter
 import ru.mibetec.model.tariff_details.TariffDetailsProvider
 import currency.CurrencyFormatProvider
@@ -103,34 +100,6 @@ class ComposeOrderTest {
     }
 
     @Test
-    fun switchWritesItsOptionIntoTheFormAndShowsIt() {
-        val form = newForm()
-        val presenter = ComposeOrderSwitchPresenter(
-            form,
-            ComposeOrderBlock.Switch(ComposeOrderBlock.Switch.Type.LOADING),
-            DefaultStringProvider(emptyMap(), ApplicationProvider.getApplicationContext(), Locale.US),
-            CurrencyFormatProvider { CurrencyFormatUtils("USD", Locale.US, CurrencyFormat.SHORT) },
-        )
-
-        presenter.onSwitchChanged(true)
-
-        assertTrue(form.data.isLoadingRequired)
-        assertTrue(presenter.viewModel.isChecked)
-    }
-
-    @Test
-    fun addAddressBlockAddsOneDropOffPoint() {
-        val form = newForm()
-        val before = form.data.addresses.size
-        val presenter = ComposeOrderAddAddressPresenterFactory.providePresenter(
-            ComposeOrder(), form, DefaultStringProvider(emptyMap(), ApplicationProvider.getApplicationContext(), Locale.US))
-
-        presenter.onAddAddressClicked()
-
-        assertEquals(before + 1, form.data.addresses.size)
-    }
-
-    @Test
     fun switchingVehicleTypeBackRestoresItsWeight() {
         val form = newForm(VehicleType(2, "van", null, null, emptyList(), null, null, false, true, false, true, true))
         val presenter = ComposeOrderTransportAndWeightPresenter(form.data.formType, form,
@@ -157,27 +126,6 @@ class ComposeOrderTest {
             null, emptyList(), Region(1, "Region", "UTC"), emptyList(), false,
         )
         return ComposeOrderForm(ComposeOrderOrigin.NEW, null, settings, ComposeOrderApiRemote { null })
-    }
-
-    @Test
-    fun orderFormIsPricedByTheServerFromItsPoints() {
-        val server = StubServer.start()
-        try {
-            Api.setBaseUrl(server.baseUrl)
-            val form = newForm()
-            form.setAddress(0, "Pickup street 1", GeoLocation(55.75, 37.61))
-            form.setAddress(1, "Drop street 2", GeoLocation(55.76, 37.62))
-            val twoPoints = form.calculate().blockingGet()
-            form.addAddress()
-            form.setAddress(2, "Drop street 3", GeoLocation(55.77, 37.63))
-            val threePoints = form.calculate().blockingGet()
-
-            assertTrue(twoPoints.isValid)
-            assertTrue(threePoints.moneyInfo.total > twoPoints.moneyInfo.total)
-            assertEquals(threePoints, form.calculation)
-        } finally {
-            server.stop()
-        }
     }
 
     @Test

@@ -1,0 +1,126 @@
+package com.zenberel.delivery.client.ui.orders.compose
+
+import android.app.Activity
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.EditText
+import app.resources.ResourceIds2
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zenberel.delivery.client.api.Api
+import com.zenberel.delivery.client.ui.main.MainActivity
+import com.zenberel.delivery.client.ui.orders.compose.blocks.address.ComposeOrderAddressFragment
+import com.zenberel.delivery.client.ui.orders.create.address_selection.AddressSelectionActivity
+import com.zenberel.delivery.client.ui.waitFor
+import com.zenberel.delivery.stub.StubServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ru.mibetec.model.compose_order.local.ComposeOrderCalculation
+import ru.mibetec.model.compose_order.remote.ComposeOrderApiRemote
+
+/** The new order form's blocks, driven from the new-order tab through the blocks the form places, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ComposeOrderBlocksTest {
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start()
+            Api.setBaseUrl(server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    /** The loaded order forms live as long as the process: each test opens a form of its own. */
+    @After
+    fun dropLoadedForms() = forgetLoadedOrderForms()
+
+    private lateinit var activity: ComposeOrderActivity
+    private lateinit var root: ComposeOrderRootFragment
+
+    private fun addressBlocks() = root.childFragmentManager.fragments.filterIsInstance<ComposeOrderAddressFragment>().filter { it.view != null }
+
+    private fun form() = ComposeOrderFormSharedReferenceHolder.currentForm()!!
+
+    /** Opens the form from the new-order tab and picks an address for its two points; returns the priced form. */
+    private fun openPricedForm(): ComposeOrderCalculation {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(ResourceIds2.bottomNavigation)!!.selectedItemId = ResourceIds2.newOrderTab
+        activity = Robolectric.buildActivity(ComposeOrderActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        root = activity.supportFragmentManager.fragments.filterIsInstance<ComposeOrderRootFragment>().single()
+        waitFor { addressBlocks().size == 2 }
+        pickAddress(0, "market")
+        pickAddress(1, "park")
+        return priced { it.order?.points?.size == 2 }
+    }
+
+    /** Picks the first suggestion for [typed] in the address selection the point's address field opens. */
+    private fun pickAddress(index: Int, typed: String) {
+        addressBlocks()[index].requireView().findViewWithTag<View>("address${index}_address").performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val selection = Robolectric.buildActivity(AddressSelectionActivity::class.java, request.intent).setup().get()
+        selection.window.decorView.findViewWithTag<EditText>("address_search").setText(typed)
+        waitFor { selection.window.decorView.findViewWithTag<View>("address_suggestion") != null }
+        selection.window.decorView.findViewWithTag<View>("address_suggestion").performClick()
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(selection).resultIntent)
+    }
+
+    /** The form's calculation once the server has priced it as [done] says. */
+    private fun priced(done: (ComposeOrderCalculation) -> Boolean): ComposeOrderCalculation {
+        waitFor { form().calculation?.let(done) == true }
+        return form().calculation!!
+    }
+
+    private fun <T : View> blockView(tag: String): T = root.requireView().findViewWithTag<T>(tag)!!
+
+    @Test
+    fun addAddressPlacesAThirdPointThatIsPriced() {
+        val two = openPricedForm()
+
+        blockView<View>("add_address").performClick()
+        waitFor { addressBlocks().size == 3 }
+        pickAddress(2, "river")
+        val three = priced { it.order?.points?.size == 3 }
+
+        assertTrue(three.moneyInfo.total > two.moneyInfo.total)
+    }
+
+    @Test
+    fun vehicleChosenInTheTransportBlockIsPriced() {
+        val before = openPricedForm()
+
+        blockView<View>("vehicleType").performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewWithTag<View>("vehicleType_2").performClick()
+        priced { it.order?.vehicleTypeId == 2L }
+
+        assertEquals(1L, before.order!!.vehicleTypeId)
+        assertEquals(2L, form().data.getVehicleTypeForFormType().id)
+    }
+
+    @Test
+    fun switchOptionToggledGoesIntoTheFormThatIsPriced() {
+        val before = openPricedForm()
+        val switch = blockView<CompoundButton>("switch_recipients_sms_notifications")
+        val wasOn = switch.isChecked
+
+        switch.performClick()
+        priced { it !== before }
+
+        assertEquals(!wasOn, form().data.isRecipientsSmsNotificationsEnabled)
+        assertEquals(!wasOn, ComposeOrderApiRemote { null }.toRequestJson(form()).getBoolean("recipients_sms_notification"))
+    }
+}
