@@ -31,6 +31,8 @@ import com.zenberel.delivery.client.ui.select_region.SelectRegionActivity
 import com.zenberel.delivery.client.ui.orders.create.verify.VerifyCodeFragment
 import com.zenberel.delivery.client.ui.orders.create.verify.VerifyPhoneFragment
 import com.zenberel.delivery.client.ui.utils.AddressSelectFragment
+import com.zenberel.delivery.client.ui.texts
+import com.zenberel.delivery.client.ui.views
 import com.zenberel.delivery.stub.StubServer
 import java.time.Duration
 import org.junit.AfterClass
@@ -70,12 +72,6 @@ class CreateOrderFromStartTest {
         supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
             ?: throw AssertionError("${T::class.simpleName} not shown: ${supportFragmentManager.fragments} ${texts(window.decorView)}")
 
-    private fun texts(view: View?): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** From the main screen: the profile tab of a guest, its "create order" button. */
     private fun openOrderForm(): OrderCreateViewPagerActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -85,7 +81,7 @@ class CreateOrderFromStartTest {
         assertEquals(SelectRegionActivity::class.java.name, regionIntent.component?.className)
         Robolectric.buildActivity(SelectRegionActivity::class.java, regionIntent).setup()
         settle()
-        ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.radioGroup).let { (it as ViewGroup).getChildAt(0) as RadioButton }.isChecked = true
+        (ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.radioGroup)!!.getChildAt(0) as RadioButton).isChecked = true
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok)!!.performClick()
         settle()
         main.findViewById<BottomNavigationView>(ResourceIds2.bottomNavigation)!!.selectedItemId = ResourceIds2.profileTab
@@ -109,11 +105,8 @@ class CreateOrderFromStartTest {
     }
 
     /** The one shown button of a kind (the form's buttons have no ids). */
-    private fun <T : View> visible(type: Class<T>, view: View?): T? = when {
-        type.isInstance(view) && view!!.visibility == View.VISIBLE -> type.cast(view)
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { visible(type, view.getChildAt(it)) }
-        else -> null
-    }
+    private fun <T : View> visible(type: Class<T>, view: View?): T? =
+        views(view).firstOrNull { type.isInstance(it) && it.visibility == View.VISIBLE }?.let(type::cast)
 
     /** Taps a picker and the row of its list dialog. */
     private fun pick(picker: View, row: (Int) -> Int) {
