@@ -320,6 +320,8 @@ class ComposeOrderRootFragment :
     }
 
     override fun showBlocks(blocks: List<ComposeOrderBlock>) {
+        // Blocks added by an earlier render whose transaction has not run yet count as shown.
+        childFragmentManager.executePendingTransactions()
         // Blocks are read in container order when any are attached. Otherwise every block child
         // fragment is used, in fragment manager order.
         val oldBlocks = getAttachedBlockFragments().takeIf { it.isNotEmpty() }

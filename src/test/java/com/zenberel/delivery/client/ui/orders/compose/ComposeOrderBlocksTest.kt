@@ -8,7 +8,9 @@ import app.resources.ResourceIds2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zenberel.delivery.client.api.Api
 import com.zenberel.delivery.client.ui.main.MainActivity
+import com.zenberel.delivery.client.R
 import com.zenberel.delivery.client.ui.orders.compose.blocks.address.ComposeOrderAddressFragment
+import com.zenberel.delivery.client.ui.orders.compose.blocks.address.courier_instructions.CourierInstructionsFragment
 import com.zenberel.delivery.client.ui.orders.create.address_selection.AddressSelectionActivity
 import com.zenberel.delivery.client.ui.waitFor
 import com.zenberel.delivery.stub.StubServer
@@ -122,5 +124,20 @@ class ComposeOrderBlocksTest {
 
         assertEquals(!wasOn, form().data.isRecipientsSmsNotificationsEnabled)
         assertEquals(!wasOn, ComposeOrderApiRemote { null }.toRequestJson(form()).getBoolean("recipients_sms_notification"))
+    }
+
+    @Test
+    fun courierInstructionsOfAnAddressArePricedWithItsPoint() {
+        openPricedForm()
+        val block = addressBlocks()[1]
+
+        block.requireView().findViewById<View>(R.id.courierInstructionsHeader)!!.performClick()
+        waitFor { block.childFragmentManager.fragments.any { it is CourierInstructionsFragment && it.view != null } }
+        val instructions = block.childFragmentManager.fragments.filterIsInstance<CourierInstructionsFragment>().single().requireView()
+        instructions.findViewById<EditText>(R.id.instructionsEditText)!!.text.append("Ring twice") // as typed
+        instructions.findViewById<View>(R.id.doneButton)!!.performClick()
+
+        priced { it.order?.points?.get(1)?.note == "Ring twice" }
+        waitFor { block.childFragmentManager.fragments.none { it is CourierInstructionsFragment } }
     }
 }
