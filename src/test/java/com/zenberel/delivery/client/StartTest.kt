@@ -18,12 +18,9 @@ import com.zenberel.delivery.client.ui.authorization.RegistrationActivity
 import com.zenberel.delivery.client.ui.main.MainActivity
 import com.zenberel.delivery.client.ui.orders.detail.DetailOrderActivity
 import com.zenberel.delivery.client.ui.profile.flow.ProfileFlowFragment
-import com.zenberel.delivery.stub.StubServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,23 +35,7 @@ import ru.mibetec.client.ui.orders_list.unauthorizedv2.UnauthorizedOrdersV2Fragm
  * stand-in. Run alone with `mvn -B -o test -Dtest=StartTest`; it prints what the main screen shows.
  */
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        /** Before the application is created, so every API the graph builds points at the stand-in. */
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start()
-            Api.setBaseUrl(server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class StartTest : StubServerTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Lets the app's calls to the stand-in answer and the main looper's frames run. */

@@ -1,5 +1,6 @@
 package com.zenberel.delivery.client.ui.authorization
 
+import com.zenberel.delivery.client.StubServerTest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -18,20 +19,16 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.zenberel.delivery.client.App
 import com.zenberel.delivery.client.R
-import com.zenberel.delivery.client.api.Api
 import com.zenberel.delivery.client.di.AppComponentProvider
 import com.zenberel.delivery.client.ui.main.MainActivity
 import com.zenberel.delivery.client.ui.profile.NotAuthorizedFragment
 import com.zenberel.delivery.client.ui.profile.authorized.ProfileFragment
 import com.zenberel.delivery.client.ui.service.PersonRestorePasswordFragment
 import com.zenberel.delivery.client.ui.service.ServiceActivity
-import com.zenberel.delivery.stub.StubServer
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,22 +43,7 @@ import ru.mibetec.client.model.auth.AuthProviderContract
  * profile tab opens the login and registration screens of ui.authorization.
  */
 @RunWith(RobolectricTestRunner::class)
-class AuthorizationTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start()
-            Api.setBaseUrl(server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class AuthorizationTest : StubServerTest() {
     private val app get() = ApplicationProvider.getApplicationContext<App>()
     private val graph get() = AppComponentProvider.builder().application(app).build()
 

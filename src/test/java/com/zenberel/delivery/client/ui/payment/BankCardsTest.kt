@@ -1,5 +1,6 @@
 package com.zenberel.delivery.client.ui.payment
 
+import com.zenberel.delivery.client.StubServerTest
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -28,12 +29,9 @@ import com.zenberel.delivery.client.ui.find
 import com.zenberel.delivery.client.ui.texts
 import com.zenberel.delivery.client.ui.views
 import com.zenberel.delivery.client.ui.waitFor
-import com.zenberel.delivery.stub.StubServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,22 +44,7 @@ import ru.mibetec.base.utils.GeoLocation
  * payment methods, and paying for an order by card.
  */
 @RunWith(RobolectricTestRunner::class)
-class BankCardsTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start()
-            Api.setBaseUrl(server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class BankCardsTest : StubServerTest() {
     /** Loaded order forms live as long as the process; each test starts as a new process would. */
     @Before
     fun freshProcess() = forgetLoadedOrderForms()

@@ -1,5 +1,6 @@
 package com.zenberel.delivery.client.ui.profile
 
+import com.zenberel.delivery.client.StubServerTest
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -40,15 +41,12 @@ import com.zenberel.delivery.client.ui.find
 import com.zenberel.delivery.client.ui.texts
 import com.zenberel.delivery.client.ui.views
 import com.zenberel.delivery.client.ui.waitFor
-import com.zenberel.delivery.stub.StubServer
 import config.DebugSettings
 import android.webkit.WebView
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -62,22 +60,7 @@ import ru.mibetec.client.ui.white_label.WhiteLabelSignatureFragment
  * the screens its rows open.
  */
 @RunWith(RobolectricTestRunner::class)
-class ProfileTabTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start()
-            Api.setBaseUrl(server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class ProfileTabTest : StubServerTest() {
     private val app get() = ApplicationProvider.getApplicationContext<App>()
     private val graph get() = AppComponentProvider.builder().application(app).build()
 

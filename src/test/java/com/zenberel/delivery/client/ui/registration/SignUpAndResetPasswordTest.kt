@@ -1,5 +1,6 @@
 package com.zenberel.delivery.client.ui.registration
 
+import com.zenberel.delivery.client.StubServerTest
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -8,18 +9,14 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.zenberel.delivery.client.App
 import com.zenberel.delivery.client.R
-import com.zenberel.delivery.client.api.Api
 import com.zenberel.delivery.client.di.AppComponentProvider
 import com.zenberel.delivery.client.ui.registration.presentation.RegistrationActivity
-import com.zenberel.delivery.stub.StubServer
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,22 +33,7 @@ import ru.mibetec.model.reset_password.ResetPasswordFragment
  * each with the app's graph against the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class SignUpAndResetPasswordTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start()
-            Api.setBaseUrl(server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class SignUpAndResetPasswordTest : StubServerTest() {
     private val app get() = ApplicationProvider.getApplicationContext<App>()
     private val graph get() = AppComponentProvider.builder().application(app).build()
 

@@ -1,5 +1,6 @@
 package com.zenberel.delivery.client.ui.orders.compose
 
+import com.zenberel.delivery.client.StubServerTest
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -8,16 +9,12 @@ import android.widget.TextView
 import app.resources.ResourceIds2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zenberel.delivery.client.R
-import com.zenberel.delivery.client.api.Api
 import com.zenberel.delivery.client.ui.main.MainActivity
 import com.zenberel.delivery.client.ui.orders.compose.blocks.address.ComposeOrderAddressFragment
 import com.zenberel.delivery.client.ui.orders.create.address_selection.AddressSelectionActivity
-import com.zenberel.delivery.stub.StubServer
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,22 +23,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The new order form's address blocks, reached from the program's start against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class ComposeOrderAddressTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start()
-            Api.setBaseUrl(server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class ComposeOrderAddressTest : StubServerTest() {
     /** The loaded order forms live as long as the process: later tests open a form of their own. */
     @After
     fun dropLoadedForms() = forgetLoadedOrderForms()

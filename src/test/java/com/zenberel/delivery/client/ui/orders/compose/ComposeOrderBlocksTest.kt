@@ -1,25 +1,22 @@
 package com.zenberel.delivery.client.ui.orders.compose
 
+import com.zenberel.delivery.client.StubServerTest
 import android.app.Activity
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
 import app.resources.ResourceIds2
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.zenberel.delivery.client.api.Api
 import com.zenberel.delivery.client.ui.main.MainActivity
 import com.zenberel.delivery.client.R
 import com.zenberel.delivery.client.ui.orders.compose.blocks.address.ComposeOrderAddressFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.address.courier_instructions.CourierInstructionsFragment
 import com.zenberel.delivery.client.ui.orders.create.address_selection.AddressSelectionActivity
 import com.zenberel.delivery.client.ui.waitFor
-import com.zenberel.delivery.stub.StubServer
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,22 +28,7 @@ import ru.mibetec.model.compose_order.remote.ComposeOrderApiRemote
 
 /** The new order form's blocks, driven from the new-order tab through the blocks the form places, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class ComposeOrderBlocksTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start()
-            Api.setBaseUrl(server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class ComposeOrderBlocksTest : StubServerTest() {
     /** The loaded order forms live as long as the process: each test opens a form of its own. */
     @After
     fun dropLoadedForms() = forgetLoadedOrderForms()

@@ -1,12 +1,9 @@
 package com.zenberel.delivery.client.ui.orders.compose
 
+import com.zenberel.delivery.client.StubServerTest
 import android.os.Looper
-import com.zenberel.delivery.client.api.Api
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment.ComposeOrderPaymentFragment
-import com.zenberel.delivery.stub.StubServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,22 +19,7 @@ import ru.mibetec.model.compose_order.local.ComposeOrderOrigin
  * root fragment places, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class ComposeOrderFormTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start()
-            Api.setBaseUrl(server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class ComposeOrderFormTest : StubServerTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test

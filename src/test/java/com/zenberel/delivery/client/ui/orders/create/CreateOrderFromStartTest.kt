@@ -1,5 +1,6 @@
 package com.zenberel.delivery.client.ui.orders.create
 
+import com.zenberel.delivery.client.StubServerTest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +12,6 @@ import androidx.fragment.app.FragmentActivity
 import app.resources.ResourceIds2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zenberel.delivery.client.R
-import com.zenberel.delivery.client.api.Api
 import com.zenberel.delivery.client.ui.main.MainActivity
 import com.zenberel.delivery.client.ui.orders.create.calculate_order.OrderCalculationFragment
 import com.zenberel.delivery.client.ui.orders.create.oldform.OrderCreateViewPagerActivity
@@ -33,12 +33,9 @@ import com.zenberel.delivery.client.ui.orders.create.verify.VerifyPhoneFragment
 import com.zenberel.delivery.client.ui.utils.AddressSelectFragment
 import com.zenberel.delivery.client.ui.texts
 import com.zenberel.delivery.client.ui.views
-import com.zenberel.delivery.stub.StubServer
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,22 +47,7 @@ import org.robolectric.Shadows.shadowOf
  * opens the paged form (the list form only when the remote switch asks for it, which it never does).
  */
 @RunWith(RobolectricTestRunner::class)
-class CreateOrderFromStartTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start()
-            Api.setBaseUrl(server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class CreateOrderFromStartTest : StubServerTest() {
     private fun settle() = repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
     private inline fun <reified T : Fragment> FragmentActivity.shown(): T =

@@ -1,5 +1,6 @@
 package com.zenberel.delivery.client.ui.orders.detail
 
+import com.zenberel.delivery.client.StubServerTest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -24,12 +25,10 @@ import com.zenberel.delivery.client.ui.orders.messages.OrderMessagesFragment
 import com.zenberel.delivery.client.ui.recipient_point_detail.DetailRecipientPointActivity
 import com.zenberel.delivery.client.ui.service.ServiceActivity
 import com.zenberel.delivery.client.ui.utils.RateSelectView
-import com.zenberel.delivery.stub.StubServer
 import com.google.android.material.tabs.TabLayout
 import orderdetail.DetailOrderIntentFactory
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -48,25 +47,17 @@ import ru.mibetec.ui.rateorder.RateOrderFragment
  * own buttons.
  */
 @RunWith(RobolectricTestRunner::class)
-class OrderDetailsScreensTest {
+class OrderDetailsScreensTest : StubServerTest() {
     companion object {
         private const val CLIENT = "919876543210"
         private const val SENDER = "919811112222"
-        private lateinit var server: StubServer
 
-        /** Before the application is created, so every API the graph builds points at the stand-in. */
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            server = StubServer.start()
-            Api.setBaseUrl(server.baseUrl)
+        fun addClients() {
             server.addPerson(CLIENT, "secret12", "Asha")
             server.addPerson(SENDER, "secret12", "Ravi")
         }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
     }
 
     private val context get() = ApplicationProvider.getApplicationContext<App>()

@@ -1,5 +1,6 @@
 package com.zenberel.delivery.client.ui.orders.select_delivery_type
 
+import com.zenberel.delivery.client.StubServerTest
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -7,15 +8,11 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.zenberel.delivery.client.App
 import com.zenberel.delivery.client.R
-import com.zenberel.delivery.client.api.Api
 import com.zenberel.delivery.client.di.AppComponentProvider
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderActivity
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootFragment
-import com.zenberel.delivery.stub.StubServer
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,22 +28,7 @@ import ru.mibetec.model.compose_order.local.ComposeOrderOrigin
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: Compose never gets idle while other tests' screens are left in a shared one.
 @Config(instrumentedPackages = ["com.zenberel.delivery.client.ui.orders.select_delivery_type"])
-class DeliveryTypeSelectorTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start()
-            Api.setBaseUrl(server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class DeliveryTypeSelectorTest : StubServerTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
