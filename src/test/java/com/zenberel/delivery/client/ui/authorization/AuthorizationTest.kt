@@ -1,17 +1,17 @@
 package com.zenberel.delivery.client.ui.authorization
 
 import com.zenberel.delivery.client.StubServerTest
+import com.zenberel.delivery.client.ui.find
+import com.zenberel.delivery.client.ui.texts
+import com.zenberel.delivery.client.ui.views
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.resources.ResourceIds2
@@ -56,12 +56,6 @@ class AuthorizationTest : StubServerTest() {
         assertTrue(condition())
     }
 
-    private fun <T : Fragment> FragmentActivity.find(type: Class<T>): T? {
-        fun search(fragments: List<Fragment>): Fragment? = fragments.firstOrNull { type.isInstance(it) }
-            ?: fragments.firstNotNullOfOrNull { search(it.childFragmentManager.fragments) }
-        return type.cast(search(supportFragmentManager.fragments))
-    }
-
     /** The activity the program started last, of the given type, set up. */
     private fun <T : Activity> opened(type: Class<T>): T {
         var intent: Intent? = null
@@ -77,14 +71,6 @@ class AuthorizationTest : StubServerTest() {
     private fun waitForMessage(text: String) = waitFor {
         ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == text }
     }
-
-    private fun views(view: View?): List<View> = when (view) {
-        is ViewGroup -> listOf<View>(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) }
-        null -> emptyList()
-        else -> listOf(view)
-    }
-
-    private fun texts(view: View?) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
 
     /** Clicks the row (the nearest clickable view) that shows [text]. */
     private fun clickRow(root: View?, text: String) {

@@ -1,5 +1,6 @@
 package com.zenberel.delivery.client.ui.orders.create
 
+import com.zenberel.delivery.client.ui.waitFor
 import android.app.Activity
 import android.os.Looper
 import android.view.LayoutInflater
@@ -68,15 +69,6 @@ class CreateOrderTest {
     fun stopServer() = server.stop()
 
     /** Runs the main looper until the condition holds (the old tasks answer on the main thread). */
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue("timed out", condition())
-    }
-
     private fun loadVehicleTypes(): Boolean {
         var result: Boolean? = null
         val list = VehicleTypesList.getInstance()

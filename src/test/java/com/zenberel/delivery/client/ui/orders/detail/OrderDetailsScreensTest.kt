@@ -1,5 +1,6 @@
 package com.zenberel.delivery.client.ui.orders.detail
 
+import com.zenberel.delivery.client.ui.waitFor
 import com.zenberel.delivery.client.StubServerTest
 import android.os.Looper
 import android.view.View
@@ -61,15 +62,6 @@ class OrderDetailsScreensTest : StubServerTest() {
     }
 
     private val context get() = ApplicationProvider.getApplicationContext<App>()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
-    }
 
     private fun signIn(phone: String) =
         AppComponentProvider.builder().application(context).build().authProvider().signInWithPassword(phone, "secret12").blockingGet()

@@ -1,7 +1,7 @@
 package com.zenberel.delivery.client.ui.orders.select_delivery_type
 
+import com.zenberel.delivery.client.ui.waitFor
 import com.zenberel.delivery.client.StubServerTest
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -12,13 +12,11 @@ import com.zenberel.delivery.client.di.AppComponentProvider
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderActivity
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootFragment
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.mibetec.model.compose_order.local.ComposeOrderOrigin
 
@@ -31,15 +29,6 @@ import ru.mibetec.model.compose_order.local.ComposeOrderOrigin
 class DeliveryTypeSelectorTest : StubServerTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
-    }
 
     @Test
     fun theFormOpensTheChoiceAndAChoiceClosesItForGood() {
