@@ -1,5 +1,6 @@
 package com.zenberel.delivery.client.ui.orders.detail
 
+import com.zenberel.delivery.client.ui.find
 import com.zenberel.delivery.client.ui.waitFor
 import com.zenberel.delivery.client.StubServerTest
 import android.os.Looper
@@ -7,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.resources.ResourceIds2
@@ -94,11 +94,6 @@ class OrderDetailsScreensTest : StubServerTest() {
         else -> emptyList()
     }
 
-    private fun allFragments(fragments: List<Fragment>): List<Fragment> =
-        fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager.fragments) }
-
-    private fun FragmentActivity.fragments() = allFragments(supportFragmentManager.fragments)
-
     @Test
     fun aFinishedOrdersDetailsShowItsStatusCourierAddressesDocumentsPaymentAndButtons() {
         signIn(CLIENT)
@@ -138,7 +133,7 @@ class OrderDetailsScreensTest : StubServerTest() {
         waitFor { texts(details.window.decorView).contains("Station Road 1") }
         find(details.window.decorView) { it is MessagesView }!!.performClick()
         waitFor { texts(details.window.decorView).contains("At the gate in 5 minutes") }
-        assertTrue(details.fragments().any { it is OrderMessagesFragment })
+        assertTrue(details.find(OrderMessagesFragment::class.java) != null)
         waitFor { server.details.findOrder(id)!!["unread_messages_count"] == 0L }
         controller.pause().stop().destroy()
     }
@@ -155,7 +150,7 @@ class OrderDetailsScreensTest : StubServerTest() {
         shown(details.window.decorView, ViewIds.open_map_button)!!.performClick()
         var map: CourierLocationMapView? = null
         waitFor {
-            map = details.fragments().filterIsInstance<OrderInfoMapFragment>().firstOrNull()?.view as CourierLocationMapView?
+            map = details.find(OrderInfoMapFragment::class.java)?.view as CourierLocationMapView?
             map != null && mapOrder(map!!) != null
         }
         val courier = mapOrder(map!!)!!.courier!!
@@ -179,7 +174,7 @@ class OrderDetailsScreensTest : StubServerTest() {
         shown(root, ResourceIds2.secondaryButton)!!.performClick()
         var panel: OrderCancelFragment? = null
         waitFor {
-            panel = details.fragments().filterIsInstance<OrderCancelFragment>().firstOrNull()
+            panel = details.find(OrderCancelFragment::class.java)
             find(panel?.view) { it is RadioButton } != null
         }
         val ok = panel!!.requireView().findViewById<View>(com.zenberel.delivery.client.R.id.okButton)!!
@@ -218,7 +213,7 @@ class OrderDetailsScreensTest : StubServerTest() {
         val service = serviceController.get()
         var screen: RateOrderFragment? = null
         waitFor {
-            screen = (service as FragmentActivity).fragments().filterIsInstance<RateOrderFragment>().firstOrNull()
+            screen = (service as FragmentActivity).find(RateOrderFragment::class.java)
             screen?.viewModel?.state?.possibleRatingTags?.isNotEmpty() == true
         }
         val viewModel = screen!!.viewModel
