@@ -40,8 +40,8 @@ class AuthProvider(private val sessionManager: SessionManager) : AuthProviderCon
     private var userSession: String? = null
 
     init {
-        // A session stored by the old layer's login, registration or logout (AuthorizationManager)
-        // changes the client here too; it is read before that call's listeners hear of it.
+        // A session stored by any call (this provider's, or the old layer's login, registration or
+        // logout) changes the client here; it is read before that call's listeners hear of it.
         sessionManager.sessionChanges.subscribe { stored ->
             if (stored.value == null) setUser(null)
             else if (stored.value != userSession) fetchUserState().onErrorReturnItem(ValueHolder(null)).blockingGet()
@@ -221,8 +221,10 @@ class AuthProvider(private val sessionManager: SessionManager) : AuthProviderCon
      */
     override fun clearSession(): Completable = Completable.fromAction { setUser(null) }
 
+    /** The client of the session the sign-in stored: already read when the session was stored, else fetched. */
     private fun <T> signedIn(result: (AuthSession) -> T): Single<T> =
-        fetchUserState()
+        (currentUser?.takeIf { userSession == sessionManager.session }?.let { Single.just(ValueHolder<AuthSession?>(it)) }
+            ?: fetchUserState())
             .map { holder -> result(holder.value ?: throw AuthException("The server opened no session")) }
 
     private fun setUser(user: AuthSession?) {
