@@ -7,7 +7,7 @@ import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 
 /**
  * Reads a money amount from a field as the user types: the digits and the first decimal separator
- * of the text; an empty field is zero.
+ * of the [formatter]'s locale (its grouping separators and symbol are skipped); an empty field is zero.
  */
 class CurrencyAmountTextWatcher(
     private val formatter: CurrencyFormatUtils,
@@ -28,7 +28,7 @@ class CurrencyAmountTextWatcher(
         for (c in text) {
             when {
                 c.isDigit() -> number.append(c)
-                (c == '.' || c == ',') && !hasSeparator -> { hasSeparator = true; number.append('.') }
+                c == formatter.decimalSeparator && !hasSeparator -> { hasSeparator = true; number.append('.') }
             }
         }
         return number.toString().trimEnd('.').takeIf { it.isNotEmpty() }?.toBigDecimal() ?: BigDecimal.ZERO

@@ -56,6 +56,8 @@ public final class StubServer {
     private final List<Map<String, Object>> messages = Collections.synchronizedList(new ArrayList<>());
     private final List<Map<String, Object>> received = Collections.synchronizedList(new ArrayList<>());
     private final Map<Object, Map<String, Object>> couriers = new ConcurrentHashMap<>();
+    /** The delivery products (form types) offered, by form type, with their availability. */
+    private final Map<String, String> products = new ConcurrentHashMap<>(Collections.singletonMap("asap", "enabled"));
     private long nextId = 1;
 
     interface Handler {
@@ -169,6 +171,7 @@ public final class StubServer {
         routes.put("translations", call -> new Reply().put("translations", translations()));
         routes.put("captcha-url", call -> new Reply().put("captcha_url", getBaseUrl() + "captcha/" + randomToken()));
         routes.put("address-suggestions", this::addressSuggestions);
+        routes.put("tariff-details", call -> new Reply().put("tariffs", tariffs()));
         routes.put("calculate-order", call -> order(call, false));
         routes.put("create-order", call -> order(call, true));
         routes.put("orders", this::orders);
@@ -232,6 +235,11 @@ public final class StubServer {
         synchronized (received) {
             return new ArrayList<>(received);
         }
+    }
+
+    /** Offers a delivery product (form type, e.g. "trucks") as "enabled", "stub" (shown as unavailable) or "disabled". */
+    public void setProduct(String formType, String availability) {
+        products.put(formType, availability);
     }
 
     /** Moves an order to another status, as its courier would. */
@@ -588,6 +596,19 @@ public final class StubServer {
                 .put("app_min_version", "1.0")
                 .put("is_motobox_required", false)
                 .put("regions", regions());
+    }
+
+    /** The products offered; every one takes insurance up to the server's maximum. */
+    private List<Object> tariffs() {
+        List<Object> result = new ArrayList<>();
+        for (Map.Entry<String, String> product : new java.util.TreeMap<>(products).entrySet()) {
+            Map<String, Object> tariff = new LinkedHashMap<>();
+            tariff.put("form_type", product.getKey());
+            tariff.put("availability", product.getValue());
+            tariff.put("is_insurance_available", MAX_INSURANCE > 0);
+            result.add(tariff);
+        }
+        return result;
     }
 
     private static long weightStep(long vehicle, int step) {

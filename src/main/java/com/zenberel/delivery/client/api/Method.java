@@ -38,6 +38,7 @@ public enum Method {
     SET_LAST_READ_MESSAGE_ID("set-last-read-message-id"),
     SET_REGION("set-region"),
     SET_WHITE_LABEL("set-white-label"),
+    TARIFF_DETAILS("tariff-details"),
     STATISTICS("order-stats"),
     TRANSLATIONS("translations"),
     USER("client"),

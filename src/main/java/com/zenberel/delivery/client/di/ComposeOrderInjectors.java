@@ -60,7 +60,6 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.Consumer;
 
-import io.reactivex.Single;
 import ru.mibetec.base.model.network.global_error_handler.GlobalApiErrorHandler;
 import ru.mibetec.base.model.network.global_error_handler.GlobalApiErrorHandlerContract;
 import ru.mibetec.base.model.order.OrderFormType;
@@ -73,6 +72,7 @@ import ru.mibetec.model.paymentmethod.PaymentMethodProvider;
 import ru.mibetec.model.region.Region2;
 import ru.mibetec.model.region.local.Region;
 import ru.mibetec.model.tariff_details.TariffDetailsProvider;
+import ru.mibetec.model.tariff_details.remote.TariffDetailsApiRemote;
 import permissions.AndroidLocationPermissionProvider;
 import permissions.LocationPermissionProvider;
 import ru.mibetec.model.address_book.AddressBookModule;
@@ -122,9 +122,7 @@ final class ComposeOrderInjectors {
             geocoder = new Geocoder(graph.context());
             timeZone = new RegionTimeZoneProvider(graph.regionProvider());
             deliveryIntervals = new ClockDeliveryIntervalProvider(graph.clock(), timeZone, 3, 9, 21, 2);
-            // Nothing in this version of the app serves the products (form types) list, so none is
-            // offered beyond what the settings enable.
-            tariffDetails = new TariffDetailsProvider(() -> Single.just(Collections.emptyList()));
+            tariffDetails = new TariffDetailsProvider(TariffDetailsApiRemote.INSTANCE::load);
             composeOrder = new ComposeOrderProvider(
                     () -> graph.vehicleTypeRepository().update()
                             .zipWith(tariffDetails.getTariffDetails(), (vehicleTypes, details) -> {

@@ -20,6 +20,9 @@ class CurrencyFormatUtils(
 ) {
     private val currency: Currency? = runCatching { Currency.getInstance(currencyCode) }.getOrNull()
 
+    /** The separator of the fraction digits in the amounts this formats. */
+    val decimalSeparator: Char get() = DecimalFormatSymbols.getInstance(locale).decimalSeparator
+
     fun format(amount: BigDecimal?): String? = amount?.let { formatMoney(it) }
 
     fun format(money: Money?): String? = money?.let { formatMoney(it.amount) }

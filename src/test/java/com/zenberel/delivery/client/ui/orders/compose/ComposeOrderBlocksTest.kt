@@ -7,6 +7,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import app.resources.ResourceIds2
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.textfield.TextInputLayout
 import com.zenberel.delivery.client.ui.main.MainActivity
 import com.zenberel.delivery.client.R
 import com.zenberel.delivery.client.ui.orders.compose.blocks.address.ComposeOrderAddressFragment
@@ -25,13 +26,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.mibetec.model.compose_order.local.ComposeOrderCalculation
 import ru.mibetec.model.compose_order.remote.ComposeOrderApiRemote
+import ru.mibetec.model.compose_order.remote.OrderParameter
+import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type_unavailable.ComposeOrderFormTypeUnavailableFragment
 
 /** The new order form's blocks, driven from the new-order tab through the blocks the form places, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ComposeOrderBlocksTest : StubServerTest() {
-    /** The loaded order forms live as long as the process: each test opens a form of its own. */
+    /** The loaded order forms live as long as the process: each test opens a form of its own, with the products offered at first. */
     @After
-    fun dropLoadedForms() = forgetLoadedOrderForms()
+    fun dropLoadedForms() {
+        forgetLoadedOrderForms()
+        server.setProduct("asap", "enabled")
+    }
 
     private lateinit var activity: ComposeOrderActivity
     private lateinit var root: ComposeOrderRootFragment
@@ -121,5 +127,32 @@ class ComposeOrderBlocksTest : StubServerTest() {
 
         priced { it.order?.points?.get(1)?.note == "Ring twice" }
         waitFor { block.childFragmentManager.fragments.none { it is CourierInstructionsFragment } }
+    }
+
+    @Test
+    fun insuranceOfferedByTheProductIsPricedAndAnAmountAboveTheMaximumIsMarked() {
+        val before = openPricedForm()
+        val amount = blockView<EditText>("insurance")
+
+        amount.text.append("5000") // as typed
+        val insured = priced { !it.moneyInfo.insuranceFeeAmount.isZero }
+        assertTrue(insured.moneyInfo.total > before.moneyInfo.total)
+
+        amount.text.append("0")
+        priced { calculation -> calculation.parameterErrors.any { it.parameter == OrderParameter.INSURANCE } }
+        waitFor { root.requireView().findViewById<TextInputLayout>(R.id.amountLayout)!!.error != null }
+    }
+
+    @Test
+    fun aProductTheServerShowsAsUnavailableReplacesTheFormWithItsNotice() {
+        server.setProduct("asap", "stub")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(ResourceIds2.bottomNavigation)!!.selectedItemId = ResourceIds2.newOrderTab
+        activity = Robolectric.buildActivity(ComposeOrderActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        root = activity.supportFragmentManager.fragments.filterIsInstance<ComposeOrderRootFragment>().single()
+
+        waitFor { root.childFragmentManager.fragments.any { it is ComposeOrderFormTypeUnavailableFragment && it.view != null } }
+        assertTrue(addressBlocks().isEmpty())
+        assertEquals(View.INVISIBLE, root.requireView().findViewById<View>(R.id.submitButton)!!.visibility)
     }
 }
