@@ -38,6 +38,7 @@ public final class StubServer {
 
     private static final double PICKUP_PRICE = 100;
     private static final double DROPOFF_PRICE = 80;
+    private static final double KILOMETRE_PRICE = 10;
     private static final int MAX_TOTAL_WEIGHT_KG = 500;
     private static final double MAX_INSURANCE = 30000;
     private static final double MAX_TAKING = 50000;
@@ -174,6 +175,7 @@ public final class StubServer {
         routes.put("tariff-details", call -> new Reply().put("tariffs", tariffs()));
         routes.put("calculate-order", call -> order(call, false));
         routes.put("create-order", call -> order(call, true));
+        routes.put("optimize-route", this::optimizeRoute);
         routes.put("orders", this::orders);
         routes.put("order-messages", this::orderMessages);
         routes.put("set-last-read-message-id", this::setLastReadMessage);
@@ -782,10 +784,67 @@ public final class StubServer {
         return reply.put("order", order);
     }
 
+    /** The stops and the way between the points, in their order: each leg is charged by its length. */
+    @SuppressWarnings("unchecked")
+    private static double deliveryFee(List<Object> points) {
+        double fee = PICKUP_PRICE + DROPOFF_PRICE * (points.size() - 1);
+        for (int i = 1; i < points.size(); i++) {
+            Map<String, Object> from = (Map<String, Object>) points.get(i - 1);
+            Map<String, Object> to = (Map<String, Object>) points.get(i);
+            if (from.get("latitude") != null && to.get("latitude") != null) {
+                double lat1 = Math.toRadians(number(from.get("latitude"), 0));
+                double lat2 = Math.toRadians(number(to.get("latitude"), 0));
+                double dLon = Math.toRadians(number(to.get("longitude"), 0) - number(from.get("longitude"), 0));
+                double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
+                fee += Math.round(KILOMETRE_PRICE * 6371 * 2 * Math.asin(Math.sqrt(a)));
+            }
+        }
+        return fee;
+    }
+
+    /**
+     * The cheapest order of an order's drop-off points (the pickup stays first), found by trying
+     * every order: "route" lists the sent points' indices in that order, with both delivery fees.
+     */
+    @SuppressWarnings("unchecked")
+    private Reply optimizeRoute(Call call) {
+        List<Object> points = call.body.get("points") instanceof List ? (List<Object>) call.body.get("points") : new ArrayList<>();
+        if (points.size() < 3) {
+            return new Reply().parameterError("points", "min_length");
+        }
+        List<Integer> route = new ArrayList<>();
+        for (int i = 0; i < points.size(); i++) {
+            route.add(i);
+        }
+        List<Integer> best = new ArrayList<>(route);
+        double bestFee = deliveryFee(points);
+        double originalFee = bestFee;
+        // Heap's algorithm over the drop-offs (indices 1..n-1); a later order wins only when cheaper.
+        int n = points.size() - 1;
+        int[] counters = new int[n];
+        for (int i = 1; i < n; ) {
+            if (counters[i] < i) {
+                Collections.swap(route, 1 + (i % 2 == 0 ? 0 : counters[i]), 1 + i);
+                List<Object> ordered = new ArrayList<>();
+                route.forEach(index -> ordered.add(points.get(index)));
+                double fee = deliveryFee(ordered);
+                if (fee < bestFee) {
+                    bestFee = fee;
+                    best = new ArrayList<>(route);
+                }
+                counters[i]++;
+                i = 1;
+            } else {
+                counters[i++] = 0;
+            }
+        }
+        return new Reply().put("route", best).put("delivery_fee", money(bestFee)).put("original_delivery_fee", money(originalFee));
+    }
+
     @SuppressWarnings("unchecked")
     private Map<String, Object> buildOrder(Map<String, Object> body, List<Object> points, long vehicle, double weight, double insurance) {
         long orderId = nextId++;
-        double deliveryFee = PICKUP_PRICE + DROPOFF_PRICE * (points.size() - 1);
+        double deliveryFee = deliveryFee(points);
         double weightFee = 0;
         for (int step = 0; step < 3; step++) {
             if (weight > weightStep(vehicle, step)) {

@@ -19,6 +19,7 @@ public enum Method {
     LOGIN_PERSON("login-person"),
     LOGIN_STORE("login-store"),
     LOGOUT("logout"),
+    OPTIMIZE_ROUTE("optimize-route"),
     ORDERS("orders"),
     ORDER_MESSAGES("order-messages"),
     PREVIOUS_COURIER_POINTS("courier-previous-points"),

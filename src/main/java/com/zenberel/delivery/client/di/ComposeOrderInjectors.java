@@ -35,6 +35,9 @@ import com.zenberel.delivery.client.ui.orders.compose.blocks.payment.ComposeOrde
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment.ComposeOrderPaymentPresenter;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment_address.ComposeOrderPaymentAddressFragment;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment_address.ComposeOrderPaymentAddressPresenter;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.route_optimization.ComposeOrderRouteOptimizationFragment;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.route_optimization.OptimizeRouteProgressDialogFragment;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.route_optimization.RouteOptimizationPresenterFactory;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.service_availability_info.ServiceAvailabilityInfoFragment;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.service_availability_info.ServiceAvailabilityInfoPresenterFactory;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.space.ComposeOrderSpaceFragment;
@@ -291,6 +294,16 @@ final class ComposeOrderInjectors {
             fragment.presenterProvider = () -> new ComposeOrderInsurancePresenterFactory().createPresenter(fragment, form(fragment),
                     graph.stringProvider(), graph.currencyFormatProvider(),
                     new ApiTemplateFormatter(graph.dateFormatter(), graph.currencyFormatProvider()));
+        });
+        injectors.put(ComposeOrderRouteOptimizationFragment.class, target -> {
+            ComposeOrderRouteOptimizationFragment fragment = (ComposeOrderRouteOptimizationFragment) target;
+            fragment.presenterProvider = () -> new RouteOptimizationPresenterFactory().createPresenter(form(fragment),
+                    graph.stringProvider(), fragment);
+        });
+        injectors.put(OptimizeRouteProgressDialogFragment.class, target -> {
+            OptimizeRouteProgressDialogFragment fragment = (OptimizeRouteProgressDialogFragment) target;
+            fragment.strings = graph.stringProvider();
+            fragment.currencyFormatProvider = graph.currencyFormatProvider();
         });
         injectors.put(ComposeOrderWeightFragment.class, target -> {
             ComposeOrderWeightFragment fragment = (ComposeOrderWeightFragment) target;

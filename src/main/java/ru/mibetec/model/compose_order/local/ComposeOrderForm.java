@@ -175,6 +175,11 @@ public class ComposeOrderForm {
                 .doOnError(e -> isSubmitting = false);
     }
 
+    /** Asks the server for the cheapest order of the points (the pickup first) and what it saves; the form stays as it is. */
+    public Single<kotlin.Pair<List<Integer>, Money>> optimizeRoute() {
+        return remote.optimizeRoute(this);
+    }
+
     private void onDataChanged() {
         dataUpdates.onNext(data);
         calculate().onErrorReturnItem(new ComposeOrderCalculation()).subscribe(r -> { }, e -> { });

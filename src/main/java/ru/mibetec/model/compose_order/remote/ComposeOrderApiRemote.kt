@@ -37,10 +37,21 @@ class ComposeOrderApiRemote(
     override fun submit(form: ComposeOrderForm): Single<ComposeOrderCalculation> =
         call(Method.CREATE_ORDER, form)
 
+    override fun optimizeRoute(form: ComposeOrderForm): Single<Pair<List<Int>, Money>> =
+        call(Method.OPTIMIZE_ROUTE, form) { response ->
+            val json = response.json?.takeIf { response.isSuccess } ?: throw java.io.IOException("The route was not optimized")
+            val route = json.getJSONArray("route")
+            (0 until route.length()).map { route.getInt(it) } to
+                money(json, "original_delivery_fee").minus(money(json, "delivery_fee"))
+        }
+
     private fun call(method: Method, form: ComposeOrderForm): Single<ComposeOrderCalculation> =
+        call(method, form) { response -> parse(response) }
+
+    private fun <T : Any> call(method: Method, form: ComposeOrderForm, read: (Response) -> T): Single<T> =
         Single.fromCallable { toRequestJson(form).toString() }
             .map { json -> Api.execute(Request(method, listOf(Request.JsonPartDescription(json)))) }
-            .map { response -> parse(response) }
+            .map { response -> read(response) }
             .subscribeOn(AppSchedulers.io())
 
     private fun parse(response: Response): ComposeOrderCalculation {

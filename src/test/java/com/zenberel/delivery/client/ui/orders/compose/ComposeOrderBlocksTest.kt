@@ -89,6 +89,43 @@ class ComposeOrderBlocksTest : StubServerTest() {
         assertTrue(three.moneyInfo.total > two.moneyInfo.total)
     }
 
+    private val streets = { it: ComposeOrderCalculation -> it.order?.points?.map { point -> point.address?.substringBefore(' ') } }
+
+    /** Opens a form whose drop-offs double back, turns route optimization on and confirms it in its dialog; returns the calculations before and after. */
+    private fun optimizeRoute(): Pair<ComposeOrderCalculation, ComposeOrderCalculation> {
+        openPricedForm()
+        listOf("river", "station").forEachIndexed { added, typed ->
+            blockView<View>("add_address").performClick()
+            waitFor { addressBlocks().size == 3 + added }
+            pickAddress(2 + added, typed)
+        }
+        val before = priced { streets(it) == listOf("Market", "Park", "River", "Station") } // the last leg doubles back
+
+        blockView<CompoundButton>("route_optimization").performClick()
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        waitFor { dialog.findViewById<View>(R.id.cancelled)!!.visibility == View.VISIBLE }
+        dialog.findViewById<View>(R.id.close)!!.performClick()
+        return before to priced { streets(it) == listOf("Market", "Station", "Park", "River") }
+    }
+
+    @Test
+    fun routeOptimizationConfirmedInItsDialogReordersTheDropOffsAndIsPricedLower() {
+        val (before, after) = optimizeRoute()
+
+        assertTrue(after.moneyInfo.total < before.moneyInfo.total)
+        assertTrue(form().data.isRouteOptimized)
+    }
+
+    @Test
+    fun routeOptimizationTurnedOffPutsThePointsBackInTheirEnteredOrder() {
+        val (before, _) = optimizeRoute()
+
+        blockView<CompoundButton>("route_optimization").performClick()
+
+        assertEquals(before.moneyInfo.total, priced { streets(it) == listOf("Market", "Park", "River", "Station") }.moneyInfo.total)
+        assertFalse(form().data.isRouteOptimized)
+    }
+
     @Test
     fun vehicleChosenInTheTransportBlockIsPriced() {
         val before = openPricedForm()

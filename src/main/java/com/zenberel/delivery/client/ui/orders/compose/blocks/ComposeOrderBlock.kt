@@ -11,6 +11,7 @@ import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type_unavailab
 import com.zenberel.delivery.client.ui.orders.compose.blocks.insurance.ComposeOrderInsuranceFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment.ComposeOrderPaymentFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment_address.ComposeOrderPaymentAddressFragment
+import com.zenberel.delivery.client.ui.orders.compose.blocks.route_optimization.ComposeOrderRouteOptimizationFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.service_availability_info.ServiceAvailabilityInfoFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.space.ComposeOrderSpaceFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.subtitle.ComposeOrderSubtitleFragment
@@ -71,7 +72,9 @@ sealed class ComposeOrderBlock : Serializable {
 
     object RearrangeAddress : ComposeOrderBlock()
 
-    data class RouteOptimization(val isBottomPaddingVisible: Boolean) : ComposeOrderBlock()
+    data class RouteOptimization(val isBottomPaddingVisible: Boolean) : ComposeOrderBlock() {
+        override fun fragment(): Fragment = ComposeOrderRouteOptimizationFragment.newInstance(this)
+    }
 
     data class Space(
         val height: Int,

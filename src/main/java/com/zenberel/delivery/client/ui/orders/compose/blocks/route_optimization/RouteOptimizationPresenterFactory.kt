@@ -10,13 +10,13 @@ import ru.mibetec.base.strings.StringProvider
  */
 @Suppress("unused")
 class RouteOptimizationPresenterFactory :
-  ComposeOrderBlockFactory<ComposeOrderRouteOptimizationPresenter, ComposeOrderRouteOptimizationFragment>() {
+  ComposeOrderBlockFactory() {
 
   /**
    * Each call builds a new presenter. The cast throws ClassCastException if the fragment's block
    * is any other ComposeOrderBlock kind.
    */
-  override fun createPresenter(
+  fun createPresenter(
     form: ComposeOrderForm,
     strings: StringProvider,
     fragment: ComposeOrderRouteOptimizationFragment
