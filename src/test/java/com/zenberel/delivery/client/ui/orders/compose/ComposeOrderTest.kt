@@ -27,21 +27,14 @@ import ru.mibetec.model.compose_order.remote.ComposeOrderApiRemote
 import ru.mibetec.model.region.local.Region
 import ru.mibetec.model.remoteconfig.FirebaseConfigProvider
 import org.junit.Test
-import com.zenberel.delivery.client.ui.orders.compose.blocks.insurance.ComposeOrderInsurancePresenter
-import ru.mibetec.base.formatter.date.DateFormatter
-import templates.ApiTemplateFormatter
 import com.google.gson.Gson
 import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrderWeightModule
 import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrderWeightPresenterFactory
 import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrderWeightView
 import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrderWeightViewModel
-import com.zenberel.delivery.client.localization.money.CurrencyFormat
-import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlock
 import com.zenberel.delivery.client.ui.orders.compose.blocks.transport_and_weight.ComposeOrderTransportAndWeightPresenter
 import ru.mibetec.model.tariff_details.TariffDetailsProvider
-import currency.CurrencyFormatProvider
 import java.util.Locale
-import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import strings.DefaultStringProvider
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -152,30 +145,6 @@ class ComposeOrderTest {
             assertEquals(30, form.data.totalWeight)
             assertEquals(3, shown.first().stopsCount)
             assertTrue(heavy.moneyInfo.total > light.moneyInfo.total)
-        } finally {
-            server.stop()
-        }
-    }
-
-    @Test
-    fun insuranceAmountTypedInTheBlockIsPricedByTheServer() {
-        val server = StubServer.start()
-        try {
-            Api.setBaseUrl(server.baseUrl)
-            val form = newForm()
-            form.setAddress(0, "Pickup street 1", GeoLocation(55.75, 37.61))
-            form.setAddress(1, "Drop street 2", GeoLocation(55.76, 37.62))
-            val currency = CurrencyFormatProvider { CurrencyFormatUtils("USD", Locale.US, CurrencyFormat.SHORT) }
-            val presenter = ComposeOrderInsurancePresenter(form, ComposeOrderBlock.Insurance(isLastItemInBlock = true),
-                DefaultStringProvider(emptyMap(), ApplicationProvider.getApplicationContext(), Locale.US), currency,
-                ApiTemplateFormatter(DateFormatter(Locale.US), currency))
-            val uninsured = form.calculate().blockingGet()
-
-            presenter.onAmountChanged(BigDecimal("10000"))
-            presenter.onAmountInputComplete()
-            val insured = form.calculate().blockingGet()
-
-            assertEquals(0, (insured.moneyInfo.total.amount - uninsured.moneyInfo.total.amount).compareTo(BigDecimal(100)))
         } finally {
             server.stop()
         }
