@@ -87,6 +87,7 @@ public final class AnalyticsRoutes {
         settings.put("sms_fee", 2);
         config.put("settings", settings);
         config.put("is_buyout_order_enabled", signedIn && Boolean.TRUE.equals(call.client.get("is_buyout_allowed")));
+        config.put("is_insurance_by_template", server.insuranceTemplates.isOffered());
         return new StubServer.Reply().put("config", config);
     }
 

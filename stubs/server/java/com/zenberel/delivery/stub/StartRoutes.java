@@ -33,8 +33,6 @@ public final class StartRoutes {
                 return new StubServer.Reply().put("promos", new ArrayList<>(promos));
             }
         });
-        // Every user is in the control group of the insurance presets experiment.
-        routes.put("experiments", call -> new StubServer.Reply().put("insurance_presets", "control"));
         // No survey is outstanding in the stand-in.
         routes.put("survey", call -> new StubServer.Reply().put("questions", new ArrayList<>()));
         routes.put("survey-result", call -> {

@@ -146,6 +146,8 @@ public final class StubServer {
     public final ProfileRoutes profile = new ProfileRoutes();
     /** The client's saved bank cards and card payments. */
     public final BankCardRoutes bankCards = new BankCardRoutes(this);
+    /** The insurance templates offered on the order form. */
+    public final InsuranceRoutes insuranceTemplates = new InsuranceRoutes();
 
     private StubServer(HttpServer http) {
         this.http = http;
@@ -193,6 +195,7 @@ public final class StubServer {
         details.register(routes);
         analytics.register(routes);
         bankCards.register(routes);
+        insuranceTemplates.register(routes);
         http.createContext(PATH, this::serve);
     }
 
@@ -792,7 +795,8 @@ public final class StubServer {
                 weightFee = (step + 1) * 50.0;
             }
         }
-        double insuranceFee = Math.round(insurance) / 100.0;
+        double insuranceFee = insuranceTemplates.fee(body.get("insurance_template_code"), Math.round(insurance) / 100.0);
+        insurance = insuranceTemplates.amount(body.get("insurance_template_code"), insurance);
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("order_id", orderId);
         order.put("created", now());

@@ -16,6 +16,7 @@ public enum Method {
     CREATE_ORDER("create-order"),
     EDIT_CLIENT("edit-client"),
     GET_SUGGESTION("address-suggestions"),
+    INSURANCE_TEMPLATES("insurance-templates"),
     LOGIN_PERSON("login-person"),
     LOGIN_STORE("login-store"),
     LOGOUT("logout"),

@@ -31,6 +31,8 @@ import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type_unavailab
 import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type_unavailable.ComposeOrderFormTypeUnavailablePresenterFactory;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.insurance.ComposeOrderInsuranceFragment;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.insurance.ComposeOrderInsurancePresenterFactory;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.insurance_v2.ComposeOrderInsuranceFragmentV2;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.insurance_v2.ComposeOrderInsurancePresenterV2;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment.ComposeOrderPaymentFragment;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment.ComposeOrderPaymentPresenter;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment_address.ComposeOrderPaymentAddressFragment;
@@ -54,6 +56,7 @@ import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrder
 import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrderWeightModule;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrderWeightPresenterFactory;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Map;
@@ -73,6 +76,10 @@ import ru.mibetec.model.region.Region2;
 import ru.mibetec.model.region.local.Region;
 import ru.mibetec.model.tariff_details.TariffDetailsProvider;
 import ru.mibetec.model.tariff_details.remote.TariffDetailsApiRemote;
+import insurance.MemoryInsuranceTemplateSync;
+import io.reactivex.Completable;
+import ru.mibetec.client.model.auth.local.AuthSession;
+import ru.mibetec.model.insurance_templates.remote.InsuranceTemplatesApiRemote;
 import permissions.AndroidLocationPermissionProvider;
 import permissions.LocationPermissionProvider;
 import ru.mibetec.model.address_book.AddressBookModule;
@@ -115,6 +122,8 @@ final class ComposeOrderInjectors {
         final Geocoder geocoder;
         final TimeZoneProvider timeZone;
         final DeliveryIntervalProvider deliveryIntervals;
+        // The insurance templates the server offers, read again with the experiment that shows them for each form.
+        final MemoryInsuranceTemplateSync insuranceTemplates = new MemoryInsuranceTemplateSync(InsuranceTemplatesApiRemote.INSTANCE::load);
 
         Shared(AppComponentProvider graph) {
             locationPermission = new AndroidLocationPermissionProvider(graph.context());
@@ -124,7 +133,7 @@ final class ComposeOrderInjectors {
             deliveryIntervals = new ClockDeliveryIntervalProvider(graph.clock(), timeZone, 3, 9, 21, 2);
             tariffDetails = new TariffDetailsProvider(TariffDetailsApiRemote.INSTANCE::load);
             composeOrder = new ComposeOrderProvider(
-                    () -> graph.vehicleTypeRepository().update()
+                    () -> graph.vehicleTypeRepository().update().delaySubscription(insuranceChoices(graph))
                             .zipWith(tariffDetails.getTariffDetails(), (vehicleTypes, details) -> {
                                 Region2 regions = graph.regionProvider();
                                 Region region = regions.findRegion(regions.getRegionsResource().getCurrentRegionId());
@@ -138,7 +147,7 @@ final class ComposeOrderInjectors {
                                         graph.authProvider().getCurrentUser(),
                                         details,
                                         region != null ? region : regions.getDefaultRegion(),
-                                        Collections.emptyList(),
+                                        insuranceTemplates.getTemplates(),
                                         tariffDetails.isTrucksFormEnabled());
                             }),
                     new ComposeOrderApiRemote(json -> OrderJsonMapper.INSTANCE.order(
@@ -146,6 +155,14 @@ final class ComposeOrderInjectors {
                     graph.ordersProvider(),
                     graph.jsonStorage(),
                     new Gson());
+        }
+
+        /** The user's experiments and the insurance templates, read before each form; a failed read keeps the last ones. */
+        private Completable insuranceChoices(AppComponentProvider graph) {
+            AuthSession user = graph.authProvider().getCurrentUser();
+            return Completable.mergeDelayError(Arrays.asList(
+                    graph.experimentsConfig().update(user != null ? user.getId() : null), insuranceTemplates.update()))
+                    .onErrorComplete();
         }
     }
 
@@ -291,6 +308,11 @@ final class ComposeOrderInjectors {
             fragment.presenterProvider = () -> new ComposeOrderInsurancePresenterFactory().createPresenter(fragment, form(fragment),
                     graph.stringProvider(), graph.currencyFormatProvider(),
                     new ApiTemplateFormatter(graph.dateFormatter(), graph.currencyFormatProvider()));
+        });
+        injectors.put(ComposeOrderInsuranceFragmentV2.class, target -> {
+            ComposeOrderInsuranceFragmentV2 fragment = (ComposeOrderInsuranceFragmentV2) target;
+            fragment.presenterProvider = () -> new ComposeOrderInsurancePresenterV2(form(fragment), fragment.blockOf(),
+                    graph.stringProvider(), graph.currencyFormatProvider());
         });
         injectors.put(ComposeOrderWeightFragment.class, target -> {
             ComposeOrderWeightFragment fragment = (ComposeOrderWeightFragment) target;

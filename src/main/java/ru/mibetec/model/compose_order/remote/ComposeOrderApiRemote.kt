@@ -121,6 +121,7 @@ class ComposeOrderApiRemote(
         data.totalWeight?.let { json.put("total_weight", it) }
         data.matter?.let { json.put("matter", it) }
         data.insurance?.let { json.put("insurance", it.amount.toPlainString()) }
+        data.insuranceTemplateCode?.let { json.put("insurance_template_code", it) }
         data.selectedPaymentType?.let { json.put("payment_method", it.apiName) }
         data.bankCardId?.let { json.put("bank_card_id", it) }
         data.promoCode?.let { json.put("promo_code", it) }

@@ -155,4 +155,24 @@ class ComposeOrderBlocksTest : StubServerTest() {
         assertTrue(addressBlocks().isEmpty())
         assertEquals(View.INVISIBLE, root.requireView().findViewById<View>(R.id.submitButton)!!.visibility)
     }
+
+    @After
+    fun offerNoInsuranceTemplates() = server.insuranceTemplates.clear()
+
+    @Test
+    fun insuranceTemplatePickedInTheTemplatesBlockIsPricedWithItsFee() {
+        val configs = com.zenberel.delivery.client.di.AppComponentProvider.builder()
+            .application(org.robolectric.RuntimeEnvironment.getApplication() as com.zenberel.delivery.client.App).build()
+            .appConfigProvider().getClientConfigNetworkResource()
+        waitFor { configs.observe().blockingFirst().updatedAt != null } // the client config read at start
+        server.insuranceTemplates.offer("small", "Small", 1000.0, 25.0, null)
+        server.insuranceTemplates.offer("large", "Large", 20000.0, null, 1.5)
+        configs.update().blockingGet() // read again, as on the next sign-in
+        openPricedForm()
+
+        waitFor { root.requireView().findViewWithTag<View>("insurance_template_large") != null }
+        blockView<View>("insurance_template_large").performClick()
+
+        priced { it.moneyInfo.insuranceFeeAmount.amount.compareTo(java.math.BigDecimal("300")) == 0 }
+    }
 }

@@ -9,6 +9,7 @@ import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.Compose
 import com.zenberel.delivery.client.ui.orders.compose.blocks.address.ComposeOrderAddressFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type_unavailable.ComposeOrderFormTypeUnavailableFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.insurance.ComposeOrderInsuranceFragment
+import com.zenberel.delivery.client.ui.orders.compose.blocks.insurance_v2.ComposeOrderInsuranceFragmentV2
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment.ComposeOrderPaymentFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment_address.ComposeOrderPaymentAddressFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.service_availability_info.ServiceAvailabilityInfoFragment
@@ -108,6 +109,7 @@ sealed class ComposeOrderBlock : Serializable {
 
     data class InsuranceV2(val isLastItemInBlock: Boolean, val defaultTemplateCode: String? = null) : ComposeOrderBlock() {
         override val parameters get() = listOf(OrderParameter.INSURANCE)
+        override fun fragment(): Fragment = ComposeOrderInsuranceFragmentV2.newInstance(this)
     }
 
     object FixedInsurance : ComposeOrderBlock()

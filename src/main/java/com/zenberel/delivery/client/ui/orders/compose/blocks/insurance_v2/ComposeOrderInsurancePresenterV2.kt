@@ -40,10 +40,10 @@ class ComposeOrderInsurancePresenterV2(
      * built view model is bound.
      */
     fun selectTemplate(templateCode: String) {
-        currentForm.setInsuranceTemplateCode(templateCode)
+        form.setInsuranceTemplateCode(templateCode)
     }
 
-    override fun bindViewModel(viewModel: ComposeOrderInsuranceViewModelV2) {
+    override fun renderViewModel(viewModel: ComposeOrderInsuranceViewModelV2) {
         viewState.showConditionsText(viewModel.conditionsText)
 
         // Show sum and templates
