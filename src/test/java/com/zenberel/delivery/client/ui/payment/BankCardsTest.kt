@@ -146,6 +146,7 @@ class BankCardsTest : StubServerTest() {
         signIn(phone)
         val card = server.bankCards.addCard(phone, "4111 **** 1111", "visa", "openpay")
         val root = openFilledOrderForm()
+        waitFor { root.requireActivity().find(ComposeOrderPaymentFragment::class.java) != null }
         val payment = root.requireActivity().find(ComposeOrderPaymentFragment::class.java)!!
         waitFor { graph.bankCardProvider().getCards().isNotEmpty() }
         // Binding a card goes to the payment provider, which this build does not have: the screen says so.
