@@ -9,6 +9,7 @@ import com.zenberel.delivery.client.R
 import ru.mibetec.base.ui.alerts.AlertIcon
 import ru.mibetec.base.ui.alerts.AlertMessage
 import ru.mibetec.base.ui.alerts.AlertMessageOption
+import ru.mibetec.base.ui.alerts.AlertMessageType
 
 fun Fragment.showAlert(alert: AlertMessage) {
     val dialog = showAlert(
@@ -20,6 +21,16 @@ fun Fragment.showAlert(alert: AlertMessage) {
         cancelable = alert.cancelable
     )
     alert.onDismiss?.let { dialog?.setOnDismissListener(it) }
+}
+
+/** Shows [message] with the [optionOk] and [optionCancel] buttons; a [type] Confirmation must be answered by one. */
+fun Fragment.showAlertMessage(
+    type: AlertMessageType,
+    message: String,
+    optionOk: AlertMessageOption? = null,
+    optionCancel: AlertMessageOption? = null,
+) {
+    showAlert(message = message, primaryOption = optionOk, secondaryOption = optionCancel, cancelable = type != AlertMessageType.Confirmation)
 }
 
 /**

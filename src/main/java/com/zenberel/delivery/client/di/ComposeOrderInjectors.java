@@ -35,6 +35,10 @@ import com.zenberel.delivery.client.ui.orders.compose.blocks.payment.ComposeOrde
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment.ComposeOrderPaymentPresenter;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment_address.ComposeOrderPaymentAddressFragment;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment_address.ComposeOrderPaymentAddressPresenter;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.rearrange_address.ComposeOrderRearrangeAddressFragment;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.rearrange_address.ComposeOrderRearrangeAddressPresenter;
+import com.zenberel.delivery.client.rearrange_address_ui.RearrangeAddressFragment;
+import com.zenberel.delivery.client.rearrange_address_ui.RearrangeAddressPresenter;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.service_availability_info.ServiceAvailabilityInfoFragment;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.service_availability_info.ServiceAvailabilityInfoPresenterFactory;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.space.ComposeOrderSpaceFragment;
@@ -300,6 +304,16 @@ final class ComposeOrderInjectors {
         injectors.put(ComposeOrderPaymentAddressFragment.class, target -> {
             ComposeOrderPaymentAddressFragment fragment = (ComposeOrderPaymentAddressFragment) target;
             fragment.presenterProvider = () -> new ComposeOrderPaymentAddressPresenter(form(fragment), graph.stringProvider());
+        });
+        injectors.put(ComposeOrderRearrangeAddressFragment.class, target -> {
+            ComposeOrderRearrangeAddressFragment fragment = (ComposeOrderRearrangeAddressFragment) target;
+            fragment.presenterProvider = () -> new ComposeOrderRearrangeAddressPresenter(form(fragment), graph.stringProvider());
+        });
+        // The rearrange screen the block above opens over the form; it hands its result to the block's callback.
+        injectors.put(RearrangeAddressFragment.class, target -> {
+            RearrangeAddressFragment fragment = (RearrangeAddressFragment) target;
+            fragment.setPresenterProvider(() -> new RearrangeAddressPresenter(fragment.getAddresses(), fragment.getOnComplete(),
+                    graph.stringProvider()));
         });
     }
 }

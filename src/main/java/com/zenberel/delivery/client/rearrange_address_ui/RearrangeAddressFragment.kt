@@ -13,7 +13,7 @@ import com.zenberel.delivery.client.databinding.FragmentRearrangeAddressBinding
 import com.zenberel.delivery.client.rearrange_address_ui.list.RearrangeAddressAdapter
 import com.zenberel.delivery.client.rearrange_address_ui.list.RearrangeAddressItem
 
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 import moxy.ktx.moxyPresenter
 
@@ -38,7 +38,7 @@ class RearrangeAddressFragment : BaseMoxyFragment<RearrangeAddressPresenter>(),
             }
             // The callback is held only by this instance, not in the arguments, so a fragment
             // recreated from its arguments has none.
-            rearrangeCompleteCallback = onRearrangeComplete
+            onComplete = onRearrangeComplete
         }
     }
 
@@ -65,11 +65,11 @@ class RearrangeAddressFragment : BaseMoxyFragment<RearrangeAddressPresenter>(),
     val addresses: ArrayList<RearrangeAddressItem>
         get() = parameters.addresses
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

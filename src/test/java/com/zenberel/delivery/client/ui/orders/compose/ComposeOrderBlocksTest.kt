@@ -2,6 +2,12 @@ package com.zenberel.delivery.client.ui.orders.compose
 
 import com.zenberel.delivery.client.StubServerTest
 import android.app.Activity
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.zenberel.delivery.client.rearrange_address_ui.ItemTouchCallback
+import com.zenberel.delivery.client.rearrange_address_ui.RearrangeAddressFragment
+import com.zenberel.delivery.client.ui.find
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -154,5 +160,49 @@ class ComposeOrderBlocksTest : StubServerTest() {
         waitFor { root.childFragmentManager.fragments.any { it is ComposeOrderFormTypeUnavailableFragment && it.view != null } }
         assertTrue(addressBlocks().isEmpty())
         assertEquals(View.INVISIBLE, root.requireView().findViewById<View>(R.id.submitButton)!!.visibility)
+    }
+
+    /** Opens the rearrange screen from its block over a priced form of three points. */
+    private fun openRearrangeScreen(): RearrangeAddressFragment {
+        openPricedForm()
+        blockView<View>("add_address").performClick()
+        waitFor { addressBlocks().size == 3 }
+        pickAddress(2, "river")
+        priced { it.order?.points?.size == 3 }
+        blockView<View>("rearrange_address").performClick()
+        waitFor { activity.find(RearrangeAddressFragment::class.java)?.view != null }
+        return activity.find(RearrangeAddressFragment::class.java)!!
+    }
+
+    @Test
+    fun addressesDraggedIntoANewOrderAndSavedArePricedInThatOrder() {
+        val screen = openRearrangeScreen()
+        val addresses = form().addresses.map { it.address }
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        val drag = ItemTouchCallback(screen)
+
+        val last = list.findViewHolderForAdapterPosition(2)!!
+        drag.onMove(list, last, list.findViewHolderForAdapterPosition(0)!!)
+        drag.clearView(list, last)
+        screen.requireView().findViewWithTag<View>("rearrange_address_save").performClick()
+
+        priced { calculation -> calculation.order?.points?.map { it.address } == listOf(addresses[2], addresses[0], addresses[1]) }
+        waitFor { activity.find(RearrangeAddressFragment::class.java) == null }
+    }
+
+    @Test
+    fun anAddressDeletedAfterConfirmationLeavesTheFormThatIsPriced() {
+        val screen = openRearrangeScreen()
+        val addresses = form().addresses.map { it.address }
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewWithTag<View>("rearrange_address_delete").performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { list.adapter!!.itemCount == 2 }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewWithTag<View>("rearrange_address_delete").performClick()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing) // the form's two points stay
+        screen.requireView().findViewWithTag<View>("rearrange_address_save").performClick()
+
+        priced { calculation -> calculation.order?.points?.map { it.address } == listOf(addresses[0], addresses[2]) }
     }
 }

@@ -11,6 +11,7 @@ import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type_unavailab
 import com.zenberel.delivery.client.ui.orders.compose.blocks.insurance.ComposeOrderInsuranceFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment.ComposeOrderPaymentFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.payment_address.ComposeOrderPaymentAddressFragment
+import com.zenberel.delivery.client.ui.orders.compose.blocks.rearrange_address.ComposeOrderRearrangeAddressFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.service_availability_info.ServiceAvailabilityInfoFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.space.ComposeOrderSpaceFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.subtitle.ComposeOrderSubtitleFragment
@@ -69,7 +70,9 @@ sealed class ComposeOrderBlock : Serializable {
         override fun fragment(): Fragment = ComposeOrderAddAddressFragment.newInstance(this)
     }
 
-    object RearrangeAddress : ComposeOrderBlock()
+    object RearrangeAddress : ComposeOrderBlock() {
+        override fun fragment(): Fragment = ComposeOrderRearrangeAddressFragment.newInstance(this)
+    }
 
     data class RouteOptimization(val isBottomPaddingVisible: Boolean) : ComposeOrderBlock()
 
