@@ -317,20 +317,29 @@ public class ComposeOrderForm {
         return data.addresses.get(index);
     }
 
+    /** Points added, removed or moved by hand leave the optimized route behind. */
+    private void dropOptimizedRoute() {
+        data.isRouteOptimized = false;
+        data.optimizedRoute = new ArrayList<>();
+    }
+
     public void addAddress() {
+        dropOptimizedRoute();
         data.addresses.add(new ComposeOrderItem(data.addresses.size()));
         onDataChanged();
     }
 
     public void removeAddress(int index) {
         if (data.addresses.size() <= MIN_ADDRESSES) return;
+        dropOptimizedRoute();
         data.addresses.remove(index);
         reindex();
         onDataChanged();
     }
 
-    /** Puts the addresses in the given order of their current indices. */
+    /** Puts the addresses in the given order of their current indices; an optimized route is taken with setRouteOptimized after it. */
     public void rearrangeAddresses(List<Integer> order) {
+        dropOptimizedRoute();
         List<ComposeOrderItem> rearranged = new ArrayList<>();
         for (Integer index : order) rearranged.add(data.addresses.get(index));
         data.addresses = rearranged;

@@ -80,8 +80,8 @@ class ComposeOrderRouteOptimizationPresenter(
         request?.dispose()
         foundRoute?.let { route ->
             foundRoute = null
-            form.setRouteOptimized(true, route)
             form.rearrangeAddresses(route)
+            form.setRouteOptimized(true, route)
         }
         // The toggle shows what the form holds now, also when nothing was taken.
         renderViewModel(createViewModel(form.settings, form.data, form.calculation))
