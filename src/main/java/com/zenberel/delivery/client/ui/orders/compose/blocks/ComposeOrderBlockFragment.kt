@@ -1,7 +1,13 @@
 package com.zenberel.delivery.client.ui.orders.compose.blocks
 
 import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.zenberel.delivery.client.R
 import moxy.MvpAppCompatFragment
+import ru.mibetec.base.utils.dpToPx
 
 /**
  * Base of the block fragments of the order form. The block travels in the arguments, so a
@@ -14,6 +20,17 @@ abstract class ComposeOrderBlockFragment<B : ComposeOrderBlock> : MvpAppCompatFr
 
     @JvmName("blockOf")
     fun getBlock(): B = block
+
+    /** A block that is one green action row, found by [tag], calling [onClick] when tapped. */
+    protected fun actionRow(inflater: LayoutInflater, tag: String, onClick: () -> Unit): TextView =
+        TextView(inflater.context).apply {
+            val padding = dpToPx(context, 16)
+            setPadding(padding, padding, padding, padding)
+            gravity = Gravity.CENTER_VERTICAL
+            setTextColor(ContextCompat.getColor(context, R.color.primary_green))
+            this.tag = tag
+            setOnClickListener { onClick() }
+        }
 
     companion object {
         private const val ARG_BLOCK = "block"

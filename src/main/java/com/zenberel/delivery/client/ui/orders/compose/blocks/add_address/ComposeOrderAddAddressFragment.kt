@@ -1,18 +1,14 @@
 package com.zenberel.delivery.client.ui.orders.compose.blocks.add_address
 
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.content.ContextCompat
-import com.zenberel.delivery.client.R
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlock
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlockFragment
 import javax.inject.Provider
 import moxy.ktx.moxyPresenter
-import ru.mibetec.base.utils.dpToPx
 
 /** The "add address" row of the order form. */
 class ComposeOrderAddAddressFragment : ComposeOrderBlockFragment<ComposeOrderBlock.AddAddress>(), ComposeOrderAddAddressView {
@@ -23,14 +19,7 @@ class ComposeOrderAddAddressFragment : ComposeOrderBlockFragment<ComposeOrderBlo
     private val presenter by moxyPresenter { presenterProvider.get() as ComposeOrderAddAddressPresenter }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        TextView(inflater.context).apply {
-            val padding = dpToPx(context, 16)
-            setPadding(padding, padding, padding, padding)
-            gravity = Gravity.CENTER_VERTICAL
-            setTextColor(ContextCompat.getColor(context, R.color.primary_green))
-            tag = "add_address"
-            setOnClickListener { presenter.onAddAddressClicked() }
-        }
+        actionRow(inflater, "add_address") { presenter.onAddAddressClicked() }
 
     override fun setText(text: String) {
         (requireView() as TextView).text = text

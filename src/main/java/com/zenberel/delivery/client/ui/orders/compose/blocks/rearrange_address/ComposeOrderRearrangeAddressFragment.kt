@@ -1,13 +1,10 @@
 package com.zenberel.delivery.client.ui.orders.compose.blocks.rearrange_address
 
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.content.ContextCompat
-import com.zenberel.delivery.client.R
 import com.zenberel.delivery.client.rearrange_address_ui.RearrangeAddressFragment
 import com.zenberel.delivery.client.rearrange_address_ui.RearrangeAddressView
 import com.zenberel.delivery.client.ui.BaseActivity
@@ -15,7 +12,6 @@ import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlock
 import com.zenberel.delivery.client.ui.orders.compose.blocks.ComposeOrderBlockFragment
 import javax.inject.Provider
 import moxy.ktx.moxyPresenter
-import ru.mibetec.base.utils.dpToPx
 
 /** The "change the order of addresses" row of the order form; the rearrange screen opens over the form. */
 class ComposeOrderRearrangeAddressFragment :
@@ -26,14 +22,7 @@ class ComposeOrderRearrangeAddressFragment :
     private val presenter by moxyPresenter { presenterProvider.get() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        TextView(inflater.context).apply {
-            val padding = dpToPx(context, 16)
-            setPadding(padding, padding, padding, padding)
-            gravity = Gravity.CENTER_VERTICAL
-            setTextColor(ContextCompat.getColor(context, R.color.primary_green))
-            tag = "rearrange_address"
-            setOnClickListener { presenter.onRearrangeClicked() }
-        }
+        actionRow(inflater, "rearrange_address") { presenter.onRearrangeClicked() }
 
     override fun setText(text: String) {
         (requireView() as TextView).text = text
