@@ -894,6 +894,8 @@ public final class StubServer {
             point.put("contact_persone", sent.get("contact_persone"));
             point.put("client_order_id", sent.get("client_order_id"));
             point.put("apartment_number", sent.get("apartment_number"));
+            point.put("entrance", sent.get("entrance"));
+            point.put("floor", sent.get("floor"));
             point.put("latitude", sent.get("latitude"));
             point.put("longitude", sent.get("longitude"));
             OffsetDateTime from = time(sent.get("required_time_start"));

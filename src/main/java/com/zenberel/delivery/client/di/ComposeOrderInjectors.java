@@ -22,7 +22,10 @@ import com.zenberel.delivery.client.ui.orders.compose.blocks.address.courier_ins
 import com.zenberel.delivery.client.ui.orders.compose.blocks.address.courier_instructions.CourierInstructionsPresenterFactory;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.address.time_picker.same_day.SameDayTimePickerFragment;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.address.time_picker.same_day.SameDayTimePickerPresenter;
-import com.zenberel.delivery.client.ui.orders.create.address_selection.AddressSelectionActivity;
+import com.zenberel.delivery.client.ui.orders.create.address_selection.AddressSelectionComponent;
+import com.zenberel.delivery.client.ui.orders.create.address_selection.AddressSelectionFragment;
+import com.zenberel.delivery.client.ui.orders.create.address_selection.AddressSelectionFragmentInjector;
+import com.zenberel.delivery.client.ui.orders.create.address_selection.AddressSelectionPresenterFactory;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.ComposeOrder;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.ComposeOrderAddAddressFragment;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.ComposeOrderAddAddressFragmentInjector;
@@ -293,14 +296,19 @@ final class ComposeOrderInjectors {
             fragment.presenterProvider = () -> new LocationPermissionPresenterFactory().create(fragment, graph.stringProvider(),
                     ((BaseMoxyBottomPanelFlowFragment<?>) fragment.requireParentFragment()).getCicerone().getRouter());
         });
-        injectors.put(AddressSelectionActivity.class, target -> {
-            AddressSelectionActivity activity = (AddressSelectionActivity) target;
+        injectors.put(AddressSelectionFragment.class, target -> {
+            AddressSelectionFragment fragment = (AddressSelectionFragment) target;
+            Shared parts = shared(graph);
             AddressSuggestionModule suggestions = new AddressSuggestionModule();
-            activity.suggestionRepository = AddressSuggestionRepositoryFactory.provideAddressSuggestionRepository(suggestions,
-                    AddressSuggestionsApiFactory.provideAddressSuggestionsApi(suggestions, graph.apiBuilder(),
-                            (AppConfigProvider) graph.appConfigProvider()),
-                    graph.regionProvider());
-            activity.addressBookRepository = AddressBookRepositoryFactory.provideAddressBookRepository(new AddressBookModule(), graph.apiBuilder());
+            AddressSelectionFragmentInjector.injectPresenter(fragment, AddressSelectionPresenterFactory.create(new AddressSelectionComponent(),
+                    () -> fragment, graph::appConfigProvider, graph::stringProvider,
+                    () -> AddressBookRepositoryFactory.provideAddressBookRepository(new AddressBookModule(), graph.apiBuilder()),
+                    () -> parts.location, () -> parts.geocoder,
+                    () -> AddressSuggestionRepositoryFactory.provideAddressSuggestionRepository(suggestions,
+                            AddressSuggestionsApiFactory.provideAddressSuggestionsApi(suggestions, graph.apiBuilder(),
+                                    (AppConfigProvider) graph.appConfigProvider()),
+                            graph.regionProvider()),
+                    graph::analyticsProvider, graph::regionProvider, graph::authProvider, graph::composeOrderInfoProvider));
         });
         injectors.put(ComposeOrderPaymentFragment.class, target -> {
             ComposeOrderPaymentFragment fragment = (ComposeOrderPaymentFragment) target;

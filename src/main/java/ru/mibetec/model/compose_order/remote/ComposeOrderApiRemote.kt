@@ -154,6 +154,8 @@ class ComposeOrderApiRemote(
             item.courierInstructions?.let { point.put("note", it) }
             item.clientOrderId?.let { point.put("client_order_id", it) }
             item.apartment?.let { point.put("apartment_number", it) }
+            item.entrance?.let { point.put("entrance", it) }
+            item.floor?.let { point.put("floor", it) }
             time(item.deliveryInterval.start)?.let { point.put("required_time_start", it) }
             time(item.deliveryInterval.end)?.let { point.put("required_time", it) }
             item.takingAmount?.let { point.put("taking", it.amount.toPlainString()) }

@@ -78,6 +78,8 @@ internal object OrderJsonMapper {
             index = index,
             address = json.string("address"),
             apartment = json.string("apartment_number"),
+            entrance = json.string("entrance"),
+            floor = json.string("floor"),
             phone = json.string("phone")?.let { PhoneNumber.Plain(it) },
             contactPerson = json.string("contact_persone"),
             note = json.string("note"),

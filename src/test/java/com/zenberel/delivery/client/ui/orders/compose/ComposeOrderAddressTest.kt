@@ -8,7 +8,12 @@ import android.widget.EditText
 import android.widget.TextView
 import app.resources.ResourceIds2
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import androidx.test.core.app.ApplicationProvider
+import com.zenberel.delivery.client.App
 import com.zenberel.delivery.client.R
+import com.zenberel.delivery.client.di.AppComponentProvider
+import com.zenberel.delivery.client.ui.find
+import com.zenberel.delivery.client.ui.orders.compose.confirmation.ComposeOrderConfirmationFragment
 import com.zenberel.delivery.client.ui.main.MainActivity
 import com.zenberel.delivery.client.ui.orders.compose.blocks.address.ComposeOrderAddressFragment
 import com.zenberel.delivery.client.ui.orders.create.address_selection.AddressSelectionActivity
@@ -38,8 +43,29 @@ class ComposeOrderAddressTest : StubServerTest() {
         throw AssertionError("Timed out waiting for $what")
     }
 
+    /** Picks the address found for [typed] on the selection screen that [block]'s address opens, gives the details and saves. */
+    private fun pickAddress(form: ComposeOrderActivity, block: ComposeOrderAddressFragment, typed: String, entrance: String = "", floor: String = "", apartment: String = "") {
+        block.requireView().findViewWithTag<View>("address${block.block.index}_address").performClick()
+        val request = shadowOf(form).nextStartedActivityForResult
+        assertEquals(AddressSelectionActivity::class.java.name, request.intent.component?.className)
+        val selection = Robolectric.buildActivity(AddressSelectionActivity::class.java, request.intent).setup().get()
+        val search = selection.findViewById<EditText>(R.id.addressSearchInput)!!
+        search.setText("Nowhere Lane")
+        waitFor("address not found") { selection.findViewById<View>(R.id.notFoundTextView)!!.takeIf { it.visibility == View.VISIBLE } }
+        search.setText(typed)
+        waitFor("suggestions for $typed") { selection.window.decorView.findViewWithTag<View>("address_suggestion") }.performClick()
+        selection.findViewById<EditText>(R.id.entranceInput)!!.setText(entrance)
+        selection.findViewById<EditText>(R.id.floorInput)!!.setText(floor)
+        selection.findViewById<EditText>(R.id.apartmentInput)!!.setText(apartment)
+        selection.findViewById<View>(R.id.saveButton)!!.performClick()
+        shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(selection).resultIntent)
+    }
+
     @Test
-    fun newOrderTabShowsAddressBlocksAndPricesTheAddressesPicked() {
+    fun addressesPickedOnTheSelectionScreenArePricedAndGoIntoTheOrder() {
+        server.addPerson("919876500021", "secret12", "Asha")
+        AppComponentProvider.builder().application(ApplicationProvider.getApplicationContext<App>()).build()
+            .authProvider().signInWithPassword("919876500021", "secret12").blockingGet()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(ResourceIds2.bottomNavigation)!!.selectedItemId = ResourceIds2.newOrderTab
         val form = Robolectric.buildActivity(ComposeOrderActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
@@ -48,20 +74,26 @@ class ComposeOrderAddressTest : StubServerTest() {
             root.childFragmentManager.fragments.filterIsInstance<ComposeOrderAddressFragment>().takeIf { it.size == 2 && it.all { b -> b.view != null } }
         }
 
-        listOf("market", "park").forEachIndexed { index, typed ->
-            blocks[index].requireView().findViewWithTag<View>("address${index}_address").performClick()
-            val request = shadowOf(form).nextStartedActivityForResult
-            assertEquals(AddressSelectionActivity::class.java.name, request.intent.component?.className)
-            val selection = Robolectric.buildActivity(AddressSelectionActivity::class.java, request.intent).setup().get()
-            selection.window.decorView.findViewWithTag<EditText>("address_search").setText(typed)
-            waitFor("suggestions for $typed") { selection.window.decorView.findViewWithTag<View>("address_suggestion") }.performClick()
-            shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(selection).resultIntent)
-        }
+        pickAddress(form, blocks[0], "market")
+        pickAddress(form, blocks[1], "park", entrance = "2", floor = "5", apartment = "17")
 
         val price = root.requireView().findViewById<TextView>(R.id.orderPriceTextView)!!
         waitFor("the price") { price.text?.toString()?.takeIf { it.isNotBlank() } }
         assertEquals("Market Street 12", root.childFragmentManager.fragments.filterIsInstance<ComposeOrderAddressFragment>()[0]
             .requireView().findViewWithTag<EditText>("address0_address").text.toString())
         assertTrue(price.text.any { it.isDigit() })
+        val drop = root.formSharedReferenceHolder.form.data.addresses[1]
+        assertEquals(listOf("Park Avenue 7", "2", "5", "17"), listOf(drop.address, drop.entrance, drop.floor, drop.apartment))
+
+        // The contents block is not in this build: the form gets its contents as that block would give them.
+        root.formSharedReferenceHolder.form.setMatter("Documents")
+        root.requireView().findViewById<View>(R.id.submitButton)!!.performClick()
+        val confirm = waitFor("the confirmation") {
+            form.find(ComposeOrderConfirmationFragment::class.java)?.view?.findViewById<View>(R.id.continueButton)?.takeIf { it.isShown }
+        }
+        confirm.performClick()
+        val details = waitFor("the created order") { shadowOf(form).nextStartedActivity?.takeIf { it.hasExtra("orderId") } }
+        val point = (server.details.findOrder(details.getLongExtra("orderId", -1))!!["points"] as List<*>)[1] as Map<*, *>
+        assertEquals(listOf("Park Avenue 7", "2", "5", "17"), listOf("address", "entrance", "floor", "apartment_number").map { point[it] })
     }
 }

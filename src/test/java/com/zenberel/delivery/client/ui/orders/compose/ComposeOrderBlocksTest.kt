@@ -64,14 +64,15 @@ class ComposeOrderBlocksTest : StubServerTest() {
         return priced { it.order?.points?.size == 2 }
     }
 
-    /** Picks the first suggestion for [typed] in the address selection the point's address field opens. */
+    /** Picks the first suggestion for [typed] in the address selection the point's address field opens, and saves it. */
     private fun pickAddress(index: Int, typed: String) {
         addressBlocks()[index].requireView().findViewWithTag<View>("address${index}_address").performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         val selection = Robolectric.buildActivity(AddressSelectionActivity::class.java, request.intent).setup().get()
-        selection.window.decorView.findViewWithTag<EditText>("address_search").setText(typed)
+        selection.findViewById<EditText>(R.id.addressSearchInput)!!.setText(typed)
         waitFor { selection.window.decorView.findViewWithTag<View>("address_suggestion") != null }
         selection.window.decorView.findViewWithTag<View>("address_suggestion").performClick()
+        selection.findViewById<View>(R.id.saveButton)!!.performClick()
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(selection).resultIntent)
     }
 

@@ -79,7 +79,7 @@ public final class AddressSelectionPresenterFactory implements Factory<AddressSe
      * needed. The createPresenter result is cast to AddressSelectionPresenter.
      */
     public static AddressSelectionPresenter provideAddressSelectionPresenter(AddressSelectionComponent instance, AddressSelectionFragment fragment, AppConfigProvider2 appConfig, StringProvider translations, AddressBookRepository addressBook, LocationProvider locationProvider, GeocoderProvider geocoderProvider, AddressSuggestionRepository addressSuggestion, AnalyticsProvider analytics, Region2 region, AuthProviderContract authProvider, ComposeOrderInfoProvider composeOrderInfo) {
-        return (AddressSelectionPresenter) Preconditions.e(instance.createPresenter(fragment, appConfig, translations, addressBook, locationProvider, geocoderProvider, addressSuggestion, analytics, region, authProvider, composeOrderInfo));
+        return (AddressSelectionPresenter) Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, appConfig, translations, addressBook, locationProvider, geocoderProvider, addressSuggestion, analytics, region, authProvider, composeOrderInfo));
     }
 
     /**
