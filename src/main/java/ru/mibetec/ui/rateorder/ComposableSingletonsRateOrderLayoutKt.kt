@@ -23,25 +23,23 @@ internal object ComposableSingletonsRateOrderLayoutKt {
             RatingGround("Courier was rude", "4"),
             RatingGround("Created inconveniences", "6"),
         )
-        val viewState = RateOrderViewState(
-            title = "Rate customer",
-            customerName = "1234",
-            paymentAmount = "\u20b9 201",
-            isPartnerInindia = true,
-            poorRateReasons = poorRateReasons,
-            selectedPoorRateReasons = selectedReasonsDefault,
-            currentRating = 4,
-            currentComment = "",
-            poorRateCommentTitle = "Write your comment",
+        val viewState = RateOrderState(
+            topMessage = "Rate customer",
+            titleMessage = "1234",
+            subTitleMessage = "\u20b9 201",
+            possibleRatingTags = poorRateReasons,
+            selectedRatingTags = selectedReasonsDefault,
+            rating = 4,
+            comment = "",
         )
 
-        rateOrderFragmentView(
+        RateOrderFragmentView(
             state = viewState,
             onRatingChanged = {},
             onCommentChanged = {},
-            onSubmit = {},
-            onCloseClick = {},
-            updateState = {},
+            onRateOrderPressed = {},
+            onBackPressed = {},
+            onStateChanged = {},
         )
     }
 }

@@ -36,6 +36,8 @@ final class ProfileInjectors {
     }
 
     static void register(Map<Class<?>, Consumer<Object>> injectors, AppComponentProvider graph) {
+        injectors.put(com.zenberel.delivery.client.ui.profile.ProfileFragment.class, target ->
+                ((com.zenberel.delivery.client.ui.profile.ProfileFragment) target).authProvider = graph.authProvider());
         injectors.put(ProfileFlowFragment.class, target -> ((ProfileFlowFragment) target).authProvider = graph.authProvider());
         injectors.put(ProfileFragment.class, target -> ((ProfileFragment) target).presenter = new ProfilePresenter(
                 graph.authProvider(), graph.regionProvider(), graph.appConfigProvider(),

@@ -11,6 +11,8 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
+import com.zenberel.delivery.client.model.AddressInterface
+import com.zenberel.delivery.client.model.OrderInterface
 import io.reactivex.disposables.Disposable
 import logging.Logger
 import ru.mibetec.model.order.OrdersProvider
@@ -29,6 +31,7 @@ class CourierLocationMapView @JvmOverloads constructor(
     private val mapView = MapView(context)
     private var map: GoogleMap? = null
     private var order: Order? = null
+    private var oldOrder: OrderInterface<out AddressInterface>? = null
     private var ordersProvider: OrdersProvider? = null
     private var refresh: Disposable? = null
     private var paused = false
@@ -45,6 +48,12 @@ class CourierLocationMapView @JvmOverloads constructor(
 
     fun setOrder(order: Order?) {
         this.order = order
+        draw()
+    }
+
+    /** An order of the old model, drawn the same way: its addresses and its courier's position. */
+    fun setOrder(order: OrderInterface<out AddressInterface>?) {
+        oldOrder = order
         draw()
     }
 
@@ -85,25 +94,30 @@ class CourierLocationMapView @JvmOverloads constructor(
 
     private fun draw() {
         val googleMap = map ?: return
-        val current = order ?: return
+        val current = order
+        val old = oldOrder
+        val points = current?.points?.map { it.location to it.address }
+            ?: old?.addresses?.map { LatLng(it.latitude, it.longitude) to it.address } ?: return
+        val courier = current?.courier?.let { it.location to it.name }
+            ?: old?.courier?.let { LatLng(it.latitude, it.longitude) to it.name }
         googleMap.clear()
         val positions = mutableListOf<LatLng>()
-        current.points.forEachIndexed { index, point ->
-            val location = point.location ?: return@forEachIndexed
+        points.forEachIndexed { index, (location, address) ->
+            location ?: return@forEachIndexed
             positions += location
             googleMap.addMarker(
                 MarkerOptions()
                     .position(location)
                     .title("${index + 1}")
-                    .snippet(point.address)
+                    .snippet(address)
             )
         }
-        current.courier?.location?.let { location ->
+        courier?.first?.let { location ->
             positions += location
             googleMap.addMarker(
                 MarkerOptions()
                     .position(location)
-                    .title(current.courier?.name)
+                    .title(courier.second)
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE))
             )
         }

@@ -8,7 +8,7 @@ import app.resources.ViewIds
 import serviceinfo.ServiceInformationFragment
 
 class ProfileActivity : RoutingActivity() {
-    enum class ProfileFragmentType {PERSONAL_DATA, SERVICE_INFORMATION}
+    enum class ProfileFragmentType {PERSONAL_DATA, SERVICE_INFORMATION, PASSPORT_DATA, ORDERS_SETTINGS}
 
     override val layoutId: Int = ViewIds.profileContainer
 
@@ -27,6 +27,8 @@ class ProfileActivity : RoutingActivity() {
         val fragment = when(fragmentType) {
             ProfileFragmentType.PERSONAL_DATA -> ProfileEditFragment.newInstance()
             ProfileFragmentType.SERVICE_INFORMATION -> ServiceInformationFragment()
+            ProfileFragmentType.PASSPORT_DATA -> PassportDataFragment()
+            ProfileFragmentType.ORDERS_SETTINGS -> OrdersSettingsFragment()
             else -> {
                 throw RuntimeException("Unexpected value: $fragmentType")
             }

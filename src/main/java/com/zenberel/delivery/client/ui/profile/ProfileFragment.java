@@ -20,6 +20,7 @@ import com.zenberel.delivery.client.model.UpdatableModel;
 import com.zenberel.delivery.client.model.User;
 import com.zenberel.delivery.client.ui.BaseFragment;
 import com.zenberel.delivery.client.ui.main.MainActivity;
+import com.zenberel.delivery.client.ui.select_region.SelectRegionActivity;
 import com.zenberel.delivery.client.ui.alerts.Messenger;
 import com.zenberel.delivery.client.ui.service.ServiceActivity;
 import com.zenberel.delivery.client.ui.statistics.StatisticsActivity;
@@ -29,6 +30,9 @@ import com.zenberel.utils.Log;
 
 import java.io.File;
 import java.util.List;
+
+import ru.mibetec.client.model.auth.AuthProviderContract;
+import ru.mibetec.client.model.auth.local.AuthSession;
 
 // User's profile screen
 public class ProfileFragment extends BaseFragment implements View.OnClickListener, UpdatableModel.UpdateListener<User> {
@@ -57,6 +61,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     private View credentialsDivider;
     private View legalBalanceContainer;
     private View legalBalanceDivider;
+
+    public AuthProviderContract authProvider;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -156,8 +162,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * Visibility is reapplied on every update, since the user's person/legal status may change.
-     * The balance text is replaced only when both values are present. If either is null, the
-     * previous text stays.
+     * The balance text is replaced only when the session holds a balance; otherwise the previous
+     * text stays.
      */
     private void refresh(User updatableModel) {
         if (updatableModel.isPerson()) {
@@ -167,9 +173,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             this.legalBalanceContainer.setVisibility(View.VISIBLE);
             this.legalBalanceDivider.setVisibility(View.VISIBLE);
         }
-        if (updatableModel.getBalance() != null && updatableModel.getBalanceAvailable() != null) {
-            this.balanceTextView.setText(SimpleCurrencyFormatter.getFormattedCurrency(Double.valueOf(updatableModel.getBalance())));
-            this.balanceAvailableTextView.setText(SimpleCurrencyFormatter.getFormattedCurrency(Double.valueOf(updatableModel.getBalanceAvailable())));
+        AuthSession session = authProvider.getCurrentUser();
+        if (session != null && session.getBalance() != null) {
+            this.balanceTextView.setText(SimpleCurrencyFormatter.getFormattedCurrency(session.getBalance().getAmount().doubleValue()));
+            this.balanceAvailableTextView.setText(SimpleCurrencyFormatter.getFormattedCurrency(session.getBalance().getAmount().doubleValue()));
         }
     }
 
@@ -206,7 +213,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             // nothing, and no analytics event is sent.
             if (getActivity() instanceof MainActivity) {
                 AnalyticsTracker.trackEvent(getContext(), AnalyticsTracker.AnalyticsEvent.CHANGE_REGION_BUTTON_TAP);
-                ((MainActivity) getActivity()).showSelectRegionDialog(false);
+                SelectRegionActivity.launch(getActivity(), false, true);
             }
         } else if (v.equals(exitButton)) {
             Messenger.MessageBuilder messageBuilder = new Messenger.MessageBuilder();
@@ -257,7 +264,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             // The fragment type is passed as an ordinal under
             // ProfileActivity.PROFILE_FRAGMENT_TYPE. Its meaning depends on the declaration order
             // of ProfileFragmentType.
-            intent.putExtra(ProfileActivity.PROFILE_FRAGMENT_TYPE, type.ordinal());
+            intent.putExtra(ProfileActivity.Companion.getFragmentTypeKey(), type.ordinal());
             startActivity(intent);
         }
 

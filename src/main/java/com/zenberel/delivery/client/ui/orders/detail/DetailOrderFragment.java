@@ -111,7 +111,7 @@ public class DetailOrderFragment extends UpdatableFragment<OrderInterface<Addres
 
     @Override
     protected View getContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        recyclerView = (RecyclerView) inflater.inflate(R.layout.recycler_view, container, false);
+        recyclerView = (RecyclerView) inflater.inflate(R.layout.order_detail_recycler, container, false);
         return recyclerView;
     }
 

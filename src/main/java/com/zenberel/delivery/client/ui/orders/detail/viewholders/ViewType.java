@@ -1,5 +1,10 @@
 package com.zenberel.delivery.client.ui.orders.detail.viewholders;
 
+import android.content.Context;
+import android.view.View;
+
+import java.lang.reflect.Constructor;
+
 import app.resources.LayoutIds;
 
 /**
@@ -23,5 +28,21 @@ public enum ViewType {
 
     public int getLayout() {
         return layout;
+    }
+
+    /**
+     * The (Context, ViewType, View) constructor of the row's holder. The status, description and
+     * tracking link rows have no such holder in this version.
+     */
+    public Constructor<? extends AbstractViewHolder> getConstructor() throws NoSuchMethodException {
+        Class<? extends AbstractViewHolder> holder;
+        switch (this) {
+            case DOCS: holder = DocsViewHolder.class; break;
+            case EMPTY: holder = EmptyViewHolder.class; break;
+            case MAP: holder = MapViewHolder.class; break;
+            case ADDRESS: holder = AddressViewHolder.class; break;
+            default: throw new NoSuchMethodException("No row holder for " + this);
+        }
+        return holder.getConstructor(Context.class, ViewType.class, View.class);
     }
 }
