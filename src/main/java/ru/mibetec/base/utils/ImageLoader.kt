@@ -15,3 +15,6 @@ object ImageLoader {
     fun with(context: Context?): Picasso =
         picasso ?: Picasso.Builder(requireNotNull(context).applicationContext).build().also { picasso = it }
 }
+
+/** The app's image loader, as [ImageLoader.with] gives it. */
+fun picasso(context: Context?): Picasso = ImageLoader.with(context)

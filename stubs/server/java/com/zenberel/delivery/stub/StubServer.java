@@ -149,6 +149,8 @@ public final class StubServer {
     public final BankCardRoutes bankCards = new BankCardRoutes(this);
     /** The insurance templates offered on the order form. */
     public final InsuranceRoutes insuranceTemplates = new InsuranceRoutes();
+    /** The client's notifications of the notification center. */
+    public final NotificationRoutes notifications = new NotificationRoutes(this);
 
     private StubServer(HttpServer http) {
         this.http = http;
@@ -198,6 +200,7 @@ public final class StubServer {
         analytics.register(routes);
         bankCards.register(routes);
         insuranceTemplates.register(routes);
+        notifications.register(routes);
         http.createContext(PATH, this::serve);
     }
 

@@ -3,14 +3,17 @@ package com.zenberel.delivery.client.ui.notification_center
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.widget.FrameLayout
 import com.zenberel.delivery.client.ui.BaseActivity
+import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderActivity
+import ru.mibetec.base.model.order.OrderFormType
+import ru.mibetec.client.ui.notification_center.NotificationCenterListener
+import ru.mibetec.model.compose_order.local.ComposeOrderOrigin
 
 /**
  * The notification center: the client's notifications from the service. Opened from the profile,
  * or from a push with the notification it tells of (its id, type and push id in the extras).
  */
-class NotificationCenterActivity : BaseActivity() {
+class NotificationCenterActivity : BaseActivity(), NotificationCenterListener {
 
     /** The notification the screen was opened for, or null when opened from the profile. */
     val notificationId: Long?
@@ -21,7 +24,12 @@ class NotificationCenterActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(FrameLayout(this))
+        if (savedInstanceState == null) setCurrentFragment(NotificationCenterFragment(), false, true)
+    }
+
+    override fun openOrderForm(type: OrderFormType?, promocode: String) {
+        val params = mapOf("form_type" to type?.label, "promocode" to promocode.ifEmpty { null })
+        startActivity(ComposeOrderActivity.createIntent(this, ComposeOrderOrigin.NEW, null, addParams = params))
     }
 
     companion object {

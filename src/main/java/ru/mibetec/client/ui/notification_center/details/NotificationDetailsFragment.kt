@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import io.reactivex.x_2
+import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
@@ -93,9 +93,9 @@ class NotificationDetailsFragment : BaseMvpDialogFragment(), NotificationDetails
                 presenter.onPanelCollapsed()
             }
         }
-        // Expand the panel after a short delay
-        x_2.L(100, TimeUnit.MILLISECONDS)
-            .D(AppSchedulers.io())
+        // Expand the panel after a short delay, on the main thread: the panel animates.
+        Completable.timer(100, TimeUnit.MILLISECONDS)
+            .observeOn(AppSchedulers.mainThread())
             .subscribe {
                 binding.panel.expand(true)
             }
@@ -250,7 +250,7 @@ class NotificationDetailsFragment : BaseMvpDialogFragment(), NotificationDetails
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.d()
+        disposables.clear()
     }
 
     private val presenter: NotificationDetailsPresenter by presenterDelegate
