@@ -75,6 +75,7 @@ public final class AnalyticsRoutes {
         boolean signedIn = call.client != null;
         Map<String, Object> config = new LinkedHashMap<>();
         config.put("logo_url", server.getBaseUrl() + "/logo.png");
+        config.put("help_url", server.getBaseUrl() + "help");
         config.put("is_chat_enabled", true);
         config.put("is_step_indicator_enabled", true);
         config.put("is_survey_allowed", true);

@@ -86,6 +86,7 @@ public class AppClientConfig {
     @SerializedName("eula_url") private String eulaUrl;
     @SerializedName("top_up_url") private String topUpUrl;
     @SerializedName("privacy_policy_url") private String privacyPolicyUrl;
+    @SerializedName("help_url") private String helpUrl;
     @SerializedName("token_resubmit_seconds") private int tokenResubmitSeconds;
     @SerializedName("is_nps_survey_enabled") private boolean npsSurveyEnabled;
     @SerializedName("is_verify_rider_detail_enabled") private boolean verifyRiderDetailEnabled;
@@ -148,6 +149,8 @@ public class AppClientConfig {
     /** The page where the client tops up the account balance; null where there is none. */
     public String getTopUpUrl() { return topUpUrl; }
     public String getPrivacyPolicyUrl() { return privacyPolicyUrl; }
+    /** The service's help page, opened from the profile; null where there is none. */
+    public String getHelpUrl() { return helpUrl; }
     public int getTokenResubmitSeconds() { return tokenResubmitSeconds; }
     public boolean isNpsSurveyEnabled() { return npsSurveyEnabled; }
 

@@ -75,6 +75,9 @@ class ProfilePresenter(
             Type.REGION, stringProvider.getString(R.string.pick_region),
             regionProvider.findRegion(regionProvider.regionsResource.currentRegionId)?.name, R.drawable.ic_location_pin_side
         )
+        if (appConfig.config.helpUrl != null) {
+            items += item(Type.HELP, R.string.profile_help_page_title, R.drawable.ic_alert)
+        }
         items += item(Type.ABOUT, R.string.info_about, R.drawable.ic_alert)
         if (DebugSettings.isDebugEnabled()) {
             items += item(Type.TEST_UTILS, R.string.profile_item_test_utils, R.drawable.ic_alert)
@@ -100,7 +103,7 @@ class ProfilePresenter(
             Type.STATISTICS -> view.openStatistics()
             Type.REGION -> view.openSelectRegion()
             Type.ABOUT -> view.talkAbout()
-            Type.HELP -> Unit
+            Type.HELP -> appConfig.config.helpUrl?.let { view.openHelpPage(it) }
             Type.TEST_UTILS -> view.openTestUtils()
             Type.LOGOUT -> view.showLogoutConfirmation(
                 stringProvider.getString(R.string.logout),
