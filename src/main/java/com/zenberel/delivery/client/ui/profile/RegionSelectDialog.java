@@ -151,6 +151,12 @@ public class RegionSelectDialog extends AlertDialog {
         return null;
     }
 
+    /** Whether the "not listed" option is the one chosen. */
+    public boolean isUnknownRegionSelected() {
+        RadioButton unknown = radioButtonHashMap.get(-1L);
+        return unknown != null && unknown.isChecked();
+    }
+
     public void setAutoDismiss(boolean autoDismiss) {
         this.autoDismiss = autoDismiss;
     }

@@ -14,6 +14,7 @@ import com.zenberel.delivery.client.model.ServerSettings;
 import com.zenberel.delivery.client.model.UpdatableModel;
 import com.zenberel.delivery.client.ui.BaseActivity;
 import com.zenberel.delivery.client.ui.profile.RegionSelectDialog;
+import com.zenberel.delivery.client.ui.service.ServiceActivity;
 
 import java.util.List;
 
@@ -82,6 +83,11 @@ public class SelectRegionActivity extends BaseActivity implements UpdatableModel
         Region region = dialog.getSelectedItem();
         if (region != null) {
             setRegion(region);
+        } else if (isFirstSelect() && dialog.isUnknownRegionSelected()) {
+            // "Not listed": the city is asked for instead.
+            startActivity(new Intent(this, ServiceActivity.class)
+                    .putExtra("SERVICE_TYPE", ServiceActivity.ServiceType.SELECT_CUSTOM_REGION.ordinal()));
+            finish();
         } else if (isFirstSelect()) {
             // The first choice can't be left without a region.
             showRegions();

@@ -19,7 +19,8 @@ public class ServiceActivity extends BaseActivity {
         RATE_SERVICE,
         REPORT_PROBLEM,
         PERSON_RESTORE_PASSWORD,
-        ABOUT
+        ABOUT,
+        SELECT_CUSTOM_REGION
     }
 
     @Override
@@ -45,6 +46,8 @@ public class ServiceActivity extends BaseActivity {
                 return ReportProblemFragment.newItem(extras.getLong("ORDER_ID"));
             case PERSON_RESTORE_PASSWORD:
                 return PersonRestorePasswordFragment.newItem(extras.getString("PHONE"));
+            case SELECT_CUSTOM_REGION:
+                return new SelectCustomRegionFragment();
             case ABOUT:
             default:
                 return new InfoFragment();
