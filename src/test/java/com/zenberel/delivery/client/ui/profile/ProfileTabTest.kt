@@ -31,6 +31,14 @@ import com.zenberel.delivery.client.ui.authorization.LoginActivity
 import com.zenberel.delivery.client.ui.authorization.RegistrationActivity
 import com.zenberel.delivery.client.ui.client_notification_settings.ClientNotificationSettingsActivity
 import com.zenberel.delivery.client.ui.main.MainActivity
+import com.zenberel.delivery.client.notifications.service.NotificationService
+import com.zenberel.delivery.client.ui.notification_center.NotificationCenterActivity
+import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderActivity
+import com.zenberel.delivery.client.ui.orders.edit.WebProfileActivity
+import com.zenberel.delivery.client.ui.service.ServiceActivity
+import com.google.firebase.messaging.RemoteMessage
+import android.widget.ListView
+import ru.mibetec.client.ui.notification_center.details.NotificationDetailsFragment
 import com.zenberel.delivery.client.ui.orders.create.oldform.OrderCreateViewPagerActivity
 import com.zenberel.delivery.client.ui.payment.payment_method.PaymentMethodsProfileActivity
 import com.zenberel.delivery.client.ui.select_region.SelectRegionActivity
@@ -229,5 +237,75 @@ class ProfileTabTest : StubServerTest() {
         } finally {
             DebugSettings.debugSettingsEntryEnabled = false
         }
+    }
+
+    /** The details panel of [center] once it shows [title]. */
+    private fun details(center: FragmentActivity, title: String): View {
+        waitFor { center.find(NotificationDetailsFragment::class.java)?.view?.let { texts(it).contains(title) } == true }
+        return center.find(NotificationDetailsFragment::class.java)!!.requireView()
+    }
+
+    @Test
+    fun aNotificationPushOpensItsDetailsWhoseOfferOpensTheOrderFormWithItsPromoCode() {
+        val phone = "919811100008"
+        signIn(phone)
+        val id = server.notifications.send(phone, mapOf("title" to "Monsoon offer", "text" to "Twenty percent off",
+            "discount" to 20, "promo_code" to "RAIN20", "form_type" to "asap", "button_text" to "Later"))
+        waitFor { graph.appConfigProvider().config.isNotificationCenterEnabled }
+        Robolectric.setupService(NotificationService::class.java).onMessageReceived(RemoteMessage.Builder("sender")
+            .setData(mapOf("screen" to "notification", "notification_id" to "$id", "title" to "Monsoon offer", "message" to "Tap to see")).build())
+
+        val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val push = shadowOf(shadowOf(notifications).allNotifications.single().contentIntent).savedIntent
+        val center = Robolectric.buildActivity(NotificationCenterActivity::class.java, push).setup().get()
+        val panel = details(center, "Monsoon offer")
+        assertTrue(texts(panel).containsAll(listOf("Twenty percent off", "-20%", "Later")) && !texts(panel).contains("RAIN20"))
+        panel.findViewById<View>(R.id.promoCodeTitle)!!.performClick()
+        waitFor { texts(panel).contains("RAIN20") }
+        panel.findViewById<View>(R.id.clickTarget)!!.performClick()
+        val form = generateSequence { shadowOf(app).nextStartedActivity }.last { it.component?.className == ComposeOrderActivity::class.java.name }
+        assertEquals(listOf("asap", "RAIN20"), form.getBundleExtra("params")!!.let { listOf(it.getString("form_type"), it.getString("promocode")) })
+    }
+
+    @Test
+    fun theNotificationsRowListsTheClientsNotificationsEachOpeningItsDetails() {
+        val phone = "919811100009"
+        signIn(phone)
+        server.notifications.send(phone, mapOf("title" to "Welcome", "text" to "Glad to have you"))
+        server.notifications.send(phone, mapOf("title" to "New vehicles", "text" to "Trucks are here"))
+        waitFor { graph.appConfigProvider().config.isNotificationCenterEnabled }
+        val center = openRow(profileTab(), R.string.profile_item_notification_center, NotificationCenterActivity::class.java)
+        val list = views(center.window.decorView).filterIsInstance<ListView>().single()
+        waitFor { list.adapter?.count == 2 }
+        assertEquals(listOf("New vehicles", "Welcome"), (0 until 2).map { list.adapter.getItem(it) })
+        list.performItemClick(null, 1, 0)
+        assertTrue(texts(details(center, "Welcome")).contains("Glad to have you"))
+    }
+
+    @Test
+    fun theHelpRowOpensTheHelpPageThatTheConfigGives() {
+        signIn("919811100010")
+        val page = openRow(profileTab(), R.string.profile_help_page_title, WebProfileActivity::class.java)
+        assertEquals(string(R.string.profile_help_page_title), page.title)
+        assertEquals(server.baseUrl + "help", shadowOf(views(page.window.decorView).filterIsInstance<WebView>().single()).lastLoadedUrl)
+    }
+
+    @Test
+    fun theFirstRegionChoiceWithTheRegionNotListedAsksForTheCity() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val choice = open(SelectRegionActivity::class.java)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        val group = dialog.findViewById<RadioGroup>(R.id.radioGroup)!!
+        (0 until group.childCount).map { group.getChildAt(it) as RadioButton }.last().isChecked = true
+        dialog.findViewById<View>(R.id.ok)!!.performClick()
+
+        assertTrue(choice.isFinishing)
+        val service = open(ServiceActivity::class.java)
+        waitFor { service.findViewById<EditText>(R.id.cityEditText) != null }
+        service.findViewById<EditText>(R.id.cityEditText)!!.setText("Shillong")
+        service.findViewById<View>(R.id.sendButton)!!.performClick()
+        val mail = shadowOf(app).nextStartedActivity
+        assertEquals("Shillong", mail.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
     }
 }
