@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import app.resources.ResourceIds2
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -16,6 +17,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import com.zenberel.delivery.client.ui.authorization.RegistrationActivity
 import com.zenberel.delivery.client.ui.main.MainActivity
+import com.zenberel.delivery.client.ui.views
 import com.zenberel.delivery.client.ui.orders.detail.DetailOrderActivity
 import com.zenberel.delivery.client.ui.profile.flow.ProfileFlowFragment
 import org.junit.Assert.assertEquals
@@ -97,15 +99,14 @@ class StartTest : StubServerTest() {
         assertTrue(shown.any { it.contains("12 Park Street") })
 
         val second = JSONArray().put(JSONObject().put("address", "3 Hill Lane")).put(JSONObject().put("address", "9 Bay Road"))
-        val orderId = Api.execute(Request(Method.CREATE_ORDER).apply { addPart(Request.JsonPartDescription(JSONObject().put("matter", "Parcel").put("points", second).toString())) })
-            .json.getJSONObject("order").getLong("order_id")
+        Api.execute(Request(Method.CREATE_ORDER).apply { addPart(Request.JsonPartDescription(JSONObject().put("matter", "Parcel").put("points", second).toString())) })
         val page = (controller.get().mainFragment() as OrdersListFlowFragment).childFragmentManager.fragments
             .flatMap { it.childFragmentManager.fragments }.filterIsInstance<OrdersPageFragment>().first()
-        page.presenter.onSwipeRefresh()
+        pullDown(page.requireView() as SwipeRefreshLayout)
         settle()
         assertTrue(texts(page.view).any { it.contains("3 Hill Lane") })
 
-        page.presenter.onOrderSelected(orderId)
+        views(page.view).first { it.hasOnClickListeners() && texts(it).contains("3 Hill Lane") }.performClick()
         settle()
         val details = shadowOf(controller.get()).nextStartedActivity
         assertEquals(DetailOrderActivity::class.java.name, details.component?.className)
@@ -117,6 +118,13 @@ class StartTest : StubServerTest() {
         detailsController.pause().stop().destroy()
         controller.pause().stop().destroy()
     }
+
+    /**
+     * What a user's pull on the layout ends in: its refresh listener, as the layout calls it once its spinner has
+     * moved into place (the host runs no view animation to its end, so the drag itself can't get there).
+     */
+    private fun pullDown(layout: SwipeRefreshLayout) =
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 
     private fun texts(view: android.view.View?): List<String> = when (view) {
         is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }

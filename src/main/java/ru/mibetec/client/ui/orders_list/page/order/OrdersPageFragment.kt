@@ -121,7 +121,7 @@ class OrdersPageFragment : BaseMoxyFragment<OrdersPagePresenter>(), OrdersPageVi
         }
 
         binding.refreshLayout.setOnRefreshListener {
-            presenter.refresh()
+            presenter.onSwipeRefresh()
         }
 
         // This depends on the LinearLayoutManager assigned above, and the cast fails if that step
