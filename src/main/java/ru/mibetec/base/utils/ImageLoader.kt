@@ -4,7 +4,7 @@ import android.content.Context
 import com.squareup.picasso.Picasso
 
 /**
- * The app's one image loader.
+ * The app's one image loader; once built, it is also what `Picasso.get()` answers.
  */
 object ImageLoader {
 
@@ -13,5 +13,8 @@ object ImageLoader {
     @JvmStatic
     @Synchronized
     fun with(context: Context?): Picasso =
-        picasso ?: Picasso.Builder(requireNotNull(context).applicationContext).build().also { picasso = it }
+        picasso ?: Picasso.Builder(requireNotNull(context).applicationContext).build().also {
+            picasso = it
+            Picasso.setSingletonInstance(it)
+        }
 }

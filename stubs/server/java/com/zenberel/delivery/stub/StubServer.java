@@ -4,6 +4,9 @@ package com.zenberel.delivery.stub;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +28,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import javax.imageio.ImageIO;
 
 /**
  * Serves the app's calls under {@link #getBaseUrl()}. Every answer is a JSON object with
@@ -256,6 +260,8 @@ public final class StubServer {
                 // What the courier leaves on delivery: a photo of the parcel and the recipient's signature.
                 order.put("photos_url", getBaseUrl() + "documents/" + orderId + "-photo.jpg");
                 order.put("signature_url", getBaseUrl() + "documents/" + orderId + "-signature.png");
+                // And the order's receipt, a scanned document.
+                order.put("external_document_url", getBaseUrl() + "documents/" + orderId + "-receipt.png");
             }
             if ("completed".equals(status) || "canceled".equals(status)) {
                 order.put("finished", now());
@@ -276,6 +282,7 @@ public final class StubServer {
             courier.put("phone", digits(phone));
             courier.put("latitude", latitude);
             courier.put("longitude", longitude);
+            courier.put("photo_url", getBaseUrl() + "documents/courier-" + courier.get("user_id") + ".jpg");
             couriers.put(courier.get("user_id"), courier);
             order.put("courier_id", courier.get("user_id"));
             order.put("status", "active");
@@ -346,16 +353,35 @@ public final class StubServer {
         }
     }
 
-    /** A document the courier left on an order (its photo or signature), found by its address; 404 for any other. */
+    /**
+     * A document of an order (the courier's photo or the recipient's signature, the receipt) or a
+     * courier's photo, found by its address: an image in the format its name ends with, grey for
+     * an order's, blue for a courier's; 404 for any other.
+     */
     private void serveDocument(HttpExchange exchange, String path) throws IOException {
         String url = getBaseUrl() + path;
-        byte[] out = null;
+        Color color = null;
         synchronized (orders) {
             for (Map<String, Object> order : orders) {
-                if (url.equals(order.get("photos_url")) || url.equals(order.get("signature_url"))) {
-                    out = (path + " of order " + order.get("order_id")).getBytes(StandardCharsets.UTF_8);
+                if (url.equals(order.get("photos_url")) || url.equals(order.get("signature_url")) || url.equals(order.get("external_document_url"))) {
+                    color = Color.GRAY;
                 }
             }
+        }
+        for (Map<String, Object> courier : couriers.values()) {
+            if (url.equals(courier.get("photo_url"))) {
+                color = Color.BLUE;
+            }
+        }
+        byte[] out = null;
+        if (color != null) {
+            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            Graphics graphics = image.getGraphics();
+            graphics.setColor(color);
+            graphics.fillRect(0, 0, 64, 64);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ImageIO.write(image, path.endsWith(".png") ? "png" : "jpeg", bytes);
+            out = bytes.toByteArray();
         }
         exchange.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
@@ -888,6 +914,8 @@ public final class StubServer {
             Map<String, Object> sent = (Map<String, Object>) item;
             Map<String, Object> point = new LinkedHashMap<>();
             point.put("point_id", nextId++);
+            // Where the recipient of the point follows its courier.
+            point.put("tracking_url", getBaseUrl() + "track/" + point.get("point_id"));
             point.put("address", sent.get("address"));
             point.put("phone", sent.get("phone") == null ? null : digits(String.valueOf(sent.get("phone"))));
             point.put("note", sent.get("note"));
@@ -1044,6 +1072,7 @@ public final class StubServer {
         return reply;
     }
 
+    /** The messages of an order (of all the client's orders without one), newest first. */
     private Reply orderMessages(Call call) {
         Reply reply = signedIn(call, new Reply());
         if (reply.failed()) {
@@ -1057,7 +1086,7 @@ public final class StubServer {
                         && (orderId <= 0 || ((Number) message.get("order_id")).longValue() == orderId)) {
                     Map<String, Object> json = new LinkedHashMap<>(message);
                     json.remove("client_id");
-                    found.add(json);
+                    found.add(0, json);
                 }
             }
         }

@@ -54,6 +54,7 @@ internal object OrderJsonMapper {
             comment = json.string("note"),
             photosUrl = json.string("photos_url"),
             signatureUrl = json.string("signature_url"),
+            externalDocumentUrl = json.string("external_document_url"),
             unreadNotificationCount = json.long("unread_messages_count")?.toInt() ?: 0,
             isCancelable = json.bool("is_cancelable"),
             isEditable = json.bool("is_editable"),
@@ -90,6 +91,7 @@ internal object OrderJsonMapper {
             visitedAt = visitedAt,
             comment = json.string("note"),
             location = json.location(),
+            trackingUrl = json.string("tracking_url"),
         )
     }
 

@@ -53,6 +53,7 @@ import org.robolectric.annotation.Config
 import ru.mibetec.base.formatter.currency.local.CurrencyFormatUtils
 import ru.mibetec.base.formatter.date.DateFormatter
 import ru.mibetec.base.model.network.ApiBuilder
+import ru.mibetec.model.order.OrdersProvider
 import ru.mibetec.base.model.session.SessionManager
 import ru.mibetec.model.notifications.global_push_handler.GlobalPushHandler
 import ru.mibetec.model.volume_discount.VolumeDiscountProvider
@@ -187,7 +188,7 @@ class OrdersListTest {
     private fun flow(screens: Screens): OrdersListFlowPresenter {
         val cicerone = Cicerone.create()
         cicerone.getNavigatorHolder().setNavigator(screens)
-        return OrdersListFlowPresenter(cicerone.router, NamedScreens(), AuthProvider(SessionManager(context)), null)
+        return OrdersListFlowPresenter(cicerone.router, NamedScreens(), AuthProvider(SessionManager(context)), null, OrdersProvider(apiBuilder))
     }
 
     @Test

@@ -5,12 +5,14 @@ import android.net.Uri
 import com.github.terrakok.cicerone.Router
 import com.github.terrakok.cicerone.androidx.ActivityScreen
 import io.reactivex.disposables.Disposable
+import logging.Logger
 import orderslist.OrdersListRouting
 import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 import ru.mibetec.client.model.auth.AuthProviderContract
 import ru.mibetec.client.model.auth.SessionState
 import ru.mibetec.client.ui.orders_list.page.OrderPageType
+import ru.mibetec.model.order.OrdersProvider
 import ru.mibetec.model.order.local.Order
 import ru.mibetec.model.order.local.RecipientPoint
 import schedulers.AppSchedulers
@@ -25,6 +27,7 @@ class OrdersListFlowPresenter(
     private val routing: OrdersListRouting,
     private val authProvider: AuthProviderContract,
     private val listener: OrdersListRouting.Listener?,
+    private val ordersProvider: OrdersProvider,
 ) : BaseMoxyFlowPresenter<OrdersListFlowView>(router), OrdersListRouting.Coordinator {
 
     private var pageType = OrderPageType.ACTIVE
@@ -66,6 +69,12 @@ class OrdersListFlowPresenter(
     override fun openBuyoutOrderCreation() = router.navigateTo(routing.buyoutOrderScreen())
 
     override fun cancelOrder(order: Order) = viewState.showScreen(routing.cancelOrderScreen(order))
+
+    /** An order was cancelled from the list: both lists are read again, so it shows as cancelled. */
+    fun onOrderCancelled() {
+        addDisposable(ordersProvider.updateOrders(null, true)
+            .subscribe({}, { Logger.error(it, null) { "Failed to update orders" } }))
+    }
 
     override fun rateOrder(order: Order, rating: Int, alreadyRated: Boolean) =
         router.navigateTo(routing.rateServiceScreen(order, rating, alreadyRated))

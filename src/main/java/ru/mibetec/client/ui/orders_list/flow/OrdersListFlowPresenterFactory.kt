@@ -3,6 +3,7 @@ package ru.mibetec.client.ui.orders_list.flow
 import orderslist.OrdersListRouting
 import presentation.PresenterProvider
 import ru.mibetec.client.model.auth.AuthProviderContract
+import ru.mibetec.model.order.OrdersProvider
 
 class OrdersListFlowPresenterFactory : PresenterProvider() {
     /**
@@ -12,11 +13,13 @@ class OrdersListFlowPresenterFactory : PresenterProvider() {
     fun createPresenter(
         fragment: OrdersListFlowFragment,
         routing: OrdersListRouting,
-        authProvider: AuthProviderContract
+        authProvider: AuthProviderContract,
+        ordersProvider: OrdersProvider
     ): OrdersListFlowPresenter = OrdersListFlowPresenter(
         fragment.cicerone.router,
         routing,
         authProvider,
-        fragment.activity as? OrdersListRouting.Listener
+        fragment.activity as? OrdersListRouting.Listener,
+        ordersProvider
     )
 }

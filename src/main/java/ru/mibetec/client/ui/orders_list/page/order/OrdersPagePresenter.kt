@@ -798,7 +798,7 @@ class OrdersPagePresenter(
             null,
             moreCount,
             moreSecondaryPointsCount,
-            ratingText,
+            ratingText || showRating,
             ratingPromoText,
             ratingValue,
             showRating,

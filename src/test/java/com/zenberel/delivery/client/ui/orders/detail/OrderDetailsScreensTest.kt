@@ -3,17 +3,22 @@ package com.zenberel.delivery.client.ui.orders.detail
 import com.zenberel.delivery.client.ui.find
 import com.zenberel.delivery.client.ui.waitFor
 import com.zenberel.delivery.client.StubServerTest
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.resources.ResourceIds2
 import app.resources.StringIds
 import app.resources.ViewIds
 import com.zenberel.delivery.client.App
+import com.zenberel.delivery.client.R
 import com.zenberel.delivery.client.api.Api
 import com.zenberel.delivery.client.api.Method
 import com.zenberel.delivery.client.api.Request
@@ -25,6 +30,7 @@ import com.zenberel.delivery.client.ui.orders.messages.MessagesView
 import com.zenberel.delivery.client.ui.orders.messages.OrderMessagesFragment
 import com.zenberel.delivery.client.ui.recipient_point_detail.DetailRecipientPointActivity
 import com.zenberel.delivery.client.ui.service.ServiceActivity
+import com.zenberel.delivery.client.ui.utils.PhotoViewFragment
 import com.zenberel.delivery.client.ui.utils.RateSelectView
 import com.google.android.material.tabs.TabLayout
 import orderdetail.DetailOrderIntentFactory
@@ -38,6 +44,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ru.mibetec.base.formatter.date.DateFormatter
+import org.joda.time.DateTime
+import java.time.Duration
 import ru.mibetec.client.ui.cancel_order.OrderCancelFragment
 import ru.mibetec.model.order.local.Order
 import ru.mibetec.ui.rateorder.RateOrderFragment
@@ -66,9 +76,11 @@ class OrderDetailsScreensTest : StubServerTest() {
     private fun signIn(phone: String) =
         AppComponentProvider.builder().application(context).build().authProvider().signInWithPassword(phone, "secret12").blockingGet()
 
-    private fun createOrder(vararg points: Pair<String, String?>): Long {
+    private fun createOrder(vararg points: Pair<String, String?>, located: Boolean = false): Long {
         val json = JSONArray()
-        points.forEach { (address, phone) -> json.put(JSONObject().put("address", address).put("phone", phone)) }
+        points.forEach { (address, phone) ->
+            json.put(JSONObject().put("address", address).put("phone", phone).apply { if (located) put("latitude", 12.97).put("longitude", 77.59) })
+        }
         return Api.execute(Request(Method.CREATE_ORDER).apply {
             addPart(Request.JsonPartDescription(JSONObject().put("matter", "Documents").put("points", json).toString()))
         }).json.getJSONObject("order").getLong("order_id")
@@ -92,6 +104,39 @@ class OrderDetailsScreensTest : StubServerTest() {
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** The main screen of the signed-in client, on this page of the orders tab, tapped as a user does. */
+    private fun openOrdersTab(title: Int) = Robolectric.buildActivity(MainActivity::class.java).setup().also { main ->
+        while (shadowOf(main.get()).nextStartedActivity != null) Unit // what the start opens (region choice)
+        val tab = { find(main.get().window.decorView) { it is TabLayout.TabView && texts(it).contains(context.getString(title)) } }
+        waitFor { tab() != null }
+        tab()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // a row takes no tap right after the start
+    }
+
+    /** The next activity that [activity] started of the class [type], those started before it passed over. */
+    private fun started(activity: FragmentActivity, type: Class<*>) =
+        generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == type.name }
+
+    /** The row of the orders tab that shows [text], once it shows. */
+    private fun row(main: FragmentActivity, text: String): View {
+        waitFor { find(main.window.decorView) { it.hasOnClickListeners() && texts(it).contains(text) } != null }
+        return find(main.window.decorView) { it.hasOnClickListeners() && texts(it).contains(text) }!!
+    }
+
+    /** [waitFor] with the clock running, for the image loader's steps that wait a while. */
+    private fun waitWhileTimePasses(condition: () -> Boolean) = waitFor {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        condition()
+    }
+
+    /** Opens the photo screen that [intent] starts and waits for it to show its photo. */
+    private fun assertPhotoShown(intent: Intent) {
+        assertEquals(PhotoActivity::class.java.name, intent.component?.className)
+        val photo = Robolectric.buildActivity(PhotoActivity::class.java, intent).setup()
+        waitWhileTimePasses { (find(photo.get().find(PhotoViewFragment::class.java)?.view) { it is ImageView } as ImageView?)?.drawable != null }
+        photo.pause().stop().destroy()
     }
 
     @Test
@@ -126,6 +171,7 @@ class OrderDetailsScreensTest : StubServerTest() {
     fun anOrdersMessagesOpenFromItsDetailsAndAreMarkedRead() {
         signIn(CLIENT)
         val id = createOrder("Station Road 1" to null, "Market Street 12" to null)
+        server.addMessage(id, "Vikram", "Picked up your parcel")
         server.addMessage(id, "Vikram", "At the gate in 5 minutes")
 
         val controller = openDetails(id)
@@ -238,23 +284,108 @@ class OrderDetailsScreensTest : StubServerTest() {
         server.assignCourier(id, "Vikram", "919800000002", 12.97, 77.59)
         signIn(CLIENT)
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        while (shadowOf(main.get()).nextStartedActivity != null) Unit // what the start opens (region choice)
-        waitFor { find(main.get().window.decorView) { it is TabLayout.TabView && texts(it).contains(context.getString(com.zenberel.delivery.client.R.string.orders_list_recipient_points_tab_title)) } != null }
-        find(main.get().window.decorView) { it is TabLayout.TabView && texts(it).contains(context.getString(com.zenberel.delivery.client.R.string.orders_list_recipient_points_tab_title)) }!!.performClick()
-        var row: View? = null
-        waitFor {
-            row = find(main.get().window.decorView) { it.hasOnClickListeners() && texts(it).contains("Lake View 5") }
-            row != null
-        }
-        row!!.performClick()
+        val main = openOrdersTab(R.string.orders_list_recipient_points_tab_title)
+        row(main.get(), "Lake View 5").performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val intent = shadowOf(main.get()).nextStartedActivity
-        assertEquals(DetailRecipientPointActivity::class.java.name, intent.component?.className)
+        val intent = started(main.get(), DetailRecipientPointActivity::class.java)
         val controller = Robolectric.buildActivity(DetailRecipientPointActivity::class.java, intent).setup()
         waitFor { texts(controller.get().window.decorView).contains("Vikram") }
         assertTrue(texts(controller.get().window.decorView).contains("+91 98000 00002"))
         controller.pause().stop().destroy()
         main.pause().stop().destroy()
+    }
+
+    @Test
+    fun anOrderIsCancelledFromItsRowInTheOrdersTabAndListedAsCancelled() {
+        signIn(CLIENT)
+        val id = createOrder("Canal Street 4" to null, "Fort Road 8" to null)
+        val main = openOrdersTab(R.string.orders_list_active_tab_title)
+        row(main.get(), "Canal Street 4").findViewById<View>(R.id.moreActionsClickArea)!!.performClick()
+        var panel: OrderCancelFragment? = null
+        waitFor {
+            panel = main.get().find(OrderCancelFragment::class.java)
+            find(panel?.view) { it is RadioButton } != null
+        }
+        find(panel!!.view) { it is RadioButton && it.text == "Waiting too long" }!!.performClick()
+        panel!!.requireView().findViewById<View>(R.id.okButton)!!.performClick()
+        waitFor { "canceled" == server.details.findOrder(id)!!["status"] }
+        find(main.get().window.decorView) { it is TabLayout.TabView && texts(it).contains(context.getString(R.string.orders_list_completed_tab_title)) }!!.performClick()
+        waitFor { texts(row(main.get(), "Canal Street 4")).contains(context.getString(R.string.orders_page_status_canceled)) }
+        main.pause().stop().destroy()
+    }
+
+    @Test
+    fun aStarTappedOnAFinishedOrdersRowRatesTheOrder() {
+        signIn(CLIENT)
+        val id = createOrder("Temple Road 3" to null, "Beach Road 6" to null)
+        server.setOrderStatus(id, "completed")
+        val main = openOrdersTab(R.string.orders_list_completed_tab_title)
+        val stars = row(main.get(), "Temple Road 3").findViewById<RateSelectView>(R.id.rateSelectView)!!
+        assertTrue(stars.isShown)
+        stars.getChildAt(4).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val serviceController = Robolectric.buildActivity(ServiceActivity::class.java, started(main.get(), ServiceActivity::class.java)).setup()
+        var screen: RateOrderFragment? = null
+        waitFor {
+            screen = (serviceController.get() as FragmentActivity).find(RateOrderFragment::class.java)
+            screen?.viewModel?.state?.rating == 5
+        }
+        screen!!.viewModel.onSubmit()
+        waitFor { server.details.findOrder(id)!!["rating"] == 5L }
+        serviceController.pause().stop().destroy()
+        main.pause().stop().destroy()
+    }
+
+    @Test
+    fun theCouriersPhotoAndTheOrdersFileOpenOnThePhotoScreen() {
+        signIn(CLIENT)
+        val id = createOrder("Station Road 1" to null, "Market Street 12" to null)
+        server.assignCourier(id, "Vikram", "919800000002", 12.97, 77.59)
+        server.setOrderStatus(id, "completed")
+        val controller = openDetails(id)
+        val root = controller.get().window.decorView
+        waitWhileTimePasses { shown(root, ResourceIds2.photo)?.hasOnClickListeners() == true }
+        shown(root, ResourceIds2.photo)!!.performClick()
+        assertPhotoShown(shadowOf(controller.get()).nextStartedActivity)
+
+        shown(root, ViewIds.attachments_header)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        find(root) { it.hasOnClickListeners() && texts(it) == listOf(context.getString(StringIds.attachment_file_title)) }!!.performClick()
+        assertPhotoShown(shadowOf(controller.get()).nextStartedActivity)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun anAddressIsSharedWithItsTrackingLink() {
+        signIn(CLIENT)
+        val id = createOrder("Station Road 1" to null, "Market Street 12" to null, located = true)
+        val controller = openDetails(id)
+        val root = controller.get().window.decorView
+        waitFor { texts(root).contains("Market Street 12") }
+        val list = find(root) { it is RecyclerView } as RecyclerView
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        waitFor { shown(root, ViewIds.action_button) != null }
+        shown(root, ViewIds.action_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val addresses = find(ShadowDialog.getLatestDialog().window!!.decorView) { it is ListView } as ListView
+        addresses.performItemClick(addresses.getChildAt(0), 0, 0)
+        val chooser = shadowOf(controller.get()).nextStartedActivity
+        @Suppress("DEPRECATION") val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val point = (server.details.findOrder(id)!!["points"] as List<*>)[1] as Map<*, *>
+        assertEquals("Market Street 12\n" + point["tracking_url"], shared.getStringExtra(Intent.EXTRA_TEXT))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aNewOrdersStatusLineShowsTheTimeItStarts() {
+        signIn(CLIENT)
+        val id = createOrder("Station Road 1" to null, "Market Street 12" to null)
+        val controller = openDetails(id)
+        val root = controller.get().window.decorView
+        waitFor { (shown(root, ResourceIds2.statusTextViewId) as TextView?)?.text?.isNotEmpty() == true }
+        val start = DateTime.parse(((server.details.findOrder(id)!!["points"] as List<*>)[0] as Map<*, *>)["required_time_start"] as String)
+        val time = DateFormatter.getInstance().formatTime(start, null)
+        assertEquals(context.getString(StringIds.orderStatusTimeTemplate).replace("{time}", time), (shown(root, ResourceIds2.statusTextViewId) as TextView).text.toString())
+        controller.pause().stop().destroy()
     }
 }
