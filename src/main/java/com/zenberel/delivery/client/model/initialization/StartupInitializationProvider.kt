@@ -82,7 +82,7 @@ class StartupInitializationProvider(
 
     private fun updateRemoteConfig(): Completable =
         firebaseConfigProvider.update()
-            .w(AppSchedulers.background())
+            .subscribeOn(AppSchedulers.background())
             .doFinally {
                 // Runs after success or failure, so analytics gets whatever remote config entries
                 // are current, even if the update failed.
@@ -92,7 +92,7 @@ class StartupInitializationProvider(
     private fun updateInstallSource(): Completable {
         attributionProvider.getCurrentAttribution()?.let { trackAttribution(it) }
         attributionProvider.getAttributionUpdates()
-            .P(AppSchedulers.background())
+            .observeOn(AppSchedulers.background())
             .subscribe { trackAttribution(it) }
             .requireDisposable()
 
@@ -150,7 +150,7 @@ class StartupInitializationProvider(
             .subscribe(
                 {
                     // The id is null when there is no current user.
-                    Analytics.setUserProperty(AnalyticsUserProperties.IdUserProperty(it.value?.id))
+                    Analytics.setUserProperty(AnalyticsUserProperties.IdUserProperty((it as? AuthProviderContract.UserResult.Success)?.user?.id))
                 },
                 {
                     Logger.error(it) { "User updated error" }
@@ -161,52 +161,52 @@ class StartupInitializationProvider(
         // and the earlier steps have run, not when the chain is built.
         val userExperiments = Completable.defer {
             val userId = authProvider.getCurrentUser()?.id
-            experimentsProvider.update(userId).m {
+            experimentsProvider.update(userId).doOnComplete {
                 Analytics.setUserProperty(
                     AnalyticsUserProperties.InsurancePresetsExpUserProperty(experimentsProvider.insurancePresetsVariant)
                 )
             }
         }
 
-        val requiredAsync = Completable.v(
-            appConfigProvider.getServerConfigNetworkResource().update().A(),
-            appConfigProvider.getClientConfigNetworkResource().update().A(),
-            translationsProvider.translationsResource.update().A(),
+        val requiredAsync = Completable.mergeArrayDelayError(
+            appConfigProvider.getServerConfigNetworkResource().update().ignoreElement(),
+            appConfigProvider.getClientConfigNetworkResource().update().ignoreElement(),
+            translationsProvider.translationsResource.update().ignoreElement(),
             autoUpdateProvider.checkForUpdate(),
-            regionsProvider.regionsResource.update().A(),
-            vehicleTypesProvider.vehicleTypesResource.update().A(),
-            bankCardProvider.fetchBankCards().A(),
+            regionsProvider.regionsResource.update().ignoreElement(),
+            vehicleTypesProvider.vehicleTypesResource.update().ignoreElement(),
+            bankCardProvider.fetchCards().ignoreElement(),
             updateRemoteConfig(),
             userExperiments,
             migrationPopupProvider.loadMigrationPopup()
         )
-            .w(AppSchedulers.background())
+            .subscribeOn(AppSchedulers.background())
             .doFinally {
                 // Runs whether the required loads succeed or fail, so the chat is always set up,
                 // with messages hidden.
                 prepareChat()
             }
-            .m {
+            .doOnComplete {
                 // Only the required group drives the result seen by callers of initialize.
                 initSubject.onComplete()
             }
-            .n {
+            .doOnError {
                 initSubject.onError(it)
             }
 
         // Calling updateInstallSource here already records the attribution and starts observing
         // it; only the delayed sync waits for subscription.
-        val optionalAsync = Completable.v(
-            composeOrderInfoProvider.fetchComposeOrderInfo().A(),
+        val optionalAsync = Completable.mergeArrayDelayError(
+            composeOrderInfoProvider.fetchComposeOrderInfo().ignoreElement(),
             updateInstallSource()
-        ).x()
+        ).onErrorComplete()
 
         val setAnalyticsIdCompletable = identifierProviderContract
             .setAnalyticsId()
-            .n {
+            .doOnError {
                 ErrorReporter.recordError(it)
             }
-            .x()
+            .onErrorComplete()
 
         // Started on its own, so the optional loads never hold back or fail initialization.
         optionalAsync.subscribe()
@@ -214,13 +214,13 @@ class StartupInitializationProvider(
         // Order matters: the session is cleared first, then the analytics id is set, and only then
         // do the required loads start.
         authProvider.clearSession()
-            .x()
+            .onErrorComplete()
             .andThen(setAnalyticsIdCompletable)
             .andThen(requiredAsync)
-            .n {
+            .doOnError {
                 Logger.error(it) { "Failed to initialize" }
             }
-            .x()
+            .onErrorComplete()
             .subscribe()
 
         return initSubject
