@@ -20,6 +20,7 @@ import com.borzodelivery.base.jsonstorage.JsonStorage;
 import com.borzodelivery.base.ui.compose.theme.Palette;
 import com.google.firebase.FirebaseApp;
 import com.zenberel.delivery.client.di.AppComponentProvider;
+import com.zenberel.delivery.client.model.initialization.InitializationProvider;
 import com.zenberel.delivery.client.notifications.display.AppNotificationChannel;
 import com.zenberel.delivery.client.ui.BaseActivity;
 import com.zenberel.delivery.client.ui.main.MainActivity;
@@ -140,6 +141,7 @@ public class App extends AppContext implements BaseActivity.Callbacks, androidx.
     @Inject SystemInfo appSettings;
     @Inject AppStartTracker startTracker;
     @Inject VehicleTypeRepository vehicleTypeRepository;
+    @Inject InitializationProvider initializationProvider;
 
     /**
      * Both statics stay null until onCreate assigns them.
@@ -229,6 +231,8 @@ public class App extends AppContext implements BaseActivity.Callbacks, androidx.
         // Every auth update, whatever its value, requests a backup. An error is only logged, and
         // it ends the subscription, so later auth updates no longer trigger backups.
         authProvider.observeAuthUpdates().observeOn(AppSchedulers.background()).subscribe(this::onBackupReady, App::logAuthUpdateError);
+        // The start-up loads run once per process; MainActivity routes again when they are in.
+        initializationProvider.initialize();
     }
 
     public static App getInstance() {

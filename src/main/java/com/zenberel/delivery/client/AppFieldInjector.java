@@ -8,6 +8,8 @@ import com.borzodelivery.base.jsonstorage.JsonStorage;
 
 import tracking.TrackingRepository;
 
+import com.zenberel.delivery.client.model.initialization.InitializationProvider;
+
 import ru.mibetec.base.formatter.date.DateFormatter2;
 import ru.mibetec.base.model.country.CountryRepository;
 import ru.mibetec.base.model.device_id.DeviceIdProvider;
@@ -134,6 +136,10 @@ abstract public class AppFieldInjector {
      */
     public static void setHolidayState(App instance, HolidayProvider holidayState) {
         instance.holidayState = holidayState;
+    }
+
+    public static void setInitializationProvider(App instance, InitializationProvider initializationProvider) {
+        instance.initializationProvider = initializationProvider;
     }
 
     /**

@@ -44,6 +44,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarView;
 import com.zenberel.delivery.client.ui.authorization.LoginActivity;
 import com.zenberel.delivery.client.model.auto_update.app_update_manager_helper.AppUpdateManagerHelper;
+import com.zenberel.delivery.client.model.initialization.InitializationProvider;
 import com.zenberel.delivery.client.model.auto_update.app_update_manager_helper.AppUpdateState;
 import com.zenberel.delivery.client.model.auto_update.auto_update_provder.AutoUpdateProvider;
 import com.zenberel.delivery.client.model.auto_update.auto_update_provder.local.PendingUpdate;
@@ -181,6 +182,7 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
     @Inject OnboardingProvider onboardingController;
     @Inject DetailOrderIntentFactory orderDetailsRouter;
     @Inject AttributionProvider2 attributionTracker;
+    @Inject InitializationProvider initializationProvider;
 
     private ViewGroup bottomPanelContainer;
     private BottomNavigationView bottomNav;
@@ -344,6 +346,13 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
                 currentTab = ResourceIds2.profileTab;
             }
         }
+        // What the start-up loads bring (popup, update, regions) is routed once they are over; a load
+        // that failed (a guest's cards) leaves the others in.
+        disposables.add(initializationProvider.initialize().onErrorComplete().observeOn(AppSchedulers.main()).subscribe(this::onStartupLoaded));
+    }
+
+    private void onStartupLoaded() {
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) routeOnStart();
     }
 
     @Override

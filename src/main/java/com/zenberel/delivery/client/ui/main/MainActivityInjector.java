@@ -29,5 +29,6 @@ public final class MainActivityInjector {
         instance.onboardingController = component.onboardingProvider();
         instance.orderDetailsRouter = component.detailOrderIntentFactory();
         instance.attributionTracker = component.attributionProvider();
+        instance.initializationProvider = component.initializationProvider();
     }
 }
