@@ -1,14 +1,18 @@
 package ru.mibetec.model.remoteconfig
 
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.reactivex.Completable
 
 /**
- * Remote config with the app's defaults. The build has no Firebase Remote Config SDK, so there is
- * nothing to fetch and the defaults hold.
+ * Remote config: the app's defaults until [update] fetches and activates what Firebase Remote Config
+ * serves (a stand-in in this build).
  */
 class FirebaseConfigProvider : FirebaseConfigProviderContract {
 
-    private val entries: Map<String, String> = mapOf(
+    private val remoteConfig = FirebaseRemoteConfig.getInstance()
+
+    private val defaults: Map<String, String> = mapOf(
         ASAP_ETA_AVAILABILITY to "all",
         ACTUAL_PRICE_AS_DISCOUNTED_PRICE to "false",
         SURGED_PRICE_INDICATOR to "true",
@@ -21,7 +25,18 @@ class FirebaseConfigProvider : FirebaseConfigProviderContract {
         PRODUCT_SELECT_SCREEN to "false",
     )
 
-    override fun update(): Completable = Completable.complete()
+    @Volatile
+    private var entries: Map<String, String> = defaults
+
+    init {
+        remoteConfig.setDefaultsAsync(defaults)
+    }
+
+    /** Blocks its thread while fetching: subscribe to it off the main thread. */
+    override fun update(): Completable = Completable.fromAction {
+        Tasks.await(remoteConfig.fetchAndActivate())
+        entries = remoteConfig.getKeysByPrefix("").associateWith { remoteConfig.getString(it) }
+    }
 
     override fun getActualRawEntries(): Map<String, String> = entries
 
