@@ -67,6 +67,7 @@ public final class AnalyticsRoutes {
         config.put("default_payment_method", "cash");
         config.put("is_recipient_notification_option_available", true);
         config.put("is_survey_enabled", call.client != null);
+        config.putAll(server.start.getServerConfig());
         return new StubServer.Reply().put("config", config);
     }
 
@@ -88,6 +89,7 @@ public final class AnalyticsRoutes {
         config.put("settings", settings);
         config.put("is_buyout_order_enabled", signedIn && Boolean.TRUE.equals(call.client.get("is_buyout_allowed")));
         config.put("is_insurance_by_template", server.insuranceTemplates.isOffered());
+        config.putAll(server.start.getClientConfig());
         return new StubServer.Reply().put("config", config);
     }
 

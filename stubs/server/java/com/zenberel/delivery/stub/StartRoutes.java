@@ -1,10 +1,11 @@
-// Server stand-in: the calls the app makes at start (update check, migration popup, maintenance, promos, survey).
+// Server stand-in: the calls the app makes at start (update check, migration popup, maintenance, promos, survey, config switches).
 package com.zenberel.delivery.stub;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * What the service tells the app when it starts. Each answer comes from the state a test sets: the
@@ -19,6 +20,10 @@ public final class StartRoutes {
     private final List<String> maintenanceUseCases = new ArrayList<>();
     private final List<Map<String, Object>> promos = new ArrayList<>();
     private final List<Object> surveyResults = new ArrayList<>();
+    private final List<Map<String, Object>> surveyQuestions = new ArrayList<>();
+    /** Fields of the client and server configs that the service sends only once a test turns them on. */
+    private final Map<String, Object> clientConfig = new ConcurrentHashMap<>();
+    private final Map<String, Object> serverConfig = new ConcurrentHashMap<>();
 
     void register(Map<String, StubServer.Handler> routes) {
         routes.put("app-update", this::appUpdate);
@@ -33,11 +38,17 @@ public final class StartRoutes {
                 return new StubServer.Reply().put("promos", new ArrayList<>(promos));
             }
         });
-        // No survey is outstanding in the stand-in.
-        routes.put("survey", call -> new StubServer.Reply().put("questions", new ArrayList<>()));
+        routes.put("survey", call -> {
+            synchronized (surveyQuestions) {
+                return new StubServer.Reply().put("questions", new ArrayList<>(surveyQuestions));
+            }
+        });
         routes.put("survey-result", call -> {
             synchronized (surveyResults) {
                 surveyResults.add(call.body.get("answers"));
+            }
+            synchronized (surveyQuestions) {
+                surveyQuestions.clear();
             }
             return new StubServer.Reply();
         });
@@ -85,6 +96,35 @@ public final class StartRoutes {
         promo.put("url", url);
         synchronized (promos) {
             promos.add(promo);
+        }
+    }
+
+    /** The client config sends field with value from now on (top_up_url, is_app_review_enabled, buyout_order, ...). */
+    public void setClientConfig(String field, Object value) {
+        clientConfig.put(field, value);
+    }
+
+    /** The server config sends field with value from now on (nps_survey). */
+    public void setServerConfig(String field, Object value) {
+        serverConfig.put(field, value);
+    }
+
+    Map<String, Object> getClientConfig() {
+        return clientConfig;
+    }
+
+    Map<String, Object> getServerConfig() {
+        return serverConfig;
+    }
+
+    /** A question of the survey the client is asked to answer, until they send one. */
+    public void addSurveyQuestion(long id, String text, String... answers) {
+        List<Object> options = new ArrayList<>();
+        for (int i = 0; i < answers.length; i++) {
+            options.add(Map.of("id", id * 100 + i, "text", answers[i]));
+        }
+        synchronized (surveyQuestions) {
+            surveyQuestions.add(Map.of("id", id, "text", text, "answers", options));
         }
     }
 

@@ -3,7 +3,9 @@ package com.zenberel.delivery.client.ui.payment
 import com.zenberel.delivery.client.StubServerTest
 import android.content.Intent
 import android.view.View
+import android.widget.Button
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -26,6 +28,7 @@ import com.zenberel.delivery.client.ui.phone_number_validation.PhoneNumberValida
 import com.zenberel.delivery.client.ui.phone_number_validation.PhoneNumberValidationFragment
 import com.zenberel.delivery.client.ui.payment.payment_method.payment_methods_profile.PaymentMethodsProfileFragment
 import com.zenberel.delivery.client.ui.find
+import com.zenberel.delivery.client.ui.survey.StandaloneSurveyActivity
 import com.zenberel.delivery.client.ui.texts
 import com.zenberel.delivery.client.ui.views
 import com.zenberel.delivery.client.ui.waitFor
@@ -192,5 +195,20 @@ class BankCardsTest : StubServerTest() {
         waitFor { details = details ?: started().firstOrNull { it.hasExtra("orderId") }; details != null }
 
         assertEquals(phone, server.details.findOrder(details!!.getLongExtra("orderId", -1))!!["client_phone"])
+    }
+
+    @Test
+    fun aSurveyTheServerHasPendingOpensAfterTheOrderAndItsAnswerIsSent() {
+        server.start.addSurveyQuestion(7, "What do you send?", "Documents", "Food")
+        signIn("919876500005")
+        submit(openFilledOrderForm()).requireView().findViewById<View>(R.id.continueButton)!!.performClick()
+        var survey: Intent? = null
+        waitFor { survey = survey ?: started().firstOrNull { it.component?.className == StandaloneSurveyActivity::class.java.name }; survey != null }
+        val screen = Robolectric.buildActivity(StandaloneSurveyActivity::class.java, survey).setup().get()
+        views(screen.window.decorView).filterIsInstance<RadioButton>().first { it.text == "Food" }.performClick()
+        views(screen.window.decorView).filterIsInstance<Button>().last { it !is RadioButton }.performClick()
+
+        waitFor { screen.isFinishing }
+        assertEquals(listOf(mapOf("question_id" to 7L, "answer_id" to 701L)), server.start.surveyResults.single())
     }
 }

@@ -172,11 +172,14 @@ class ProfileTabTest : StubServerTest() {
     @Test
     fun aStoreSeesItsBalanceTopsItUpAndPaysFromIt() {
         server.auth.addStore("store@mail.example", "secret12", "Corner Store")
+        server.start.setClientConfig("top_up_url", server.baseUrl + "top-up")
         graph.authProvider().signInWithPassword("store@mail.example", "secret12").blockingGet()
         val main = profileTab()
         waitFor { main.findViewById<View>(R.id.subtitlesContainer)!!.isShown }
         main.findViewById<View>(R.id.firstActionButton)!!.performClick()
         assertTrue(started().contains(TopUpBalanceActivity::class.java.name))
+        val topUp = Robolectric.buildActivity(TopUpBalanceActivity::class.java).setup().get()
+        assertEquals(server.baseUrl + "top-up", shadowOf(views(topUp.window.decorView).filterIsInstance<WebView>().single()).lastLoadedUrl)
         val methods = openRow(main, R.string.paymentMethodsProfileTitle, PaymentMethodsProfileActivity::class.java)
         waitFor { texts(methods.window.decorView).contains(string(R.string.payment_method_legal_entity)) }
         assertTrue(!texts(methods.window.decorView).contains(string(R.string.addBankCard)))

@@ -34,6 +34,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import android.app.NotificationManager
+import com.google.firebase.messaging.RemoteMessage
+import com.zenberel.delivery.client.notifications.service.NotificationService
+import ru.mibetec.client.ui.nps_survey.NpsSurveyFragment
+import ru.mibetec.client.ui.white_label.promotion.WhiteLabelPromotionFragment
+import com.zenberel.delivery.client.R
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -229,6 +237,47 @@ class OrderDetailsScreensTest : StubServerTest() {
         assertEquals(listOf("late", "rude"), order["rating_ground_ids"])
         serviceController.pause().stop().destroy()
         detailsController.pause().stop().destroy()
+    }
+
+    @Test
+    fun fiveStarsAskTheClientToRateTheAppWhenTheConfigTurnsThatOn() {
+        server.start.setClientConfig("is_app_review_enabled", true)
+        signIn(CLIENT)
+        val id = createOrder("Station Road 1" to null, "Market Street 12" to null)
+        server.setOrderStatus(id, "completed")
+        val details = openDetails(id).get()
+        waitFor { shown(details.window.decorView, ResourceIds2.rateSelect) != null }
+        ((shown(details.window.decorView, ResourceIds2.rateSelect) as RateSelectView).getChildAt(4)).performClick()
+
+        val service = Robolectric.buildActivity(ServiceActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
+        var screen: RateOrderFragment? = null
+        waitFor { screen = (service as FragmentActivity).find(RateOrderFragment::class.java); screen?.viewModel?.state?.rating == 5 }
+        screen!!.viewModel.onSubmit()
+        waitFor { server.details.findOrder(id)!!["rating"] == 5L }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertTrue(texts(ShadowDialog.getLatestDialog()?.window?.decorView).contains(context.getString(R.string.rate_app_title)))
+    }
+
+    @Test
+    fun anOrderPushOpensItsDetailsWithTheNpsSurveyOrElseTheSenderNameOffer() {
+        server.start.setServerConfig("nps_survey", mapOf("is_enabled" to true, "survey" to mapOf("id" to "nps1", "question" to "Recommend us?")))
+        server.start.setClientConfig("is_nps_survey_enabled", true)
+        server.start.setClientConfig("show_sender_name_for_recipients", true)
+        signIn(CLIENT)
+        val id = createOrder("Station Road 1" to null, "Market Street 12" to null)
+        Robolectric.buildService(NotificationService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("server").setData(mapOf("screen" to "order", "order_id" to "$id", "message" to "Delivered")).build())
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        waitFor { notifications.allNotifications.isNotEmpty() }
+        val tapped = shadowOf(notifications.allNotifications.last().contentIntent).savedIntent
+        val first = Robolectric.buildActivity(DetailOrderActivity::class.java, tapped).setup().get()
+        waitFor { first.find(NpsSurveyFragment::class.java) != null }
+
+        server.start.setClientConfig("is_nps_survey_enabled", false)
+        signIn(CLIENT)
+        waitFor { !AppComponentProvider.builder().application(context).build().appConfigProvider().config.isNpsSurveyEnabled }
+        val second = Robolectric.buildActivity(DetailOrderActivity::class.java, tapped).setup().get()
+        waitFor { second.find(WhiteLabelPromotionFragment::class.java) != null }
     }
 
     @Test
