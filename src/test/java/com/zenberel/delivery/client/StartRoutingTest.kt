@@ -51,7 +51,7 @@ class StartRoutingTest : StubServerTest() {
         views(this).first { it.id != View.NO_ID && resources.getResourceEntryName(it.id) == idName }.performClick()
 
     @Test
-    fun startLoadsTheConfigsAndShowsPopupUpdateAndNotificationSheetInTurn() {
+    fun startLoadsTheConfigsAndShowsPopupUpdateNotificationSheetAndPromoInTurn() {
         val graph = AppComponentProvider.builder().application(app).build()
         shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
