@@ -2,10 +2,10 @@ package app.navigation.intents
 
 import android.content.Context
 import android.content.Intent
-import com.zenberel.delivery.client.ui.authorization.LoginActivity
+import com.zenberel.delivery.client.login_ui.LoginActivity
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderActivity
 import com.zenberel.delivery.client.ui.orders.compose_buyout_web.ComposeBuyoutOrderWebActivity
-import com.zenberel.delivery.client.ui.authorization.RegistrationActivity
+import com.zenberel.delivery.client.ui.registration.presentation.RegistrationActivity
 import com.zenberel.delivery.client.ui.service.ServiceActivity
 import orderdetail.DetailOrderIntentFactory
 import recipientdetail.DetailRecipientPointIntentFactory

@@ -1,5 +1,6 @@
 package com.zenberel.delivery.client
 
+import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,7 +15,7 @@ import com.zenberel.delivery.client.di.AppComponentProvider
 import java.time.Duration
 import org.json.JSONArray
 import org.json.JSONObject
-import com.zenberel.delivery.client.ui.authorization.RegistrationActivity
+import com.zenberel.delivery.client.ui.registration.presentation.RegistrationActivity
 import com.zenberel.delivery.client.ui.main.MainActivity
 import com.zenberel.delivery.client.ui.orders.detail.DetailOrderActivity
 import com.zenberel.delivery.client.ui.profile.flow.ProfileFlowFragment
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.mibetec.client.ui.orders_list.flow.OrdersListFlowFragment
 import ru.mibetec.client.ui.orders_list.page.order.OrdersPageFragment
-import ru.mibetec.client.ui.orders_list.unauthorizedv2.UnauthorizedOrdersV2Fragment
 
 /**
  * The program's start: the manifest's App with its one graph, and MainActivity against the server
@@ -71,15 +71,12 @@ class StartTest : StubServerTest() {
     }
 
     @Test
-    fun signedOutOrdersTabOpensRegistrationFromItsAppLink() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    fun mainScreenOpensRegistrationFromItsAppLink() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+            .putExtra("INTENT_PARAM_INITIAL_PATH", "/app-links/register")
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         idle()
-        val activity = controller.get()
-        val flow = activity.mainFragment() as OrdersListFlowFragment
-        val tab = flow.childFragmentManager.fragments.filterIsInstance<UnauthorizedOrdersV2Fragment>().single()
-        tab.viewModel.onLinkOpened("/app-links/register")
-        idle()
-        assertEquals(RegistrationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertTrue(generateSequence { shadowOf(controller.get()).nextStartedActivity }.any { it.component?.className == RegistrationActivity::class.java.name })
         controller.pause().stop().destroy()
     }
 

@@ -1,171 +1,119 @@
 package com.zenberel.delivery.client.login_ui
 
-import android.os.Looper
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
-import com.github.terrakok.cicerone.Back
-import com.github.terrakok.cicerone.Cicerone
-import com.github.terrakok.cicerone.Command
-import com.github.terrakok.cicerone.Navigator
-import com.github.terrakok.cicerone.Router
-import com.github.terrakok.cicerone.androidx.FragmentScreen
-import com.zenberel.delivery.client.api.Api
-import com.zenberel.delivery.client.login_ui.person.LoginPersonPresenter
-import com.zenberel.delivery.client.login_ui.person.LoginPersonView
-import com.zenberel.delivery.client.login_ui.person.RestorePasswordScreenFactory
-import com.zenberel.delivery.client.login_ui.store.LoginStorePresenter
-import com.zenberel.delivery.client.login_ui.store.LoginStoreView
-import com.zenberel.delivery.client.login_ui.store.ScreenFactory
-import com.zenberel.delivery.stub.StubServer
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
-import java.util.Locale
-import org.junit.After
+import com.google.android.material.tabs.TabLayout
+import com.zenberel.delivery.client.App
+import com.zenberel.delivery.client.R
+import com.zenberel.delivery.client.StubServerTest
+import com.zenberel.delivery.client.di.AppComponentProvider
+import com.zenberel.delivery.client.login_ui.person.LoginPersonFragment
+import com.zenberel.delivery.client.login_ui.restore.person.password.NewPasswordPromptFragment
+import com.zenberel.delivery.client.login_ui.restore.person.phone.PhonePromptFragment
+import com.zenberel.delivery.client.login_ui.restore.person.sms_code.SmsCodeFragment
+import com.zenberel.delivery.client.login_ui.store.LoginStoreFragment
+import com.zenberel.delivery.client.ui.find
+import com.zenberel.delivery.client.ui.main.MainActivity
+import com.zenberel.delivery.client.ui.openOrdersTabLink
+import com.zenberel.delivery.client.ui.opened
+import com.zenberel.delivery.client.ui.texts
+import com.zenberel.delivery.client.ui.views
+import com.zenberel.delivery.client.ui.waitFor
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import phoneformat.PhoneFormatUtils
 import ru.mibetec.base.model.session.SessionManager
 import ru.mibetec.client.model.auth.AuthProvider
-import strings.DefaultStringProvider
+import ru.mibetec.client.model.auth.AuthProviderContract
 
+/**
+ * The login (person and store pages) and the person's password restore, opened from the main
+ * screen's links against the server stand-in.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
-class LoginTest {
-    private lateinit var server: StubServer
-    private lateinit var sessions: SessionManager
-    private lateinit var auth: AuthProvider
-    private val strings = DefaultStringProvider(emptyMap(), ApplicationProvider.getApplicationContext(), Locale.US)
-    private val phones = PhoneFormatUtils("91", "*****-*****")
-    private val commands = mutableListOf<Command>()
-    private val router: Router = Cicerone.create().also { cicerone ->
-        cicerone.getNavigatorHolder().setNavigator(object : Navigator {
-            override fun applyCommands(commands: Array<out Command>) {
-                this@LoginTest.commands += commands
-            }
-        })
-    }.router
+class LoginTest : StubServerTest() {
+    private val app get() = ApplicationProvider.getApplicationContext<App>()
+    private val graph get() = AppComponentProvider.builder().application(app).build()
 
-    @Before
-    fun startServer() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        server = StubServer.start()
-        Api.setBaseUrl(server.baseUrl)
-        sessions = SessionManager(ApplicationProvider.getApplicationContext())
-        sessions.session = null
-        auth = AuthProvider(sessions)
-        server.addPerson("919876543210", "secret12", "Asha")
-        server.auth.addStore("shop@example.com", "shop-pass1", "Corner shop")
+    private fun View.type(id: Int, text: String) = findViewById<EditText>(id)!!.text.run { clear(); append(text) } // as typed
+
+    private fun View.click(id: Int) = findViewById<View>(id)!!.performClick()
+
+    /** The login opened by the main screen started with the app link [link] (read by MainActivity.parsePath). */
+    private fun loginFromAppLink(link: String): LoginActivity {
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
+        return opened(LoginActivity::class.java)
     }
 
-    @After
-    fun stopServer() {
-        server.stop()
-        RxJavaPlugins.reset()
-    }
+    /** The password signs the person of [phone] in on the server. */
+    private fun signsIn(phone: String, password: String) =
+        AuthProvider(SessionManager(app)).signInWithPassword(phone, password).blockingGet() is AuthProviderContract.UserResult.Success
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    @Test
+    fun personSignsInFromTheOrdersTabsLoginLinkAfterAWrongPassword() {
+        server.addPerson("919811100011", "secret12", "Asha")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.openOrdersTabLink("/app-links/login")
+        val login = opened(LoginActivity::class.java)
+        val person = login.find(LoginPersonFragment::class.java)!!.requireView()
+        person.type(R.id.phoneEditText, "+91 98111-00011")
+        person.type(R.id.passwordEditText, "secret13")
+        person.click(R.id.fabLayout)
+        waitFor { texts(login.window.decorView).contains(app.getString(R.string.loginError)) }
+        assertFalse(graph.authProvider().isAuthorized())
 
-    /** Records what the screen was told, as the fragment would show it. */
-    private class Screen {
-        val errors = mutableListOf<String>()
-        var submitEnabled = false
-    }
-
-    private fun personView(screen: Screen) = object : LoginPersonView {
-        override fun setPhone(phone: String) {}
-        override fun setPhoneHint(text: String) {}
-        override fun setPasswordHint(text: String) {}
-        override fun setForgotPasswordText(text: String) {}
-        override fun setPasswordVisible(shown: Boolean) {}
-        override fun enableSubmitButton() { screen.submitEnabled = true }
-        override fun disableSubmitButton() { screen.submitEnabled = false }
-        override fun showLoading() {}
-        override fun hideLoading() {}
-        override fun showError(text: String) { screen.errors += text }
-        override fun showSuccess(text: String) {}
-    }
-
-    private fun personPresenter(): LoginPersonPresenter {
-        val restoreScreens = object : RestorePasswordScreenFactory {
-            override fun createRestorePasswordScreen(phone: String?, onResult: (RestorePasswordScreenFactory.RestoreResult) -> Unit) =
-                FragmentScreen { throw AssertionError("not opened here") }
-        }
-        return LoginPersonPresenter(router, restoreScreens, strings, auth, phones)
+        person.type(R.id.passwordEditText, "secret12")
+        person.click(R.id.fabLayout)
+        waitFor { login.isFinishing }
+        assertEquals("Asha", graph.authProvider().getCurrentUser()!!.name)
+        graph.authProvider().logout().blockingAwait()
     }
 
     @Test
-    fun personLogsInWithPhoneAndPasswordAndTheScreenCloses() {
-        val screen = Screen()
-        val presenter = personPresenter()
-        presenter.attachView(personView(screen))
-
-        presenter.onPhoneChanged("+919876543210", true)
-        presenter.onPasswordChanged("secret12")
-        assertTrue(screen.submitEnabled)
-        presenter.submitClick()
-        idle()
-
-        assertTrue(commands.single() is Back)
-        assertEquals("Asha", auth.getCurrentUser()!!.name)
-        assertTrue(auth.isAuthorized())
+    fun storeSignsInOnTheLoginsSecondPage() {
+        server.auth.addStore("shop2@example.com", "shop-pass1", "Corner shop")
+        val login = loginFromAppLink("https://example.com/app-links/login")
+        views(login.window.decorView).filterIsInstance<TabLayout>().single().getTabAt(1)!!.select()
+        waitFor { login.find(LoginStoreFragment::class.java)?.view != null }
+        val store = login.find(LoginStoreFragment::class.java)!!.requireView()
+        store.type(R.id.emailInput, "shop2@example.com")
+        store.type(R.id.passwordInput, "shop-pass1")
+        store.click(R.id.enterText)
+        waitFor { login.isFinishing }
+        assertEquals("Corner shop", graph.authProvider().getCurrentUser()!!.name)
+        graph.authProvider().logout().blockingAwait()
     }
 
     @Test
-    fun wrongPasswordShowsTheLoginErrorAndKeepsTheScreen() {
-        val screen = Screen()
-        val presenter = personPresenter()
-        presenter.attachView(personView(screen))
+    fun personRestoresThePasswordBySmsCodeFromTheLogin() {
+        server.addPerson("919811100013", "secret12", "Ravi")
+        val login = loginFromAppLink("https://example.com/app-links/login")
+        login.find(LoginPersonFragment::class.java)!!.requireView().click(R.id.forgotPasswordTextView)
 
-        presenter.onPhoneChanged("+919876543210", true)
-        presenter.onPasswordChanged("secret13")
-        presenter.submitClick()
-        idle()
+        waitFor { login.find(PhonePromptFragment::class.java)?.view != null }
+        val phone = login.find(PhonePromptFragment::class.java)!!.requireView()
+        phone.type(R.id.phoneEditText, "+91 98111-00013")
+        phone.click(R.id.btnSubmit)
 
-        assertEquals(listOf(strings.getString(com.zenberel.delivery.client.R.string.loginError)), screen.errors)
-        assertTrue(commands.isEmpty())
-        assertNull(sessions.session)
-    }
+        waitFor { login.find(SmsCodeFragment::class.java)?.view != null }
+        val code = login.find(SmsCodeFragment::class.java)!!.requireView()
+        code.type(R.id.codeEditText, server.getSentCode("919811100013"))
+        code.click(R.id.ok)
 
-    @Test
-    fun storeLogsInWithEmailAndPassword() {
-        val errors = mutableListOf<String>()
-        val view = object : LoginStoreView {
-            override fun setEmail(email: String) {}
-            override fun setEmailHint(text: String) {}
-            override fun setPasswordHint(text: String) {}
-            override fun setForgotPasswordText(text: String) {}
-            override fun setPasswordVisible(visible: Boolean) {}
-            override fun enableSubmit() {}
-            override fun disableSubmit() {}
-            override fun showLoading() {}
-            override fun hideLoading() {}
-            override fun showError(text: String) { errors += text }
-            override fun showSuccess(text: String) {}
-        }
-        val emailScreens = object : ScreenFactory {
-            override fun of(onEmailEntered: (String) -> Unit) = FragmentScreen { throw AssertionError("not opened here") }
-        }
-        val presenter = LoginStorePresenter(router, emailScreens, strings, auth)
-        presenter.attachView(view)
-
-        presenter.onEmailChanged("shop@example")
-        presenter.onPasswordChanged("shop-pass1")
-        presenter.onSubmitClick()
-        idle()
-        assertTrue(commands.isEmpty())
-
-        presenter.onEmailChanged("shop@example.com")
-        presenter.onSubmitClick()
-        idle()
-
-        assertTrue(errors.isEmpty())
-        assertTrue(commands.single() is Back)
-        assertEquals("Corner shop", auth.getCurrentUser()!!.name)
+        waitFor { login.find(NewPasswordPromptFragment::class.java)?.view != null }
+        val password = login.find(NewPasswordPromptFragment::class.java)!!.requireView()
+        password.type(R.id.passwordEditText, "ravi-new-pass9")
+        password.click(R.id.fabContainer)
+        waitFor { login.isFinishing }
+        assertTrue(signsIn("919811100013", "ravi-new-pass9"))
+        assertFalse(signsIn("919811100013", "secret12"))
+        graph.authProvider().logout().blockingAwait()
     }
 }

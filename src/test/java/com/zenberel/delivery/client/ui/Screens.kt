@@ -1,13 +1,18 @@
 package com.zenberel.delivery.client.ui
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import ru.mibetec.client.ui.orders_list.unauthorizedv2.UnauthorizedOrdersV2Fragment
 
 /** Runs the main looper until [condition] holds (the app's calls to the server stand-in answer meanwhile), at most 10 s. */
 fun waitFor(condition: () -> Boolean) {
@@ -35,3 +40,22 @@ fun <T : Fragment> FragmentActivity.find(type: Class<T>): T? {
         ?: fragments.firstNotNullOfOrNull { search(it.childFragmentManager.fragments) }
     return type.cast(search(supportFragmentManager.fragments))
 }
+
+/** The activity of [type] that the program started last, set up. */
+fun <T : Activity> opened(type: Class<T>): T {
+    var intent: Intent? = null
+    waitFor {
+        intent = intent ?: generateSequence { shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity }
+            .lastOrNull { it.component?.className == type.name }
+        intent != null
+    }
+    return Robolectric.buildActivity(type, intent).setup().get()
+}
+
+/**
+ * Taps [link] in the signed-out orders tab's text. This host's text layout measures a line as one
+ * piece, so no tap can land on a link inside it; the link goes to the view model as the text's link
+ * callback hands it on.
+ */
+fun FragmentActivity.openOrdersTabLink(link: String) =
+    find(UnauthorizedOrdersV2Fragment::class.java)!!.viewModel.onLinkOpened(link)

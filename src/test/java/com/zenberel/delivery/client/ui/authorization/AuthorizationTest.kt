@@ -2,11 +2,11 @@ package com.zenberel.delivery.client.ui.authorization
 
 import com.zenberel.delivery.client.StubServerTest
 import com.zenberel.delivery.client.ui.find
+import com.zenberel.delivery.client.ui.opened
 import com.zenberel.delivery.client.ui.texts
 import com.zenberel.delivery.client.ui.views
 import android.app.Activity
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -54,13 +54,6 @@ class AuthorizationTest : StubServerTest() {
             Thread.sleep(10)
         }
         assertTrue(condition())
-    }
-
-    /** The activity the program started last, of the given type, set up. */
-    private fun <T : Activity> opened(type: Class<T>): T {
-        var intent: Intent? = null
-        waitFor { intent = intent ?: generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.component?.className == type.name }; intent != null }
-        return Robolectric.buildActivity(type, intent).setup().get()
     }
 
     private fun View.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)

@@ -1,6 +1,9 @@
 package com.zenberel.delivery.client.ui.registration
 
 import com.zenberel.delivery.client.StubServerTest
+import com.zenberel.delivery.client.ui.main.MainActivity
+import com.zenberel.delivery.client.ui.openOrdersTabLink
+import com.zenberel.delivery.client.ui.opened
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -15,6 +18,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,8 +33,9 @@ import ru.mibetec.client.model.auth.AuthProviderContract
 import ru.mibetec.model.reset_password.ResetPasswordFragment
 
 /**
- * The newer registration flow (phone, SMS code, password, name) and the reset-password screen,
- * each with the app's graph against the server stand-in.
+ * The newer registration flow (phone, SMS code, password, name), opened by the signed-out orders
+ * tab's register link, and the reset-password screen, each with the app's graph against the server
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignUpAndResetPasswordTest : StubServerTest() {
@@ -45,30 +50,32 @@ class SignUpAndResetPasswordTest : StubServerTest() {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text).also { idle() }
+    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id)!!.text.append(text).also { idle() } // as typed
 
     private fun Activity.click(id: Int) = findViewById<View>(id)!!.performClick().also { idle() }
 
     @Test
-    fun registrationStepsCreateTheClientAndSignIn() {
-        val activity = Robolectric.buildActivity(
-            RegistrationActivity::class.java,
-            RegistrationActivity.createIntent(app, "+919876511111", null, null),
-        ).setup().get()
+    fun personRegistersFromTheOrdersTabsRegisterLinkAnEmptyNameRefused() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().get().openOrdersTabLink("/app-links/register")
+        val activity = opened(RegistrationActivity::class.java)
         idle()
 
+        activity.type(R.id.registrationPhone, "+91 98765-11111")
         activity.click(R.id.registrationPhoneSubmit)
         activity.type(R.id.registrationCode, server.getSentCode("919876511111"))
         activity.click(R.id.registrationCodeSubmit)
         activity.type(R.id.etPassword, "secret12")
         activity.click(R.id.flPasswordSubmit)
+        activity.click(R.id.flNameSubmit)
+        assertFalse(activity.isFinishing)
+        assertFalse(graph.authProvider().isAuthorized())
+
         activity.type(R.id.etName, "Asha")
         activity.click(R.id.flNameSubmit)
-
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals("Asha", shadowOf(activity).resultIntent.getStringExtra("user_name"))
         assertEquals("Asha", graph.authProvider().getCurrentUser()?.name)
-        assertEquals("919876511111", graph.authProvider().getCurrentUser()?.phone)
+        val auth = AuthProvider(SessionManager(app))
+        assertTrue(auth.signInWithPassword("919876511111", "secret12").blockingGet() is AuthProviderContract.UserResult.Success)
     }
 
     private fun openResetPassword(phone: String): ResetPasswordFragment {

@@ -57,26 +57,26 @@ class RestorePersonPasswordFlowPresenter(
     }
 
     /**
-     * Every finishing callback reports its result before exiting the router.
+     * Every finishing callback reports its result, then leaves the whole flow (from any step).
      */
     override fun onPasswordRestored() {
         onComplete(RestorePasswordScreenFactory.RestoreResult.PhoneConfirmed(currentPhone!!))
-        router.exit()
+        router.finishChain()
     }
 
     override fun onDone() {
         onComplete(RestorePasswordScreenFactory.RestoreResult.PhoneChanged(currentPhone!!))
-        router.exit()
+        router.finishChain()
     }
 
     override fun onSuccess() {
         onComplete(RestorePasswordScreenFactory.RestoreResult.PhoneChanged(currentPhone!!))
-        router.exit()
+        router.finishChain()
     }
 
     override fun onCancel() {
         onComplete(RestorePasswordScreenFactory.RestoreResult.Cancelled)
-        router.exit()
+        router.finishChain()
     }
 
     /**

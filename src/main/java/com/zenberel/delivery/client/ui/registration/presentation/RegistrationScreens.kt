@@ -6,6 +6,7 @@ import com.zenberel.delivery.client.ui.registration.presentation.registration_st
 import com.zenberel.delivery.client.ui.registration.presentation.registration_step.password.PasswordFragment
 import com.zenberel.delivery.client.ui.registration.presentation.registration_step.phone.PhoneFragment
 import com.zenberel.delivery.client.ui.registration.presentation.registration_step.phone_confirmation.PhoneConfirmationFragment
+import com.zenberel.delivery.client.ui.registration.presentation.registration_step.survey.SurveyFragment
 
 /**
  * The screens of the registration steps, each under its own key, so the flow can go back to one.
@@ -19,11 +20,9 @@ class RegistrationScreens : ScreenFactoryContract {
     override fun passwordScreen(): Screen = FragmentScreen("registration_password") { PasswordFragment.create() }
 
     /**
-     * The survey step (reached only when the remote config turns surveys on and the server asks
-     * for one) has no screen in this build.
+     * Reached only when the remote config turns surveys on and the server asks for one.
      */
-    override fun surveyScreen(): Screen =
-        throw IllegalStateException("The registration survey step has no screen in this build")
+    override fun surveyScreen(): Screen = FragmentScreen("registration_survey") { SurveyFragment() }
 
     override fun nameScreen(): Screen = NameScreenFactory()
 }
