@@ -14,6 +14,7 @@ import com.zenberel.delivery.client.login_ui.person.LoginPersonFragment
 import com.zenberel.delivery.client.login_ui.restore.person.password.NewPasswordPromptFragment
 import com.zenberel.delivery.client.login_ui.restore.person.phone.PhonePromptFragment
 import com.zenberel.delivery.client.login_ui.restore.person.sms_code.SmsCodeFragment
+import com.zenberel.delivery.client.login_ui.store.EmailPromptFragment
 import com.zenberel.delivery.client.login_ui.store.LoginStoreFragment
 import com.zenberel.delivery.client.ui.find
 import com.zenberel.delivery.client.ui.main.MainActivity
@@ -77,13 +78,22 @@ class LoginTest : StubServerTest() {
     }
 
     @Test
-    fun storeSignsInOnTheLoginsSecondPage() {
+    fun storeGetsARecoveryEmailAndSignsInOnTheLoginsSecondPage() {
         server.auth.addStore("shop2@example.com", "shop-pass1", "Corner shop")
         val login = loginFromAppLink("https://example.com/app-links/login")
         views(login.window.decorView).filterIsInstance<TabLayout>().single().getTabAt(1)!!.select()
         waitFor { login.find(LoginStoreFragment::class.java)?.view != null }
+        // Without an e-mail in the form, the recovery asks for one first.
+        login.find(LoginStoreFragment::class.java)!!.requireView().click(R.id.forgotPassword)
+        waitFor { login.find(EmailPromptFragment::class.java)?.view != null }
+        val prompt = login.find(EmailPromptFragment::class.java)!!.requireView()
+        prompt.type(R.id.emailEditText, "shop2@example.com")
+        prompt.click(R.id.ok)
+        waitFor { texts(login.window.decorView).contains(app.getString(R.string.restorationEmailSentMessage)) }
+
+        waitFor { login.find(LoginStoreFragment::class.java)?.view != null }
         val store = login.find(LoginStoreFragment::class.java)!!.requireView()
-        store.type(R.id.emailInput, "shop2@example.com")
+        assertEquals("shop2@example.com", store.findViewById<EditText>(R.id.emailInput)!!.text.toString())
         store.type(R.id.passwordInput, "shop-pass1")
         store.click(R.id.enterText)
         waitFor { login.isFinishing }
