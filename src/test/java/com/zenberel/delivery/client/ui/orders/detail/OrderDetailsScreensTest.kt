@@ -45,17 +45,14 @@ import com.google.firebase.messaging.RemoteMessage
 import com.zenberel.delivery.client.notifications.service.NotificationService
 import ru.mibetec.client.ui.nps_survey.NpsSurveyFragment
 import ru.mibetec.client.ui.white_label.promotion.WhiteLabelPromotionFragment
-import com.zenberel.delivery.client.R
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import ru.mibetec.base.formatter.date.DateFormatter
 import org.joda.time.DateTime
-import java.time.Duration
 import ru.mibetec.client.ui.cancel_order.OrderCancelFragment
 import ru.mibetec.model.order.local.Order
 import ru.mibetec.ui.rateorder.RateOrderFragment
