@@ -736,6 +736,9 @@ public final class StubServer {
         if (create && (body.get("matter") == null || String.valueOf(body.get("matter")).trim().isEmpty())) {
             reply.parameterError("matter", "required");
         }
+        if (this.create.percentOff(body.get("promo_code")) == null) {
+            reply.parameterError("promo_code", "invalid_promo_code");
+        }
         List<Object> pointErrors = new ArrayList<>();
         boolean anyPointError = false;
         OffsetDateTime previousEnd = null;
@@ -863,8 +866,10 @@ public final class StubServer {
         order.put("matter", body.get("matter") == null ? "" : String.valueOf(body.get("matter")));
         order.put("total_weight", weight);
         order.put("total_weight_label", String.format(Locale.ROOT, "%.0f kg", weight));
-        order.put("payment", money(deliveryFee + weightFee + insuranceFee));
-        order.put("delivery_fee", money(deliveryFee));
+        double discount = Math.round(deliveryFee * create.percentOff(body.get("promo_code"))) / 100.0;
+        order.put("payment", money(deliveryFee - discount + weightFee + insuranceFee));
+        order.put("delivery_fee", money(deliveryFee - discount));
+        order.put("promo_code", body.get("promo_code"));
         order.put("status", "new");
         order.put("type", body.get("type") == null ? "standard" : String.valueOf(body.get("type")));
         order.put("payment_method", body.get("payment_method") == null ? "cash" : String.valueOf(body.get("payment_method")));

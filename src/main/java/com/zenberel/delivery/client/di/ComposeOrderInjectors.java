@@ -62,6 +62,12 @@ import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrder
 import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrderWeightFragmentMembersInjector;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrderWeightModule;
 import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrderWeightPresenterFactory;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.text_field.ComposeOrderTextFieldFragment;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.text_field.ComposeOrderTextFieldPresenter;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type.ComposeOrderFormTypeFragment;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type.ComposeOrderFormTypePresenter;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.summary.ComposeOrderSummaryFragment;
+import com.zenberel.delivery.client.ui.orders.compose.blocks.summary.ComposeOrderSummaryPresenter;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -335,6 +341,19 @@ final class ComposeOrderInjectors {
             ComposeOrderWeightFragment fragment = (ComposeOrderWeightFragment) target;
             ComposeOrderWeightFragmentMembersInjector.injectPresenter(fragment, ComposeOrderWeightPresenterFactory.create(
                     new ComposeOrderWeightModule(), () -> form(fragment), graph::stringProvider));
+        });
+        injectors.put(ComposeOrderTextFieldFragment.class, target -> {
+            ComposeOrderTextFieldFragment fragment = (ComposeOrderTextFieldFragment) target;
+            fragment.presenterProvider = () -> new ComposeOrderTextFieldPresenter(form(fragment), fragment.blockOf(), graph.stringProvider());
+        });
+        injectors.put(ComposeOrderSummaryFragment.class, target -> {
+            ComposeOrderSummaryFragment fragment = (ComposeOrderSummaryFragment) target;
+            fragment.presenterProvider = () -> new ComposeOrderSummaryPresenter(form(fragment), fragment.blockOf(), graph.stringProvider(),
+                    graph.currencyFormatProvider());
+        });
+        injectors.put(ComposeOrderFormTypeFragment.class, target -> {
+            ComposeOrderFormTypeFragment fragment = (ComposeOrderFormTypeFragment) target;
+            fragment.presenterProvider = () -> new ComposeOrderFormTypePresenter(form(fragment), graph.stringProvider());
         });
         injectors.put(ComposeOrderPaymentAddressFragment.class, target -> {
             ComposeOrderPaymentAddressFragment fragment = (ComposeOrderPaymentAddressFragment) target;

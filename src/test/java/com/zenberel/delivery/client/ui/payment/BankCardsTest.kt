@@ -110,12 +110,17 @@ class BankCardsTest : StubServerTest() {
         val compose = Robolectric.buildActivity(ComposeOrderActivity::class.java, intent).setup().get()
         val root = compose.find(ComposeOrderRootFragment::class.java)!!
         waitFor { root.formSharedReferenceHolder.isFormLoaded && root.requireView().findViewById<View>(R.id.submitButton)!!.isEnabled }
-        // The address and contents blocks are not in the build yet: the form is filled as they would fill it.
         val form = root.formSharedReferenceHolder.form
         form.setAddress(0, "Station Road 1", GeoLocation(28.61, 77.21))
         form.setAddress(1, "Market Street 12", GeoLocation(28.62, 77.22))
-        form.setMatter("Documents")
+        type(root, "matter", "Documents")
         return root
+    }
+
+    /** Types [text] into the form's block whose field is tagged [tag]. */
+    private fun type(root: ComposeOrderRootFragment, tag: String, text: String) {
+        waitFor { root.requireView().findViewWithTag<EditText>(tag) != null }
+        root.requireView().findViewWithTag<EditText>(tag)!!.text.append(text)
     }
 
     /** The confirmation screen the form's submit opened, once it shows the price. */
@@ -177,7 +182,7 @@ class BankCardsTest : StubServerTest() {
     fun aGuestConfirmsThePhoneByItsCodeAndTheOrderIsCreatedForThatPhone() {
         val phone = "919876500004"
         val root = openFilledOrderForm()
-        root.formSharedReferenceHolder.form.setClientPhone(phone)
+        type(root, "client_phone", phone)
 
         submit(root).requireView().findViewById<View>(R.id.continueButton)!!.performClick()
         var check: Intent? = null

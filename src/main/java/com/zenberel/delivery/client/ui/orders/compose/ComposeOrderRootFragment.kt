@@ -536,11 +536,13 @@ class ComposeOrderRootFragment :
         binding.priceDescriptionPanel.visibility = View.GONE
         // Touches stop at once, while the view is hidden only when the fade-out ends.
         binding.priceOverlay.isClickable = false
-        binding.priceOverlay.animate()
+        // The fade-out may end after the view is gone (another screen replaced the form): the overlay is held, not the binding.
+        val overlay = binding.priceOverlay
+        overlay.animate()
             .alpha(0f)
             .setListener(
                 AnimatorEndListener {
-                    binding.priceOverlay.visibility = View.GONE
+                    overlay.visibility = View.GONE
                 }
             )
             .start()

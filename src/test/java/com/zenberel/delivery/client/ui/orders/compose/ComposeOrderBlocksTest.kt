@@ -11,6 +11,10 @@ import com.zenberel.delivery.client.ui.find
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.view.ViewGroup
+import android.widget.TimePicker
+import com.zenberel.delivery.client.ui.orders.compose.blocks.address.time_picker.standard.TimePickerFragment
+import com.zenberel.delivery.client.ui.orders.compose.confirmation.ComposeOrderConfirmationFragment
 import app.resources.ResourceIds2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
@@ -261,5 +265,45 @@ class ComposeOrderBlocksTest : StubServerTest() {
         screen.requireView().findViewWithTag<View>("rearrange_address_save").performClick()
 
         priced { calculation -> calculation.order?.points?.map { it.address } == listOf(addresses[0], addresses[2]) }
+    }
+
+    @Test
+    fun aClientPicksTheStandardFormAndATimeTypesTheContentsAppliesAPromoCodeAndCreatesTheOrder() {
+        server.addPerson("919876500101", "secret12", "Asha")
+        val app = org.robolectric.RuntimeEnvironment.getApplication() as com.zenberel.delivery.client.App
+        com.zenberel.delivery.client.di.AppComponentProvider.builder().application(app).build().authProvider()
+            .signInWithPassword("919876500101", "secret12").blockingGet()
+        server.setProduct("standard", "enabled")
+        server.create.offerPromoCode("SPRING", 10)
+        openPricedForm()
+
+        blockView<View>("form_type_standard").performClick()
+        waitFor { form().data.formType == ru.mibetec.base.model.order.OrderFormType.STANDARD }
+        val point = addressBlocks()[1]
+        waitFor { point.requireView().findViewWithTag<View>("address1_dateTime")?.isShown == true }
+        point.requireView().findViewWithTag<View>("address1_dateTime").performClick()
+        waitFor { (point.childFragmentManager.findFragmentByTag("time_picker") as? TimePickerFragment)?.view != null }
+        val picker = point.childFragmentManager.findFragmentByTag("time_picker")!!.requireView() as ViewGroup
+        @Suppress("DEPRECATION")
+        (picker.getChildAt(1) as TimePicker).apply { currentHour = 23; currentMinute = 59 } // until the end of the day
+        picker.findViewWithTag<View>("time_picker_done").performClick()
+        blockView<EditText>("matter").text.append("Books") // as typed
+        val full = priced { it.order?.matter == "Books" && form().addresses[1].deliveryInterval.end != null }
+        val promoCode = blockView<EditText>("promo_code")
+        promoCode.text.append("winter") // a code the server doesn't take is marked
+        blockView<View>("promo_code_apply").performClick()
+        waitFor { generateSequence(promoCode.parent) { it.parent }.filterIsInstance<TextInputLayout>().first().error != null }
+        promoCode.setText("spring")
+        blockView<View>("promo_code_apply").performClick()
+        priced { it.moneyInfo?.let { money -> money.total < full.moneyInfo.total } == true }
+        root.requireView().findViewById<View>(R.id.submitButton)!!.performClick()
+        waitFor { activity.find(ComposeOrderConfirmationFragment::class.java)?.view?.findViewById<View>(R.id.continueButton)?.isShown == true }
+        activity.find(ComposeOrderConfirmationFragment::class.java)!!.requireView().findViewById<View>(R.id.continueButton)!!.performClick()
+        var details: android.content.Intent? = null
+        waitFor { details = details ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.hasExtra("orderId") }; details != null }
+
+        val order = server.details.findOrder(details!!.getLongExtra("orderId", -1))!!
+        assertEquals(listOf("standard", "Books", "spring"), listOf(order["type"], order["matter"], order["promo_code"]))
+        assertEquals(false, ((order["points"] as List<*>)[1] as Map<*, *>)["is_empty_time_start"])
     }
 }

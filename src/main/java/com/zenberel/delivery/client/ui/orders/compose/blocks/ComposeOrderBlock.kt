@@ -7,6 +7,7 @@ import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.model.compose_order.remote.OrderParameter
 import com.zenberel.delivery.client.ui.orders.compose.blocks.add_address.ComposeOrderAddAddressFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.address.ComposeOrderAddressFragment
+import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type.ComposeOrderFormTypeFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type_unavailable.ComposeOrderFormTypeUnavailableFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.insurance.ComposeOrderInsuranceFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.insurance_v2.ComposeOrderInsuranceFragmentV2
@@ -17,7 +18,9 @@ import com.zenberel.delivery.client.ui.orders.compose.blocks.rearrange_address.C
 import com.zenberel.delivery.client.ui.orders.compose.blocks.service_availability_info.ServiceAvailabilityInfoFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.space.ComposeOrderSpaceFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.subtitle.ComposeOrderSubtitleFragment
+import com.zenberel.delivery.client.ui.orders.compose.blocks.summary.ComposeOrderSummaryFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.switch_option.ComposeOrderSwitchFragment
+import com.zenberel.delivery.client.ui.orders.compose.blocks.text_field.ComposeOrderTextFieldFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.title.ComposeOrderTitleFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.transport_and_weight.ComposeOrderTransportAndWeightFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.weight.ComposeOrderWeightFragment
@@ -37,7 +40,10 @@ sealed class ComposeOrderBlock : Serializable {
     fun layoutParams(): LinearLayout.LayoutParams =
         LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
 
-    object FormType : ComposeOrderBlock() { override val parameters get() = listOf(OrderParameter.FORM_TYPE) }
+    object FormType : ComposeOrderBlock() {
+        override val parameters get() = listOf(OrderParameter.FORM_TYPE)
+        override fun fragment(): Fragment = ComposeOrderFormTypeFragment.newInstance(this)
+    }
 
     data class ServiceAvailabilityInfo(val text: String) : ComposeOrderBlock() {
         override fun fragment(): Fragment = ServiceAvailabilityInfoFragment.newInstance(this)
@@ -58,14 +64,19 @@ sealed class ComposeOrderBlock : Serializable {
         override fun fragment(): Fragment = ComposeOrderWeightFragment.newInstance(this)
     }
 
-    object SameDayWeight : ComposeOrderBlock() { override val parameters get() = listOf(OrderParameter.TOTAL_WEIGHT) }
+    object SameDayWeight : ComposeOrderBlock() {
+        override val parameters get() = listOf(OrderParameter.TOTAL_WEIGHT)
+        override fun fragment(): Fragment = ComposeOrderWeightFragment.newInstance(this)
+    }
 
     data class Address(val index: Int) : ComposeOrderBlock() {
         val addressIndex: Int get() = index
         override fun fragment(): Fragment = ComposeOrderAddressFragment.newInstance(this)
     }
 
-    data class CompletedAddress(val addressText: String) : ComposeOrderBlock()
+    data class CompletedAddress(val addressText: String) : ComposeOrderBlock() {
+        override fun fragment(): Fragment = ComposeOrderSummaryFragment.newInstance(this)
+    }
 
     object AddAddress : ComposeOrderBlock() {
         override val parameters get() = listOf(OrderParameter.ADDRESSES)
@@ -98,7 +109,10 @@ sealed class ComposeOrderBlock : Serializable {
         override fun fragment(): Fragment = ComposeOrderSubtitleFragment.newInstance(this)
     }
 
-    object Matter : ComposeOrderBlock() { override val parameters get() = listOf(OrderParameter.MATTER) }
+    object Matter : ComposeOrderBlock() {
+        override val parameters get() = listOf(OrderParameter.MATTER)
+        override fun fragment(): Fragment = ComposeOrderTextFieldFragment.newInstance(this)
+    }
 
     object CargoDimensions : ComposeOrderBlock()
 
@@ -118,13 +132,23 @@ sealed class ComposeOrderBlock : Serializable {
         override fun fragment(): Fragment = ComposeOrderInsuranceFragmentV2.newInstance(this)
     }
 
-    object FixedInsurance : ComposeOrderBlock()
+    object FixedInsurance : ComposeOrderBlock() {
+        override fun fragment(): Fragment = ComposeOrderSummaryFragment.newInstance(this)
+    }
 
-    object ClientPhone : ComposeOrderBlock() { override val parameters get() = listOf(OrderParameter.CLIENT_PHONE) }
+    object ClientPhone : ComposeOrderBlock() {
+        override val parameters get() = listOf(OrderParameter.CLIENT_PHONE)
+        override fun fragment(): Fragment = ComposeOrderTextFieldFragment.newInstance(this)
+    }
 
-    object BuyoutSummary : ComposeOrderBlock()
+    object BuyoutSummary : ComposeOrderBlock() {
+        override fun fragment(): Fragment = ComposeOrderSummaryFragment.newInstance(this)
+    }
 
-    object PromoCode : ComposeOrderBlock() { override val parameters get() = listOf(OrderParameter.PROMO_CODE) }
+    object PromoCode : ComposeOrderBlock() {
+        override val parameters get() = listOf(OrderParameter.PROMO_CODE)
+        override fun fragment(): Fragment = ComposeOrderTextFieldFragment.newInstance(this)
+    }
 
     object Payment : ComposeOrderBlock() {
         override val parameters get() = listOf(OrderParameter.PAYMENT_METHOD, OrderParameter.BANK_CARD_ID)

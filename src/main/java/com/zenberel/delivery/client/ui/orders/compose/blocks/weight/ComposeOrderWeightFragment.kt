@@ -14,10 +14,10 @@ import moxy.ktx.moxyPresenter
 import ru.mibetec.base.utils.BottomPanelSelectionDialog
 
 /** The weight block: the chosen weight (a tap lists all weights) over the weight slider. */
-class ComposeOrderWeightFragment : ComposeOrderBlockFragment<ComposeOrderBlock.Weight>(), ComposeOrderWeightView {
+class ComposeOrderWeightFragment : ComposeOrderBlockFragment<ComposeOrderBlock>(), ComposeOrderWeightView {
 
     companion object {
-        fun newInstance(block: ComposeOrderBlock.Weight) = ComposeOrderWeightFragment().apply {
+        fun newInstance(block: ComposeOrderBlock) = ComposeOrderWeightFragment().apply {
             arguments = ComposeOrderBlockFragment.createArguments(block)
         }
     }
