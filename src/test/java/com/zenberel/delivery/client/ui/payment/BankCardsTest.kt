@@ -102,7 +102,7 @@ class BankCardsTest : StubServerTest() {
         assertEquals(listOf(mastercard), server.bankCards.cardIds(phone))
     }
 
-    /** Opens the order form from the main screen's new-order tab and fills it through its form holder. */
+    /** Opens the order form from the main screen's new-order tab: the addresses are set through its form holder, the contents typed into their block. */
     private fun openFilledOrderForm(): ComposeOrderRootFragment {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(ResourceIds2.bottomNavigation)!!.selectedItemId = ResourceIds2.newOrderTab

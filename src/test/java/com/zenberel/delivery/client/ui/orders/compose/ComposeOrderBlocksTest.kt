@@ -47,6 +47,7 @@ class ComposeOrderBlocksTest : StubServerTest() {
     fun dropLoadedForms() {
         forgetLoadedOrderForms()
         server.setProduct("asap", "enabled")
+        server.setProduct("standard", "disabled")
     }
 
     private lateinit var activity: ComposeOrderActivity

@@ -31,7 +31,7 @@ class ComposeOrderSummaryPresenter(
         ComposeOrderSummaryViewModel(
             when (block) {
                 is ComposeOrderBlock.CompletedAddress -> block.addressText
-                ComposeOrderBlock.BuyoutSummary -> row(StringIds.buyoutAmountLabel, calculation?.moneyInfo?.totalBuyoutAmount)
+                is ComposeOrderBlock.BuyoutSummary -> row(StringIds.buyoutAmountLabel, calculation?.moneyInfo?.totalBuyoutAmount)
                 else -> row(StringIds.insuranceLabel, data.insurance)
             },
         )

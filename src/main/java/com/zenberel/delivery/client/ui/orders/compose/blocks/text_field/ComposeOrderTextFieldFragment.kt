@@ -31,7 +31,7 @@ class ComposeOrderTextFieldFragment : ComposeOrderBlockFragment<ComposeOrderBloc
         val name = block.parameters.single().apiName
         binding.field.tag = name
         binding.applyButton.tag = name + "_apply"
-        if (block == ComposeOrderBlock.ClientPhone) binding.field.inputType = InputType.TYPE_CLASS_PHONE
+        if (block is ComposeOrderBlock.ClientPhone) binding.field.inputType = InputType.TYPE_CLASS_PHONE
         // Text the presenter shows is not typed: it doesn't go back to the form.
         binding.field.doAfterTextChanged { if (!isTextShown) presenter.onTextChanged(it.toString()) }
         binding.applyButton.setOnClickListener { presenter.onApplyClicked(binding.field.text.toString()) }

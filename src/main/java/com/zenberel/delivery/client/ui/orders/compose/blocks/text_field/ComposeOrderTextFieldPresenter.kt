@@ -33,9 +33,9 @@ class ComposeOrderTextFieldPresenter(
     ): ComposeOrderTextFieldViewModel {
         val error = calculation?.getError(block.parameters.single())?.errors?.joinToString { strings.getLabelText(it.label) }
         return when (block) {
-            ComposeOrderBlock.ClientPhone -> ComposeOrderTextFieldViewModel(data.clientPhone.orEmpty(), strings.getString(StringIds.phoneHint), error)
+            is ComposeOrderBlock.ClientPhone -> ComposeOrderTextFieldViewModel(data.clientPhone.orEmpty(), strings.getString(StringIds.phoneHint), error)
             // The typed code stays in the field until it is applied; an applied code the server takes is marked so.
-            ComposeOrderBlock.PromoCode -> ComposeOrderTextFieldViewModel(
+            is ComposeOrderBlock.PromoCode -> ComposeOrderTextFieldViewModel(
                 data.promoCode, strings.getString(R.string.promo_code_hint), error,
                 applyText = strings.getString(R.string.promo_code_apply),
                 appliedText = strings.getString(StringIds.promoCodeAppliedMessage)
@@ -54,8 +54,8 @@ class ComposeOrderTextFieldPresenter(
 
     fun onTextChanged(text: String) {
         when (block) {
-            ComposeOrderBlock.ClientPhone -> form.setClientPhone(text.ifEmpty { null })
-            ComposeOrderBlock.Matter -> form.setMatter(text)
+            is ComposeOrderBlock.ClientPhone -> form.setClientPhone(text.ifEmpty { null })
+            is ComposeOrderBlock.Matter -> form.setMatter(text)
             else -> Unit
         }
     }
