@@ -67,6 +67,7 @@ public final class AnalyticsRoutes {
         config.put("default_payment_method", "cash");
         config.put("is_recipient_notification_option_available", true);
         config.put("is_survey_enabled", call.client != null);
+        config.put("tariff", StubServer.tariff());
         return new StubServer.Reply().put("config", config);
     }
 

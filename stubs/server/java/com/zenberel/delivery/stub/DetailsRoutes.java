@@ -1,4 +1,4 @@
-// Server stand-in: the calls of the order details area (cancel an order with a reason, rating grounds).
+// Server stand-in: the calls of the order details area (cancel an order with a reason, edit an order, rating grounds).
 package com.zenberel.delivery.stub;
 
 import java.util.ArrayList;
@@ -38,6 +38,7 @@ public final class DetailsRoutes {
 
     void register(Map<String, StubServer.Handler> routes) {
         routes.put("cancel-order", this::cancelOrder);
+        routes.put("edit-order", this::editOrder);
         routes.put("rating-grounds", this::ratingGrounds);
         routes.put("nps-survey-result", this::npsSurveyResult);
     }
@@ -100,6 +101,36 @@ public final class DetailsRoutes {
         order.put("is_editable", false);
         order.put("cancel_reason", reason);
         return reply.put("order_id", order.get("order_id"));
+    }
+
+    /**
+     * Changes the client's editable order ("order_id") to what was sent, checked and priced as a new
+     * order is; it keeps its number, client, status, courier and creation time.
+     */
+    @SuppressWarnings("unchecked")
+    private StubServer.Reply editOrder(StubServer.Call call) {
+        StubServer.Reply reply = StubServer.signedIn(call, new StubServer.Reply());
+        if (reply.failed()) {
+            return reply;
+        }
+        String orderId = call.param("order_id");
+        Map<String, Object> order = orderId == null ? null : server.findOrder((long) Double.parseDouble(orderId), call.client);
+        if (order == null) {
+            return reply.parameterError("order_id", "invalid_value");
+        }
+        if (!Boolean.TRUE.equals(order.get("is_editable"))) {
+            return reply.parameterError("order_id", "invalid_order_status");
+        }
+        reply = server.order(call, false);
+        if (reply.failed()) {
+            return reply;
+        }
+        Map<String, Object> edited = (Map<String, Object>) reply.fields.get("order");
+        for (String kept : new String[] {"order_id", "created", "status", "courier_id"}) {
+            edited.put(kept, order.get(kept));
+        }
+        order.putAll(edited);
+        return reply.put("order", order);
     }
 
     private StubServer.Reply ratingGrounds(StubServer.Call call) {

@@ -139,7 +139,7 @@ public final class StubServer {
     public final AuthRoutes auth = new AuthRoutes(this);
     /** The older order form's calls beside the server's own. */
     public final CreateRoutes create = new CreateRoutes();
-    /** The order details area's calls: cancelling an order, rating grounds. */
+    /** The order details area's calls: cancelling and editing an order, rating grounds. */
     public final DetailsRoutes details = new DetailsRoutes(this);
     /** The app's configs and the analytics it sends. */
     public final AnalyticsRoutes analytics = new AnalyticsRoutes(this);
@@ -576,19 +576,7 @@ public final class StubServer {
         tariff.put("pickup_price", PICKUP_PRICE);
         tariff.put("dropoff_price", DROPOFF_PRICE);
         tariff.put("max_total_weight_kg", MAX_TOTAL_WEIGHT_KG);
-        List<Object> fees = new ArrayList<>();
-        for (long vehicle : VEHICLE_TYPES) {
-            for (int step = 0; step < 3; step++) {
-                Map<String, Object> fee = new LinkedHashMap<>();
-                fee.put("vehicle_type_id", vehicle);
-                fee.put("max_weight_kg", weightStep(vehicle, step));
-                fee.put("weight_fee_amount", String.format(Locale.ROOT, "%.2f", step * 50.0));
-                fee.put("default_weight_kg", weightStep(vehicle, step));
-                fee.put("is_default", step == 0);
-                fees.add(fee);
-            }
-        }
-        tariff.put("weight_fee_settings", fees);
+        tariff.put("weight_fee_settings", weightFeeSettings());
         Map<String, Object> config = new LinkedHashMap<>();
         config.put("phone_number_full_length", 12);
         config.put("phone_number_required_prefix", "91");
@@ -601,6 +589,37 @@ public final class StubServer {
                 .put("app_min_version", "1.0")
                 .put("is_motobox_required", false)
                 .put("regions", regions());
+    }
+
+    /** Each vehicle type's weight classes, the lightest the default, each with its fee (as the order is priced). */
+    private static List<Map<String, Object>> weightFeeSettings() {
+        List<Map<String, Object>> fees = new ArrayList<>();
+        for (long vehicle : VEHICLE_TYPES) {
+            for (int step = 0; step < 3; step++) {
+                Map<String, Object> fee = new LinkedHashMap<>();
+                fee.put("vehicle_type_id", vehicle);
+                fee.put("max_weight_kg", weightStep(vehicle, step));
+                fee.put("weight_fee_amount", String.format(Locale.ROOT, "%.2f", step * 50.0));
+                fee.put("default_weight_kg", weightStep(vehicle, step));
+                fee.put("is_default", step == 0);
+                fees.add(fee);
+            }
+        }
+        return fees;
+    }
+
+    /** The config's tariff: the same weight classes as price entries, each priced as a two-point order of that weight. */
+    static Map<String, Object> tariff() {
+        List<Object> entries = new ArrayList<>();
+        for (Map<String, Object> fee : weightFeeSettings()) {
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("vehicle_type_id", fee.get("vehicle_type_id"));
+            entry.put("weight", fee.get("max_weight_kg"));
+            entry.put("price", Math.round(PICKUP_PRICE + DROPOFF_PRICE + Double.parseDouble((String) fee.get("weight_fee_amount"))));
+            entry.put("is_enabled", true);
+            entries.add(entry);
+        }
+        return Collections.singletonMap("price_entries", entries);
     }
 
     /** The products offered; every one takes insurance up to the server's maximum. */
@@ -712,7 +731,7 @@ public final class StubServer {
 
     /** Checks an order as the app sends it and prices it; create also stores it for the client. */
     @SuppressWarnings("unchecked")
-    private Reply order(Call call, boolean create) {
+    Reply order(Call call, boolean create) {
         Reply reply = new Reply();
         Map<String, Object> body = call.body;
         List<Object> points = body.get("points") instanceof List ? (List<Object>) body.get("points") : new ArrayList<>();

@@ -14,6 +14,7 @@ public enum Method {
     CAPTHA_URL("captcha-url"),
     CHANGE_PERSON_PASSWORD("change-person-password"),
     CREATE_ORDER("create-order"),
+    EDIT_ORDER("edit-order"),
     EDIT_CLIENT("edit-client"),
     GET_SUGGESTION("address-suggestions"),
     INSURANCE_TEMPLATES("insurance-templates"),

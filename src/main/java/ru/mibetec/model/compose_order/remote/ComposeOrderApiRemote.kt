@@ -19,12 +19,13 @@ import ru.mibetec.model.compose_order.local.ComposeOrderCalculation
 import ru.mibetec.model.compose_order.local.ComposeOrderForm
 import ru.mibetec.model.compose_order.local.ComposeOrderGenericError
 import ru.mibetec.model.compose_order.local.ComposeOrderMoneyInfo
+import ru.mibetec.model.compose_order.local.ComposeOrderOrigin
 import ru.mibetec.model.compose_order.local.ComposeOrderParameterError
 import ru.mibetec.model.order.local.PaymentDetails
 import schedulers.AppSchedulers
 
 /**
- * Sends the form to the server's calculate-order and create-order calls and reads the answer into
+ * Sends the form to the server's calculate-order and create-order (edit-order for an edited order) calls and reads the answer into
  * a ComposeOrderCalculation. [orderParser] turns the answer's "order" object into the app's order.
  */
 class ComposeOrderApiRemote(
@@ -35,7 +36,7 @@ class ComposeOrderApiRemote(
         call(Method.CALCULATE_ORDER, form)
 
     override fun submit(form: ComposeOrderForm): Single<ComposeOrderCalculation> =
-        call(Method.CREATE_ORDER, form)
+        call(if (form.origin == ComposeOrderOrigin.EDIT) Method.EDIT_ORDER else Method.CREATE_ORDER, form)
 
     override fun optimizeRoute(form: ComposeOrderForm): Single<Pair<List<Int>, Money>> =
         call(Method.OPTIMIZE_ROUTE, form) { response ->

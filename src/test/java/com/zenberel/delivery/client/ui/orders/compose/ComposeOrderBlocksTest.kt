@@ -34,6 +34,9 @@ import ru.mibetec.model.compose_order.local.ComposeOrderCalculation
 import ru.mibetec.model.compose_order.remote.ComposeOrderApiRemote
 import ru.mibetec.model.compose_order.remote.OrderParameter
 import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type_unavailable.ComposeOrderFormTypeUnavailableFragment
+import com.zenberel.delivery.client.ui.orders.compose.confirmation.ComposeOrderConfirmationFragment
+import com.zenberel.delivery.client.ui.texts
+import android.widget.TextView
 
 /** The new order form's blocks, driven from the new-order tab through the blocks the form places, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -142,6 +145,42 @@ class ComposeOrderBlocksTest : StubServerTest() {
 
         assertEquals(1L, before.order!!.vehicleTypeId)
         assertEquals(2L, form().data.getVehicleTypeForFormType().id)
+    }
+
+    @Test
+    fun weightPickedFromTheTransportBlocksListIsPriced() {
+        openPricedForm()
+        blockView<View>("vehicleType").performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewWithTag<View>("vehicleType_2").performClick()
+        val lightest = priced { it.order?.vehicleTypeId == 2L } // the vehicle's lightest class (up to 20 kg)
+        val weight = blockView<TextView>("weight")
+        assertTrue(weight.isShown) // the tariff's weight classes, not a typed weight
+
+        weight.performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewWithTag<View>("weight_60").performClick()
+        val heaviest = priced { it.order?.totalWeight == 60.0 }
+
+        assertEquals(20.0, lightest.order!!.totalWeight, 0.0)
+        assertTrue(heaviest.moneyInfo.total > lightest.moneyInfo.total)
+        waitFor { weight.text.contains("60") }
+    }
+
+    @Test
+    fun theConfirmationShowsEveryPointWithItsAddress() {
+        openPricedForm()
+        blockView<View>("add_address").performClick()
+        waitFor { addressBlocks().size == 3 }
+        pickAddress(2, "river")
+        val points = priced { it.order?.points?.size == 3 }.order!!.points.map { it.address!! }
+        form().setMatter("Documents") // the contents block has no fragment yet
+
+        root.requireView().findViewById<View>(R.id.submitButton)!!.performClick()
+        var rows: RecyclerView? = null
+        waitFor { rows = activity.find(ComposeOrderConfirmationFragment::class.java)?.view?.findViewById(R.id.orderInfoRecyclerView); rows?.isShown == true }
+        @Suppress("UNCHECKED_CAST") val adapter = rows!!.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val shown = (0 until adapter.itemCount).flatMap { texts(adapter.createViewHolder(rows!!, 0).also { holder -> adapter.bindViewHolder(holder, it) }.itemView) }
+
+        assertTrue(shown.toString(), shown.containsAll(listOf(points[0], "1. ${points[1]}", "2. ${points[2]}")))
     }
 
     @Test

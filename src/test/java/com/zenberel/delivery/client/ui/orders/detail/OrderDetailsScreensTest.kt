@@ -19,6 +19,10 @@ import com.zenberel.delivery.client.api.Method
 import com.zenberel.delivery.client.api.Request
 import com.zenberel.delivery.client.di.AppComponentProvider
 import com.zenberel.delivery.client.ui.main.MainActivity
+import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderActivity
+import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootFragment
+import com.zenberel.delivery.client.ui.orders.compose.confirmation.ComposeOrderConfirmationFragment
+import org.robolectric.shadows.ShadowDialog
 import com.zenberel.delivery.client.ui.map.CourierLocationMapView
 import com.zenberel.delivery.client.ui.map.oder_info_map_fragment.OrderInfoMapFragment
 import com.zenberel.delivery.client.ui.orders.messages.MessagesView
@@ -189,6 +193,40 @@ class OrderDetailsScreensTest : StubServerTest() {
         // A cancelled order can no longer be cancelled or edited; the details show it without those buttons.
         waitFor { shown(root, ResourceIds2.secondaryButton) == null && shown(root, ResourceIds2.editButton) == null }
         assertTrue(texts(root).contains(context.getString(StringIds.orderCancelSuccess)))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun anOrderEditedFromItsDetailsIsChangedOnTheServerAndTheFormCloses() {
+        signIn(CLIENT)
+        val points = JSONArray(listOf(JSONObject().put("address", "Station Road 1").put("latitude", 12.97).put("longitude", 77.59),
+            JSONObject().put("address", "Market Street 12").put("latitude", 12.98).put("longitude", 77.6)))
+        val id = Api.execute(Request(Method.CREATE_ORDER).apply {
+            addPart(Request.JsonPartDescription(JSONObject().put("matter", "Documents").put("points", points).toString()))
+        }).json.getJSONObject("order").getLong("order_id")
+        val count = Api.execute(Request(Method.ORDERS)).json.getJSONArray("orders").length()
+        val controller = openDetails(id)
+        val details = controller.get()
+        waitFor { shown(details.window.decorView, ResourceIds2.editButton) != null }
+        shown(details.window.decorView, ResourceIds2.editButton)!!.performClick()
+        waitFor { shadowOf(details).peekNextStartedActivity() != null }
+        val intent = shadowOf(details).nextStartedActivity
+        assertEquals(ComposeOrderActivity::class.java.name, intent.component?.className)
+        val form = Robolectric.buildActivity(ComposeOrderActivity::class.java, intent).setup().get()
+        val root = form.find(ComposeOrderRootFragment::class.java)!!
+        waitFor { root.view?.findViewWithTag<View>("vehicleType")?.isShown == true }
+
+        root.requireView().findViewWithTag<View>("vehicleType").performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewWithTag<View>("vehicleType_3").performClick()
+        waitFor { root.formSharedReferenceHolder.form.calculation?.order?.vehicleTypeId == 3L }
+        root.requireView().findViewById<View>(com.zenberel.delivery.client.R.id.submitButton)!!.performClick()
+        var confirm: View? = null
+        waitFor { confirm = form.find(ComposeOrderConfirmationFragment::class.java)?.view?.findViewById(com.zenberel.delivery.client.R.id.continueButton); confirm?.isShown == true }
+        confirm!!.performClick()
+
+        waitFor { form.isFinishing }
+        assertEquals(3L, server.details.findOrder(id)!!["vehicle_type_id"])
+        assertEquals(count, Api.execute(Request(Method.ORDERS)).json.getJSONArray("orders").length())
         controller.pause().stop().destroy()
     }
 

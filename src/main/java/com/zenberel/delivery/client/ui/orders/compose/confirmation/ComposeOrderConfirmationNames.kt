@@ -24,7 +24,8 @@ internal fun ComposeOrderConfirmationView.showCalculationLoading() = showLoading
 internal fun ComposeOrderConfirmationView.hideCalculationLoading() = hideLoading()
 internal fun ComposeOrderConfirmationView.showLoading() = hideContinueButton()
 internal fun ComposeOrderConfirmationView.hideLoadingIndicator() = showContinueButton()
-internal fun ComposeOrderConfirmationView.hideProgress() = showContinueButton()
+/** Last of every path of a submitted order (created or edited): the form closes. */
+internal fun ComposeOrderConfirmationView.hideProgress() = closeScreen()
 internal fun ComposeOrderConfirmationView.showSurvey(survey: Survey, order: Order) = openSurvey(survey, order)
 internal fun ComposeOrderConfirmationView.showSmsCodeInput(phone: String, isRequired: Boolean) = openPhoneValidation(phone, isRequired)
 internal fun ComposeOrderConfirmationView.showError(message: String) = showErrorMessage(message)
@@ -40,10 +41,8 @@ internal fun ComposeOrderConfirmationView.openPayment(orderId: Order.Id, payment
 internal fun ComposeOrderConfirmationView.setFormInvalid(isInvalid: Boolean) = finishWithResult(isInvalid)
 
 /** The order is created: its details open in place of the form. */
-internal fun ComposeOrderConfirmationView.showOrderCreated(order: Order, shouldClosePushScreen: Boolean) {
+internal fun ComposeOrderConfirmationView.showOrderCreated(order: Order, shouldClosePushScreen: Boolean) =
     openOrderDetails(order, shouldClosePushScreen)
-    closeScreen()
-}
 
 /** The terms open as their page. */
 internal fun ComposeOrderConfirmationView.showTerms(title: String, url: String, text: String) = openUrl(url)

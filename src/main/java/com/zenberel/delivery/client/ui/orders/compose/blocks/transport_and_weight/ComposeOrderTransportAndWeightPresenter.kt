@@ -134,7 +134,7 @@ class ComposeOrderTransportAndWeightPresenter(
             form.setTotalWeight(selectedWeights[selectedType.id])
         } else {
             // Not set before, take the value from the settings
-            val minimumWeight = form.settings.getPriceValue(selectedType, form.data.formType)
+            val minimumWeight = form.settings.findEnabledPriceEntry(selectedType, form.data.formType)?.weight
             form.setTotalWeight(minimumWeight)
         }
         // Save currently selected values
