@@ -36,7 +36,9 @@ import com.zenberel.delivery.client.ui.views
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import com.zenberel.delivery.client.model.AuthorizationManager
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -48,6 +50,13 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateOrderFromStartTest : StubServerTest() {
+    /**
+     * Each test starts as a new process would: the old API's sign-in state is a static that outlives a test's App
+     * (an earlier guest's order leaves a user without a session, whose next order skips the phone step and is refused).
+     */
+    @Before
+    fun signedOut() = AuthorizationManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+
     private fun settle() = repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
     private inline fun <reified T : Fragment> FragmentActivity.shown(): T =
@@ -90,8 +99,9 @@ class CreateOrderFromStartTest : StubServerTest() {
     private fun <T : View> visible(type: Class<T>, view: View?): T? =
         views(view).firstOrNull { type.isInstance(it) && it.visibility == View.VISIBLE }?.let(type::cast)
 
-    /** Taps a picker and the row of its list dialog. */
+    /** Taps a shown picker and the row of its list dialog. */
     private fun pick(picker: View, row: (Int) -> Int) {
+        assertTrue(picker.isShown)
         picker.performClick()
         settle()
         val list = visible(ListView::class.java, ShadowDialog.getLatestDialog().window!!.decorView)!!
@@ -100,8 +110,8 @@ class CreateOrderFromStartTest : StubServerTest() {
         settle()
     }
 
-    @Test
-    fun aGuestFillsTheOldFormSeesThePriceVerifiesThePhoneAndTheOrderIsCreated() {
+    /** Fills the form (two points, delivered tomorrow, "Documents"), [transportAndWeight] sets the rest; returns the price screen. */
+    private fun priceScreen(transportAndWeight: (View) -> Unit): Pair<OrderCreateViewPagerActivity, OrderCalculationFragment> {
         val form = openOrderForm()
         val pager = form.shown<CreateOrderPagerFragment>()
         val pages = { pager.childFragmentManager.fragments }
@@ -126,18 +136,21 @@ class CreateOrderFromStartTest : StubServerTest() {
         settle()
         val delivery = pages().filterIsInstance<DeliveryFragment>().single()
         delivery.requireView().findViewById<TitledEditText>(R.id.matterEditText)!!.editText.setText("Documents")
-        pick(delivery.requireView().findViewById(R.id.transportTypePicker)!!) { 2 }
-        pick(delivery.requireView().findViewById(R.id.weightPicker)!!) { it - 1 }
+        transportAndWeight(delivery.requireView())
         visible(FloatingActionButton::class.java, pager.view)!!.performClick()
         settle()
+        return form to form.shown<OrderCalculationFragment>()
+    }
 
-        val calculation = form.shown<OrderCalculationFragment>()
-        val price = calculation.requireView().findViewById<TextView>(R.id.finalPriceTextView)!!.text.toString()
-        println("Price: $price; ${texts(calculation.view)}")
-        // Pickup 100 and one drop-off 80, plus 100 for the car's heaviest class (up to 90 kg).
-        assertEquals("₹280", price)
-        val shown = texts(calculation.view).joinToString("|")
-        assertTrue(shown, listOf("car", "Station Road 1", "Market Street 12").all { shown.contains(it) })
+    /** The price the price screen shows, once it shows [shown] too. */
+    private fun price(calculation: OrderCalculationFragment, vararg shown: String): String {
+        val texts = texts(calculation.view).joinToString("|")
+        assertTrue(texts, (shown.toList() + listOf("Station Road 1", "Market Street 12")).all { texts.contains(it) })
+        return calculation.requireView().findViewById<TextView>(R.id.finalPriceTextView)!!.text.toString()
+    }
+
+    /** Create order on the price screen, the guest's phone verified by its code: the finished screen shows the order's price. */
+    private fun create(form: OrderCreateViewPagerActivity, calculation: OrderCalculationFragment, price: String) {
         calculation.requireView().findViewById<View>(R.id.createOrderButton)!!.performClick()
         settle()
 
@@ -151,8 +164,31 @@ class CreateOrderFromStartTest : StubServerTest() {
         settle()
 
         val finished = form.shown<CreateFinishedFragment>()
-        println("Finished: ${texts(finished.view)}")
         assertEquals(price, finished.requireView().findViewById<TextView>(R.id.forwardPriceTextView)!!.text.toString())
+    }
+
+    @Test
+    fun aGuestFillsTheOldFormSeesThePriceVerifiesThePhoneAndTheOrderIsCreated() {
+        val (form, calculation) = priceScreen { delivery ->
+            pick(delivery.findViewById(R.id.transportTypePicker)!!) { 2 }
+            pick(delivery.findViewById(R.id.weightPicker)!!) { it - 1 }
+        }
+        // Pickup 100 and one drop-off 80, plus 100 for the car's heaviest class (up to 90 kg).
+        assertEquals("₹280", price(calculation, "car", "90 kg"))
+        create(form, calculation, "₹280")
+    }
+
+    @Test
+    fun aTruckCarriesItsTypedWeightUpToTheMaximumAndTheOrderIsCreated() {
+        val (form, calculation) = priceScreen { delivery ->
+            pick(delivery.findViewById(R.id.transportTypePicker)!!) { it - 1 }
+            // A truck's weight is typed (its weight classes are not offered); more than the server's maximum becomes the maximum.
+            assertEquals(View.GONE, delivery.findViewById<View>(R.id.weightPicker)!!.visibility)
+            delivery.findViewById<EditText>(R.id.weightEditText)!!.setText("600")
+        }
+        // Pickup 100 and one drop-off 80, plus 150 for more than the truck's heaviest class (120 kg).
+        assertEquals("₹330", price(calculation, "truck", "500 kg"))
+        create(form, calculation, "₹330")
     }
 
     @Test
