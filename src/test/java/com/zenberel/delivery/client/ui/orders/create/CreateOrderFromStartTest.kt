@@ -39,6 +39,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import com.zenberel.delivery.client.model.AuthorizationManager
+import com.zenberel.delivery.client.model.VehicleTypesList
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -51,11 +52,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CreateOrderFromStartTest : StubServerTest() {
     /**
-     * Each test starts as a new process would: the old API's sign-in state is a static that outlives a test's App
-     * (an earlier guest's order leaves a user without a session, whose next order skips the phone step and is refused).
+     * Each test starts as a new process would: the old API's sign-in state and vehicle types are statics that outlive
+     * a test's App (an earlier guest's order leaves a user without a session, whose next order skips the phone step
+     * and is refused; another class's vehicle types stay for an hour).
      */
     @Before
-    fun signedOut() = AuthorizationManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    fun newProcess() = listOf(AuthorizationManager::class.java, VehicleTypesList::class.java)
+        .forEach { it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
 
     private fun settle() = repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
@@ -99,13 +102,14 @@ class CreateOrderFromStartTest : StubServerTest() {
     private fun <T : View> visible(type: Class<T>, view: View?): T? =
         views(view).firstOrNull { type.isInstance(it) && it.visibility == View.VISIBLE }?.let(type::cast)
 
-    /** Taps a shown picker and the row of its list dialog. */
-    private fun pick(picker: View, row: (Int) -> Int) {
+    /** Taps a shown picker and the row of its list dialog that shows [text] (the last row without one). */
+    private fun pick(picker: View, text: String? = null) {
         assertTrue(picker.isShown)
         picker.performClick()
         settle()
         val list = visible(ListView::class.java, ShadowDialog.getLatestDialog().window!!.decorView)!!
-        val position = row(list.adapter.count)
+        val rows = (0 until list.adapter.count).map { texts(list.adapter.getView(it, null, list)) }
+        val position = if (text == null) rows.size - 1 else rows.indexOfFirst { it.contains(text) }
         list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
         settle()
     }
@@ -170,8 +174,8 @@ class CreateOrderFromStartTest : StubServerTest() {
     @Test
     fun aGuestFillsTheOldFormSeesThePriceVerifiesThePhoneAndTheOrderIsCreated() {
         val (form, calculation) = priceScreen { delivery ->
-            pick(delivery.findViewById(R.id.transportTypePicker)!!) { 2 }
-            pick(delivery.findViewById(R.id.weightPicker)!!) { it - 1 }
+            pick(delivery.findViewById(R.id.transportTypePicker)!!, "Car")
+            pick(delivery.findViewById(R.id.weightPicker)!!)
         }
         // Pickup 100 and one drop-off 80, plus 100 for the car's heaviest class (up to 90 kg).
         assertEquals("₹280", price(calculation, "car", "90 kg"))
@@ -181,7 +185,7 @@ class CreateOrderFromStartTest : StubServerTest() {
     @Test
     fun aTruckCarriesItsTypedWeightUpToTheMaximumAndTheOrderIsCreated() {
         val (form, calculation) = priceScreen { delivery ->
-            pick(delivery.findViewById(R.id.transportTypePicker)!!) { it - 1 }
+            pick(delivery.findViewById(R.id.transportTypePicker)!!, "Truck")
             // A truck's weight is typed (its weight classes are not offered); more than the server's maximum becomes the maximum.
             assertEquals(View.GONE, delivery.findViewById<View>(R.id.weightPicker)!!.visibility)
             delivery.findViewById<EditText>(R.id.weightEditText)!!.setText("600")
