@@ -798,8 +798,18 @@ public final class StubServer {
         }
         Map<String, Object> order = buildOrder(body, points, vehicle, weight, insurance);
         if (create) {
-            order.put("client_id", client != null ? client.get("client_id") : null);
-            order.put("client_phone", client != null ? client.get("phone") : digits(clientPhone));
+            if (client == null) {
+                // A guest's checked phone: the order's client is the one of that phone, made now if there is none, and signed in.
+                client = findClient("phone", digits(clientPhone));
+                reply.put("is_client_created", client == null);
+                if (client == null) {
+                    addPerson(clientPhone, randomPassword(), "");
+                    client = findClient("phone", digits(clientPhone));
+                }
+                reply.put("session", openSession(client));
+            }
+            order.put("client_id", client.get("client_id"));
+            order.put("client_phone", client.get("phone"));
             orders.add(order);
             reply.put("created_orders_count", ordersOf(client, null).size());
         }

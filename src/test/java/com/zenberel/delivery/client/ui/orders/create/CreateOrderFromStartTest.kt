@@ -40,6 +40,9 @@ import org.junit.Before
 import org.junit.Test
 import com.zenberel.delivery.client.model.AuthorizationManager
 import com.zenberel.delivery.client.model.VehicleTypesList
+import com.zenberel.delivery.client.api.Api
+import com.zenberel.delivery.client.api.Method
+import com.zenberel.delivery.client.api.Request
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -169,6 +172,8 @@ class CreateOrderFromStartTest : StubServerTest() {
 
         val finished = form.shown<CreateFinishedFragment>()
         assertEquals(price, finished.requireView().findViewById<TextView>(R.id.forwardPriceTextView)!!.text.toString())
+        // The guest is now the client of the checked phone, signed in: a next order needs no phone check.
+        assertTrue(Api.execute(Request(Method.USER)).json.getJSONObject("client").getString("phone").endsWith("9833334444"))
     }
 
     @Test
