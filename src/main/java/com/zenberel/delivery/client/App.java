@@ -1,5 +1,6 @@
 package com.zenberel.delivery.client;
 
+import ru.mibetec.base.utils.ImageLoader;
 import currency.CurrencyFormatProvider;
 
 import android.app.Activity;
@@ -181,6 +182,8 @@ public class App extends AppContext implements BaseActivity.Callbacks, androidx.
         NotificationChannelSetup.INSTANCE.init(notificationsHelper);
         applyLocale();
         FirebaseApp.initializeApp(this);
+        // Built at the start, so Picasso.get() (the photo screen) answers it before any image has loaded.
+        ImageLoader.with(this);
         // Installed before the auth subscription at the end of this method, so errors from that
         // stream reach reportUnhandledError.
         RxJavaPlugins.setErrorHandler(App::reportUnhandledError);

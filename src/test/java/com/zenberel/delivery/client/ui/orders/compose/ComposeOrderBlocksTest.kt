@@ -38,7 +38,6 @@ import ru.mibetec.model.compose_order.local.ComposeOrderCalculation
 import ru.mibetec.model.compose_order.remote.ComposeOrderApiRemote
 import ru.mibetec.model.compose_order.remote.OrderParameter
 import com.zenberel.delivery.client.ui.orders.compose.blocks.form_type_unavailable.ComposeOrderFormTypeUnavailableFragment
-import com.zenberel.delivery.client.ui.orders.compose.confirmation.ComposeOrderConfirmationFragment
 import com.zenberel.delivery.client.ui.texts
 import android.widget.TextView
 

@@ -49,7 +49,6 @@ import com.google.firebase.messaging.RemoteMessage
 import com.zenberel.delivery.client.notifications.service.NotificationService
 import ru.mibetec.client.ui.nps_survey.NpsSurveyFragment
 import ru.mibetec.client.ui.white_label.promotion.WhiteLabelPromotionFragment
-import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
