@@ -23,6 +23,7 @@ import com.zenberel.delivery.client.ui.opened
 import com.zenberel.delivery.client.ui.texts
 import com.zenberel.delivery.client.ui.views
 import com.zenberel.delivery.client.ui.waitFor
+import com.zenberel.delivery.client.ui.waitWhileTimePasses
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -67,7 +68,7 @@ class LoginTest : StubServerTest() {
         person.type(R.id.phoneEditText, "+91 98111-00011")
         person.type(R.id.passwordEditText, "secret13")
         person.click(R.id.fabLayout)
-        waitFor { texts(login.window.decorView).contains(app.getString(R.string.loginError)) }
+        waitWhileTimePasses { texts(login.window.decorView).contains(app.getString(R.string.loginError)) }
         assertFalse(graph.authProvider().isAuthorized())
 
         person.type(R.id.passwordEditText, "secret12")
@@ -89,7 +90,7 @@ class LoginTest : StubServerTest() {
         val prompt = login.find(EmailPromptFragment::class.java)!!.requireView()
         prompt.type(R.id.emailEditText, "shop2@example.com")
         prompt.click(R.id.ok)
-        waitFor { texts(login.window.decorView).contains(app.getString(R.string.restorationEmailSentMessage)) }
+        waitWhileTimePasses { texts(login.window.decorView).contains(app.getString(R.string.restorationEmailSentMessage)) }
 
         waitFor { login.find(LoginStoreFragment::class.java)?.view != null }
         val store = login.find(LoginStoreFragment::class.java)!!.requireView()

@@ -24,6 +24,15 @@ fun waitFor(condition: () -> Boolean) {
     assertTrue(condition())
 }
 
+/**
+ * [waitFor] with the clock running: for the image loader's steps that wait a while, and for a
+ * snackbar, which shows only once the one before it (kept process-wide) has animated out.
+ */
+fun waitWhileTimePasses(condition: () -> Boolean) = waitFor {
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+    condition()
+}
+
 /** The view and all views under it. */
 fun views(view: View?): List<View> = when (view) {
     is ViewGroup -> listOf<View>(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) }

@@ -32,6 +32,7 @@ import com.zenberel.delivery.client.ui.survey.StandaloneSurveyActivity
 import com.zenberel.delivery.client.ui.texts
 import com.zenberel.delivery.client.ui.views
 import com.zenberel.delivery.client.ui.waitFor
+import com.zenberel.delivery.client.ui.waitWhileTimePasses
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -93,7 +94,7 @@ class BankCardsTest : StubServerTest() {
         var visaRow: View = views(screen.view).filterIsInstance<TextView>().first { it.text.toString() == "4111 **** 1111" }
         while (visaRow.parent !is RecyclerView) visaRow = visaRow.parent as View
         visaRow.findViewById<View>(R.id.removeButton)!!.performClick()
-        waitFor { !texts(methods.window.decorView).contains("4111 **** 1111") }
+        waitWhileTimePasses { !texts(methods.window.decorView).contains("4111 **** 1111") } // the row animates out
         screen.requireView().findViewById<View>(R.id.editDoneTextView)!!.performClick()
         val addCard = graph.stringProvider().getString(R.string.addBankCard)
         waitFor { texts(screen.view).contains(addCard) }

@@ -2,6 +2,7 @@ package com.zenberel.delivery.client.ui.orders.detail
 
 import com.zenberel.delivery.client.ui.find
 import com.zenberel.delivery.client.ui.waitFor
+import com.zenberel.delivery.client.ui.waitWhileTimePasses
 import com.zenberel.delivery.client.StubServerTest
 import android.content.Intent
 import android.os.Looper
@@ -131,12 +132,6 @@ class OrderDetailsScreensTest : StubServerTest() {
     private fun row(main: FragmentActivity, text: String): View {
         waitFor { find(main.window.decorView) { it.hasOnClickListeners() && texts(it).contains(text) } != null }
         return find(main.window.decorView) { it.hasOnClickListeners() && texts(it).contains(text) }!!
-    }
-
-    /** [waitFor] with the clock running, for the image loader's steps that wait a while. */
-    private fun waitWhileTimePasses(condition: () -> Boolean) = waitFor {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        condition()
     }
 
     /** Opens the photo screen that [intent] starts and waits for it to show its photo. */
