@@ -50,13 +50,18 @@ public final class DetailsRoutes {
         }
     }
 
+    /** The signed-in client's order that "order_id" names; null where it names none of theirs. */
+    private Map<String, Object> clientOrder(StubServer.Call call) {
+        String orderId = call.param("order_id");
+        return orderId == null ? null : server.findOrder((long) Double.parseDouble(orderId), call.client);
+    }
+
     private StubServer.Reply npsSurveyResult(StubServer.Call call) {
         StubServer.Reply reply = StubServer.signedIn(call, new StubServer.Reply());
         if (reply.failed()) {
             return reply;
         }
-        String orderId = call.param("order_id");
-        if (orderId == null || server.findOrder((long) Double.parseDouble(orderId), call.client) == null) {
+        if (clientOrder(call) == null) {
             reply.parameterError("order_id", "invalid_value");
         }
         String sent = call.param("score");
@@ -78,8 +83,7 @@ public final class DetailsRoutes {
         if (reply.failed()) {
             return reply;
         }
-        String orderId = call.param("order_id");
-        Map<String, Object> order = orderId == null ? null : server.findOrder((long) Double.parseDouble(orderId), call.client);
+        Map<String, Object> order = clientOrder(call);
         if (order == null) {
             return reply.parameterError("order_id", "invalid_value");
         }
@@ -113,8 +117,7 @@ public final class DetailsRoutes {
         if (reply.failed()) {
             return reply;
         }
-        String orderId = call.param("order_id");
-        Map<String, Object> order = orderId == null ? null : server.findOrder((long) Double.parseDouble(orderId), call.client);
+        Map<String, Object> order = clientOrder(call);
         if (order == null) {
             return reply.parameterError("order_id", "invalid_value");
         }
