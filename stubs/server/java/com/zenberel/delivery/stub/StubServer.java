@@ -242,7 +242,7 @@ public final class StubServer {
         return smsCodes.get(digits(phone));
     }
 
-    /** What the app sent to the calls that only deliver data (device token, client source, call requests). */
+    /** What the app sent to the calls that only deliver data (device token, client source, call requests, recovery e-mails). */
     public List<Map<String, Object>> getReceived() {
         synchronized (received) {
             return new ArrayList<>(received);
@@ -528,7 +528,7 @@ public final class StubServer {
         if (email == null || findClient("email", email) == null) {
             return new Reply().parameterError("email", "invalid_email");
         }
-        return new Reply();
+        return record(call, new Reply());
     }
 
     Map<String, Object> findClient(String key, String value) {

@@ -90,7 +90,7 @@ class LoginTest : StubServerTest() {
         val prompt = login.find(EmailPromptFragment::class.java)!!.requireView()
         prompt.type(R.id.emailEditText, "shop2@example.com")
         prompt.click(R.id.ok)
-        waitWhileTimePasses { texts(login.window.decorView).contains(app.getString(R.string.restorationEmailSentMessage)) }
+        waitFor { server.received.any { it["method"] == "send-recovery-email" && it["email"] == "shop2@example.com" } }
 
         waitFor { login.find(LoginStoreFragment::class.java)?.view != null }
         val store = login.find(LoginStoreFragment::class.java)!!.requireView()
