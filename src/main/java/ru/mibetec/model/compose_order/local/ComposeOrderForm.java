@@ -121,7 +121,10 @@ public class ComposeOrderForm {
         while (data.addresses.size() < MIN_ADDRESSES) data.addresses.add(new ComposeOrderItem(data.addresses.size()));
     }
 
-    public void markSubmitAttempted() { isSubmitAttempted = true; }
+    public void markSubmitAttempted() {
+        isSubmitAttempted = true;
+        for (ComposeOrderItem item : data.addresses) item.isSubmitAttempted = true;
+    }
 
     public void setSubmitting(boolean submitting) { isSubmitting = submitting; }
 

@@ -45,6 +45,8 @@ public class ComposeOrderItem {
     public boolean isAddressHidden;
     /** The user has set this point's address (so its errors are shown). */
     public boolean isAddressTouched;
+    /** A submit of the form was attempted (so the errors of a point never filled are shown too); not kept in drafts. */
+    public transient boolean isSubmitAttempted;
     public String invisibleMileNavigationInstructions;
     /** What the courier is told about the money operation at this point. */
     public String moneyOperationComment;
@@ -114,9 +116,9 @@ public class ComposeOrderItem {
     /** A locked point (one the courier has already dealt with) keeps its payment and money operation. */
     public boolean isPaymentLocked() { return isLocked; }
     public boolean isMoneyOperationLocked() { return isLocked; }
-    /** Errors of a field are shown once the user has filled it in. */
-    public boolean getHasAddressError() { return isAddressTouched; }
-    public boolean getHasApartmentNumberError() { return isAddressTouched; }
+    /** Errors of a field are shown once the user has filled it in or tried to submit the form. */
+    public boolean getHasAddressError() { return isAddressTouched || isSubmitAttempted; }
+    public boolean getHasApartmentNumberError() { return isAddressTouched || isSubmitAttempted; }
     public boolean getHasPhone() { return contactPhone != null && !contactPhone.trim().isEmpty(); }
     public boolean getHasDeliveryInterval() {
         return sameDayDeliveryInterval != null || (deliveryInterval != null && !deliveryInterval.isEmpty());

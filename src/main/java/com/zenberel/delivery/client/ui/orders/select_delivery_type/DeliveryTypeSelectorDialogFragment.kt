@@ -46,7 +46,7 @@ class DeliveryTypeSelectorDialogFragment : DialogFragment() {
                 storage = storage,
                 tariffDetailsProvider = tariffDetailsProvider,
             )
-        }
+        }.also { it.dispatchCreate() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

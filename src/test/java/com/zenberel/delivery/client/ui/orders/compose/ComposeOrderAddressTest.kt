@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.resources.ResourceIds2
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.textfield.TextInputLayout
 import androidx.test.core.app.ApplicationProvider
 import com.zenberel.delivery.client.App
 import com.zenberel.delivery.client.R
@@ -19,6 +20,7 @@ import com.zenberel.delivery.client.ui.orders.compose.blocks.address.ComposeOrde
 import com.zenberel.delivery.client.ui.orders.create.address_selection.AddressSelectionActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,7 +64,7 @@ class ComposeOrderAddressTest : StubServerTest() {
     }
 
     @Test
-    fun addressesPickedOnTheSelectionScreenArePricedAndGoIntoTheOrder() {
+    fun aDropOffLeftEmptyIsMarkedOnSubmitAndAddressesPickedOnTheSelectionScreenArePricedAndGoIntoTheOrder() {
         server.addPerson("919876500021", "secret12", "Asha")
         AppComponentProvider.builder().application(ApplicationProvider.getApplicationContext<App>()).build()
             .authProvider().signInWithPassword("919876500021", "secret12").blockingGet()
@@ -75,6 +77,10 @@ class ComposeOrderAddressTest : StubServerTest() {
         }
 
         pickAddress(form, blocks[0], "market")
+        root.requireView().findViewWithTag<EditText>("matter").text.append("Documents") // as typed
+        root.requireView().findViewById<View>(R.id.submitButton)!!.performClick()
+        waitFor("the drop-off's error") { blocks[1].requireView().findViewById<TextInputLayout>(R.id.addressInputLayout)!!.error }
+        assertNull(form.find(ComposeOrderConfirmationFragment::class.java)) // nothing goes on to be created
         pickAddress(form, blocks[1], "park", entrance = "2", floor = "5", apartment = "17")
 
         val price = root.requireView().findViewById<TextView>(R.id.orderPriceTextView)!!
@@ -85,8 +91,6 @@ class ComposeOrderAddressTest : StubServerTest() {
         val drop = root.formSharedReferenceHolder.form.data.addresses[1]
         assertEquals(listOf("Park Avenue 7", "2", "5", "17"), listOf(drop.address, drop.entrance, drop.floor, drop.apartment))
 
-        // The contents block is not in this build: the form gets its contents as that block would give them.
-        root.formSharedReferenceHolder.form.setMatter("Documents")
         root.requireView().findViewById<View>(R.id.submitButton)!!.performClick()
         val confirm = waitFor("the confirmation") {
             form.find(ComposeOrderConfirmationFragment::class.java)?.view?.findViewById<View>(R.id.continueButton)?.takeIf { it.isShown }

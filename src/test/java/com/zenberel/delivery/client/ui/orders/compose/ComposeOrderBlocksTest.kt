@@ -1,7 +1,6 @@
 package com.zenberel.delivery.client.ui.orders.compose
 
 import com.zenberel.delivery.client.StubServerTest
-import android.app.Activity
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +21,6 @@ import com.zenberel.delivery.client.ui.main.MainActivity
 import com.zenberel.delivery.client.R
 import com.zenberel.delivery.client.ui.orders.compose.blocks.address.ComposeOrderAddressFragment
 import com.zenberel.delivery.client.ui.orders.compose.blocks.address.courier_instructions.CourierInstructionsFragment
-import com.zenberel.delivery.client.ui.orders.create.address_selection.AddressSelectionActivity
 import com.zenberel.delivery.client.ui.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -71,17 +69,7 @@ class ComposeOrderBlocksTest : StubServerTest() {
         return priced { it.order?.points?.size == 2 }
     }
 
-    /** Picks the first suggestion for [typed] in the address selection the point's address field opens, and saves it. */
-    private fun pickAddress(index: Int, typed: String) {
-        addressBlocks()[index].requireView().findViewWithTag<View>("address${index}_address").performClick()
-        val request = shadowOf(activity).nextStartedActivityForResult
-        val selection = Robolectric.buildActivity(AddressSelectionActivity::class.java, request.intent).setup().get()
-        selection.findViewById<EditText>(R.id.addressSearchInput)!!.setText(typed)
-        waitFor { selection.window.decorView.findViewWithTag<View>("address_suggestion") != null }
-        selection.window.decorView.findViewWithTag<View>("address_suggestion").performClick()
-        selection.findViewById<View>(R.id.saveButton)!!.performClick()
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(selection).resultIntent)
-    }
+    private fun pickAddress(index: Int, typed: String) = activity.pickAddress(addressBlocks()[index], typed)
 
     /** The form's calculation once the server has priced it as [done] says. */
     private fun priced(done: (ComposeOrderCalculation) -> Boolean): ComposeOrderCalculation {
@@ -177,7 +165,7 @@ class ComposeOrderBlocksTest : StubServerTest() {
         waitFor { addressBlocks().size == 3 }
         pickAddress(2, "river")
         val points = priced { it.order?.points?.size == 3 }.order!!.points.map { it.address!! }
-        form().setMatter("Documents") // the contents block has no fragment yet
+        blockView<EditText>("matter").text.append("Documents") // as typed
 
         root.requireView().findViewById<View>(R.id.submitButton)!!.performClick()
         var rows: RecyclerView? = null

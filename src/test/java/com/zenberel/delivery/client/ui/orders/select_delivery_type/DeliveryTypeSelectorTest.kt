@@ -11,7 +11,17 @@ import com.zenberel.delivery.client.R
 import com.zenberel.delivery.client.di.AppComponentProvider
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderActivity
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderRootFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.compose.ui.test.onAllNodesWithText
+import com.zenberel.delivery.client.ui.find
+import com.zenberel.delivery.client.ui.orders.compose.blocks.address.ComposeOrderAddressFragment
+import com.zenberel.delivery.client.ui.orders.compose.confirmation.ComposeOrderConfirmationFragment
+import com.zenberel.delivery.client.ui.orders.compose.pickAddress
+import ru.mibetec.base.model.order.OrderFormType
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -34,7 +44,7 @@ import org.robolectric.annotation.Config
 @Config(instrumentedPackages = ["com.zenberel.delivery.client.ui.orders.select_delivery_type"])
 class DeliveryTypeSelectorTest : StubServerTest() {
     companion object {
-        /** Remote config turns the choice on and the server offers a second product, before the app starts. */
+        /** Remote config turns the choice on and the server offers same day too, before the app starts. */
         @BeforeClass
         @JvmStatic
         fun offerTheChoice() {
@@ -51,8 +61,10 @@ class DeliveryTypeSelectorTest : StubServerTest() {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun theFormOpensTheChoiceAndAChoiceClosesItForGood() {
+    fun theChoiceListsSameDayWhichOpensTheFormOnSameDayAndIsCreatedSoAndNotOfferedAgain() {
         val app = ApplicationProvider.getApplicationContext<App>()
+        server.addPerson("919876500111", "secret12", "Asha")
+        AppComponentProvider.builder().application(app).build().authProvider().signInWithPassword("919876500111", "secret12").blockingGet()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { AppComponentProvider.builder().application(app).build().firebaseConfigProvider().shouldShowProductSelectScreen }
         main.findViewById<BottomNavigationView>(ResourceIds2.bottomNavigation)!!.selectedItemId = ResourceIds2.newOrderTab
@@ -68,11 +80,27 @@ class DeliveryTypeSelectorTest : StubServerTest() {
         waitFor { root!!.childFragmentManager.fragments.any { it is DeliveryTypeSelectorDialogFragment } }
         // Spinners of other screens left in this sandbox never settle; the click needs no animation.
         compose.mainClock.autoAdvance = false
-        compose.onNodeWithText(app.getString(R.string.Select_delivery_type_asap_title8)).performClick()
+        compose.onNodeWithText(app.getString(R.string.Select_delivery_type_asap_title8)).assertExists()
+        waitFor { compose.mainClock.advanceTimeByFrame(); compose.onAllNodesWithText(app.getString(R.string.Select_delivery_type_same_day_title0)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(app.getString(R.string.Select_delivery_type_same_day_title0)).performClick()
 
         waitFor { root!!.childFragmentManager.fragments.none { it is DeliveryTypeSelectorDialogFragment } }
+        val form = root!!.formSharedReferenceHolder.form
+        assertEquals(OrderFormType.SAME_DAY, form.data.formType)
         // A choice made, the form does not offer the choice again.
         assertFalse(AppComponentProvider.builder().application(app).build().jsonStorage()
             .getBoolean("key-displayed-form-selector", true))
+
+        val blocks = { root!!.childFragmentManager.fragments.filterIsInstance<ComposeOrderAddressFragment>().filter { it.view != null } }
+        waitFor { blocks().size == 2 }
+        activity.pickAddress(blocks()[0], "market")
+        activity.pickAddress(blocks()[1], "park")
+        root!!.requireView().findViewWithTag<EditText>("matter").text.append("Documents") // as typed
+        root!!.requireView().findViewById<View>(R.id.submitButton)!!.performClick()
+        waitFor { activity.find(ComposeOrderConfirmationFragment::class.java)?.view?.findViewById<View>(R.id.continueButton)?.isShown == true }
+        activity.find(ComposeOrderConfirmationFragment::class.java)!!.requireView().findViewById<View>(R.id.continueButton)!!.performClick()
+        var details: Intent? = null
+        waitFor { details = details ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.hasExtra("orderId") }; details != null }
+        assertEquals("same_day", server.details.findOrder(details!!.getLongExtra("orderId", -1))!!["type"])
     }
 }
