@@ -39,11 +39,16 @@ abstract class BaseMoxyFlowFragment<P : BaseMoxyFlowPresenter<*>> : BaseMoxyFrag
     }
 
     /**
-     * Back from the flow's first screen: the flow that holds this one goes back, or the activity
-     * closes when there is none.
+     * Back from the flow's first screen: the flow that holds this one goes back; a flow put on its
+     * fragment manager's back stack is popped, so the screen under it shows again; a root flow
+     * closes the activity.
      */
     protected open fun exitFlow() {
         val parentFlow = parentFragment as? BaseMoxyFlowFragment<*>
-        if (parentFlow != null) parentFlow.presenter.onBackPressed() else requireActivity().finish()
+        when {
+            parentFlow != null -> parentFlow.presenter.onBackPressed()
+            parentFragmentManager.backStackEntryCount > 0 -> parentFragmentManager.popBackStack()
+            else -> requireActivity().finish()
+        }
     }
 }

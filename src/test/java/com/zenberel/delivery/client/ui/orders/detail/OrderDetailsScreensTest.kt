@@ -8,10 +8,12 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -171,20 +173,38 @@ class OrderDetailsScreensTest : StubServerTest() {
     }
 
     @Test
-    fun anOrdersMessagesOpenFromItsDetailsAndAreMarkedRead() {
+    fun anOrdersMessagesOpenFromItsDetailsAreMarkedReadAndBackShowsTheDetailsAgain() {
         signIn(CLIENT)
-        val id = createOrder("Station Road 1" to null, "Market Street 12" to null)
+        val id = createOrder("Gandhi Road 7" to null, "Market Street 12" to null)
+        server.assignCourier(id, "Vikram", "919800000002", 12.97, 77.59)
         server.addMessage(id, "Vikram", "Picked up your parcel")
         server.addMessage(id, "Vikram", "At the gate in 5 minutes")
 
-        val controller = openDetails(id)
+        val main = openOrdersTab(R.string.orders_list_active_tab_title)
+        row(main.get(), "Gandhi Road 7").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val controller = Robolectric.buildActivity(DetailOrderActivity::class.java, started(main.get(), DetailOrderActivity::class.java)).setup()
         val details = controller.get()
-        waitFor { texts(details.window.decorView).contains("Station Road 1") }
-        find(details.window.decorView) { it is MessagesView }!!.performClick()
-        waitFor { texts(details.window.decorView).contains("At the gate in 5 minutes") }
+        val root = details.window.decorView
+        waitFor { shown(root, ViewIds.open_map_button) != null }
+        find(root) { it is MessagesView }!!.performClick()
+        waitFor { texts(root).contains("At the gate in 5 minutes") }
         assertTrue(details.find(OrderMessagesFragment::class.java) != null)
         waitFor { server.details.findOrder(id)!!["unread_messages_count"] == 0L }
+        // The toolbar's arrow leaves the messages for the details of the same order, whose map still opens.
+        find(root) { it is ImageButton && it.parent is Toolbar }!!.performClick()
+        waitFor { shown(root, ViewIds.open_map_button) != null }
+        assertTrue(details.find(OrderMessagesFragment::class.java) == null && texts(root).contains("Gandhi Road 7"))
+        shown(root, ViewIds.open_map_button)!!.performClick()
+        waitFor { (details.find(OrderInfoMapFragment::class.java)?.view as CourierLocationMapView?)?.let(::mapOrder)?.id?.value == id }
+        // The system back leaves the map, then the details for the orders tab.
+        details.onBackPressed()
+        waitFor { shown(root, ViewIds.open_map_button) != null }
+        details.onBackPressed()
+        assertTrue(details.isFinishing)
+        assertTrue(row(main.get(), "Gandhi Road 7").isShown)
         controller.pause().stop().destroy()
+        main.pause().stop().destroy()
     }
 
     @Test
