@@ -16,6 +16,7 @@ import com.zenberel.delivery.client.ui.find
 import com.zenberel.delivery.client.ui.texts
 import com.zenberel.delivery.client.ui.views
 import com.zenberel.delivery.client.ui.waitFor
+import analytics.AnalyticsSystem
 import org.junit.Assert.assertEquals
 import promo.Promo
 import org.junit.Assert.assertTrue
@@ -25,7 +26,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import ru.mibetec.model.analytics.Analytics
+import ru.mibetec.model.analytics.events.Event
+import ru.mibetec.model.analytics.properties.UserProperty
+import ru.mibetec.model.analytics.systems.AnalyticsSystemType
 import ru.mibetec.ui.migration_popup.MigrationPopupFragment
 
 /**
@@ -51,7 +58,7 @@ class StartRoutingTest : StubServerTest() {
         views(this).first { it.id != View.NO_ID && resources.getResourceEntryName(it.id) == idName }.performClick()
 
     @Test
-    fun startLoadsTheConfigsAndShowsPopupUpdateNotificationSheetAndPromoInTurn() {
+    fun startLoadsTheConfigsAndShowsPopupUpdateNotificationSheetAndPromoInTurnThenThePromoOnceOnTheNextLaunch() {
         val graph = AppComponentProvider.builder().application(app).build()
         shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -75,9 +82,21 @@ class StartRoutingTest : StubServerTest() {
         activity.find(NotificationPermissionFragment::class.java)!!.requireView().click("denyButton")
         waitFor { activity.find(NotificationPermissionFragment::class.java) == null }
 
+        val promoTitle = graph.stringProvider().getString(Promo.Type.REFERRAL_PROGRAM.titleRes)
         controller.pause().resume()
-        waitFor { texts(shadowOf(app).latestPopupWindow?.contentView).contains(graph.stringProvider().getString(Promo.Type.REFERRAL_PROGRAM.titleRes)) }
+        waitFor { texts(shadowOf(app).latestPopupWindow?.contentView).contains(promoTitle) }
         controller.pause().stop().destroy()
+
+        // The next launch, the start-up work over by then, routes once: one bubble, one "shown" event.
+        val shown = mutableListOf<String>()
+        Analytics.start(listOf(object : AnalyticsSystem() {
+            override val type = AnalyticsSystemType.FIREBASE
+            override fun logEvent(event: Event) { shown += event.name }
+            override fun setUserProperty(property: UserProperty) {}
+        }), HashSet())
+        val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(1, Shadow.extract<ShadowWindowManagerImpl>(next.windowManager).views.count { it.context === next && texts(it).contains(promoTitle) })
+        assertEquals(1, shown.count { it == "referralProgram_bubble_shown" })
     }
 
     @Test

@@ -192,6 +192,8 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
     private View overlayView;
     private final Timer timer = new Timer();
     private final CompositeDisposable disposables = new CompositeDisposable();
+    // Set by routeOnStart; read when the start-up work ends, to route again only if it ran before.
+    private volatile boolean routed;
     private Disposable updateSubscription;
     private int currentTab = ResourceIds2.ordersTab;
     private boolean tooltipSuppressed = false;
@@ -346,13 +348,14 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
                 currentTab = ResourceIds2.profileTab;
             }
         }
-        // What the start-up loads bring (popup, update, regions) is routed once they are over; a load
-        // that failed (a guest's cards) leaves the others in.
-        disposables.add(initializationProvider.initialize().onErrorComplete().observeOn(AppSchedulers.main()).subscribe(this::onStartupLoaded));
+        // What the start-up loads bring (popup, update, regions) is routed again once they are over,
+        // if routing ran while they were still running (else onResume routed them); a load that failed
+        // (a guest's cards) leaves the others in.
+        disposables.add(initializationProvider.initialize().onErrorComplete().toSingle(() -> routed).observeOn(AppSchedulers.main()).subscribe(this::onStartupLoaded));
     }
 
-    private void onStartupLoaded() {
-        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) routeOnStart();
+    private void onStartupLoaded(boolean routedBefore) {
+        if (routedBefore && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) routeOnStart();
     }
 
     @Override
@@ -735,6 +738,7 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
      * flag is read again each time, so a screen closing makes the next one in line eligible.
      */
     private void routeOnStart() {
+        routed = true;
         Intent intent = getIntent();
         // The skip flag comes from the intent this activity was started with. Because this runs on
         // every resume, skipOnboarding may be called more than once for the same intent.
