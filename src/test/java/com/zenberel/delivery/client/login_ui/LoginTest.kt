@@ -97,7 +97,7 @@ class LoginTest : StubServerTest() {
         assertEquals("shop2@example.com", store.findViewById<EditText>(R.id.emailInput)!!.text.toString())
         store.type(R.id.passwordInput, "shop-pass1")
         store.click(R.id.enterText)
-        waitFor { login.isFinishing }
+        waitWhileTimePasses { login.isFinishing }
         assertEquals("Corner shop", graph.authProvider().getCurrentUser()!!.name)
         graph.authProvider().logout().blockingAwait()
     }

@@ -25,8 +25,9 @@ fun waitFor(condition: () -> Boolean) {
 }
 
 /**
- * [waitFor] with the clock running: for the image loader's steps that wait a while, and for a
- * snackbar, which shows only once the one before it (kept process-wide) has animated out.
+ * [waitFor] with the clock running: for the image loader's steps that wait a while, for a
+ * snackbar, which shows only once the one before it (kept process-wide) has animated out, and for
+ * a result held until its delayed progress, once shown, has stayed its minimum time.
  */
 fun waitWhileTimePasses(condition: () -> Boolean) = waitFor {
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))

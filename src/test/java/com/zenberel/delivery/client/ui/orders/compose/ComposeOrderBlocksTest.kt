@@ -145,7 +145,8 @@ class ComposeOrderBlocksTest : StubServerTest() {
         openPricedForm()
         blockView<View>("vehicleType").performClick()
         ShadowDialog.getLatestDialog().window!!.decorView.findViewWithTag<View>("vehicleType_2").performClick()
-        val lightest = priced { it.order?.vehicleTypeId == 2L } // the vehicle's lightest class (up to 20 kg)
+        // The vehicle's lightest class (up to 20 kg); the vehicle and its weight are set one after the other, each priced.
+        val lightest = priced { it.order?.vehicleTypeId == 2L && it.order?.totalWeight == 20.0 }
         val weight = blockView<TextView>("weight")
         assertTrue(weight.isShown) // the tariff's weight classes, not a typed weight
 
@@ -153,7 +154,6 @@ class ComposeOrderBlocksTest : StubServerTest() {
         ShadowDialog.getLatestDialog().window!!.decorView.findViewWithTag<View>("weight_60").performClick()
         val heaviest = priced { it.order?.totalWeight == 60.0 }
 
-        assertEquals(20.0, lightest.order!!.totalWeight, 0.0)
         assertTrue(heaviest.moneyInfo.total > lightest.moneyInfo.total)
         waitFor { weight.text.contains("60") }
     }
