@@ -16,7 +16,6 @@ import com.zenberel.delivery.client.ui.find
 import com.zenberel.delivery.client.ui.texts
 import com.zenberel.delivery.client.ui.views
 import com.zenberel.delivery.client.ui.waitFor
-import analytics.AnalyticsSystem
 import org.junit.Assert.assertEquals
 import promo.Promo
 import org.junit.Assert.assertTrue
@@ -30,8 +29,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import ru.mibetec.model.analytics.Analytics
-import ru.mibetec.model.analytics.events.Event
-import ru.mibetec.model.analytics.properties.UserProperty
+import ru.mibetec.model.analytics.AnalyticsTest
 import ru.mibetec.model.analytics.systems.AnalyticsSystemType
 import ru.mibetec.ui.migration_popup.MigrationPopupFragment
 
@@ -88,15 +86,11 @@ class StartRoutingTest : StubServerTest() {
         controller.pause().stop().destroy()
 
         // The next launch, the start-up work over by then, routes once: one bubble, one "shown" event.
-        val shown = mutableListOf<String>()
-        Analytics.start(listOf(object : AnalyticsSystem() {
-            override val type = AnalyticsSystemType.FIREBASE
-            override fun logEvent(event: Event) { shown += event.name }
-            override fun setUserProperty(property: UserProperty) {}
-        }), HashSet())
+        val analytics = AnalyticsTest.Recorder(AnalyticsSystemType.FIREBASE)
+        Analytics.start(listOf(analytics), HashSet())
         val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals(1, Shadow.extract<ShadowWindowManagerImpl>(next.windowManager).views.count { it.context === next && texts(it).contains(promoTitle) })
-        assertEquals(1, shown.count { it == "referralProgram_bubble_shown" })
+        assertEquals(1, analytics.events.count { it == "referralProgram_bubble_shown" })
     }
 
     @Test

@@ -37,7 +37,8 @@ import ru.mibetec.model.analytics.systems.AnalyticsSystemType
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AnalyticsTest {
-    private class Recorder(override val type: AnalyticsSystemType) : AnalyticsSystem() {
+    /** Records the names of the events logged to it, as its system gets them. */
+    internal class Recorder(override val type: AnalyticsSystemType) : AnalyticsSystem() {
         val events = mutableListOf<String>()
         override fun logEvent(event: Event) { events += event.nameFor(type) }
         override fun setUserProperty(property: UserProperty) {}
