@@ -31,7 +31,7 @@ public class AppsflyerAnalytics extends Analytics {
     protected void trackPurchase(Context context, String eventValue, String eventRevenue, String currency, String orderId) {
         // Keys are AppsFlyer's predefined purchase fields, sent under the af_purchase event.
         Map<String, Object>  eventValue3 = new HashMap<String, Object>();
-        eventValue3.put("af_revenue", eventValue);
+        eventValue3.put("af_revenue", eventRevenue);
         eventValue3.put("af_price", eventValue);
         eventValue3.put("af_currency", currency);
         eventValue3.put("af_order_id", orderId);
