@@ -21,7 +21,7 @@ public abstract class PhoneNumberUtils {
 
     /**
      * Example with full length 13 and a 3-character prefix: 13 characters drop the first 3. 11
-     * characters give index |13-14| = 1, so one character is dropped. 10 characters drop nothing.
+     * characters give index 14-13 = 1, so one character is dropped. 10 or fewer characters drop nothing.
      * Anything longer than the full length is returned unchanged.
      */
     public String getPhoneWithoutPrefix(String phone) {
@@ -32,7 +32,7 @@ public abstract class PhoneNumberUtils {
             phoneNumberWithoutPrefix = phone.substring(phoneNumberPrefixLength);
         } else if (phone.length() < phoneNumberFullLength) {
             int index = phone.length() + phoneNumberPrefixLength;
-            index = Math.abs(phoneNumberFullLength - index);
+            index = Math.max(0, index - phoneNumberFullLength);
             phoneNumberWithoutPrefix = phone.substring(index);
         } else {
             phoneNumberWithoutPrefix = phone;
