@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
-import java.util.IllegalFormatException;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -159,10 +158,10 @@ public enum SharedDateFormatter {
 			DateTime parsed = DateTime.parse(time);
 			millis = parsed.getMillis();
 			currentTz = parsed.getZone().getOffset(System.currentTimeMillis());
-		} catch (IllegalFormatException e) {
+		} catch (IllegalArgumentException e) {
 			// Fall back to the plain timestamp format
 			try {
-				millis = TIMESTAMP.parse(time).getMillis();
+				millis = TIMESTAMP.formatter.parse(time).getTime();
 			} catch (ParseException ee) {
 				// With millis at 0, the result is just the region raw offset past the epoch.
 				millis = 0;
