@@ -206,9 +206,12 @@ public abstract class Money extends EstimatedValue implements Serializable {
         int weightBargainValue = pennies * 10;
         int pennyValue = weightBargainValue / convertRatio;
         StringBuilder builder = new StringBuilder();
+        if (baseValue.getAmount() == 0 && pennyValue < 0) {
+            builder.append('-');
+        }
         builder.append(baseValue.getAmount());
         if (pennyValue != 0) {
-            builder.append(getSeparator()).append(pennyValue);
+            builder.append(getSeparator()).append(Math.abs(pennyValue));
         }
         return builder.toString();
     }
