@@ -94,7 +94,8 @@ class LoginPersonFragment : BaseMoxyFragment<LoginPersonPresenter>(), LoginPerso
         // below.
         val cursorPosition = binding.passwordEditText.selectionEnd
         if (shown) {
-            binding.passwordEditText.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            binding.passwordEditText.inputType = InputType.TYPE_CLASS_TEXT or
+                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             binding.passwordToggleImageView.setImageResource(DrawableIds.passwordVisibleIcon)
         } else {
             binding.passwordEditText.inputType = InputType.TYPE_CLASS_TEXT or
