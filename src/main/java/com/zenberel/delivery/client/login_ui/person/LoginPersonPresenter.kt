@@ -122,9 +122,13 @@ class LoginPersonPresenter(
                         }
                     },
                     {
-                        // Other errors hide the progress without showing any message.
+                        // Every error is logged; the user sees the login error, or the generic one
+                        // for a failure other than authentication.
+                        Logger.d(it) { "Failed to sign in" }
                         if (it is AuthException) {
                             viewState.showError(strings.getString(StringIds.loginError))
+                        } else {
+                            viewState.showError(strings.getString(StringIds.unknownErrorMessage))
                         }
                         // Only the view is reset. The flags are unchanged, so the next edit
                         // re-enables the button.
