@@ -108,7 +108,7 @@ class NewPasswordPromptFragment : BaseMoxyFragment<NewPasswordPromptPresenter>()
         val selectionEnd = binding.passwordEditText.selectionEnd
 
         if (visible) {
-            binding.passwordEditText.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            binding.passwordEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             binding.passwordVisibilityImageView.setImageResource(DrawableIds.icPasswordVisible)
         } else {
             binding.passwordEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
