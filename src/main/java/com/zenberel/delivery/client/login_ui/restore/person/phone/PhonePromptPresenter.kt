@@ -20,6 +20,7 @@ class PhonePromptPresenter(
      */
     private var phoneText: String = ""
     private var submitEnabled = false
+    private var requestInFlight = false
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
@@ -42,7 +43,8 @@ class PhonePromptPresenter(
 
     fun onSubmitClick() {
         // Clicks while the number is incomplete do nothing.
-        if (submitEnabled) {
+        if (submitEnabled && !requestInFlight) {
+            requestInFlight = true
             val formattedPhone = phoneFormatUtils.formatPhone(phoneText)
 
             // Requests a password-recovery SMS; a null from formatPhone sends an empty string.
@@ -65,11 +67,13 @@ class PhonePromptPresenter(
                 .subscribe(
                     {
                         // The coordinator gets the stored text, not formattedPhone.
+                        requestInFlight = false
                         coordinator.setPhone(phoneText)
                     },
                     {
                         // Failure keeps the user on this screen with a generic error; the details
                         // are only logged.
+                        requestInFlight = false
                         Logger.d(it) { "Failed to request code" }
                         viewState.showError(strings.getString(StringIds.errorMessage))
                     }
