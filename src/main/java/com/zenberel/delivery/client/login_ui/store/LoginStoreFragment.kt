@@ -77,7 +77,8 @@ internal class LoginStoreFragment : BaseMoxyFragment<LoginStorePresenter>(), Log
         // toggling visibility doesn't move the caret while the user is typing.
         val selectionStart = binding.passwordInput.selectionEnd
         if (visible) {
-            binding.passwordInput.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            binding.passwordInput.inputType =
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             binding.visibilityToggle.setImageResource(DrawableIds.passwordVisibleIcon)
         } else {
             binding.passwordInput.inputType =
