@@ -189,7 +189,7 @@ public class AuthorizationManager implements UpdatableModel.UpdateListener {
     public void logoutLocal() {
         new Delete().from(User.class).execute();
         currentUser = null;
-        session = null;
+        setSession(null);
         OrdersList.getInstance(OrderListType.ACTIVE).reset();
         OrdersList.getInstance(OrderListType.COMPLETED).reset();
         RecentAddressesList.getInstance().reset();
