@@ -23,7 +23,8 @@ class DocumentRepository(
      */
     fun downloadDocument(url: String): Single<File> = Single.fromCallable {
         val directory = File(context.cacheDir, DIRECTORY).apply { mkdirs() }
-        val name = Uri.parse(url).lastPathSegment?.takeIf { it.isNotBlank() } ?: "document"
+        val name = Uri.parse(url).lastPathSegment?.substringAfterLast('/')
+            ?.takeIf { it.isNotBlank() && it != "." && it != ".." } ?: "document"
         val file = File(directory, name)
         client.newCall(Request.Builder().url(url).build()).execute().use { response ->
             if (!response.isSuccessful) throw IOException("Document download failed: HTTP ${response.code}")
