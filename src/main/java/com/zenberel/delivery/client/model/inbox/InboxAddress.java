@@ -109,7 +109,7 @@ public class InboxAddress extends Model implements AddressInterface {
 
 	@Override
 	public boolean isVisited() {
-		return pointVisited;
+		return Boolean.TRUE.equals(pointVisited);
 	}
 
 	@Override
