@@ -86,13 +86,13 @@ public class InboxOrder extends UpdatableModel implements OrderInterface<Address
 	@Override
 	public OrderStatus getStatus() {
 		AddressInterface first = getFirstAddress();
-		if(first instanceof InboxAddress && (!orderStatus.equals(OrderStatus.COMPLETED)
-				&& !orderStatus.equals(OrderStatus.CANCELED))){
+		if(first instanceof InboxAddress && (!OrderStatus.COMPLETED.equals(orderStatus)
+				&& !OrderStatus.CANCELED.equals(orderStatus))){
 			InboxAddress address = (InboxAddress) first;
-			if(address.isPointVisited()){
+			if(Boolean.TRUE.equals(address.isPointVisited())){
 					return OrderStatus.COMPLETED;
 			}
-			if(address.isExecutionStarted()){
+			if(Boolean.TRUE.equals(address.isExecutionStarted())){
 				return OrderStatus.ACTIVE;
 			}
 			if(courier != null){
