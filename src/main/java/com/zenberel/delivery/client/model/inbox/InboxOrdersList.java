@@ -77,6 +77,10 @@ public class InboxOrdersList extends PageableModel<OrderInterface>
 					{
 						Courier courier = new Select().from(Courier.class).where("userId = ?", order.getCourierId()).executeSingle();
 						order.setCourier(courier);
+						if (courier != null)
+						{
+							ordersList.putCourier(courier);
+						}
 					}
 				}
 				for (InboxOrder inboxOrder : orders)
@@ -125,10 +129,11 @@ public class InboxOrdersList extends PageableModel<OrderInterface>
 	{
 		try
 		{
-			// This runs before beginTransaction, so the deletion stands however the rest of the
-			// method ends.
-			new Delete().from(InboxOrder.class).execute();
 			ActiveAndroid.beginTransaction();
+			if (currentPage == 0)
+			{
+				new Delete().from(InboxOrder.class).execute();
+			}
 			List<InboxOrder> newOrders = new ArrayList<InboxOrder>();
 			List<InboxAddress> newAddresses = new ArrayList<InboxAddress>();
 			List<Courier> newCouriers = new ArrayList<Courier>();
@@ -226,9 +231,12 @@ public class InboxOrdersList extends PageableModel<OrderInterface>
             }
 
             ActiveAndroid.setTransactionSuccessful();
+		} catch (JSONException e)
+		{
+			throw e;
 		} catch (Exception e)
 		{
-			// Every exception ends here and is not rethrown, so parseAndSave never throws. The
+			// Other exceptions end here and are not rethrown. The
 			// transaction is then ended without being marked successful.
 			e.printStackTrace();
 		} finally
