@@ -61,10 +61,11 @@ public class RecentAddressesList extends UpdatableModel implements Authorization
         try
         {
             // Stored rows and the in-memory cache are both emptied before parsing. If parsing
-            // fails partway, the cache holds only the entries added before the failure.
+            // fails partway, the cache holds only the entries added before the failure; the
+            // stored rows come back with the transaction.
+            ActiveAndroid.beginTransaction();
             new Delete().from(RecentAddress.class).execute();
             addresses.clear();
-            ActiveAndroid.beginTransaction();
             JSONArray addressesArray = ParseUtils.objToJSONArray(response.getJson().get("recent_addresses"));
             for (int i = 0; i < addressesArray.length(); i++)
             {

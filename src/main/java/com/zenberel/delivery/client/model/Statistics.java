@@ -87,12 +87,10 @@ public class Statistics extends UpdatableModel {
 
     @Override
     protected void parseAndSave(Response response) throws JSONException {
-        // This delete runs before, and outside, the transaction. A failed parse does not bring the
-        // old items back.
-        new Delete().from(StatisticsItem.class).execute();
-
         try {
             ActiveAndroid.beginTransaction();
+            // Inside the transaction, so a failed parse brings the old items back.
+            new Delete().from(StatisticsItem.class).execute();
 
             items = new ArrayList<StatisticsItem>();
             JSONObject object = response.getJson();

@@ -106,8 +106,14 @@ public class OrderMessageList extends PageableModel<OrderMessage> {
 	protected void parseAndSave(Response response) throws JSONException {
 
 		try {
-			new Delete().from(OrderMessage.class).execute();
 			ActiveAndroid.beginTransaction();
+			if (currentPage == 0) {
+				if (orderId > 0L) {
+					new Delete().from(OrderMessage.class).where("order_id = ?", orderId).execute();
+				} else {
+					new Delete().from(OrderMessage.class).execute();
+				}
+			}
 
 			JSONArray array = ParseUtils.objToJSONArray(response.getJson().get("message_list"));
 			List<OrderMessage> messageList = new ArrayList<OrderMessage>();
