@@ -106,8 +106,10 @@ public class OrdersList extends PageableModel<OrderInterface> {
 	@Override
 	protected void parseAndSave(Response response) throws JSONException {
 		try {
-			new Delete().from(Order.class).execute();
 			ActiveAndroid.beginTransaction();
+			if (currentPage == 0) {
+				new Delete().from(Order.class).where("orderListType = ?", orderListType.getType()).execute();
+			}
 			JSONArray ordersArray = ParseUtils.objToJSONArray(response.getJson().get("orders"));
 			JSONArray couriersArray = ParseUtils.objToJSONArray(response.getJson().get("couriers"));
 
