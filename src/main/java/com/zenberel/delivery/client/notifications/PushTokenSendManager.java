@@ -115,14 +115,26 @@ public class PushTokenSendManager implements OnTokenReceivedListener, Authorizat
                     // Retries every minute, with no limit, until a request succeeds.
                     if(!response.isSuccess()){
                     /* trying again in 1 minute */
-                        App.getInstance().getMainHandler().postDelayed(sendTokenRunnable, 1000*60);
+                        App.getInstance().getMainHandler().removeCallbacks(retrySendTokenRunnable);
+                        App.getInstance().getMainHandler().postDelayed(retrySendTokenRunnable, 1000*60);
                     }
                 }
             }).start();
         }
     };
 
+    /**
+     * Retries go through sendToken, so the signed-in check applies to them too.
+     */
+    private Runnable retrySendTokenRunnable = new Runnable() {
+        @Override
+        public void run() {
+            sendToken();
+        }
+    };
+
     private void sendToken(){
+        App.getInstance().getMainHandler().removeCallbacks(retrySendTokenRunnable);
         // Tokens are sent only for a signed-in user. A later authorization change triggers the
         // send again.
         if(authorizationManager.getCurrentUser() != null){
