@@ -5,13 +5,16 @@ import com.google.firebase.messaging.RemoteMessage
 import dagger.android.AndroidInjection
 import ru.mibetec.model.notifications.PushNotification
 import ru.mibetec.push_token.local.PushToken
+import javax.inject.Inject
 
 /**
  * Receives the pushes and new tokens of Firebase Cloud Messaging and hands them to the presenter,
  * which shows them through a NotificationViewImpl.
  */
 class NotificationService : FirebaseMessagingService() {
+    @Inject
     lateinit var presenter: NotificationServicePresenter
+    @Inject
     lateinit var notificationView: NotificationViewImpl
 
     override fun onCreate() {
