@@ -59,6 +59,7 @@ class NotificationViewImpl() : NotificationView {
         wl.acquire()
 
         // Use only on success
+        wakeLock?.release()
         wakeLock = wl
     }
 
