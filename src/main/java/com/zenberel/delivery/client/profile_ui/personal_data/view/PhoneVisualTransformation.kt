@@ -22,9 +22,9 @@ class PhoneVisualTransformation(private val phoneFormatUtils: PhoneFormatUtils) 
     ) {
         fun mapTransformedToOriginal(offset: Int): Int {
             return when {
-                // Compose asks for offsets up to and including the length. The lists hold one
-                // entry per character, so the end offset maps to the end of the other string.
-                offset >= formatted.length -> original.length
+                // Compose asks for offsets up to and including the length. Offsets past the last
+                // entry of the list map to the end of the other string.
+                offset >= transformedToOriginal.size -> original.length
                 else -> transformedToOriginal[offset]
             }
         }
@@ -79,6 +79,10 @@ class PhoneVisualTransformation(private val phoneFormatUtils: PhoneFormatUtils) 
         var tIndex = 0
         originalString.forEachIndexed { index, c ->
             val matchIndex = remaining.indexOfFirst { it == c }
+            if (matchIndex < 0) {
+                originalToTransformed.add(tIndex)
+                return@forEachIndexed
+            }
             // characters inserted by the formatting before the match map back to the previous original position
             (0 until matchIndex).forEach { _ ->
                 transformedToOriginal.add(maxOf(0, index - 1))
