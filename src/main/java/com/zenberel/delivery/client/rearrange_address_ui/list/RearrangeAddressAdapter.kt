@@ -32,7 +32,7 @@ class RearrangeAddressAdapter(
     @SuppressLint("ClickableViewAccessibility")
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.addressView.text = items[position].address
-        holder.deleteView.setOnClickListener { onDeleteClicked(items[holder.bindingAdapterPosition]) }
+        holder.deleteView.setOnClickListener { items.getOrNull(holder.bindingAdapterPosition)?.let(onDeleteClicked) }
         holder.dragHandleView.setOnTouchListener { _, event ->
             if (event.actionMasked == MotionEvent.ACTION_DOWN) onDragHandleTouchListener(holder)
             false
