@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.zenberel.delivery.client.App;
 import com.zenberel.delivery.client.R;
 import com.zenberel.delivery.client.analytics.AnalyticsTracker;
 import com.zenberel.delivery.client.api.Response;
@@ -35,8 +36,8 @@ public class StoreLoginFragment extends BaseFragment {
         public void onTaskComplete(Response response) {
             // Quotes the email field as it reads when the response arrives, which can differ from
             // the address that was sent.
-            MessageBox.show(getContext().getResources().getString(R.string.verify_email_sent_title),
-                    getContext().getResources().getString(R.string.email_recovery_sent_success, emailEditText.getText().toString()),
+            MessageBox.show(App.getAppContext().getString(R.string.verify_email_sent_title),
+                    App.getAppContext().getString(R.string.email_recovery_sent_success, emailEditText.getText().toString()),
                     Icon.WARNING);
         }
 
