@@ -258,4 +258,12 @@ public class AuthorizationManager implements UpdatableModel.UpdateListener {
     public synchronized void addAuthorizationStateListener(AuthorizationStateListener authorizationStateListener) {
         authorizationStateListeners.add(new WeakReference<AuthorizationStateListener>(authorizationStateListener));
     }
+
+    public synchronized void removeAuthorizationStateListener(AuthorizationStateListener authorizationStateListener) {
+        for (int i = authorizationStateListeners.size() - 1; i >= 0; i--) {
+            if (authorizationStateListeners.get(i).get() == authorizationStateListener) {
+                authorizationStateListeners.remove(i);
+            }
+        }
+    }
 }

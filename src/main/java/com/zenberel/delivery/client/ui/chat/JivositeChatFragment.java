@@ -60,6 +60,12 @@ public class JivositeChatFragment extends BaseFragment implements JivoDelegate, 
 
 
     @Override
+    public void onDestroy() {
+        AuthorizationManager.getInstance().removeAuthorizationStateListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected String getAnalyticsScreenName() {
         return "Chat Screen";
     }
