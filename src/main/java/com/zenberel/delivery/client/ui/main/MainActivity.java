@@ -518,6 +518,7 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
     private Unit onPanelPositionChanged(BottomPanel.Position position, Boolean callback) {
         if (position != BottomPanel.Position.EXPANDED) {
             final Fragment w= getSupportFragmentManager().findFragmentById(ResourceIds2.welcomeBackContainer);
+            if (w == null) return Unit.INSTANCE;
             getSupportFragmentManager().beginTransaction().remove(w).commit();
             regionSelector.markShown();
 
@@ -1043,6 +1044,7 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
     }
 
     private void showMaintenance(UseCase useCase, FragmentManager fragmentManager) {
+        if (fragmentManager.isStateSaved()) return;
         maintenanceTag = new MaintenanceScreen(UseCase.ON_CREATE_ORDER).getTag();
         new MaintenanceScreen(useCase)
                 .createFragment(fragmentManager.getFragmentFactory())
@@ -1115,7 +1117,6 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
                     // no tint, because the view's tint list was set to null above.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         menuItem.setIconTintList(ColorStateList.valueOf(Color.TRANSPARENT));
-                        break;
                     }
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
