@@ -71,7 +71,7 @@ public class ChooseOnGoogleMapFragment extends ChooseOnMapFragment implements On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         mapView = (MapView) rootView.findViewById(R.id.mapView);
-        // MapView needs its lifecycle calls forwarded. onCreate, onResume, onDestroy and
+        // MapView needs its lifecycle calls forwarded. onCreate, onResume, onPause, onDestroy and
         // onLowMemory are passed on in this class.
         mapView.getMapAsync(this);
         mapView.onCreate(savedInstanceState);
@@ -124,6 +124,7 @@ public class ChooseOnGoogleMapFragment extends ChooseOnMapFragment implements On
         private Geocoder geocoder;
         private double lat = -1.0;
         private double lon = -1.0;
+        private Address foundAddress = null;
 
         public GeocodingLatLonTask(Context context, double lat, double lon) {
             this.lat = lat;
@@ -143,27 +144,26 @@ public class ChooseOnGoogleMapFragment extends ChooseOnMapFragment implements On
                 e.printStackTrace();
             }
 
-            // On IOException or a null list, address and addressString keep their previous values
-            // while the label is cleared.
+            // On IOException or a null list, address, addressString and the label are cleared.
             if (addresses == null) {
                 return "";
             }
 
-            // Writes the shared fields from the worker thread. An empty list resets the address to
+            // The shared fields are written in onPostExecute. An empty list resets the address to
             // null and the text to an empty string.
-            address = addresses.isEmpty() ? null : addresses.get(0);
-            if (address != null) {
-                addressString = address.getAddressLine(0);
-            } else {
-                addressString = "";
+            foundAddress = addresses.isEmpty() ? null : addresses.get(0);
+            if (foundAddress != null) {
+                return foundAddress.getAddressLine(0);
             }
 
-            return addressString;
+            return "";
         }
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            address = foundAddress;
+            addressString = result;
             addressTextView.setText(result);
         }
     }
@@ -204,9 +204,9 @@ public class ChooseOnGoogleMapFragment extends ChooseOnMapFragment implements On
         protected void onPostExecute(Address result) {
             super.onPostExecute(result);
             if (result != null) {
-                // If the map is not ready yet, the result moves no camera.
+                // If the map is not ready yet, the start point is kept for onMapReady.
+                initLatLng = new LatLng(result.getLatitude(), result.getLongitude());
                 if (getMap() != null) {
-                    initLatLng = new LatLng(result.getLatitude(), result.getLongitude());
                     getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(initLatLng, INIT_ZOOM_LEVEL_FOR_KNOWN_ADDRESSES), 100, null);
                     initLatLng = null;
                 }
@@ -249,6 +249,12 @@ public class ChooseOnGoogleMapFragment extends ChooseOnMapFragment implements On
     public void onResume() {
         super.onResume();
         mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
     }
 
     @Override
