@@ -1498,7 +1498,7 @@ class ComposeOrderRootPresenter(
 
         if (
             if (isEdit) {
-                form.editableOrderParameters[OrderFormType.ASAP]!!.contains(OrderParameter.ADDRESSES)
+                form.editableOrderParameters[OrderFormType.TRUCKS]!!.contains(OrderParameter.ADDRESSES)
             } else {
                 true
             }
@@ -1617,18 +1617,18 @@ class ComposeOrderRootPresenter(
         }
 
         val isPromoCodeShown =
-            if (isEdit) form.editableOrderParameters[OrderFormType.ASAP]!!.contains(OrderParameter.PROMO_CODE) else true
+            if (isEdit) form.editableOrderParameters[OrderFormType.TRUCKS]!!.contains(OrderParameter.PROMO_CODE) else true
         val isPaymentShown =
             if (calculation?.moneyInfo?.paymentAmount?.isZero != true) {
-                if (isEdit) form.editableOrderParameters[OrderFormType.ASAP]!!.contains(OrderParameter.PAYMENT_METHOD) else true
+                if (isEdit) form.editableOrderParameters[OrderFormType.TRUCKS]!!.contains(OrderParameter.PAYMENT_METHOD) else true
             } else {
                 false
             }
         val isPaymentAddressShown =
             !isPaymentShown &&
                 calculation?.moneyInfo?.paymentAmount?.isZero != true &&
-                form.data.paymentTypes[OrderFormType.ASAP] == PaymentType.CASH &&
-                form.editableAddressParameters[OrderFormType.ASAP]!!.contains(AddressParameter.IS_ORDER_PAYMENT_HERE)
+                form.data.paymentTypes[OrderFormType.TRUCKS] == PaymentType.CASH &&
+                form.editableAddressParameters[OrderFormType.TRUCKS]!!.contains(AddressParameter.IS_ORDER_PAYMENT_HERE)
 
         if (isPromoCodeShown || isPaymentShown || isPaymentAddressShown) {
             list.add(ComposeOrderBlock.Space(16, ColorIds.background, "payment"))
