@@ -593,13 +593,12 @@ class ComposeOrderAddressPresenter(
             isTakeMoney = currentItem.moneyOperation == MoneyOperation.TAKE_MONEY,
             isInstructionsShown = currentItem.moneyOperationComment.isNullOrBlank().not()
         )
-        // Card, payment type, back payment, money operation and first address line are reset after
-        // the payment clear is reported.
+        // Card, payment type, back payment and money operation are reset after the payment clear
+        // is reported.
         form.setBankCard(null)
         form.setPaymentType(block.index, null)
         form.setBackPayment(block.index, null)
         form.setMoneyOperation(block.index, MoneyOperation.NO_OPERATION)
-        form.setAddressLine1(block.index, null)
     }
 
     fun onCourierInstructionsHeaderClick() {
@@ -612,6 +611,7 @@ class ComposeOrderAddressPresenter(
             .subscribe {
                 setPendingCourierInstructions(it)
             }
+            .disposeOnExit()
         viewState.showCourierInstructionsHeader()
         form.formUpdater.showCourierInstructions(
             index = block.index,
