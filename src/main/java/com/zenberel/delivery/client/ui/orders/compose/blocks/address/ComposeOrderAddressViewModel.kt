@@ -672,9 +672,9 @@ data class ComposeOrderAddressViewModel(
         ) =
             buildErrorString(addressData, calculation, { it.parameter == parameter }, strings, parameterOverride)
 
-        // Rounds both ends to a half hour and shows times only, so dates are dropped. Both present
-        // give "<from> — <to>" with an em dash. One present gives the from/to label, a space and
-        // the time.
+        // Rounds both ends to a half hour. Both present give "<from> — <to>" with an em dash, times
+        // only. One present fills the from/to label with its date and time; none fills the any-time
+        // label with the current date.
         private fun formatDateRange(
             earliestTime: LocalDateTime?,
             latestTime: LocalDateTime?,
@@ -690,11 +690,31 @@ data class ComposeOrderAddressViewModel(
             return if (start != null && end != null) {
                 dateFormatter.formatTime(start) + " \u2014 " + dateFormatter.formatTime(end)
             } else if (start != null) {
-                strings.getString(StringIds.timeFrom) + " " + dateFormatter.formatTime(start)
+                strings.getStringWithParams(
+                    StringIds.timeFrom,
+                    mapOf(
+                        "date" to dateFormatter.formatDateTime(DateFormatter.Format.DATE_SHORTEST_SMART, startDateTime!!),
+                        "time" to dateFormatter.formatTime(start)
+                    )
+                )
             } else if (end != null) {
-                strings.getString(StringIds.timeTo) + " " + dateFormatter.formatTime(end)
+                strings.getStringWithParams(
+                    StringIds.timeTo,
+                    mapOf(
+                        "date" to dateFormatter.formatDateTime(DateFormatter.Format.DATE_SHORTEST_SMART, endDateTime!!),
+                        "time" to dateFormatter.formatTime(end)
+                    )
+                )
             } else {
-                strings.getString(StringIds.anyTime)
+                strings.getStringWithParams(
+                    StringIds.anyTime,
+                    mapOf(
+                        "date" to dateFormatter.formatDateTime(
+                            DateFormatter.Format.DATE_SHORTEST_SMART,
+                            roundToHalfHour(LocalDateTime.now())
+                        )
+                    )
+                )
             }
         }
     }
