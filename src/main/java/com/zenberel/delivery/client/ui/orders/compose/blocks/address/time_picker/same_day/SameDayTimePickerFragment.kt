@@ -15,7 +15,6 @@ import javax.inject.Provider
 import com.zenberel.delivery.client.databinding.SameDayTimePickerFragmentBinding
 import com.zenberel.delivery.client.ui.utils.pickers.wheel.StickyRecyclerView
 import javax.inject.Inject
-import kotlinx.parcelize.Parcelize
 import moxy.ktx.moxyPresenter
 import mvp.BaseMvpDialogFragment
 import ru.mibetec.base.ui.bottom_panel.BottomPanel
@@ -234,7 +233,6 @@ class SameDayTimePickerFragment : BaseMvpDialogFragment(), SameDayTimePickerView
      * Stored in the arguments Bundle, so every field must stay Parcelable. The default interval
      * and the error may be null.
      */
-    @Parcelize
     data class Parameters(
         val defaultDeliverInterval: SameDayDeliveryInterval?,
         val addressPosition: Int,
