@@ -56,15 +56,19 @@ class SameDayTimePickerPresenter(
     private fun selectDate(date: LocalDate?) {
         selectedDate = date
         showDates()
+        val previous = selectedInterval
+        intervals = emptyList()
+        selectInterval(null)
         if (date == null) return
         viewState.showIntervalsProgress()
         disposables.add(deliveryIntervalProvider.intervals(date)
             .subscribeOn(AppSchedulers.io())
             .observeOn(AppSchedulers.mainThread())
-            .doFinally { viewState.hideIntervalsProgress() }
+            .doFinally { if (date == selectedDate) viewState.hideIntervalsProgress() }
             .subscribe({ slots ->
+                if (date != selectedDate) return@subscribe
                 intervals = slots
-                selectInterval(selectedInterval?.takeIf { it in slots } ?: slots.firstOrNull())
+                selectInterval(previous?.takeIf { it in slots } ?: slots.firstOrNull())
             }, { Logger.d(it, message = { "Cannot load same-day intervals" }) }))
     }
 
