@@ -60,6 +60,7 @@ class ComposeOrderInsuranceFragmentV2 :
         super.onViewCreated(view, savedInstanceState)
         // Without LinkMovementMethod, links inside the amount text would not react to taps.
         binding.amountView.movementMethod = LinkMovementMethod.getInstance()
+        binding.templatesList.adapter = templatesAdapter
         binding.templatesList.addItemDecoration(object : RecyclerView.ItemDecoration() {
 
             private val spacing = resources.getDimensionPixelSize(DimenIds.itemSpacing) / 2
