@@ -202,7 +202,7 @@ data class ComposeOrderPaymentViewModel(
             // The next couple of lines make sure that only one address in "visibleAddresses" is selected at a time
             val selectedIndex = if (isSelectedPaymentMethodDisabled) {
                 leavePlaceholder
-            } else if (selectedAddress == null || addresses.contains(selectedAddress)) {
+            } else if (selectedAddress == null || visibleAddresses.contains(selectedAddress)) {
                 visibleAddresses.indexOfFirst { it.isSelected }
             } else {
                 0
