@@ -26,7 +26,7 @@ data class ComposeOrderPaymentAddressViewModel(
         ): ComposeOrderPaymentAddressViewModel {
             // Hyperlocal forms only offer the first two addresses
             val addressesOverLimit = if (data.formType == OrderFormType.HYPERLOCAL) {
-                data.addresses.subList(0, 2)
+                data.addresses.take(2)
             } else {
                 data.addresses
             }
