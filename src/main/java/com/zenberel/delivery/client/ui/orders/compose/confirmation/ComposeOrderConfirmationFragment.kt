@@ -103,6 +103,11 @@ class ComposeOrderConfirmationFragment :
         binding.continueButton.setOnClickListener(::onContinueClick)
     }
 
+    override fun onDestroyView() {
+        disposable?.dispose()
+        super.onDestroyView()
+    }
+
     override fun hideLoading() {
         // Cancels the pending delayed loading view, so it cannot appear after the content has
         // already been shown.
@@ -122,6 +127,7 @@ class ComposeOrderConfirmationFragment :
      * fast responses.
      */
     override fun showLoadingAfterDelay() {
+        disposable?.dispose()
         disposable = Completable
             .timer(500, TimeUnit.MILLISECONDS)
             .observeOn(AppSchedulers.mainThread())
