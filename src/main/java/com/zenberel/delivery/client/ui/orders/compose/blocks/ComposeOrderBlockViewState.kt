@@ -3,7 +3,7 @@ package com.zenberel.delivery.client.ui.orders.compose.blocks
 import moxy.MvpView
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 
@@ -21,7 +21,7 @@ abstract class ComposeOrderViewState<V : MvpView> : MvpViewState<V>() {
         override fun apply(view: V) = block(view)
     }
 
-    protected fun kept(tag: String, block: (V) -> Unit) = record(Command(tag, AddToEndSingleStrategy::class.java, block), block)
+    protected fun kept(tag: String, block: (V) -> Unit) = record(Command(tag, AddToEndSingleTagStrategy::class.java, block), block)
 
     protected fun once(tag: String, block: (V) -> Unit) = record(Command(tag, OneExecutionStateStrategy::class.java, block), block)
 

@@ -4,7 +4,7 @@ import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 import ru.mibetec.model.compose_order.local.ComposeOrderCalculation
@@ -26,7 +26,7 @@ class ComposeOrderConfirmationViewState : MvpViewState<ComposeOrderConfirmationV
     }
 
     private fun kept(tag: String, block: (ComposeOrderConfirmationView) -> Unit) =
-        record(Command(tag, AddToEndSingleStrategy::class.java, block), block)
+        record(Command(tag, AddToEndSingleTagStrategy::class.java, block), block)
 
     private fun once(tag: String, block: (ComposeOrderConfirmationView) -> Unit) =
         record(Command(tag, OneExecutionStateStrategy::class.java, block), block)
