@@ -96,10 +96,11 @@ public class BackPaymentFragment extends BaseFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.okButton) {
-            // Only COURIER may be confirmed with empty details; every other method needs non-empty
-            // text.
+            // Only COURIER and BUYOUT may be confirmed with empty details; every other method needs
+            // non-empty text.
             if (selectedMethod != null
-                    && (selectedMethod.equals(BackPaymentMethod.COURIER) || !TextUtils.isEmpty(backpaymentEditText.getText()))) {
+                    && (selectedMethod.equals(BackPaymentMethod.COURIER) || selectedMethod.equals(BackPaymentMethod.BUYOUT)
+                    || !TextUtils.isEmpty(backpaymentEditText.getText()))) {
                 Map<Field, Object> value = new HashMap<>();
                 value.put(Field.BACKPAYMENT_TYPE, selectedMethod);
 
