@@ -500,7 +500,9 @@ public abstract class BaseCreateOrderActivity extends BaseActivity implements Or
                     AnalyticsTracker.trackEvent(BaseCreateOrderActivity.this, AnalyticsTracker.AnalyticsEvent.METRICA_FIRST_ORDER_CREATED_PRECISE, "order_id", orderId);
                 }
 
-                setCurrentFragment(CreateFinishedFragment.newItem(order.getOrderId()), true, true);
+                if (order != null) {
+                    setCurrentFragment(CreateFinishedFragment.newItem(order.getOrderId()), true, true);
+                }
             }
         }
     };
