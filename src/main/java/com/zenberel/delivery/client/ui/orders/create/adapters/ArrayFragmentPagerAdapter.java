@@ -80,8 +80,12 @@ public abstract class ArrayFragmentPagerAdapter<T> extends PagerAdapter {
         if (transaction == null) {
             transaction = fragmentManager.beginTransaction();
         }
-        Fragment fragment = getFragment(items.get(position), position);
-        transaction.add(container.getId(), fragment);
+        String tag = makeFragmentTag(container.getId(), position);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
+        if (fragment == null) {
+            fragment = getFragment(items.get(position), position);
+            transaction.add(container.getId(), fragment, tag);
+        }
         registeredFragments.put(position, fragment);
         fragmentCreated(fragment, position);
         return fragment;
@@ -111,6 +115,10 @@ public abstract class ArrayFragmentPagerAdapter<T> extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         return POSITION_NONE;
+    }
+
+    private static String makeFragmentTag(int containerId, int position) {
+        return "pager:" + containerId + ":" + position;
     }
 
     @Override
