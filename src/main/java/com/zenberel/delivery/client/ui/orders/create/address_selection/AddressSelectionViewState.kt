@@ -40,7 +40,7 @@ class AddressSelectionViewState : ComposeOrderViewState<AddressSelectionView>(),
     override fun animateMapZoom(zoom: Float, isReloadSuggestionsFallback: Boolean) =
         once("animateMapZoom") { it.animateMapZoom(zoom, isReloadSuggestionsFallback) }
     override fun moveMapToCoordinates(lat: Double, lon: Double, zoom: Float, withAnimation: Boolean) =
-        kept("moveMapToCoordinates") { it.moveMapToCoordinates(lat, lon, zoom, withAnimation) }
+        once("moveMapToCoordinates") { it.moveMapToCoordinates(lat, lon, zoom, withAnimation) }
     override fun showMapZoom(zoom: Float) = once("showMapZoom") { it.showMapZoom(zoom) }
     override fun hideKeyboard() = once("hideKeyboard") { it.hideKeyboard() }
     override fun showMapLoading() = once("showMapLoading") { it.showMapLoading() }
