@@ -81,6 +81,7 @@ public class OrderCalculationFragment extends BaseFragment {
         createOrderButton = (Button) rootView.findViewById(R.id.createOrderButton);
         finalPriceTextView = (TextViewPlus) rootView.findViewById(R.id.finalPriceTextView);
         orderInfoRecyclerView = (RecyclerView) rootView.findViewById(R.id.orderInfoRecyclerView);
+        adapter = null;
         TextView agreementText = (TextView) rootView.findViewById(R.id.agreementTextView);
 
         createOrderButton.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +125,7 @@ public class OrderCalculationFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        // The adapter check fills the details at most once per fragment instance. A null order
+        // The adapter check fills the details at most once per created view. A null order
         // leaves the screen empty and is retried on the next resume.
         if (adapter == null) {
             if (orderManager != null) {
@@ -142,8 +143,8 @@ public class OrderCalculationFragment extends BaseFragment {
     }
 
     /**
-     * Reached only while adapter is null, so the divider decoration is added once per fragment
-     * instance.
+     * Reached only while adapter is null, so the divider decoration is added once per created
+     * view.
      */
     private void showOrderDetails(Order order) {
 
