@@ -52,8 +52,8 @@ public class AddressViewHolder extends AbstractViewHolder<AddressViewItem> {
     }
 
     /**
-     * A null or empty string hides its row, and a non-empty one is written in full. bind only sets
-     * visibility to GONE, never back to VISIBLE.
+     * A null or empty string hides its row, and a non-empty one is written in full. bind sets
+     * visibility to GONE or back to VISIBLE.
      */
     @Override
     public void bind(AddressViewItem data) {
@@ -73,18 +73,21 @@ public class AddressViewHolder extends AbstractViewHolder<AddressViewItem> {
 
         if (!TextUtils.isEmpty(address)) {
             addressTextView.setText(address);
+            addressTextView.setVisibility(View.VISIBLE);
         } else {
             addressTextView.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(phone)) {
             phoneTextView.setText(phone);
+            phoneTextView.setVisibility(View.VISIBLE);
         } else {
             phoneTextView.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(contactPersonName)) {
             contactPersonNameTextView.setText(contactPersonName);
+            contactPersonNameTextView.setVisibility(View.VISIBLE);
         } else {
             contactPersonNameTextView.setVisibility(View.GONE);
         }
@@ -94,6 +97,7 @@ public class AddressViewHolder extends AbstractViewHolder<AddressViewItem> {
             // value is shown unchanged.
             String coloredPhrase = rootView.getResources().getString(R.string.inner_order_number);
             orderIdTextView.setText(twoColorTextBuilder.getColoredText(coloredPhrase, clientOrderId));
+            orderIdTextView.setVisibility(View.VISIBLE);
         } else {
             orderIdTextView.setVisibility(View.GONE);
         }
@@ -101,18 +105,21 @@ public class AddressViewHolder extends AbstractViewHolder<AddressViewItem> {
         if (!TextUtils.isEmpty(orderNote)) {
             String coloredPhrase = rootView.getResources().getString(R.string.comment);
             orderNoteTextView.setText(twoColorTextBuilder.getColoredText(coloredPhrase, orderNote));
+            orderNoteTextView.setVisibility(View.VISIBLE);
         } else {
             orderNoteTextView.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(contactPersonName)) {
             contactPersonNameTextView.setText(contactPersonName);
+            contactPersonNameTextView.setVisibility(View.VISIBLE);
         } else {
             contactPersonNameTextView.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(deliveryTime)) {
             deliveryTimeTextView.setText(deliveryTime);
+            deliveryTimeTextView.setVisibility(View.VISIBLE);
         } else {
             deliveryTimeTextView.setVisibility(View.GONE);
         }
@@ -121,6 +128,7 @@ public class AddressViewHolder extends AbstractViewHolder<AddressViewItem> {
         if (!TextUtils.isEmpty(takingAmount)) {
             String coloredPhrase = rootView.getResources().getString(R.string.taking_label);
             revenueTextView.setText(twoColorTextBuilder.getColoredText(coloredPhrase, takingAmount));
+            revenueTextView.setVisibility(View.VISIBLE);
         } else {
             revenueTextView.setVisibility(View.GONE);
         }
@@ -128,6 +136,7 @@ public class AddressViewHolder extends AbstractViewHolder<AddressViewItem> {
         if (!TextUtils.isEmpty(buyoutAmount)) {
             String coloredPhrase = rootView.getResources().getString(R.string.buyout_label);
             buyoutAmountTextView.setText(twoColorTextBuilder.getColoredText(coloredPhrase, buyoutAmount));
+            buyoutAmountTextView.setVisibility(View.VISIBLE);
         } else {
             buyoutAmountTextView.setVisibility(View.GONE);
         }
