@@ -185,7 +185,9 @@ public class CreateOrderAdapter extends RecyclerView.Adapter<AbstractOrderCreate
 			// Manual weight entry is offered only for vehicles tagged TRUCK.
 			isManualEditVisible = selectedVehicleType.containsTag(VehicleTag.TRUCK);
 		}
-		List<WeightFeeSetting> availableWeights = ServerSettings.getInstance().getWeightFeeSettingsForVehicleId(selectedVehicleType.getVehicleId());
+		List<WeightFeeSetting> availableWeights = selectedVehicleType != null
+				? ServerSettings.getInstance().getWeightFeeSettingsForVehicleId(selectedVehicleType.getVehicleId())
+				: new ArrayList<WeightFeeSetting>();
 		return new WeightModel(orderData.getOrderDataId(), WeightPicker.getAvailableWeights(context, selectedVehicleType, availableWeights), selectedWeight, weightManual, isManualEditVisible);
 	}
 
