@@ -39,6 +39,8 @@ public class CreateOrderRecyclerFragment extends BaseFragment implements OnOrder
 
     private TextView resetDraft;
 
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -82,7 +84,7 @@ public class CreateOrderRecyclerFragment extends BaseFragment implements OnOrder
 
         //Hide bottom container with button when keyboard appear
         final View window = getActivity().getWindow().getDecorView().getRootView();
-        window.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -101,7 +103,8 @@ public class CreateOrderRecyclerFragment extends BaseFragment implements OnOrder
                     bottomContainer.setVisibility(View.VISIBLE);
                 }
             }
-        });
+        };
+        window.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
 
         // A clear-form link is shown in the toolbar.
         resetDraft = new TextView(getContext());
@@ -169,6 +172,15 @@ public class CreateOrderRecyclerFragment extends BaseFragment implements OnOrder
         super.onPause();
         if (getContractActivity() != null) {
             getContractActivity().getCreateOrderProvider().removeListener(this);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (keyboardLayoutListener != null) {
+            getActivity().getWindow().getDecorView().getRootView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+            keyboardLayoutListener = null;
         }
     }
 
@@ -248,7 +260,7 @@ public class CreateOrderRecyclerFragment extends BaseFragment implements OnOrder
             @Override
             public void onAnimationEnd(Animator animation) {
                 orderPriceTextView.setText(value);
-                orderPriceTextView.animate().alpha(1).setDuration(300).start();
+                orderPriceTextView.animate().alpha(1).setDuration(300).setListener(null).start();
             }
 
             @Override
