@@ -154,7 +154,10 @@ public class OrderCreateRecyclerActivity extends BaseActivity implements OrderCr
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                createOrderProvider.calculateOrder(orderData, null);
+                CreateOrderProvider provider = createOrderProvider;
+                if (provider != null) {
+                    provider.calculateOrder(orderData, null);
+                }
             }
         }, DELAY_BEFORE_CALCULATION);
     }
