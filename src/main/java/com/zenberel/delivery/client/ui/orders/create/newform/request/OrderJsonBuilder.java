@@ -69,7 +69,11 @@ public class OrderJsonBuilder {
                 // A string weight must parse as a float, and an empty string sends no weight.
                 // Values of any other type are ignored.
                 if ((object instanceof String && !TextUtils.isEmpty(object.toString()))) {
-                    result.put("total_weight", Float.valueOf((String)object));
+                    try {
+                        result.put("total_weight", Float.valueOf((String)object));
+                    } catch (NumberFormatException e) {
+                        Log.e("error while parsing weight value ", e);
+                    }
                 } else if ((object instanceof WeightPicker.Weight)){
                     int weight = ((WeightPicker.Weight) object).getWeightToSend();
                     result.put("total_weight", weight);
