@@ -752,10 +752,13 @@ public class CreateOrderPagerFragment extends NavigationViewPagerFragment implem
             else
 			{
 				// set calculated order and open new screen
-				orderManager.setCalculatedOrder(order);
-				// The calculated order is stored first, so the next screen can read it from the
-				// manager.
-				BaseActivity.getCurrentActivity().setCurrentFragment(OrderCalculationFragment.newItem(order.getPayment()), true, false);
+				if (getActivity() instanceof OrderManager)
+				{
+					((OrderManager) getActivity()).setCalculatedOrder(order);
+					// The calculated order is stored first, so the next screen can read it from the
+					// manager.
+					BaseActivity.getCurrentActivity().setCurrentFragment(OrderCalculationFragment.newItem(order.getPayment()), true, false);
+				}
 			}
 		}
 	};
