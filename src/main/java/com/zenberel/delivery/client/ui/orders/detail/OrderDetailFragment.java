@@ -611,7 +611,7 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
         orderObservable
             .firstOrError()
             .observeOn(AppSchedulers.mainThread())
-            .subscribe(this::handleOrderUpdate);
+            .subscribe(this::handleOrderUpdate, OrderDetailFragment::logOrderUpdateError);
 
         disposables.add(
             orderObservable
@@ -1014,7 +1014,7 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
 
         if (maintenanceFragmentTag != null) {
 
-            Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag(maintenanceFragmentTag);
+            Fragment fragment = getChildFragmentManager().findFragmentByTag(maintenanceFragmentTag);
 
             if (fragment != null) {
                 if (fragment instanceof TrivialBottomPanelFlowFragment) {
@@ -1034,7 +1034,7 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
 
         composeOrderUseCase.createDraft(ComposeOrderOrigin.CLONE, order.getId())
             .observeOn(AppSchedulers.mainThread())
-            .subscribe(this::openComposeOrderClone)
+            .subscribe(this::openComposeOrderClone, OrderDetailFragment::ignoreError)
             .isDisposed();
 
     }
