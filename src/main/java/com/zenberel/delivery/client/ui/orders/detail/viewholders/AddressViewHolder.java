@@ -314,6 +314,10 @@ public class AddressViewHolder extends AbstractViewHolder
                     timeRangeTextView.setText(stringBuilder);
                 }
             }
+            else
+            {
+                timeRangeTextView.setText("");
+            }
 
             // Only visibility is decided here. The number text comes from setAddressNumber, which
             // does not trigger refresh.
