@@ -566,7 +566,7 @@ public class DetailsViewHolder extends BaseOrderViewHolder {
     private void requestEditOrder(ComposeOrderRepository composeOrderRepository, final View view) {
         composeOrderRepository.prepareOrder(ComposeOrderOrigin.EDIT, order.getId())
                 .observeOn(AppSchedulers.mainThread())
-                .subscribe(() -> onEditClick(view))
+                .subscribe(() -> onEditClick(view), throwable -> { })
                 .isDisposed();
     }
 
