@@ -1,6 +1,7 @@
 package com.zenberel.delivery.client.ui.orders.detail.viewholders;
 
 import android.animation.ObjectAnimator;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -132,6 +133,13 @@ public class DocsViewHolder extends AbstractViewHolder
         intent.setDataAndType(Uri.parse(url), "application/pdf");
         // Any view of this item would do for the context. The route sheet view is used for all
         // three documents.
-        routeSheetLl.getContext().startActivity(intent);
+        try
+        {
+            routeSheetLl.getContext().startActivity(intent);
+        }
+        catch (ActivityNotFoundException e)
+        {
+            // no app on the device can open this document
+        }
     }
 }
