@@ -202,7 +202,7 @@ class DetailOrderV2Presenter(
                                 title = strings.getString(StringIds.address_required_time),
                                 info = timeString,
                                 infoIcon = null,
-                                type = AdditionalAddressInfoItemType.PHONE,
+                                type = AdditionalAddressInfoItemType.INFO,
                                 imageDrawableResId = null,
                             )
                         )
