@@ -106,7 +106,8 @@ class DetailOrderFlowV2Presenter(
         addDisposable(
             orderProvider
                 .fetchById(orderId)
-                .subscribeOn(AppSchedulers.ui())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.ui())
                 .compose(
                     DelayedProgressSingleTransformer(
                         { viewState.showLoading() },
@@ -266,9 +267,10 @@ class DetailOrderFlowV2Presenter(
                 composeOrderProvider
                     .start(ComposeOrderOrigin.CLONE, Order.snapshotOf(orderId))
                     .observeOn(AppSchedulers.ui())
-                    .subscribe {
-                        showClonedOrder()
-                    }
+                    .subscribe(
+                        { showClonedOrder() },
+                        { Logger.d(it) { "Failed to start order cloning" } }
+                    )
             )
         }
     }
