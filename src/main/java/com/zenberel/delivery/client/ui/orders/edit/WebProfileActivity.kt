@@ -24,7 +24,7 @@ open class WebProfileActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             pageUrl()?.let { webView.loadUrl(it) }
         } else {
-            webView.restoreState(savedInstanceState)
+            webView.restoreState(savedInstanceState) ?: pageUrl()?.let { webView.loadUrl(it) }
         }
     }
 }
