@@ -187,6 +187,7 @@ public class OrdersAdapter extends PageableAdapter<PageableModel<OrderInterface>
                         firstAddressDot.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.ic_order_address_circle_with_stroke_dot));
                     }
                     if (TextUtils.isEmpty(second)) {
+                        addressCountTextView.setText(null);
                         orderSecondAddress.setVisibility(View.GONE);
                         dotConnectingLine.setVisibility(View.GONE);
                         secondAddressDot.setVisibility(View.GONE);
