@@ -78,7 +78,7 @@ class NotificationPermissionFragment: BaseMoxyFragment<NotificationPermissionPre
                     // The presenter closes the dialog after any report, whether or not the
                     // permission was granted.
                     override fun onPermissionResult(report: PermissionsReport) {
-                        if (report.isGranted){
+                        if (!report.isGranted){
                             systemSettingsNavigation.openNotificationSettings(this@NotificationPermissionFragment)
                         }
                         presenter.onPermissionResult()
