@@ -76,8 +76,8 @@ public class NotAuthorizedFragment extends BaseFragment implements UpdatableMode
             @Override
             public void onClick(View v) {
                 // All four handlers are detached before navigating, so a second quick tap cannot
-                // start a second activity. Handlers are set only from onCreateView, so they return
-                // only when the view is recreated.
+                // start a second activity. Handlers are set again in onResume, so they return
+                // when the guest comes back to this screen.
                 clearListeners();
 
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -147,6 +147,8 @@ public class NotAuthorizedFragment extends BaseFragment implements UpdatableMode
     @Override
     public void onResume() {
         super.onResume();
+
+        setListeners();
 
         // The listener is attached only while resumed. An update that finishes during a pause is
         // not shown on resume, because refresh runs only on view creation and in onUpdated.
