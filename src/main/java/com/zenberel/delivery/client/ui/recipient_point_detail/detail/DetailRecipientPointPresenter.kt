@@ -53,6 +53,7 @@ class DetailRecipientPointPresenter(
                 { e ->
                     logError(e) { "Error during order update" }
                 })
+            .disposeOnDestroy()
     }
 
     private fun showOrderTitle() {
