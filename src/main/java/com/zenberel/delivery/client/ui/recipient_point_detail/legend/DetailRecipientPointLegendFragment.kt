@@ -44,12 +44,17 @@ class DetailRecipientPointLegendFragment : BaseMoxyFragment<DetailRecipientPoint
         binding.closeButton.setOnClickListener { onBackClick(it) }
     }
 
+    override fun onDestroyView() {
+        legendAdapter = null
+        super.onDestroyView()
+    }
+
     private fun onBackClick(view: View) {
         presenter.goBack()
     }
 
     override fun showLegendItems(viewItemList: List<MarkerViewItem>) {
-        // The adapter is created and attached on the first call only. Later calls reuse it and
+        // The adapter is created and attached on the first call for each view. Later calls reuse it and
         // replace its items.
         if (legendAdapter == null) {
             legendAdapter = LegendAdapter()
