@@ -289,6 +289,7 @@ class RegistrationFlowPresenter(
         super.onFirstViewAttach()
 
         val subscription = prepareSurvey()
+            .onErrorReturnItem(ValueHolder(null))
             .compose(
                 DelayedProgressSingleTransformer(
                     showProgress = { viewState.showProgress() },
