@@ -133,7 +133,8 @@ class PasswordFragment : BaseMoxyFragment<PasswordPresenter>(), PasswordView {
         // afterwards.
         val cursorPosition = binding.etPassword.selectionEnd
         if (visible) {
-            binding.etPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            binding.etPassword.inputType = InputType.TYPE_CLASS_TEXT or
+                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             binding.ivPasswordVisibilityToggle.setImageResource(DrawableIds.passwordVisibleIcon)
         } else {
             binding.etPassword.inputType = InputType.TYPE_CLASS_TEXT or
