@@ -111,9 +111,7 @@ class PasswordPresenter(
                                 it.errorTypes.map { errorType -> errorType.toText() }
                             }
                             else -> {
-                                throw RuntimeException(
-                                    "Unexpected type of exception in ${this::class.java.simpleName}",
-                                )
+                                listOf(ApiErrorMapper.text(it, strings))
                             }
                         }
                         // Validation errors leave the button inactive until the password is
