@@ -125,6 +125,11 @@ public class SelectRegionActivity extends BaseActivity implements UpdatableModel
             showRegions();
         } else if (!isFirstSelect()) {
             finish();
+        } else if (!isFinishing()) {
+            // No regions to pick from: the city is asked for instead.
+            startActivity(new Intent(this, ServiceActivity.class)
+                    .putExtra("SERVICE_TYPE", ServiceActivity.ServiceType.SELECT_CUSTOM_REGION.ordinal()));
+            finish();
         }
     }
 }
