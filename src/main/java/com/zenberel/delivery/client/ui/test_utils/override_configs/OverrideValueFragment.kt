@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import java.io.Serializable
 import databinding.FragmentOverrideConfigValueBinding
 import fielditems.BooleanComposeOrder
 import fielditems.ComposeOrder
@@ -23,15 +24,30 @@ class OverrideValueFragment: BaseMoxyFragment<OverrideValuePresenter>(), Overrid
      * These three are set only by newInstance. The presenter factory reads them with !!, so they
      * must be set before the presenter is created.
      */
-    var fieldKey: String? = null
-    var fieldType: Class<*>? = null
+    var fieldKey: String?
+        get() = arguments?.getString(ARG_FIELD_KEY)
+        set(value) { argumentsBundle().putString(ARG_FIELD_KEY, value) }
+    var fieldType: Class<*>?
+        get() = arguments?.getSerializable(ARG_FIELD_TYPE) as Class<*>?
+        set(value) { argumentsBundle().putSerializable(ARG_FIELD_TYPE, value) }
     var currentValue: Any? = null
+        get() = field ?: arguments?.getSerializable(ARG_CURRENT_VALUE)
+        set(value) {
+            field = value
+            if (value is Serializable) argumentsBundle().putSerializable(ARG_CURRENT_VALUE, value)
+        }
+
+    private fun argumentsBundle(): Bundle = arguments ?: Bundle().also { arguments = it }
 
     override val presenter: OverrideValuePresenter by moxyPresenter { presenterProvider.get() }
 
     private val binding by viewBinding(FragmentOverrideConfigValueBinding::inflate)
 
     companion object {
+        private const val ARG_FIELD_KEY = "fieldKey"
+        private const val ARG_FIELD_TYPE = "fieldType"
+        private const val ARG_CURRENT_VALUE = "currentValue"
+
         fun newInstance(fieldKey: String, fieldType: Class<*>, currentValue: Any): OverrideValueFragment {
             return OverrideValueFragment().apply {
                 this.fieldKey = fieldKey
