@@ -18,7 +18,7 @@ constructor(
     defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
 
-    // Resolved on the first setAlpha call by searching within the parent. The target must sit
+    // Resolved on the first setAlpha call made once the view has a parent, by searching within the parent. The target must sit
     // under the same parent, and its id must be set in XML.
     private val transmitTarget: View by lazy {
         (parent as ViewGroup).findViewById<View>(transmitTargetId)!!
@@ -40,6 +40,8 @@ constructor(
     override fun setAlpha(alpha: Float) {
         super.setAlpha(alpha)
 
-        transmitTarget.setAlpha(alpha)
+        if (parent != null) {
+            transmitTarget.setAlpha(alpha)
+        }
     }
 }
