@@ -78,6 +78,7 @@ public class TransportTypePicker extends Picker<VehicleType> implements OnItemSe
 	public void onUpdated(VehicleTypesList updatableModel, boolean updateSucceeded, List<com.zenberel.delivery.client.api.Error> errors) {
 		if(progressDialog != null){
 			progressDialog.dismiss();
+			progressDialog = null;
 			if(updateSucceeded){
 				showChoseDialog();
 			}else{
