@@ -18,13 +18,15 @@ import java.net.URL;
 public class PicassoExtened {
 
     private static String userAgent;
+    private static Picasso instance;
 
     /**
-     * Builds a new Picasso instance on every call. Its downloader adds the session header and the
+     * Builds one Picasso instance on the first call and reuses it. Its downloader adds the session header and the
      * user agent to each request.
      */
-    public static Picasso with(Context context) {
-        return new Picasso.Builder(context)
+    public static synchronized Picasso with(Context context) {
+        if (instance == null) {
+            instance = new Picasso.Builder(context.getApplicationContext())
                 .downloader(new UrlConnectionDownloader(context) {
                     @Override
                     protected HttpURLConnection openConnection(Uri path) throws IOException {
@@ -44,6 +46,8 @@ public class PicassoExtened {
                     }
                 })
                 .build();
+        }
+        return instance;
     }
 
     /**
