@@ -6,8 +6,8 @@ public class Quadrilateral {
 	public Quadrilateral(Point leftDown, Point leftTop, Point rightDown, Point rightTop) {
 		points[0] = leftDown;
 		points[1] = leftTop;
-		points[2] = rightDown;
-		points[3] = rightTop;
+		points[2] = rightTop;
+		points[3] = rightDown;
 	}
 
 	/**
