@@ -56,9 +56,16 @@ public class CenteredListView extends ScrollView implements View.OnTouchListener
 		// it keeps its slot.
 		public void onChanged() {
 			Set<Integer> visibleIndexes = new TreeSet<Integer>(visibleViews.keySet());
+			int count = adapter.getCount();
 			for (Integer index : visibleIndexes) {
 				View viewToRefresh = visibleViews.get(index);
-				View viewAfterRefresh = adapter.getView(index, viewToRefresh, container);
+				if (count == 0 || (!infinite && (index < 0 || index >= count))) {
+					container.removeView(viewToRefresh);
+					visibleViews.remove(index);
+					viewsToReuse.add(viewToRefresh);
+					continue;
+				}
+				View viewAfterRefresh = adapter.getView(indexInAdapter(index), viewToRefresh, container);
 				if (viewToRefresh != viewAfterRefresh) {
 					container.addView(viewAfterRefresh, viewToRefresh.getLayoutParams());
 					container.removeView(viewToRefresh);
