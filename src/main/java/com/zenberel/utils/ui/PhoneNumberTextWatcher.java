@@ -68,6 +68,10 @@ public class PhoneNumberTextWatcher implements TextWatcher {
         String input = s.toString();
         Matcher m = p.matcher(input);
         while (m.find()) {
+            // In formatted text, a digit sitting on the same digit of the pattern was written by the pattern itself.
+            if (m.start() < pattern.length() && pattern.charAt(m.start()) == input.charAt(m.start())
+                    && input.startsWith(pattern.split("#", 2)[0]))
+                continue;
             String match = input.substring(m.start(), m.end());
             int value = Integer.parseInt(match);
             numbers.add(value);
