@@ -27,9 +27,7 @@ class ConferenceFragment : BaseFragment() {
         val webView = WebView(requireContext())
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = WebViewClient()
-        if (savedInstanceState != null) {
-            webView.restoreState(savedInstanceState)
-        } else {
+        if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
             conferenceId?.takeIf { it.isNotBlank() }?.let { webView.loadUrl(it) }
         }
         return webView
