@@ -90,6 +90,11 @@ abstract class ViewModel<S : Any, E : Any> : androidx.lifecycle.ViewModel() {
         startedJobs.clear()
     }
 
+    /**
+     * Called when the view is destroyed: every subscription ends.
+     */
+    fun dispatchDestroy() = onCleared()
+
     override fun onCleared() {
         super.onCleared()
         startedJobs.dispose()

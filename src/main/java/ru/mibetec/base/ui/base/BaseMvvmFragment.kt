@@ -51,6 +51,11 @@ abstract class BaseMvvmFragment<VM : ViewModel<*, E>, E : Any> : Fragment() {
         super.onStop()
     }
 
+    override fun onDestroy() {
+        viewModel.dispatchDestroy()
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch {
