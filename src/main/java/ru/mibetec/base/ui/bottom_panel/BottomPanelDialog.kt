@@ -12,18 +12,30 @@ import androidx.appcompat.app.AppCompatDialog
 
 /**
  * A dialog whose content slides up from the bottom in a [BottomPanel]. Dragging the panel down,
- * a tap outside it or [close] slides it away and dismisses the dialog.
+ * a tap outside it (when cancelable) or [close] slides it away and dismisses the dialog.
  */
 abstract class BottomPanelDialog(context: Context) : AppCompatDialog(context) {
 
     private lateinit var panel: BottomPanel
+
+    private var cancelable = true
+
+    override fun setCancelable(flag: Boolean) {
+        super.setCancelable(flag)
+        cancelable = flag
+    }
+
+    override fun setCanceledOnTouchOutside(cancel: Boolean) {
+        super.setCanceledOnTouchOutside(cancel)
+        if (cancel) cancelable = true
+    }
 
     abstract fun createContentView(inflater: LayoutInflater, parent: ViewGroup?): View?
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val root = FrameLayout(context)
-        root.setOnClickListener { close(true) }
+        root.setOnClickListener { if (cancelable) close(true) }
         panel = BottomPanel(context)
         panel.isClickable = true
         createContentView(LayoutInflater.from(context), panel)?.let { content ->
