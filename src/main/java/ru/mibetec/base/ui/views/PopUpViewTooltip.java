@@ -134,6 +134,7 @@ public final class PopUpViewTooltip {
                 }
             }
             handle.container = container;
+            bubble.applyPadding(container);
 
             PopupWindow popup = new PopupWindow(container, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
