@@ -8,7 +8,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 
 /**
- * Emits the full text on every change; the listener is added on the io scheduler.
+ * Emits the full text on every change; the listener is added on the main thread.
  */
 fun EditText.textChanges(): Observable<CharSequence> {
     return Observable.create<CharSequence> { subscribeTextChanges(it) }
@@ -16,5 +16,9 @@ fun EditText.textChanges(): Observable<CharSequence> {
 }
 
 private fun EditText.subscribeTextChanges(emitter: ObservableEmitter<CharSequence>) {
-    addTextChangedListener(TextChangeDisposable(emitter, this))
+    post {
+        if (!emitter.isDisposed) {
+            addTextChangedListener(TextChangeDisposable(emitter, this))
+        }
+    }
 }
