@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
@@ -21,12 +22,22 @@ class ViewBindingPropertyDelegate<T : ViewBinding>(
 ) : ReadOnlyProperty<Fragment, T> {
 
     private var binding: T? = null
+    private var bindingOwner: LifecycleOwner? = null
 
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
-        binding?.let { return it }
+        binding?.let {
+            val owner = bindingOwner
+            // A late read after the view is gone (no view owner yet) still gets the old binding.
+            val viewOwner = runCatching { fragment.viewLifecycleOwner }.getOrNull()
+            if (owner == null || owner.lifecycle.currentState != Lifecycle.State.DESTROYED ||
+                viewOwner == null || viewOwner === owner
+            ) return it
+        }
         val created = inflate(fragment.layoutInflater, null, false)
         binding = created
-        fragment.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        val viewOwner = fragment.viewLifecycleOwner
+        bindingOwner = viewOwner
+        viewOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 owner.lifecycle.removeObserver(this)
                 // Cleared after onDestroyView has run, so that method can still read the binding.
