@@ -4,11 +4,14 @@ import android.animation.Animator
 import android.view.View
 
 /**
- * Skips a view that is already visible unless force is set; alpha is reset to 0 so the fade starts
- * from transparent.
+ * A view that is already visible fades back to full alpha from its current alpha unless force is
+ * set; otherwise alpha is reset to 0 so the fade starts from transparent.
  */
 fun View.fadeIn(force: Boolean = false) {
-    if (!force && visibility == View.VISIBLE) return
+    if (!force && visibility == View.VISIBLE) {
+        animate().setListener(null).setDuration(300).alpha(1f).start()
+        return
+    }
     alpha = 0f
     animate().apply {
         duration = 300
