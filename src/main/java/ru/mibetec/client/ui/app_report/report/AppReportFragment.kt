@@ -43,8 +43,8 @@ class AppReportFragment : BaseMoxyFragment<AppReportPresenter>(), AppReportView 
   // Picks an image from the gallery and returns its content as a Base64 string
   private val imagePickerLauncher = registerForActivityResult(object : ActivityResultContract<Unit, String?>() {
     override fun createIntent(context: Context, input: Unit): Intent {
-      // Queries the internal-storage image collection only, not external media.
-      return Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI)
+      // Queries the external-storage image collection, where gallery photos live.
+      return Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
     }
 
     // Returns null when picking is cancelled, when no URI comes back, or when the stream cannot be
