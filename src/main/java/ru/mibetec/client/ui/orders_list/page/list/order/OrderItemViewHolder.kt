@@ -137,6 +137,8 @@ class OrderItemViewHolder(
 
         if (item.isRatingClickable) {
             // Stars are selected directly in RateSelectView
+            rateContainer.setOnClickListener(null)
+            rateContainer.isClickable = false
             rateSelectView.setListener { rating ->
                 notifyRatingChanged(ratingClick, item, rating)
             }
