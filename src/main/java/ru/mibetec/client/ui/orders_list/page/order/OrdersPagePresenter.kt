@@ -105,7 +105,7 @@ class OrdersPagePresenter(
         // Every time the page becomes visible it refreshes with progress, unless a load is already
         // running.
         if (!loadingMore) {
-            loadMore(refresh = true, showProgressBar = true)
+            loadMore(refresh = true, query = searchQuery, showProgressBar = true)
         }
     }
 
@@ -125,7 +125,7 @@ class OrdersPagePresenter(
      */
     fun loadMoreIfNotEmpty() {
         if (!listEmpty) {
-            loadMore()
+            loadMore(query = searchQuery)
         }
     }
 
@@ -432,7 +432,7 @@ class OrdersPagePresenter(
      */
     fun onSwipeRefresh() {
         if (!loadingMore) {
-            loadMore(refresh = true, forceReload = true)
+            loadMore(refresh = true, forceReload = true, query = searchQuery)
         }
     }
 
@@ -686,7 +686,7 @@ class OrdersPagePresenter(
         val courierAddressEta = eta?.estimatedTime
         val primaryTitleEtaValue =
             if (eta != null && courierAddressEta != null && !item.isVisited) {
-                LabeledText(strings.getString(StringResources.etaLabel), "", false)
+                LabeledText(strings.getString(StringResources.etaLabel), DateFormatter.getInstance().formatTime(courierAddressEta, dateTimeZone), false)
             } else if (item.arrivalInterval != null) {
                 item.arrivalInterval?.let { template ->
                     apiTemplateFormatter.format(
@@ -711,7 +711,7 @@ class OrdersPagePresenter(
         val secondaryEtaValue = secondaryEta?.estimatedTime
         val secondaryEtaTitle =
             if (secondItem != null && secondaryEta != null && secondaryEtaValue != null && !secondItem.isVisited) {
-                LabeledText(strings.getString(StringResources.etaLabel), "", false)
+                LabeledText(strings.getString(StringResources.etaLabel), DateFormatter.getInstance().formatTime(secondaryEtaValue, dateTimeZone), false)
             } else if (secondItem?.arrivalInterval != null) {
                 secondItem?.arrivalInterval?.let { template ->
                     apiTemplateFormatter.format(
