@@ -30,6 +30,8 @@ class AvailableServiceViewHolder(
             binding.divider.isGone = true
             binding.moreInfo.isGone = true
         } else {
+            binding.divider.isGone = false
+            binding.moreInfo.isGone = false
             binding.moreInfo.text = viewItem.moreInfo
         }
 
