@@ -59,7 +59,7 @@ class RecipientPointsPageFragment : BaseMvpFragment(), RecipientPointsPageView {
 
         // This must run before the adapter is attached below. RecyclerView rejects a change to
         // stable ids once the adapter has observers.
-        adapter.setHasStableIds(true)
+        if (!adapter.hasStableIds()) adapter.setHasStableIds(true)
         binding.recycler.layoutManager = LinearLayoutManager(requireContext())
         binding.recycler.adapter = adapter
         binding.swipeRefresh.setOnRefreshListener { presenter.refresh() }
