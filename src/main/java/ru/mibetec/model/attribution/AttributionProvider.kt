@@ -78,10 +78,9 @@ internal class AttributionProvider(
         if ((previous == null || !attribution.isOrganic) && previous != attribution) {
             Logger.log(TAG) { "Changing attribution: $attribution" }
             attributionDao.insert(attribution)
-            reloadCurrentAttribution()
-            getCurrentAttribution()?.let {
-                attributionSubject.onNext(it)
-            }
+            val current = findCurrentAttribution()
+            setCurrentAttribution(current)
+            attributionSubject.onNext(current)
         }
     }
 
