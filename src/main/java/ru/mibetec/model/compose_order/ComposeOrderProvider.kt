@@ -46,11 +46,11 @@ class ComposeOrderProvider(
     }
 
     override fun saveForm(form: ComposeOrderForm): Completable = Completable.fromAction {
-        storage.putString(draftKey(form.origin, form.editedOrder), gson.toJson(form.data))
+        storage.putString(draftKey(form.origin, form.orderId), gson.toJson(form.data))
     }
 
     override fun deleteForm(origin: ComposeOrderOrigin, editedOrder: Order?): Completable = Completable.fromAction {
-        storage.putString(draftKey(origin, editedOrder), null)
+        storage.putString(draftKey(origin, editedOrder?.id?.value), null)
     }
 
     /** Loads the order to be repeated, so that its form opens at once. */
@@ -59,11 +59,11 @@ class ComposeOrderProvider(
             .flatMapCompletable { order -> deleteForm(origin, order) }
 
     private fun readDraft(origin: ComposeOrderOrigin, order: Order?): ComposeOrderData? =
-        storage.getString(draftKey(origin, order))
+        storage.getString(draftKey(origin, order?.id?.value))
             ?.let { runCatching { gson.fromJson(it, ComposeOrderData::class.java) }.getOrNull() }
 
-    private fun draftKey(origin: ComposeOrderOrigin, order: Order?): String =
-        "compose-order-draft-${origin.name}" + (order?.let { "-${it.id.value}" } ?: "")
+    private fun draftKey(origin: ComposeOrderOrigin, orderId: Long?): String =
+        "compose-order-draft-${origin.name}" + (orderId?.let { "-$it" } ?: "")
 
     /** The form's data filled from an existing order: its type, points and cargo. */
     private fun dataOf(order: Order, defaults: ComposeOrderData): ComposeOrderData = defaults.copy().apply {
