@@ -6,7 +6,6 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.runtime.collectAsState
-import kotlinx.parcelize.Parcelize
 import ru.mibetec.base.ui.base.BaseMvvmFragment
 import ru.mibetec.base.ui.base.ScreenBuilder
 import ru.mibetec.base.ui.snackbar.showSnackbar
@@ -76,7 +75,6 @@ class ResetPasswordFragment : BaseMvvmFragment<ResetPasswordViewModel, ResetPass
     /**
      * Parcelable so the builder can be saved in a Bundle; it holds only the phone number.
      */
-    @Parcelize
     class ResetPasswordScreenBuilder(private val phoneNumber: String) : ScreenBuilder {
         override fun build(): FragmentScreen =
             FragmentScreen {
