@@ -90,7 +90,7 @@ class ResetPasswordViewModel(
                         // message does not linger.
                         setState(state.copy(passwordError = ""))
                     }
-                    .subscribe { passwordValidateResponse ->
+                    .subscribe({ passwordValidateResponse ->
                         if (passwordValidateResponse.errors.isNotEmpty() &&
                                 passwordValidateResponse.errors[0].parameterErrors.isNotEmpty() &&
                                 passwordValidateResponse.errors[0].parameterErrors
@@ -99,7 +99,9 @@ class ResetPasswordViewModel(
                         } else {
                             setState(state.copy(passwordError = ""))
                         }
-                    }
+                    }, {
+                        // A failed check leaves the field without an error message.
+                    })
         }
     }
 
