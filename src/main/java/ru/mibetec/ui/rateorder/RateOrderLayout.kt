@@ -139,6 +139,7 @@ fun RateOrderFragmentView(
                         LazyColumn(
                             modifier = Modifier.constrainAs(ratingGrounds) {
                                 top.linkTo(progressBox.bottom)
+                                bottom.linkTo(if (state.isReadOnly) parent.bottom else rateButton.top)
                                 height = Dimension.fillToConstraints
                             }
                         ) {
