@@ -27,8 +27,8 @@ data class RateOrderState(
     val updatedComment: String get() = comment
     val ratingGrounds: List<RatingGround> get() = possibleRatingTags
     val updatedRatingGroundsList: List<RatingGround> get() = selectedRatingTags
-    val isSending: Boolean get() = isRatingOptionsLoading
-    val isLoading: Boolean get() = isLoadingRating
+    val isSending: Boolean get() = isLoadingRating
+    val isLoading: Boolean get() = isRatingOptionsLoading
 }
 
 val rateOrderInitialState = RateOrderState()
