@@ -156,6 +156,7 @@ class RateOrderViewModel(
             rateOrderProviderContract.getRatingGrounds(rating)
                 .doOnSubscribe { setState(state.copy(isRatingOptionsLoading = true)) }
                 .subscribe(::setRatingOptions) { e ->
+                    setState(state.copy(isRatingOptionsLoading = false))
                     val errorType = (e as? ApiException)?.apiErrors?.firstOrNull()?.type
                     // Uses the first API error's type as a string key. Falls back to unknownError
                     // for non-API errors, an empty error list or a key with no string.
