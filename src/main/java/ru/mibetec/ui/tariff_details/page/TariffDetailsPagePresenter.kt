@@ -71,7 +71,7 @@ class TariffDetailsPagePresenter(
 
         viewState.showItems(viewItems)
       }, {
-        throw it
+        it.printStackTrace()
       })
       .addTo()
   }
