@@ -145,6 +145,7 @@ fun UnauthorizedV2View(
                             // Same bottom anchor as the empty state, so the scrolling list stops
                             // above the footer instead of sliding under it.
                             bottom.linkTo(authorizeTextView.top)
+                            height = Dimension.fillToConstraints
                         }
                         .fillMaxHeight()
                         .padding(top = 32.dp, bottom = 42.dp),
