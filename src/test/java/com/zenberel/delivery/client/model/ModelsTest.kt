@@ -150,6 +150,17 @@ class ModelsTest {
         assertTrue(messages.hasMore())
     }
 
+    @Test
+    fun refreshingOneOrdersMessagesKeepsTheStoredMessagesOfAnother() {
+        server.addPerson("919876543210", "secret12", "Asha")
+        post(Method.LOGIN_PERSON, JSONObject().put("phone", "919876543210").put("password", "secret12"))
+        val orders = listOf(createOrder(2), createOrder(2))
+        orders.forEach { post(Method.REPORT_PROBLEM, JSONObject().put("order_id", it).put("problem_text", "Late")) }
+        orders.forEach { assertTrue(update(OrderMessageList.newInstance(it)).first) }
+
+        assertEquals(1, OrderMessageList.newInstance(orders[0]).items.size)
+    }
+
     private fun post(method: Method, json: JSONObject) =
         Api.execute(Request(method).apply { addPart(Request.JsonPartDescription(json.toString())) })
 
