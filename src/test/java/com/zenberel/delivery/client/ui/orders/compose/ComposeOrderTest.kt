@@ -11,6 +11,16 @@ import java.math.BigDecimal
 import ordering.SortableItem
 import ordering.ValueComparator
 import com.zenberel.delivery.client.api.Api
+import com.zenberel.delivery.client.api.Method
+import com.zenberel.delivery.client.api.Request
+import com.borzodelivery.base.jsonstorage.JsonStorage
+import org.json.JSONArray
+import org.json.JSONObject
+import ru.mibetec.base.model.network.ApiBuilder
+import ru.mibetec.base.model.session.SessionManager
+import ru.mibetec.model.compose_order.ComposeOrderProvider
+import ru.mibetec.model.order.OrdersProvider
+import ru.mibetec.model.order.local.Order
 import com.zenberel.delivery.client.model.VehicleType
 import com.zenberel.delivery.stub.StubServer
 import io.reactivex.Single
@@ -149,6 +159,36 @@ class ComposeOrderTest {
             server.stop()
         }
     }
+
+    @Test
+    fun aClonedOrdersTypedFormComesBackAndAnotherOrdersCloneStartsFromThatOrder() {
+        val server = StubServer.start()
+        try {
+            Api.setBaseUrl(server.baseUrl)
+            val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+            val sessions = SessionManager(context)
+            server.addPerson("919876543210", "secret12", "Asha")
+            post(Method.LOGIN_PERSON, JSONObject().put("phone", "919876543210").put("password", "secret12"))
+            val (first, second) = listOf("Box", "Books").map { matter ->
+                val points = JSONArray().put(JSONObject().put("address", "Station Road 1")).put(JSONObject().put("address", "Station Road 2"))
+                post(Method.CREATE_ORDER, JSONObject().put("matter", matter).put("points", points)).json.getJSONObject("order").getLong("order_id")
+            }
+            val settings = newForm().settings
+            val provider = ComposeOrderProvider({ Single.just(settings) }, ComposeOrderApiRemote { null },
+                OrdersProvider(ApiBuilder(sessions)), JsonStorage(context), Gson())
+            val form = provider.loadForm(ComposeOrderOrigin.CLONE, Order.Id(first)).blockingGet()
+            form.data.matter = "Documents"
+            provider.saveForm(form).blockingAwait()
+
+            assertEquals("Documents", provider.loadForm(ComposeOrderOrigin.CLONE, Order.Id(first)).blockingGet().data.matter)
+            assertEquals("Books", provider.loadForm(ComposeOrderOrigin.CLONE, Order.Id(second)).blockingGet().data.matter)
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun post(method: Method, json: JSONObject) =
+        Api.execute(Request(method).apply { addPart(Request.JsonPartDescription(json.toString())) })
 
     @Test
     fun orderWithoutAddressComesBackWithThatPointsError() {
