@@ -138,6 +138,23 @@ class AuthorizationTest : StubServerTest() {
     }
 
     @Test
+    fun storeLeavesTheLoginScreenBeforeTheRecoveryEmailIsSent() {
+        server.auth.addStore("shop2@example.com", "shop-pass2", "Tea shop")
+        val main = profileTab()
+        main.get().find(NotAuthorizedFragment::class.java)!!.requireView().click(R.id.loginTextView)
+        main.pause().stop()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        views(login.get().window.decorView).filterIsInstance<TabLayout>().single().getTabAt(1)!!.select()
+        val store = login.get().find(StoreLoginFragment::class.java)!!.requireView()
+        store.type(R.id.emailEditText, "shop2@example.com")
+        store.click(R.id.restorePasswordButton)
+        login.pause().stop().destroy()
+
+        waitFor { server.getReceived().any { it.toString().contains("shop2@example.com") } }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10) }
+    }
+
+    @Test
     fun personRegistersFromTheProfileTabAndIsSignedIn() {
         val main = profileTab()
         val registration = main.open(R.id.createAccountContainer, RegistrationActivity::class.java)
