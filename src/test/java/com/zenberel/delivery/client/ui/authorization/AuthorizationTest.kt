@@ -155,6 +155,14 @@ class AuthorizationTest : StubServerTest() {
     }
 
     @Test
+    fun guestOpensTheLoginScreenAgainAfterComingBackFromIt() {
+        val main = profileTab()
+        main.open(R.id.loginTextView, LoginActivity::class.java).finish()
+        main.restart().resume()
+        main.open(R.id.loginTextView, LoginActivity::class.java)
+    }
+
+    @Test
     fun personRegistersFromTheProfileTabAndIsSignedIn() {
         val main = profileTab()
         val registration = main.open(R.id.createAccountContainer, RegistrationActivity::class.java)
