@@ -29,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -50,6 +51,7 @@ class ComposeOrderBlocksTest : StubServerTest() {
         server.setProduct("standard", "disabled")
     }
 
+    private lateinit var controller: ActivityController<ComposeOrderActivity>
     private lateinit var activity: ComposeOrderActivity
     private lateinit var root: ComposeOrderRootFragment
 
@@ -61,7 +63,8 @@ class ComposeOrderBlocksTest : StubServerTest() {
     private fun openPricedForm(): ComposeOrderCalculation {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(ResourceIds2.bottomNavigation)!!.selectedItemId = ResourceIds2.newOrderTab
-        activity = Robolectric.buildActivity(ComposeOrderActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        controller = Robolectric.buildActivity(ComposeOrderActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        activity = controller.get()
         root = activity.supportFragmentManager.fragments.filterIsInstance<ComposeOrderRootFragment>().single()
         waitFor { addressBlocks().size == 2 }
         pickAddress(0, "market")
@@ -174,6 +177,24 @@ class ComposeOrderBlocksTest : StubServerTest() {
         val shown = (0 until adapter.itemCount).flatMap { texts(adapter.createViewHolder(rows!!, 0).also { holder -> adapter.bindViewHolder(holder, it) }.itemView) }
 
         assertTrue(shown.toString(), shown.containsAll(listOf(points[0], "1. ${points[1]}", "2. ${points[2]}")))
+    }
+
+    @Test
+    fun theConfirmationKeepsItsRowsAndPriceWhenTheScreenIsRecreated() {
+        openPricedForm()
+        blockView<EditText>("matter").text.append("Documents") // as typed
+        root.requireView().findViewById<View>(R.id.submitButton)!!.performClick()
+        val confirmation = { activity.find(ComposeOrderConfirmationFragment::class.java)?.view }
+        waitFor { confirmation()?.findViewById<View>(R.id.continueButton)?.isShown == true }
+        val price = { confirmation()!!.findViewById<TextView>(R.id.priceTextView)!!.text.toString() }
+        val rows = { confirmation()!!.findViewById<RecyclerView>(R.id.orderInfoRecyclerView)!!.adapter!!.itemCount }
+        val shown = price() to rows()
+
+        activity = controller.recreate().get()
+        waitFor { confirmation()?.findViewById<View>(R.id.continueButton)?.isShown == true }
+
+        assertTrue(shown.first.isNotEmpty() && shown.second > 0)
+        assertEquals(shown, price() to rows())
     }
 
     @Test
