@@ -35,6 +35,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.zenberel.delivery.client.model.order.delivery_interval.ClockDeliveryIntervalProvider
+import com.zenberel.delivery.client.ui.orders.compose.blocks.address.time_picker.same_day.SameDayTimePickerFragment
+import com.zenberel.delivery.client.ui.orders.compose.blocks.address.time_picker.same_day.SameDayTimePickerPresenter
+import com.zenberel.delivery.client.ui.orders.compose.blocks.address.time_picker.same_day.SameDayTimePickerView
+import dates.DateItem
+import intervals.IntervalItem
+import java.lang.reflect.Proxy
+import ru.mibetec.model.compose_order.local.SameDayDeliveryInterval
+import timezone.RegionTimeZoneProvider
 
 /**
  * The delivery type choice as the order form opens it, in the running app.
@@ -102,5 +111,36 @@ class DeliveryTypeSelectorTest : StubServerTest() {
         var details: Intent? = null
         waitFor { details = details ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.hasExtra("orderId") }; details != null }
         assertEquals("same_day", server.details.findOrder(details!!.getLongExtra("orderId", -1))!!["type"])
+    }
+
+    @Test
+    fun aSameDaySlotConfirmedRightAfterAnotherDayIsPickedIsOfThatDay() {
+        val graph = AppComponentProvider.builder().application(ApplicationProvider.getApplicationContext<App>()).build()
+        var dates = emptyList<DateItem>()
+        var slots = emptyList<IntervalItem>()
+        val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SameDayTimePickerView::class.java)) { proxy, method, args ->
+            @Suppress("UNCHECKED_CAST")
+            if (method.name == "showDates") dates = args[0] as List<DateItem>
+            @Suppress("UNCHECKED_CAST")
+            if (method.name == "showIntervals") slots = args[0] as List<IntervalItem>
+            when (method.name) { "hashCode" -> System.identityHashCode(proxy); "equals" -> proxy === args[0]; else -> null }
+        } as SameDayTimePickerView
+        val confirmed = mutableListOf<SameDayDeliveryInterval>()
+        val address = object : SameDayTimePickerFragment.SameDayIntervalListener {
+            override fun onIntervalSelected(selected: SameDayDeliveryInterval, position: Int) { confirmed += selected }
+            override fun onIntervalCentered(position: Int) {}
+        }
+        val picker = SameDayTimePickerPresenter(SameDayTimePickerFragment.Parameters(null, 1, null), address,
+            ClockDeliveryIntervalProvider(graph.clock(), RegionTimeZoneProvider(graph.regionProvider())), graph.stringProvider(), graph.dateFormatter())
+        picker.attachView(view)
+        waitFor { slots.isNotEmpty() }
+
+        val nextDay = dates[1].date
+        picker.onDateClicked(nextDay)
+        picker.onConfirmClicked()
+        waitFor { slots.isNotEmpty() && slots.all { it.interval.date == nextDay } }
+        picker.onConfirmClicked()
+
+        assertEquals(listOf(nextDay), confirmed.map { it.date })
     }
 }
