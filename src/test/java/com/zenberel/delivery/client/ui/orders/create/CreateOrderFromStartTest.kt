@@ -46,6 +46,7 @@ import com.zenberel.delivery.client.api.Request
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -86,8 +87,11 @@ class CreateOrderFromStartTest : StubServerTest() {
         main.findViewById<View>(R.id.createOrderButton)!!.performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(OrderCreateViewPagerActivity::class.java.name, intent.component?.className)
-        return Robolectric.buildActivity(OrderCreateViewPagerActivity::class.java, intent).setup().get().also { settle() }
+        formController = Robolectric.buildActivity(OrderCreateViewPagerActivity::class.java, intent).setup()
+        return formController.get().also { settle() }
     }
+
+    private lateinit var formController: ActivityController<OrderCreateViewPagerActivity>
 
     /** An address step: its address typed in the address screen and confirmed, then its phone. */
     private fun fillAddress(form: OrderCreateViewPagerActivity, page: AddressFragment, address: String, phone: String) {
@@ -198,6 +202,20 @@ class CreateOrderFromStartTest : StubServerTest() {
         // Pickup 100 and one drop-off 80, plus 150 for more than the truck's heaviest class (120 kg).
         assertEquals("₹330", price(calculation, "truck", "500 kg"))
         create(form, calculation, "₹330")
+    }
+
+    @Test
+    fun theFormLeftWhileItsPriceIsCalculatedShowsThePriceOnReturn() {
+        val (_, calculation) = priceScreen { delivery ->
+            pick(delivery.findViewById(R.id.transportTypePicker)!!, "Car")
+            pick(delivery.findViewById(R.id.weightPicker)!!)
+            // Sent, then the form is left before the price comes back.
+            visible(FloatingActionButton::class.java, delivery.rootView)!!.performClick()
+            formController.pause()
+        }
+        formController.resume()
+        settle()
+        assertEquals("₹280", price(calculation, "car", "90 kg"))
     }
 
     @Test
