@@ -1,6 +1,7 @@
 package com.zenberel.delivery.client.ui.orders.detail
 
 import com.zenberel.delivery.client.ui.find
+import com.zenberel.delivery.client.ui.views
 import com.zenberel.delivery.client.ui.waitFor
 import com.zenberel.delivery.client.ui.waitWhileTimePasses
 import com.zenberel.delivery.client.StubServerTest
@@ -8,6 +9,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.ListView
@@ -16,6 +18,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import app.resources.ResourceIds2
 import app.resources.StringIds
@@ -44,6 +47,7 @@ import orderdetail.DetailOrderIntentFactory
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -431,6 +435,25 @@ class OrderDetailsScreensTest : StubServerTest() {
         screen!!.viewModel.onSubmit()
         waitFor { server.details.findOrder(id)!!["rating"] == 5L }
         serviceController.pause().stop().destroy()
+        main.pause().stop().destroy()
+    }
+
+    @Test
+    fun aSearchOfFinishedOrdersStaysWhenTheListIsPulledToRefresh() {
+        signIn(CLIENT)
+        val completed = { address: String -> server.setOrderStatus(createOrder(address to null, "Fort Road 8" to null), "completed") }
+        listOf("Garden Lane 2", "Harbour Road 5").forEach(completed)
+        val main = openOrdersTab(R.string.orders_list_completed_tab_title)
+        row(main.get(), "Harbour Road 5")
+        val page = views(main.get().window.decorView).filterIsInstance<SwipeRefreshLayout>().first { texts(it).contains("Harbour Road 5") }
+        completed("Garden Lane 7")
+        main.get().findViewById<EditText>(R.id.searchEditText)!!.setText("Garden")
+        // The search's own result comes once its progress, shown for a while, is gone.
+        waitWhileTimePasses { texts(page).contains("Garden Lane 7") && !texts(page).contains("Harbour Road 5") && !page.findViewById<View>(R.id.progressBar)!!.isShown }
+        completed("Garden Lane 9")
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(page) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitWhileTimePasses { texts(main.get().window.decorView).contains("Garden Lane 9") }
+        assertFalse(texts(main.get().window.decorView).contains("Harbour Road 5"))
         main.pause().stop().destroy()
     }
 
