@@ -1,7 +1,7 @@
 package ru.mibetec.client.ui.cancel_order
 
-import androidx.fragment.app.DialogFragment as j_2
-import androidx.fragment.app.FragmentFactory as t_2
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentFactory
 import com.github.terrakok.cicerone.androidx.Creator
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import ru.mibetec.base.ui.base.Screen
@@ -13,7 +13,7 @@ import ru.mibetec.model.order.local.Order
  */
 internal class CancelOrderScreen(val order: Order) : Screen {
 
-    private val creator: Creator<t_2, j_2> = Creator { makeFragment(it) }
+    private val creator: Creator<FragmentFactory, DialogFragment> = Creator { makeFragment(it) }
     /**
      * The screen's name is the class name of the creator lambda, read once when the screen is
      * constructed.
@@ -24,7 +24,7 @@ internal class CancelOrderScreen(val order: Order) : Screen {
      * The bottom panel wraps its content height, and the inner fragment gets only the order id and
      * the non-cash flag.
      */
-    private fun makeFragment(factory: t_2): j_2 =
+    private fun makeFragment(factory: FragmentFactory): DialogFragment =
         TrivialBottomPanelFlowFragment.newInstance(
             {
                 FragmentScreen {
@@ -39,7 +39,7 @@ internal class CancelOrderScreen(val order: Order) : Screen {
             true
         )
 
-    override fun createFragment(factory: t_2): j_2 =
+    override fun createFragment(factory: FragmentFactory): DialogFragment =
         creator.create(factory)
 
     override val tag: String get() = creatorName
