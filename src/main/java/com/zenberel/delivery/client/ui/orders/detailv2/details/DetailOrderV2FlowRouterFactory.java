@@ -35,7 +35,7 @@ public final class DetailOrderV2FlowRouterFactory implements Factory<DownloadDoc
     }
 
     public static DownloadDocumentsMapper provideFlowRouter(DetailOrderV2Module module, StringProvider strings) {
-        return Preconditions.e(module.createScreenFactory(strings));
+        return Preconditions.checkNotNullFromProvides(module.createScreenFactory(strings));
     }
 
     @Override

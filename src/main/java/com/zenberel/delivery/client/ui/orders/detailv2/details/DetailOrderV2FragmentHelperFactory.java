@@ -23,7 +23,7 @@ public final class DetailOrderV2FragmentHelperFactory implements Factory<SpanFor
     }
 
     public static SpanFormatter provideFragmentHelper(DetailOrderV2Module module, DetailOrderV2Fragment fragment) {
-        return Preconditions.e(module.createItemDecoration(fragment));
+        return Preconditions.checkNotNullFromProvides(module.createItemDecoration(fragment));
     }
 
     public static DetailOrderV2FragmentHelperFactory create(DetailOrderV2Module module,

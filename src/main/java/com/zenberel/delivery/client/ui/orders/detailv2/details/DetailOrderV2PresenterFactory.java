@@ -139,7 +139,7 @@ public final class DetailOrderV2PresenterFactory implements Factory<DetailOrderV
                                                           ClipboardProvider clipboard, PhoneFormatProvider phoneFormat, VehicleTypeProvider vehicleType,
                                                           CurrencyFormatProvider currencyFormat, DocumentProvider document, Clock clock,
                                                           Region2 region, OrdersProvider orders, SpanFormatter spanFormatter, ApiTemplateFormatter apiTemplate) {
-        return Preconditions.e(module.createPresenter(fragment, strings, dateFormatter, appConfig, clipboard, phoneFormat,
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, strings, dateFormatter, appConfig, clipboard, phoneFormat,
                 vehicleType, currencyFormat, document, clock, region, orders, spanFormatter, apiTemplate));
     }
 

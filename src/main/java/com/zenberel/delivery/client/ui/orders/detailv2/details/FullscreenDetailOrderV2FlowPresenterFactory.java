@@ -54,7 +54,7 @@ public final class FullscreenDetailOrderV2FlowPresenterFactory implements Factor
      * to createPresenter in the same order: args, fragment, strings, orders.
      */
     public static FullscreenDetailOrderV2FlowPresenter provideFlowPresenter(FullscreenDetailOrderV2PresenterFactory module, DetailOrderV2ArgsProvider argsProvider, FullscreenDetailOrderV2FlowFragment fragment, StringProvider strings, OrdersProvider orders) {
-        return Preconditions.e(module.createPresenter(argsProvider, fragment, strings, orders));
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(argsProvider, fragment, strings, orders));
     }
 
     @Override

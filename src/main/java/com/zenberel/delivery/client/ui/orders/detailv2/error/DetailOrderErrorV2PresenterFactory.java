@@ -42,7 +42,7 @@ public final class DetailOrderErrorV2PresenterFactory implements Factory<DetailO
 
     public static DetailOrderErrorV2Presenter providePresenter(DetailOrderErrorV2Module module,
             DetailOrderErrorV2Fragment fragment, StringProvider strings, Router router) {
-        return Preconditions.e(module.createPresenter(fragment, strings, router));
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(fragment, strings, router));
     }
 
     @Override
