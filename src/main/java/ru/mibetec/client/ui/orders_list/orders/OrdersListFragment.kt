@@ -31,8 +31,8 @@ import ru.mibetec.client.ui.orders_list.page.recipient_point.RecipientPointsPage
 import orderlist.DrawableIds
 import orderslist.ColorResources
 import vj.ResourceUtils
-import wj.FragmentOrdersListBinding
-import wj.TabItemBinding
+import databinding.FragmentOrdersListBinding
+import databinding.TabItemBinding
 import orderspage.SearchCapableView
 import schedulers.AppSchedulers
 
