@@ -30,7 +30,7 @@ import ru.mibetec.client.ui.orders_list.page.order.OrdersPageFragment
 import ru.mibetec.client.ui.orders_list.page.recipient_point.RecipientPointsPageFragment
 import orderlist.DrawableIds
 import orderslist.ColorResources
-import vj.ResourceUtils
+import orderslist.ResourceUtils
 import databinding.FragmentOrdersListBinding
 import databinding.TabItemBinding
 import orderspage.SearchCapableView

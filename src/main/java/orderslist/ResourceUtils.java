@@ -1,4 +1,4 @@
-package vj;
+package orderslist;
 
 import com.zenberel.delivery.client.R;
 
