@@ -8,7 +8,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import ru.mibetec.base.model.order.OrderFormType
 import ru.mibetec.base.ui.base.BaseMvvmFragment
-import unnamed.UnauthorizedV2View
 
 class UnauthorizedOrdersV2Fragment :
     BaseMvvmFragment<UnauthorizedOrdersV2ViewModel, UnauthorizedOrdersV2ViewModel.Effect>() {

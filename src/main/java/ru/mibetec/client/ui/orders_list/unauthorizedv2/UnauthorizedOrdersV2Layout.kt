@@ -1,4 +1,4 @@
-package unnamed
+package ru.mibetec.client.ui.orders_list.unauthorizedv2
 
 import android.graphics.Typeface
 import android.text.style.StyleSpan
@@ -48,7 +48,6 @@ import model.ServiceType
 import orderslist.ColorResources
 import resources.iconFor
 import ru.mibetec.base.utils.toAnnotated
-import ru.mibetec.client.ui.orders_list.unauthorizedv2.UnauthorizedOrdersV2ViewState
 import com.borzodelivery.base.ui.compose.theme.DesignTheme as AppTheme
 
 @Composable
