@@ -26,7 +26,7 @@ public final class AddressBookRepositoryFactory implements Factory {
      * Static entry point that needs no factory instance; get() delegates here.
      */
     public static AddressBookRepository provideAddressBookRepository(AddressBookModule module, ApiBuilder apiBuilder) {
-        return (AddressBookRepository) Preconditions.checkNotNullFromProvides(module.provideAddressBookRepository(apiBuilder));
+        return Preconditions.checkNotNullFromProvides(module.provideAddressBookRepository(apiBuilder));
     }
 
     public static AddressBookRepositoryFactory create(AddressBookModule module, Provider networkProvider) {

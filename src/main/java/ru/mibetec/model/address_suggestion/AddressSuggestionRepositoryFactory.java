@@ -38,7 +38,7 @@ public final class AddressSuggestionRepositoryFactory implements Factory {
             AddressSuggestionsApi api,
             Region2 regionProvider
     ) {
-        return (AddressSuggestionRepository) Preconditions.checkNotNullFromProvides(module.provideAddressSuggestionRepository(api, regionProvider));
+        return Preconditions.checkNotNullFromProvides(module.provideAddressSuggestionRepository(api, regionProvider));
     }
 
     public static AddressSuggestionRepositoryFactory create(

@@ -32,15 +32,14 @@ public final class AddressSuggestionsApiFactory implements Factory {
     }
 
     /**
-     * Static form for callers that already hold the dependencies. The module's result is cast to
-     * AddressSuggestionsApi.
+     * Static form for callers that already hold the dependencies.
      */
     public static AddressSuggestionsApi provideAddressSuggestionsApi(
             AddressSuggestionModule module,
             ApiBuilder apiBuilder,
             AppConfigProvider appConfigProvider
     ) {
-        return (AddressSuggestionsApi) Preconditions.checkNotNullFromProvides(module.provideAddressSuggestionsApi(apiBuilder, appConfigProvider));
+        return Preconditions.checkNotNullFromProvides(module.provideAddressSuggestionsApi(apiBuilder, appConfigProvider));
     }
 
     public static AddressSuggestionsApiFactory create(

@@ -36,7 +36,7 @@ public final class AnalyticsIdentifierFactory implements Factory {
      * providers.
      */
     public static AnalyticsIdentifier provideIdentifier(AnalyticsIdentifierProviderFactory module, ApiBuilder network, Context context, PostHogAnalytics analytics) {
-        return (AnalyticsIdentifier) Preconditions.checkNotNullFromProvides(module.createAnalyticsIdentifierProvider(network, context, analytics));
+        return Preconditions.checkNotNullFromProvides(module.createAnalyticsIdentifierProvider(network, context, analytics));
     }
 
     @Override

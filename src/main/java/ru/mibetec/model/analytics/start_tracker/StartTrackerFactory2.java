@@ -31,7 +31,7 @@ public final class StartTrackerFactory2 implements Factory {
      * Static, so a tracker can be built from objects already in hand, without providers.
      */
     public static AppStartTracker provideStartTracker(StartTrackerFactory module, Clock client, JsonStorage jsonStorage) {
-        return (AppStartTracker) Preconditions.checkNotNullFromProvides(module.create(client, jsonStorage));
+        return Preconditions.checkNotNullFromProvides(module.create(client, jsonStorage));
     }
 
     @Override

@@ -84,8 +84,8 @@ public final class ComposeOrderConfirmationPresenterFactory implements Factory<C
      * in the same order.
      */
     public static ComposeOrderConfirmationPresenter providePresenter(ComposeOrderConfirmationModule composeOrderConfirmationModule, ComposeOrderConfirmationFragment composeOrderConfirmationFragment, Country country, AppConfigProvider2 appConfigProvider2, FirebaseConfigProviderContract firebaseConfigProviderContract, OrdersProvider ordersProvider, BankCardProvider bankCardProvider, SurveyProviderContract surveyProviderContract, PhoneNumberValidationProvider phoneNumberValidator, PhoneFormatUtils phoneFormatUtils, StringProvider stringProvider, GlobalApiErrorHandlerContract globalApiErrorHandlerContract, DateFormatter2 dateFormatter2, Clock clock, AuthProviderContract authProviderContract, SpanFormatter spanFormatter, CurrencyFormatProvider currencyFormatProvider, Region2 region2, ComposeOrderInfoProvider composeOrderInfoProvider) {
-        // The module's result goes through Preconditions.checkNotNullFromProvides before the cast to the presenter type.
-        return (ComposeOrderConfirmationPresenter) Preconditions.checkNotNullFromProvides(composeOrderConfirmationModule.providePresenter(composeOrderConfirmationFragment, country, appConfigProvider2, firebaseConfigProviderContract, ordersProvider, bankCardProvider, surveyProviderContract, phoneNumberValidator, phoneFormatUtils, stringProvider, globalApiErrorHandlerContract, dateFormatter2, clock, authProviderContract, spanFormatter, currencyFormatProvider, region2, composeOrderInfoProvider));
+        // The module's result goes through Preconditions.checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(composeOrderConfirmationModule.providePresenter(composeOrderConfirmationFragment, country, appConfigProvider2, firebaseConfigProviderContract, ordersProvider, bankCardProvider, surveyProviderContract, phoneNumberValidator, phoneFormatUtils, stringProvider, globalApiErrorHandlerContract, dateFormatter2, clock, authProviderContract, spanFormatter, currencyFormatProvider, region2, composeOrderInfoProvider));
     }
 
     /**

@@ -20,8 +20,8 @@ public final class ComposeOrderConfirmationProviderFactory implements Factory<Sp
     }
 
     public static SpanFormatter provideService(ComposeOrderConfirmationModule composeOrderConfirmationModule, ComposeOrderConfirmationFragment composeOrderConfirmationFragment) {
-        // The module's result goes through Preconditions.checkNotNullFromProvides before the cast to SpanFormatter.
-        return (SpanFormatter) Preconditions.checkNotNullFromProvides(composeOrderConfirmationModule.provideService(composeOrderConfirmationFragment));
+        // The module's result goes through Preconditions.checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(composeOrderConfirmationModule.provideService(composeOrderConfirmationFragment));
     }
 
     public static ComposeOrderConfirmationProviderFactory create(ComposeOrderConfirmationModule composeOrderConfirmationModule, Provider<ComposeOrderConfirmationFragment> presenterProvider) {

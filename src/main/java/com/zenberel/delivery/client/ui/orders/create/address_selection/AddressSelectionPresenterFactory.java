@@ -76,10 +76,10 @@ public final class AddressSelectionPresenterFactory implements Factory<AddressSe
 
     /**
      * Static entry for callers that already hold resolved dependencies, so no providers are
-     * needed. The createPresenter result is cast to AddressSelectionPresenter.
+     * needed.
      */
     public static AddressSelectionPresenter provideAddressSelectionPresenter(AddressSelectionComponent instance, AddressSelectionFragment fragment, AppConfigProvider2 appConfig, StringProvider translations, AddressBookRepository addressBook, LocationProvider locationProvider, GeocoderProvider geocoderProvider, AddressSuggestionRepository addressSuggestion, AnalyticsProvider analytics, Region2 region, AuthProviderContract authProvider, ComposeOrderInfoProvider composeOrderInfo) {
-        return (AddressSelectionPresenter) Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, appConfig, translations, addressBook, locationProvider, geocoderProvider, addressSuggestion, analytics, region, authProvider, composeOrderInfo));
+        return Preconditions.checkNotNullFromProvides(instance.createPresenter(fragment, appConfig, translations, addressBook, locationProvider, geocoderProvider, addressSuggestion, analytics, region, authProvider, composeOrderInfo));
     }
 
     /**

@@ -34,10 +34,10 @@ public final class ComposeOrderTransportAndWeightPresenterFactory implements Fac
 
     /**
      * Static entry for callers that already hold plain instances rather than providers. The
-     * module's result goes through Preconditions.checkNotNullFromProvides before the cast.
+     * module's result goes through Preconditions.checkNotNullFromProvides.
      */
     public static ComposeOrderTransportAndWeightPresenter providePresenter(ComposeOrderTransportAndWeightModule composeOrderTransportAndWeightModule, ComposeOrderForm composeOrderForm, StringProvider stringProvider, ComposeOrderTransportAndWeightFragment composeOrderTransportAndWeightFragment, TariffDetailsProvider tariffDetailsProvider) {
-        return (ComposeOrderTransportAndWeightPresenter) Preconditions.checkNotNullFromProvides(composeOrderTransportAndWeightModule.providePresenter(composeOrderForm, stringProvider, composeOrderTransportAndWeightFragment, tariffDetailsProvider));
+        return Preconditions.checkNotNullFromProvides(composeOrderTransportAndWeightModule.providePresenter(composeOrderForm, stringProvider, composeOrderTransportAndWeightFragment, tariffDetailsProvider));
     }
 
     public static ComposeOrderTransportAndWeightPresenterFactory create(ComposeOrderTransportAndWeightModule composeOrderTransportAndWeightModule, Provider<ComposeOrderForm> presenterProvider, Provider<StringProvider> presenterProvider2, Provider<ComposeOrderTransportAndWeightFragment> presenterProvider3, Provider<TariffDetailsProvider> presenterProvider4) {

@@ -26,7 +26,7 @@ public final class ComposeOrderWeightPresenterFactory implements Factory<Compose
      * Static variant for callers that already hold the form and strings instances.
      */
     public static ComposeOrderWeightPresenter providePresenter(ComposeOrderWeightModule composeOrderWeightModule, ComposeOrderForm composeOrderForm, StringProvider stringProvider) {
-        return (ComposeOrderWeightPresenter) Preconditions.checkNotNullFromProvides(composeOrderWeightModule.providePresenter(composeOrderForm, stringProvider));
+        return Preconditions.checkNotNullFromProvides(composeOrderWeightModule.providePresenter(composeOrderForm, stringProvider));
     }
 
     public static ComposeOrderWeightPresenterFactory create(ComposeOrderWeightModule composeOrderWeightModule, Provider<ComposeOrderForm> presenterProvider, Provider<StringProvider> presenterProvider2) {
