@@ -170,9 +170,9 @@ public abstract class BaseCreateOrderActivity extends BaseActivity implements Or
         } else {
             Order order = OrdersList.getOrder(orderId);
             orderData.setSteps(Step.getStepsFormOrder(order));
-            ((Step) orderData.getSteps().get(0)).setValue(Field.ADDRESS_ARRIVE_TIME_SINCE, new TimePicker.Time(getResources().getString(R.string.now), null));
+            orderData.getSteps().get(0).setValue(Field.ADDRESS_ARRIVE_TIME_SINCE, new TimePicker.Time(getResources().getString(R.string.now), null));
             for (int i = 0; i < orderData.getSteps().size() - 1; i++) {
-                ((Step) orderData.getSteps().get(i)).setValue(Field.ADDRESS_ARRIVE_DATE, LocalDate.now());
+                orderData.getSteps().get(i).setValue(Field.ADDRESS_ARRIVE_DATE, LocalDate.now());
             }
         }
     }
