@@ -55,7 +55,7 @@ public class Order$$ActiveAndroidModelFiller extends ModelFiller {
 		} else {
 			model.deliveryFee = null;
 		}
-		model.itineraryDocumentUrl = (String) cursor.getString(columnsOrdered.indexOf("itineraryDocumentUrl"));
+		model.itineraryDocumentUrl = cursor.getString(columnsOrdered.indexOf("itineraryDocumentUrl"));
 		if(ModelHelper.isSerializable(com.zenberel.delivery.client.localization.money.Money.class)) {
 			model.annualDiscount = (com.zenberel.delivery.client.localization.money.Money) ModelHelper.getSerializable(cursor, com.zenberel.delivery.client.localization.money.Money.class, columnsOrdered.indexOf("annualDiscount"));
 		} else {
@@ -71,7 +71,7 @@ public class Order$$ActiveAndroidModelFiller extends ModelFiller {
 		} else {
 			model.orderStatus = (com.zenberel.delivery.client.model.order.OrderStatus) ModelHelper.getEnum(cursor, com.zenberel.delivery.client.model.order.OrderStatus.class, columnsOrdered.indexOf("orderStatus"));
 		}
-		model.ratingComment = (String) cursor.getString(columnsOrdered.indexOf("ratingComment"));
+		model.ratingComment = cursor.getString(columnsOrdered.indexOf("ratingComment"));
 		// DateTime has no fallback either: without a serializer, finished, created and
 		// suspendedUntilTime all load as null.
 		if(ModelHelper.isSerializable(org.joda.time.DateTime.class)) {
@@ -85,14 +85,14 @@ public class Order$$ActiveAndroidModelFiller extends ModelFiller {
 			model.created = null;
 		}
 		model.rating = cursor.getInt(columnsOrdered.indexOf("rating"));
-		model.totalWeightLabel = (String) cursor.getString(columnsOrdered.indexOf("totalWeightLabel"));
+		model.totalWeightLabel = cursor.getString(columnsOrdered.indexOf("totalWeightLabel"));
 		model.unreadMessagesCount = cursor.getInt(columnsOrdered.indexOf("unreadMessagesCount"));
 		model.vehicleTypeId = cursor.getLong(columnsOrdered.indexOf("vehicleTypeId"));
-		model.waybillDocumentUrl = (String) cursor.getString(columnsOrdered.indexOf("waybillDocumentUrl"));
+		model.waybillDocumentUrl = cursor.getString(columnsOrdered.indexOf("waybillDocumentUrl"));
 		// The column is "backPaymentDetails" while the field is backpaymentDetails. The string
 		// must match the annotation, not the field.
-		model.backpaymentDetails = (String) cursor.getString(columnsOrdered.indexOf("backPaymentDetails"));
-		model.receiptDocumentUrl = (String) cursor.getString(columnsOrdered.indexOf("receiptDocumentUrl"));
+		model.backpaymentDetails = cursor.getString(columnsOrdered.indexOf("backPaymentDetails"));
+		model.receiptDocumentUrl = cursor.getString(columnsOrdered.indexOf("receiptDocumentUrl"));
 		model.cancelable = (cursor.getInt(columnsOrdered.indexOf("cancelable")) != 0);
 		model.orderId = cursor.getLong(columnsOrdered.indexOf("orderId"));
 		if(ModelHelper.isSerializable(com.zenberel.delivery.client.localization.money.Money.class)) {
@@ -117,7 +117,7 @@ public class Order$$ActiveAndroidModelFiller extends ModelFiller {
 		// Two columns hold the back-payment method. The deprecated string lives in
 		// "backPaymentMethod" and the enum in "backpaymentMethodEnum"; Order.parseJson fills only
 		// the enum.
-		model.backpaymentMethod = (String) cursor.getString(columnsOrdered.indexOf("backPaymentMethod"));
+		model.backpaymentMethod = cursor.getString(columnsOrdered.indexOf("backPaymentMethod"));
 		if(ModelHelper.isSerializable(com.zenberel.delivery.client.localization.money.Money.class)) {
 			model.insuranceFee = (com.zenberel.delivery.client.localization.money.Money) ModelHelper.getSerializable(cursor, com.zenberel.delivery.client.localization.money.Money.class, columnsOrdered.indexOf("insuranceFee"));
 		} else {
@@ -129,7 +129,7 @@ public class Order$$ActiveAndroidModelFiller extends ModelFiller {
 		} else {
 			model.suspendedUntilTime = null;
 		}
-		model.matter = (String) cursor.getString(columnsOrdered.indexOf("matter"));
+		model.matter = cursor.getString(columnsOrdered.indexOf("matter"));
 		model.totalWeight = cursor.getDouble(columnsOrdered.indexOf("totalWeight"));
 		model.smsNotification = (cursor.getInt(columnsOrdered.indexOf("smsNotification")) != 0);
 		if(ModelHelper.isSerializable(com.zenberel.delivery.client.localization.money.Money.class)) {
