@@ -23,9 +23,9 @@ public class ComposeOrderTransportAndWeightViewState extends MvpViewState<Compos
         public final String title;
         public final List items;
 
-        DisplayWeightSelectionCommand(String str, List list) {
+        DisplayWeightSelectionCommand(String title, List list) {
             super("displayWeightSelection", OneExecutionStateStrategy.class);
-            this.title = str;
+            this.title = title;
             this.items = list;
         }
 
@@ -47,9 +47,9 @@ public class ComposeOrderTransportAndWeightViewState extends MvpViewState<Compos
         public final String title;
         public final List items;
 
-        DisplayTransportTypeSelectionCommand(String str, List list) {
+        DisplayTransportTypeSelectionCommand(String title, List list) {
             super("displayTransportTypeSelection", OneExecutionStateStrategy.class);
-            this.title = str;
+            this.title = title;
             this.items = list;
         }
 
@@ -86,8 +86,8 @@ public class ComposeOrderTransportAndWeightViewState extends MvpViewState<Compos
     }
 
     @Override
-    public void displayWeightSelection(String str, List<BottomPanelSelectionDialog.Item> list) {
-        DisplayWeightSelectionCommand displayWeightSelectionCommand = new DisplayWeightSelectionCommand(str, list);
+    public void displayWeightSelection(String title, List<BottomPanelSelectionDialog.Item> list) {
+        DisplayWeightSelectionCommand displayWeightSelectionCommand = new DisplayWeightSelectionCommand(title, list);
         // Queued before the view check, so with no view attached the command waits and is applied
         // when one attaches.
         this.viewCommands.beforeApply(displayWeightSelectionCommand);
@@ -97,7 +97,7 @@ public class ComposeOrderTransportAndWeightViewState extends MvpViewState<Compos
         // Attached views are called directly here; the queued command is only used for later
         // replay.
         for (ComposeOrderTransportAndWeightView composeOrderTransportAndWeightView : this.views) {
-            composeOrderTransportAndWeightView.displayWeightSelection(str, list);
+            composeOrderTransportAndWeightView.displayWeightSelection(title, list);
         }
         // The strategy decides what stays queued after delivery. One-execution commands are
         // removed at this point.
@@ -105,14 +105,14 @@ public class ComposeOrderTransportAndWeightViewState extends MvpViewState<Compos
     }
 
     @Override
-    public void displayTransportTypeSelection(String str, List<BottomPanelSelectionDialog.Item> list) {
-        DisplayTransportTypeSelectionCommand displayTransportTypeSelectionCommand = new DisplayTransportTypeSelectionCommand(str, list);
+    public void displayTransportTypeSelection(String title, List<BottomPanelSelectionDialog.Item> list) {
+        DisplayTransportTypeSelectionCommand displayTransportTypeSelectionCommand = new DisplayTransportTypeSelectionCommand(title, list);
         this.viewCommands.beforeApply(displayTransportTypeSelectionCommand);
         if (hasNotView()) {
             return;
         }
         for (ComposeOrderTransportAndWeightView composeOrderTransportAndWeightView : this.views) {
-            composeOrderTransportAndWeightView.displayTransportTypeSelection(str, list);
+            composeOrderTransportAndWeightView.displayTransportTypeSelection(title, list);
         }
         this.viewCommands.afterApply(displayTransportTypeSelectionCommand);
     }

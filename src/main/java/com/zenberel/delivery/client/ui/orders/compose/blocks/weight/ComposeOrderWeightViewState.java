@@ -20,9 +20,9 @@ public class ComposeOrderWeightViewState extends MvpViewState<ComposeOrderWeight
         public final String title;
         public final List items;
 
-        DisplayWeightSelectionCommand(String str, List list) {
+        DisplayWeightSelectionCommand(String title, List list) {
             super("displayWeightSelection", OneExecutionStateStrategy.class);
-            this.title = str;
+            this.title = title;
             this.items = list;
         }
 
@@ -73,8 +73,8 @@ public class ComposeOrderWeightViewState extends MvpViewState<ComposeOrderWeight
     }
 
     @Override
-    public void displayWeightSelection(String str, List list) {
-        DisplayWeightSelectionCommand displayWeightSelectionCommand = new DisplayWeightSelectionCommand(str, list);
+    public void displayWeightSelection(String title, List list) {
+        DisplayWeightSelectionCommand displayWeightSelectionCommand = new DisplayWeightSelectionCommand(title, list);
         // If no view is attached, the selection stays queued until one attaches, then is discarded
         // after that single delivery.
         this.viewCommands.beforeApply(displayWeightSelectionCommand);
@@ -82,7 +82,7 @@ public class ComposeOrderWeightViewState extends MvpViewState<ComposeOrderWeight
             return;
         }
         for (ComposeOrderWeightView composeOrderWeightView : this.views) {
-            composeOrderWeightView.displayWeightSelection(str, list);
+            composeOrderWeightView.displayWeightSelection(title, list);
         }
         this.viewCommands.afterApply(displayWeightSelectionCommand);
     }
