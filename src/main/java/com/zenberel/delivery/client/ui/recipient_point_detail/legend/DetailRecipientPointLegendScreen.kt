@@ -9,3 +9,8 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 internal val createLegendScreen: () -> Screen = {
     FragmentScreen { DetailRecipientPointLegendFragment.create() }
 }
+
+/**
+ * Does nothing when invoked; it has no side effects.
+ */
+internal val legendScreenNoOpCallback: () -> Unit = {}
