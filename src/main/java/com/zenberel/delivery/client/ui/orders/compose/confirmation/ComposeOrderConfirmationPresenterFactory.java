@@ -37,19 +37,14 @@ public final class ComposeOrderConfirmationPresenterFactory implements Factory<C
     private final Provider<BankCardProvider> bankCardProvider;
     private final Provider<SurveyProviderContract> surveyProvider;
     private final Provider<PhoneNumberValidationProvider> phoneNumberValidatorProvider;
-    /**
-     * Field names do not match what they hold. serviceProvider gives PhoneFormatUtils,
-     * interactorProvider gives StringProvider, analyticsProvider gives Clock, utilsProvider gives
-     * SpanFormatter, and experimentProvider gives CurrencyFormatProvider.
-     */
-    private final Provider<PhoneFormatUtils> serviceProvider;
-    private final Provider<StringProvider> interactorProvider;
+    private final Provider<PhoneFormatUtils> phoneFormatUtilsProvider;
+    private final Provider<StringProvider> stringsProvider;
     private final Provider<GlobalApiErrorHandlerContract> errorHandlerProvider;
     private final Provider<DateFormatter2> dateFormatterProvider;
-    private final Provider<Clock> analyticsProvider;
+    private final Provider<Clock> clockProvider;
     private final Provider<AuthProviderContract> authProvider;
-    private final Provider<SpanFormatter> utilsProvider;
-    private final Provider<CurrencyFormatProvider> experimentProvider;
+    private final Provider<SpanFormatter> spanFormatterProvider;
+    private final Provider<CurrencyFormatProvider> currencyFormatProvider;
     private final Provider<Region2> regionProvider;
     private final Provider<ComposeOrderInfoProvider> orderInfoProvider;
 
@@ -57,26 +52,26 @@ public final class ComposeOrderConfirmationPresenterFactory implements Factory<C
      * This order must match create(), providePresenter() and get(). All eighteen types differ, so
      * a provider passed in the wrong position fails to compile.
      */
-    public ComposeOrderConfirmationPresenterFactory(ComposeOrderConfirmationModule composeOrderConfirmationModule, Provider<ComposeOrderConfirmationFragment> presenterProvider, Provider<Country> presenterProvider2, Provider<AppConfigProvider2> presenterProvider3, Provider<FirebaseConfigProviderContract> presenterProvider4, Provider<OrdersProvider> presenterProvider5, Provider<BankCardProvider> presenterProvider6, Provider<SurveyProviderContract> presenterProvider7, Provider<PhoneNumberValidationProvider> presenterProvider8, Provider<PhoneFormatUtils> presenterProvider9, Provider<StringProvider> presenterProvider10, Provider<GlobalApiErrorHandlerContract> presenterProvider11, Provider<DateFormatter2> presenterProvider12, Provider<Clock> presenterProvider13, Provider<AuthProviderContract> presenterProvider14, Provider<SpanFormatter> presenterProvider15, Provider<CurrencyFormatProvider> presenterProvider16, Provider<Region2> presenterProvider17, Provider<ComposeOrderInfoProvider> presenterProvider18) {
+    public ComposeOrderConfirmationPresenterFactory(ComposeOrderConfirmationModule composeOrderConfirmationModule, Provider<ComposeOrderConfirmationFragment> fragmentProvider, Provider<Country> countryProvider, Provider<AppConfigProvider2> appConfigProvider, Provider<FirebaseConfigProviderContract> firebaseConfigProvider, Provider<OrdersProvider> orderProvider, Provider<BankCardProvider> bankCardProvider, Provider<SurveyProviderContract> surveyProvider, Provider<PhoneNumberValidationProvider> phoneNumberValidatorProvider, Provider<PhoneFormatUtils> phoneFormatUtilsProvider, Provider<StringProvider> stringsProvider, Provider<GlobalApiErrorHandlerContract> errorHandlerProvider, Provider<DateFormatter2> dateFormatterProvider, Provider<Clock> clockProvider, Provider<AuthProviderContract> authProvider, Provider<SpanFormatter> spanFormatterProvider, Provider<CurrencyFormatProvider> currencyFormatProvider, Provider<Region2> regionProvider, Provider<ComposeOrderInfoProvider> orderInfoProvider) {
         this.module = composeOrderConfirmationModule;
-        this.fragmentProvider = presenterProvider;
-        this.countryProvider = presenterProvider2;
-        this.appConfigProvider = presenterProvider3;
-        this.firebaseConfigProvider = presenterProvider4;
-        this.orderProvider = presenterProvider5;
-        this.bankCardProvider = presenterProvider6;
-        this.surveyProvider = presenterProvider7;
-        this.phoneNumberValidatorProvider = presenterProvider8;
-        this.serviceProvider = presenterProvider9;
-        this.interactorProvider = presenterProvider10;
-        this.errorHandlerProvider = presenterProvider11;
-        this.dateFormatterProvider = presenterProvider12;
-        this.analyticsProvider = presenterProvider13;
-        this.authProvider = presenterProvider14;
-        this.utilsProvider = presenterProvider15;
-        this.experimentProvider = presenterProvider16;
-        this.regionProvider = presenterProvider17;
-        this.orderInfoProvider = presenterProvider18;
+        this.fragmentProvider = fragmentProvider;
+        this.countryProvider = countryProvider;
+        this.appConfigProvider = appConfigProvider;
+        this.firebaseConfigProvider = firebaseConfigProvider;
+        this.orderProvider = orderProvider;
+        this.bankCardProvider = bankCardProvider;
+        this.surveyProvider = surveyProvider;
+        this.phoneNumberValidatorProvider = phoneNumberValidatorProvider;
+        this.phoneFormatUtilsProvider = phoneFormatUtilsProvider;
+        this.stringsProvider = stringsProvider;
+        this.errorHandlerProvider = errorHandlerProvider;
+        this.dateFormatterProvider = dateFormatterProvider;
+        this.clockProvider = clockProvider;
+        this.authProvider = authProvider;
+        this.spanFormatterProvider = spanFormatterProvider;
+        this.currencyFormatProvider = currencyFormatProvider;
+        this.regionProvider = regionProvider;
+        this.orderInfoProvider = orderInfoProvider;
     }
 
     /**
@@ -92,14 +87,14 @@ public final class ComposeOrderConfirmationPresenterFactory implements Factory<C
      * Only forwards to the constructor. Adding a dependency means updating this signature, the
      * constructor, the fields and get() together.
      */
-    public static ComposeOrderConfirmationPresenterFactory create(ComposeOrderConfirmationModule composeOrderConfirmationModule, Provider<ComposeOrderConfirmationFragment> presenterProvider, Provider<Country> presenterProvider2, Provider<AppConfigProvider2> presenterProvider3, Provider<FirebaseConfigProviderContract> presenterProvider4, Provider<OrdersProvider> presenterProvider5, Provider<BankCardProvider> presenterProvider6, Provider<SurveyProviderContract> presenterProvider7, Provider<PhoneNumberValidationProvider> presenterProvider8, Provider<PhoneFormatUtils> presenterProvider9, Provider<StringProvider> presenterProvider10, Provider<GlobalApiErrorHandlerContract> presenterProvider11, Provider<DateFormatter2> presenterProvider12, Provider<Clock> presenterProvider13, Provider<AuthProviderContract> presenterProvider14, Provider<SpanFormatter> presenterProvider15, Provider<CurrencyFormatProvider> presenterProvider16, Provider<Region2> presenterProvider17, Provider<ComposeOrderInfoProvider> presenterProvider18) {
-        return new ComposeOrderConfirmationPresenterFactory(composeOrderConfirmationModule, presenterProvider, presenterProvider2, presenterProvider3, presenterProvider4, presenterProvider5, presenterProvider6, presenterProvider7, presenterProvider8, presenterProvider9, presenterProvider10, presenterProvider11, presenterProvider12, presenterProvider13, presenterProvider14, presenterProvider15, presenterProvider16, presenterProvider17, presenterProvider18);
+    public static ComposeOrderConfirmationPresenterFactory create(ComposeOrderConfirmationModule composeOrderConfirmationModule, Provider<ComposeOrderConfirmationFragment> fragmentProvider, Provider<Country> countryProvider, Provider<AppConfigProvider2> appConfigProvider, Provider<FirebaseConfigProviderContract> firebaseConfigProvider, Provider<OrdersProvider> orderProvider, Provider<BankCardProvider> bankCardProvider, Provider<SurveyProviderContract> surveyProvider, Provider<PhoneNumberValidationProvider> phoneNumberValidatorProvider, Provider<PhoneFormatUtils> phoneFormatUtilsProvider, Provider<StringProvider> stringsProvider, Provider<GlobalApiErrorHandlerContract> errorHandlerProvider, Provider<DateFormatter2> dateFormatterProvider, Provider<Clock> clockProvider, Provider<AuthProviderContract> authProvider, Provider<SpanFormatter> spanFormatterProvider, Provider<CurrencyFormatProvider> currencyFormatProvider, Provider<Region2> regionProvider, Provider<ComposeOrderInfoProvider> orderInfoProvider) {
+        return new ComposeOrderConfirmationPresenterFactory(composeOrderConfirmationModule, fragmentProvider, countryProvider, appConfigProvider, firebaseConfigProvider, orderProvider, bankCardProvider, surveyProvider, phoneNumberValidatorProvider, phoneFormatUtilsProvider, stringsProvider, errorHandlerProvider, dateFormatterProvider, clockProvider, authProvider, spanFormatterProvider, currencyFormatProvider, regionProvider, orderInfoProvider);
     }
 
     @Override
     public ComposeOrderConfirmationPresenter get() {
         // All eighteen providers are resolved on every call, in parameter order. If any provider
         // throws, no presenter is built and the rest are not asked.
-        return providePresenter(this.module, this.fragmentProvider.get(), this.countryProvider.get(), this.appConfigProvider.get(), this.firebaseConfigProvider.get(), this.orderProvider.get(), this.bankCardProvider.get(), this.surveyProvider.get(), this.phoneNumberValidatorProvider.get(), this.serviceProvider.get(), this.interactorProvider.get(), this.errorHandlerProvider.get(), this.dateFormatterProvider.get(), this.analyticsProvider.get(), this.authProvider.get(), this.utilsProvider.get(), this.experimentProvider.get(), this.regionProvider.get(), this.orderInfoProvider.get());
+        return providePresenter(this.module, this.fragmentProvider.get(), this.countryProvider.get(), this.appConfigProvider.get(), this.firebaseConfigProvider.get(), this.orderProvider.get(), this.bankCardProvider.get(), this.surveyProvider.get(), this.phoneNumberValidatorProvider.get(), this.phoneFormatUtilsProvider.get(), this.stringsProvider.get(), this.errorHandlerProvider.get(), this.dateFormatterProvider.get(), this.clockProvider.get(), this.authProvider.get(), this.spanFormatterProvider.get(), this.currencyFormatProvider.get(), this.regionProvider.get(), this.orderInfoProvider.get());
     }
 }

@@ -14,9 +14,9 @@ public final class ComposeOrderConfirmationProviderFactory implements Factory<Sp
     private final ComposeOrderConfirmationModule module;
     private final Provider<ComposeOrderConfirmationFragment> fragmentProvider;
 
-    public ComposeOrderConfirmationProviderFactory(ComposeOrderConfirmationModule composeOrderConfirmationModule, Provider<ComposeOrderConfirmationFragment> presenterProvider) {
+    public ComposeOrderConfirmationProviderFactory(ComposeOrderConfirmationModule composeOrderConfirmationModule, Provider<ComposeOrderConfirmationFragment> fragmentProvider) {
         this.module = composeOrderConfirmationModule;
-        this.fragmentProvider = presenterProvider;
+        this.fragmentProvider = fragmentProvider;
     }
 
     public static SpanFormatter provideService(ComposeOrderConfirmationModule composeOrderConfirmationModule, ComposeOrderConfirmationFragment composeOrderConfirmationFragment) {
@@ -24,8 +24,8 @@ public final class ComposeOrderConfirmationProviderFactory implements Factory<Sp
         return Preconditions.checkNotNullFromProvides(composeOrderConfirmationModule.provideService(composeOrderConfirmationFragment));
     }
 
-    public static ComposeOrderConfirmationProviderFactory create(ComposeOrderConfirmationModule composeOrderConfirmationModule, Provider<ComposeOrderConfirmationFragment> presenterProvider) {
-        return new ComposeOrderConfirmationProviderFactory(composeOrderConfirmationModule, presenterProvider);
+    public static ComposeOrderConfirmationProviderFactory create(ComposeOrderConfirmationModule composeOrderConfirmationModule, Provider<ComposeOrderConfirmationFragment> fragmentProvider) {
+        return new ComposeOrderConfirmationProviderFactory(composeOrderConfirmationModule, fragmentProvider);
     }
 
     @Override

@@ -16,20 +16,19 @@ import ru.mibetec.base.strings.StringProvider;
 public final class ComposeOrderTransportAndWeightPresenterFactory implements Factory<ComposeOrderTransportAndWeightPresenter> {
     private final ComposeOrderTransportAndWeightModule module;
     private final Provider<ComposeOrderForm> formProvider;
-    private final Provider<StringProvider> interactorProvider;
+    private final Provider<StringProvider> stringsProvider;
     private final Provider<ComposeOrderTransportAndWeightFragment> fragmentProvider;
     private final Provider<TariffDetailsProvider> tariffDetailsProvider;
 
     /**
-     * Providers are stored by position. The second one supplies the StringProvider, although its
-     * field is named interactorProvider.
+     * Providers are stored by position.
      */
-    public ComposeOrderTransportAndWeightPresenterFactory(ComposeOrderTransportAndWeightModule composeOrderTransportAndWeightModule, Provider<ComposeOrderForm> presenterProvider, Provider<StringProvider> presenterProvider2, Provider<ComposeOrderTransportAndWeightFragment> presenterProvider3, Provider<TariffDetailsProvider> presenterProvider4) {
+    public ComposeOrderTransportAndWeightPresenterFactory(ComposeOrderTransportAndWeightModule composeOrderTransportAndWeightModule, Provider<ComposeOrderForm> formProvider, Provider<StringProvider> stringsProvider, Provider<ComposeOrderTransportAndWeightFragment> fragmentProvider, Provider<TariffDetailsProvider> tariffDetailsProvider) {
         this.module = composeOrderTransportAndWeightModule;
-        this.formProvider = presenterProvider;
-        this.interactorProvider = presenterProvider2;
-        this.fragmentProvider = presenterProvider3;
-        this.tariffDetailsProvider = presenterProvider4;
+        this.formProvider = formProvider;
+        this.stringsProvider = stringsProvider;
+        this.fragmentProvider = fragmentProvider;
+        this.tariffDetailsProvider = tariffDetailsProvider;
     }
 
     /**
@@ -40,14 +39,14 @@ public final class ComposeOrderTransportAndWeightPresenterFactory implements Fac
         return Preconditions.checkNotNullFromProvides(composeOrderTransportAndWeightModule.providePresenter(composeOrderForm, stringProvider, composeOrderTransportAndWeightFragment, tariffDetailsProvider));
     }
 
-    public static ComposeOrderTransportAndWeightPresenterFactory create(ComposeOrderTransportAndWeightModule composeOrderTransportAndWeightModule, Provider<ComposeOrderForm> presenterProvider, Provider<StringProvider> presenterProvider2, Provider<ComposeOrderTransportAndWeightFragment> presenterProvider3, Provider<TariffDetailsProvider> presenterProvider4) {
-        return new ComposeOrderTransportAndWeightPresenterFactory(composeOrderTransportAndWeightModule, presenterProvider, presenterProvider2, presenterProvider3, presenterProvider4);
+    public static ComposeOrderTransportAndWeightPresenterFactory create(ComposeOrderTransportAndWeightModule composeOrderTransportAndWeightModule, Provider<ComposeOrderForm> formProvider, Provider<StringProvider> stringsProvider, Provider<ComposeOrderTransportAndWeightFragment> fragmentProvider, Provider<TariffDetailsProvider> tariffDetailsProvider) {
+        return new ComposeOrderTransportAndWeightPresenterFactory(composeOrderTransportAndWeightModule, formProvider, stringsProvider, fragmentProvider, tariffDetailsProvider);
     }
 
     @Override
     public ComposeOrderTransportAndWeightPresenter get() {
         // Every provider is asked again on each call, in the module's parameter order. Nothing is
         // cached in this factory.
-        return providePresenter(this.module, this.formProvider.get(), this.interactorProvider.get(), this.fragmentProvider.get(), this.tariffDetailsProvider.get());
+        return providePresenter(this.module, this.formProvider.get(), this.stringsProvider.get(), this.fragmentProvider.get(), this.tariffDetailsProvider.get());
     }
 }

@@ -14,12 +14,12 @@ import ru.mibetec.base.strings.StringProvider;
 public final class ComposeOrderWeightPresenterFactory implements Factory<ComposeOrderWeightPresenter> {
     private final ComposeOrderWeightModule module;
     private final Provider<ComposeOrderForm> formProvider;
-    private final Provider<StringProvider> interactorProvider;
+    private final Provider<StringProvider> stringsProvider;
 
-    public ComposeOrderWeightPresenterFactory(ComposeOrderWeightModule composeOrderWeightModule, Provider<ComposeOrderForm> presenterProvider, Provider<StringProvider> presenterProvider2) {
+    public ComposeOrderWeightPresenterFactory(ComposeOrderWeightModule composeOrderWeightModule, Provider<ComposeOrderForm> formProvider, Provider<StringProvider> stringsProvider) {
         this.module = composeOrderWeightModule;
-        this.formProvider = presenterProvider;
-        this.interactorProvider = presenterProvider2;
+        this.formProvider = formProvider;
+        this.stringsProvider = stringsProvider;
     }
 
     /**
@@ -29,13 +29,13 @@ public final class ComposeOrderWeightPresenterFactory implements Factory<Compose
         return Preconditions.checkNotNullFromProvides(composeOrderWeightModule.providePresenter(composeOrderForm, stringProvider));
     }
 
-    public static ComposeOrderWeightPresenterFactory create(ComposeOrderWeightModule composeOrderWeightModule, Provider<ComposeOrderForm> presenterProvider, Provider<StringProvider> presenterProvider2) {
-        return new ComposeOrderWeightPresenterFactory(composeOrderWeightModule, presenterProvider, presenterProvider2);
+    public static ComposeOrderWeightPresenterFactory create(ComposeOrderWeightModule composeOrderWeightModule, Provider<ComposeOrderForm> formProvider, Provider<StringProvider> stringsProvider) {
+        return new ComposeOrderWeightPresenterFactory(composeOrderWeightModule, formProvider, stringsProvider);
     }
 
     @Override
     public ComposeOrderWeightPresenter get() {
         // Both providers are asked again on every get(), in the module's parameter order.
-        return providePresenter(this.module, this.formProvider.get(), this.interactorProvider.get());
+        return providePresenter(this.module, this.formProvider.get(), this.stringsProvider.get());
     }
 }
