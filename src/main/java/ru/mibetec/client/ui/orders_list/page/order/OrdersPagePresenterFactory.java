@@ -34,78 +34,77 @@ public final class OrdersPagePresenterFactory implements Factory<OrdersPagePrese
   private final OrderPagePresenterFactory module;
 
   /**
-   * Field names do not match the types these fields yield. For example, navigatorProvider supplies
-   * a StringProvider. The casts in get() decide what each provider must return.
+   * The casts in get() decide what each provider must return.
    */
   private final Provider appConfigProvider;
 
-  private final Provider contractProvider;
+  private final Provider firebaseConfigProvider;
 
-  private final Provider orderStoreProvider;
+  private final Provider orderProvider;
 
-  private final Provider navigatorProvider;
+  private final Provider stringsProvider;
 
   private final Provider fragmentProvider;
 
   private final Provider dateFormatterProvider;
 
-  private final Provider resourceManagerProvider;
+  private final Provider phoneFormatProvider;
 
   private final Provider eventLoggerProvider;
 
-  private final Provider analyticsProvider;
+  private final Provider currencyFormatProvider;
 
-  private final Provider regionRepositoryProvider;
+  private final Provider regionsProvider;
 
-  private final Provider dialogManagerProvider;
+  private final Provider holidayProvider;
 
-  private final Provider sessionStorageProvider;
+  private final Provider apiTemplateFormatterProvider;
 
-  private final Provider uiHelperProvider;
+  private final Provider spanFormatterProvider;
 
-  private final Provider clipboardHelperProvider;
+  private final Provider availableServicesProvider;
 
   /**
    * All fourteen providers share one type, so the compiler cannot catch two that are swapped. The
    * argument order must match the createPresenter parameters exactly.
    */
   public OrdersPagePresenterFactory(OrderPagePresenterFactory module,
-      Provider appConfigProvider, Provider contractProvider,
-      Provider orderStoreProvider, Provider navigatorProvider,
+      Provider appConfigProvider, Provider firebaseConfigProvider,
+      Provider orderProvider, Provider stringsProvider,
       Provider fragmentProvider, Provider dateFormatterProvider,
-      Provider resourceManagerProvider, Provider eventLoggerProvider,
-      Provider analyticsProvider, Provider regionRepositoryProvider,
-      Provider dialogManagerProvider, Provider sessionStorageProvider,
-      Provider uiHelperProvider, Provider clipboardHelperProvider) {
+      Provider phoneFormatProvider, Provider eventLoggerProvider,
+      Provider currencyFormatProvider, Provider regionsProvider,
+      Provider holidayProvider, Provider apiTemplateFormatterProvider,
+      Provider spanFormatterProvider, Provider availableServicesProvider) {
     this.module = module;
     this.appConfigProvider = appConfigProvider;
-    this.contractProvider = contractProvider;
-    this.orderStoreProvider = orderStoreProvider;
-    this.navigatorProvider = navigatorProvider;
+    this.firebaseConfigProvider = firebaseConfigProvider;
+    this.orderProvider = orderProvider;
+    this.stringsProvider = stringsProvider;
     this.fragmentProvider = fragmentProvider;
     this.dateFormatterProvider = dateFormatterProvider;
-    this.resourceManagerProvider = resourceManagerProvider;
+    this.phoneFormatProvider = phoneFormatProvider;
     this.eventLoggerProvider = eventLoggerProvider;
-    this.analyticsProvider = analyticsProvider;
-    this.regionRepositoryProvider = regionRepositoryProvider;
-    this.dialogManagerProvider = dialogManagerProvider;
-    this.sessionStorageProvider = sessionStorageProvider;
-    this.uiHelperProvider = uiHelperProvider;
-    this.clipboardHelperProvider = clipboardHelperProvider;
+    this.currencyFormatProvider = currencyFormatProvider;
+    this.regionsProvider = regionsProvider;
+    this.holidayProvider = holidayProvider;
+    this.apiTemplateFormatterProvider = apiTemplateFormatterProvider;
+    this.spanFormatterProvider = spanFormatterProvider;
+    this.availableServicesProvider = availableServicesProvider;
   }
 
   /**
    * Same positional contract as the constructor: the providers must come in this exact order.
    */
   public static OrdersPagePresenterFactory create(OrderPagePresenterFactory module,
-      Provider appConfigProvider, Provider contractProvider,
-      Provider orderStoreProvider, Provider navigatorProvider,
+      Provider appConfigProvider, Provider firebaseConfigProvider,
+      Provider orderProvider, Provider stringsProvider,
       Provider fragmentProvider, Provider dateFormatterProvider,
-      Provider resourceManagerProvider, Provider eventLoggerProvider,
-      Provider analyticsProvider, Provider regionRepositoryProvider,
-      Provider dialogManagerProvider, Provider sessionStorageProvider,
-      Provider uiHelperProvider, Provider clipboardHelperProvider) {
-    return new OrdersPagePresenterFactory(module, appConfigProvider, contractProvider, orderStoreProvider, navigatorProvider, fragmentProvider, dateFormatterProvider, resourceManagerProvider, eventLoggerProvider, analyticsProvider, regionRepositoryProvider, dialogManagerProvider, sessionStorageProvider, uiHelperProvider, clipboardHelperProvider);
+      Provider phoneFormatProvider, Provider eventLoggerProvider,
+      Provider currencyFormatProvider, Provider regionsProvider,
+      Provider holidayProvider, Provider apiTemplateFormatterProvider,
+      Provider spanFormatterProvider, Provider availableServicesProvider) {
+    return new OrdersPagePresenterFactory(module, appConfigProvider, firebaseConfigProvider, orderProvider, stringsProvider, fragmentProvider, dateFormatterProvider, phoneFormatProvider, eventLoggerProvider, currencyFormatProvider, regionsProvider, holidayProvider, apiTemplateFormatterProvider, spanFormatterProvider, availableServicesProvider);
   }
 
   /**
@@ -113,20 +112,20 @@ public final class OrdersPagePresenterFactory implements Factory<OrdersPagePrese
    * the module in the same order they arrive here.
    */
   public static OrdersPagePresenter createPresenter(OrderPagePresenterFactory module,
-      AppConfigProvider2 appConfigProvider, FirebaseConfigProviderContract contractProvider,
-      OrdersProvider orderStoreProvider, StringProvider navigatorProvider,
-      OrdersPageFragment fragmentProvider, DateFormatter2 dateFormatterProvider,
-      PhoneFormatProvider resourceManagerProvider, EventLogger eventLoggerProvider,
-      CurrencyFormatProvider analyticsProvider, Region2 regionRepositoryProvider,
-      HolidayProvider dialogManagerProvider, ApiTemplateFormatter sessionStorageProvider,
-      SpanFormatter uiHelperProvider, AvailableServicesProvider clipboardHelperProvider) {
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(appConfigProvider, contractProvider, orderStoreProvider, navigatorProvider, fragmentProvider, dateFormatterProvider, resourceManagerProvider, eventLoggerProvider, analyticsProvider, regionRepositoryProvider, dialogManagerProvider, sessionStorageProvider, uiHelperProvider, clipboardHelperProvider));
+      AppConfigProvider2 appConfigProvider, FirebaseConfigProviderContract firebaseConfigProvider,
+      OrdersProvider orderProvider, StringProvider strings,
+      OrdersPageFragment fragment, DateFormatter2 dateFormatter,
+      PhoneFormatProvider phoneFormatProvider, EventLogger eventLogger,
+      CurrencyFormatProvider currencyFormatProvider, Region2 regionsProvider,
+      HolidayProvider holidayProvider, ApiTemplateFormatter apiTemplateFormatter,
+      SpanFormatter spanFormatter, AvailableServicesProvider availableServicesProvider) {
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(appConfigProvider, firebaseConfigProvider, orderProvider, strings, fragment, dateFormatter, phoneFormatProvider, eventLogger, currencyFormatProvider, regionsProvider, holidayProvider, apiTemplateFormatter, spanFormatter, availableServicesProvider));
   }
 
   @Override
   public OrdersPagePresenter get() {
     // The providers are read left to right before the module is called. A provider that returns
     // the wrong type fails here with ClassCastException, not inside the module.
-    return createPresenter(module, (AppConfigProvider2) appConfigProvider.get(), (FirebaseConfigProviderContract) contractProvider.get(), (OrdersProvider) orderStoreProvider.get(), (StringProvider) navigatorProvider.get(), (OrdersPageFragment) fragmentProvider.get(), (DateFormatter2) dateFormatterProvider.get(), (PhoneFormatProvider) resourceManagerProvider.get(), (EventLogger) eventLoggerProvider.get(), (CurrencyFormatProvider) analyticsProvider.get(), (Region2) regionRepositoryProvider.get(), (HolidayProvider) dialogManagerProvider.get(), (ApiTemplateFormatter) sessionStorageProvider.get(), (SpanFormatter) uiHelperProvider.get(), (AvailableServicesProvider) clipboardHelperProvider.get());
+    return createPresenter(module, (AppConfigProvider2) appConfigProvider.get(), (FirebaseConfigProviderContract) firebaseConfigProvider.get(), (OrdersProvider) orderProvider.get(), (StringProvider) stringsProvider.get(), (OrdersPageFragment) fragmentProvider.get(), (DateFormatter2) dateFormatterProvider.get(), (PhoneFormatProvider) phoneFormatProvider.get(), (EventLogger) eventLoggerProvider.get(), (CurrencyFormatProvider) currencyFormatProvider.get(), (Region2) regionsProvider.get(), (HolidayProvider) holidayProvider.get(), (ApiTemplateFormatter) apiTemplateFormatterProvider.get(), (SpanFormatter) spanFormatterProvider.get(), (AvailableServicesProvider) availableServicesProvider.get());
   }
 }

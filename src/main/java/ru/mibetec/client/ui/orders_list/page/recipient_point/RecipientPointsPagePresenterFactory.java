@@ -25,53 +25,53 @@ import ru.mibetec.base.strings.StringProvider;
 public final class RecipientPointsPagePresenterFactory implements Factory<RecipientPointsPagePresenter> {
   private final RecipientPointsPageModule module;
 
-  private final Provider contractProvider;
+  private final Provider firebaseConfigProvider;
 
-  private final Provider recipientStoreProvider;
+  private final Provider recipientPointProvider;
 
-  private final Provider navigatorProvider;
+  private final Provider stringsProvider;
 
   private final Provider fragmentProvider;
 
   private final Provider dateFormatterProvider;
 
-  private final Provider resourceManagerProvider;
+  private final Provider phoneFormatProvider;
 
   private final Provider eventLoggerProvider;
 
-  private final Provider analyticsProvider;
+  private final Provider currencyFormatProvider;
 
-  private final Provider regionRepositoryProvider;
+  private final Provider regionsProvider;
 
   /**
    * All providers share one type, so their order is positional only. A swap still compiles and
    * only fails later, as ClassCastException in get().
    */
   public RecipientPointsPagePresenterFactory(RecipientPointsPageModule module,
-      Provider contractProvider, Provider recipientStoreProvider,
-      Provider navigatorProvider, Provider fragmentProvider,
-      Provider dateFormatterProvider, Provider resourceManagerProvider,
-      Provider eventLoggerProvider, Provider analyticsProvider,
-      Provider regionRepositoryProvider) {
+      Provider firebaseConfigProvider, Provider recipientPointProvider,
+      Provider stringsProvider, Provider fragmentProvider,
+      Provider dateFormatterProvider, Provider phoneFormatProvider,
+      Provider eventLoggerProvider, Provider currencyFormatProvider,
+      Provider regionsProvider) {
     this.module = module;
-    this.contractProvider = contractProvider;
-    this.recipientStoreProvider = recipientStoreProvider;
-    this.navigatorProvider = navigatorProvider;
+    this.firebaseConfigProvider = firebaseConfigProvider;
+    this.recipientPointProvider = recipientPointProvider;
+    this.stringsProvider = stringsProvider;
     this.fragmentProvider = fragmentProvider;
     this.dateFormatterProvider = dateFormatterProvider;
-    this.resourceManagerProvider = resourceManagerProvider;
+    this.phoneFormatProvider = phoneFormatProvider;
     this.eventLoggerProvider = eventLoggerProvider;
-    this.analyticsProvider = analyticsProvider;
-    this.regionRepositoryProvider = regionRepositoryProvider;
+    this.currencyFormatProvider = currencyFormatProvider;
+    this.regionsProvider = regionsProvider;
   }
 
   public static RecipientPointsPagePresenterFactory create(RecipientPointsPageModule module,
-      Provider contractProvider, Provider recipientStoreProvider,
-      Provider navigatorProvider, Provider fragmentProvider,
-      Provider dateFormatterProvider, Provider resourceManagerProvider,
-      Provider eventLoggerProvider, Provider analyticsProvider,
-      Provider regionRepositoryProvider) {
-    return new RecipientPointsPagePresenterFactory(module, contractProvider, recipientStoreProvider, navigatorProvider, fragmentProvider, dateFormatterProvider, resourceManagerProvider, eventLoggerProvider, analyticsProvider, regionRepositoryProvider);
+      Provider firebaseConfigProvider, Provider recipientPointProvider,
+      Provider stringsProvider, Provider fragmentProvider,
+      Provider dateFormatterProvider, Provider phoneFormatProvider,
+      Provider eventLoggerProvider, Provider currencyFormatProvider,
+      Provider regionsProvider) {
+    return new RecipientPointsPagePresenterFactory(module, firebaseConfigProvider, recipientPointProvider, stringsProvider, fragmentProvider, dateFormatterProvider, phoneFormatProvider, eventLoggerProvider, currencyFormatProvider, regionsProvider);
   }
 
   /**
@@ -79,18 +79,17 @@ public final class RecipientPointsPagePresenterFactory implements Factory<Recipi
    * declared here.
    */
   public static RecipientPointsPagePresenter createPresenter(RecipientPointsPageModule module,
-      FirebaseConfigProviderContract contractProvider,
-      RecipientPointProvider recipientStoreProvider, StringProvider navigatorProvider,
-      RecipientPointsPageFragment fragmentProvider, DateFormatter2 dateFormatterProvider,
-      PhoneFormatProvider resourceManagerProvider, EventLogger eventLoggerProvider,
-      CurrencyFormatProvider analyticsProvider, Region2 regionRepositoryProvider) {
-    return Preconditions.checkNotNullFromProvides(module.createPresenter(contractProvider, recipientStoreProvider, navigatorProvider, fragmentProvider, dateFormatterProvider, resourceManagerProvider, eventLoggerProvider, analyticsProvider, regionRepositoryProvider));
+      FirebaseConfigProviderContract firebaseConfigProvider,
+      RecipientPointProvider recipientPointProvider, StringProvider strings,
+      RecipientPointsPageFragment fragment, DateFormatter2 dateFormatter,
+      PhoneFormatProvider phoneFormatProvider, EventLogger eventLogger,
+      CurrencyFormatProvider currencyFormatProvider, Region2 regionsProvider) {
+    return Preconditions.checkNotNullFromProvides(module.createPresenter(firebaseConfigProvider, recipientPointProvider, strings, fragment, dateFormatter, phoneFormatProvider, eventLogger, currencyFormatProvider, regionsProvider));
   }
 
   @Override
   public RecipientPointsPagePresenter get() {
-    // The casts define what each provider must return. Field names do not match the types, for
-    // example analyticsProvider yields a CurrencyFormatProvider, so rely on the cast.
-    return createPresenter(module, (FirebaseConfigProviderContract) contractProvider.get(), (RecipientPointProvider) recipientStoreProvider.get(), (StringProvider) navigatorProvider.get(), (RecipientPointsPageFragment) fragmentProvider.get(), (DateFormatter2) dateFormatterProvider.get(), (PhoneFormatProvider) resourceManagerProvider.get(), (EventLogger) eventLoggerProvider.get(), (CurrencyFormatProvider) analyticsProvider.get(), (Region2) regionRepositoryProvider.get());
+    // The casts define what each provider must return.
+    return createPresenter(module, (FirebaseConfigProviderContract) firebaseConfigProvider.get(), (RecipientPointProvider) recipientPointProvider.get(), (StringProvider) stringsProvider.get(), (RecipientPointsPageFragment) fragmentProvider.get(), (DateFormatter2) dateFormatterProvider.get(), (PhoneFormatProvider) phoneFormatProvider.get(), (EventLogger) eventLoggerProvider.get(), (CurrencyFormatProvider) currencyFormatProvider.get(), (Region2) regionsProvider.get());
   }
 }

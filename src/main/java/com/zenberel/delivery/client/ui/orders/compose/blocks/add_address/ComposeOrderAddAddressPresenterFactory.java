@@ -17,34 +17,33 @@ public final class ComposeOrderAddAddressPresenterFactory implements Factory<Com
     private final ComposeOrder module;
 
     /**
-     * Named formHolder, but it carries the ComposeOrderForm itself. The presenter gets whichever
-     * form instance this provider yields when get() runs.
+     * The presenter gets whichever form instance this provider yields when get() runs.
      */
-    private final Provider<ComposeOrderForm> formHolder;
+    private final Provider<ComposeOrderForm> formProvider;
 
     private final Provider<StringProvider> stringProvider;
 
     public ComposeOrderAddAddressPresenterFactory(ComposeOrder module,
-                                                  Provider<ComposeOrderForm> formHolder,
+                                                  Provider<ComposeOrderForm> formProvider,
                                                   Provider<StringProvider> stringProvider) {
         this.module = module;
-        this.formHolder = formHolder;
+        this.formProvider = formProvider;
         this.stringProvider = stringProvider;
     }
 
     @Override
     public ComposeOrderAddAddressPresenter get() {
-        return providePresenter(module, formHolder.get(), stringProvider.get());
+        return providePresenter(module, formProvider.get(), stringProvider.get());
     }
 
-    public static ComposeOrderAddAddressPresenter providePresenter(ComposeOrder module, ComposeOrderForm formHolder, StringProvider stringProvider) {
+    public static ComposeOrderAddAddressPresenter providePresenter(ComposeOrder module, ComposeOrderForm form, StringProvider stringProvider) {
         // A null presenter from the module fails here with a NullPointerException.
-        return Preconditions.checkNotNullFromProvides(module.providePresenter(formHolder, stringProvider));
+        return Preconditions.checkNotNullFromProvides(module.providePresenter(form, stringProvider));
     }
 
     public static ComposeOrderAddAddressPresenterFactory create(ComposeOrder module,
-                                                                Provider<ComposeOrderForm> formHolder,
+                                                                Provider<ComposeOrderForm> formProvider,
                                                                 Provider<StringProvider> stringProvider) {
-        return new ComposeOrderAddAddressPresenterFactory(module, formHolder, stringProvider);
+        return new ComposeOrderAddAddressPresenterFactory(module, formProvider, stringProvider);
     }
 }
