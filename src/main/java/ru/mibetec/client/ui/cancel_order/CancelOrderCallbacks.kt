@@ -12,8 +12,8 @@ interface CancelOrderCallbacks {
     fun onCancelOrderError()
 
     /**
-     * The order was cancelled; ok is true when money paid for it goes back to the client, whom the
-     * host then tells so.
+     * The order was cancelled; moneyReturned is true when money paid for it goes back to the
+     * client, whom the host then tells so.
      */
-    fun onCancelOrderResult(ok: Boolean)
+    fun onCancelOrderResult(moneyReturned: Boolean)
 }

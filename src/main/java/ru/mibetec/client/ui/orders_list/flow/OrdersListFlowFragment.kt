@@ -45,7 +45,7 @@ class OrdersListFlowFragment : BaseMoxyFlowFragment<OrdersListFlowPresenter>(), 
         closePanels()
     }
 
-    override fun onCancelOrderResult(ok: Boolean) {
+    override fun onCancelOrderResult(moneyReturned: Boolean) {
         SnackbarPlus.make(requireActivity(), SnackbarPlus.Style.SUCCESS, getString(StringIds.orderCancelSuccess)).show()
         presenter.onOrderCancelled()
         closePanels()

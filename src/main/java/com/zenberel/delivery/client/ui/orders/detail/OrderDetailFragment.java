@@ -882,8 +882,8 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void onCancelOrderResult(boolean ok) {
-        if (ok) {
+    public void onCancelOrderResult(boolean moneyReturned) {
+        if (moneyReturned) {
             showCancelOrderAlert();
         } else {
             SnackbarPlus.make(getActivity(), SnackbarPlus.Style.SUCCESS, stringResources.getString(StringIds.orderCancelSuccess)).show();
