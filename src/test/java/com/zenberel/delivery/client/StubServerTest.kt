@@ -1,7 +1,10 @@
 package com.zenberel.delivery.client
 
 import com.zenberel.delivery.client.api.Api
+import com.zenberel.delivery.client.api.Method
+import com.zenberel.delivery.client.api.Request
 import com.zenberel.delivery.stub.StubServer
+import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.BeforeClass
 
@@ -25,3 +28,7 @@ abstract class StubServerTest {
         fun stopServer() = server.stop()
     }
 }
+
+/** Sends [json] to the server through the old API, as its request tasks do. */
+fun post(method: Method, json: JSONObject) =
+    Api.execute(Request(method).apply { addPart(Request.JsonPartDescription(json.toString())) })

@@ -1,9 +1,9 @@
 package ru.mibetec.model.order
 
+import com.zenberel.delivery.client.post
 import androidx.test.core.app.ApplicationProvider
 import com.zenberel.delivery.client.api.Api
 import com.zenberel.delivery.client.api.Method
-import com.zenberel.delivery.client.api.Request
 import com.zenberel.delivery.stub.StubServer
 import org.json.JSONArray
 import org.json.JSONObject
@@ -39,9 +39,6 @@ class OrdersProviderTest {
 
     @After
     fun stopServer() = server.stop()
-
-    private fun post(method: Method, json: JSONObject) =
-        Api.execute(Request(method).apply { addPart(Request.JsonPartDescription(json.toString())) })
 
     private fun createOrder(matter: String, vararg addresses: String): Long {
         val points = JSONArray()

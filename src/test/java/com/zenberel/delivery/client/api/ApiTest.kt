@@ -1,5 +1,6 @@
 package com.zenberel.delivery.client.api
 
+import com.zenberel.delivery.client.post
 import androidx.test.core.app.ApplicationProvider
 import com.zenberel.delivery.stub.StubServer
 import org.json.JSONArray
@@ -31,9 +32,6 @@ class ApiTest {
 
     @After
     fun stopServer() = server.stop()
-
-    private fun post(method: Method, json: JSONObject) =
-        Api.execute(Request(method).apply { addPart(Request.JsonPartDescription(json.toString())) })
 
     @Test
     fun loginKeepsTheSessionThatLaterRequestsCarry() {

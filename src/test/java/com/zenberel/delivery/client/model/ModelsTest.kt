@@ -1,12 +1,12 @@
 package com.zenberel.delivery.client.model
 
+import com.zenberel.delivery.client.post
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.activeandroid.sebbia.query.Select
 import com.zenberel.delivery.client.api.Api
 import com.zenberel.delivery.client.api.Error
 import com.zenberel.delivery.client.api.Method
-import com.zenberel.delivery.client.api.Request
 import com.zenberel.delivery.client.model.order.OrderMessageList
 import com.zenberel.delivery.stub.StubServer
 import org.json.JSONArray
@@ -160,9 +160,6 @@ class ModelsTest {
 
         assertEquals(1, OrderMessageList.newInstance(orders[0]).items.size)
     }
-
-    private fun post(method: Method, json: JSONObject) =
-        Api.execute(Request(method).apply { addPart(Request.JsonPartDescription(json.toString())) })
 
     private fun createOrder(points: Int): Long {
         val list = JSONArray()

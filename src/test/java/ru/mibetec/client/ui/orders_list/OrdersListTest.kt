@@ -1,5 +1,6 @@
 package ru.mibetec.client.ui.orders_list
 
+import com.zenberel.delivery.client.post
 import android.os.Looper
 import android.content.Intent
 import androidx.fragment.app.Fragment
@@ -31,7 +32,6 @@ import ru.mibetec.model.region.Region2
 import androidx.test.core.app.ApplicationProvider
 import com.zenberel.delivery.client.api.Api
 import com.zenberel.delivery.client.api.Method
-import com.zenberel.delivery.client.api.Request
 import com.zenberel.delivery.stub.StubServer
 import core.AppContext
 import currency.CurrencyFormatProvider
@@ -93,9 +93,6 @@ class OrdersListTest {
         server.stop()
         RxJavaPlugins.reset()
     }
-
-    private fun post(method: Method, json: JSONObject) =
-        Api.execute(Request(method).apply { addPart(Request.JsonPartDescription(json.toString())) })
 
     private fun createOrder(vararg addresses: String): Long {
         val points = JSONArray()

@@ -1,5 +1,6 @@
 package com.zenberel.delivery.client.ui.orders.compose
 
+import com.zenberel.delivery.client.post
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -12,7 +13,6 @@ import ordering.SortableItem
 import ordering.ValueComparator
 import com.zenberel.delivery.client.api.Api
 import com.zenberel.delivery.client.api.Method
-import com.zenberel.delivery.client.api.Request
 import com.borzodelivery.base.jsonstorage.JsonStorage
 import org.json.JSONArray
 import org.json.JSONObject
@@ -186,9 +186,6 @@ class ComposeOrderTest {
             server.stop()
         }
     }
-
-    private fun post(method: Method, json: JSONObject) =
-        Api.execute(Request(method).apply { addPart(Request.JsonPartDescription(json.toString())) })
 
     @Test
     fun orderWithoutAddressComesBackWithThatPointsError() {

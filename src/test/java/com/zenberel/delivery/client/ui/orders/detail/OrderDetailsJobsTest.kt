@@ -1,12 +1,12 @@
 package com.zenberel.delivery.client.ui.orders.detail
 
+import com.zenberel.delivery.client.post
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import appreview.AppReviewProvider
 import com.github.terrakok.cicerone.Cicerone
 import com.zenberel.delivery.client.api.Api
 import com.zenberel.delivery.client.api.Method
-import com.zenberel.delivery.client.api.Request
 import com.zenberel.delivery.stub.StubServer
 import currency.CurrencyFormatProvider
 import kotlinx.coroutines.flow.first
@@ -65,9 +65,6 @@ class OrderDetailsJobsTest {
 
     @After
     fun stopServer() = server.stop()
-
-    private fun post(method: Method, json: JSONObject) =
-        Api.execute(Request(method).apply { addPart(Request.JsonPartDescription(json.toString())) })
 
     private fun createOrder(vararg addresses: String): Long {
         val points = JSONArray()
