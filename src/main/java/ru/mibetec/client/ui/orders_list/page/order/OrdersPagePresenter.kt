@@ -201,6 +201,7 @@ class OrdersPagePresenter(
                     listener.onPageSelected(type)
                 }
             }, { error -> Logger.log(error) { "Failed to handle order update" } })
+            .disposeOnDestroy()
     }
 
     /**

@@ -16,6 +16,7 @@ import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -42,6 +43,7 @@ import com.zenberel.delivery.client.ui.recipient_point_detail.DetailRecipientPoi
 import com.zenberel.delivery.client.ui.service.ServiceActivity
 import com.zenberel.delivery.client.ui.utils.PhotoViewFragment
 import com.zenberel.delivery.client.ui.utils.RateSelectView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import orderdetail.DetailOrderIntentFactory
 import org.json.JSONArray
@@ -66,6 +68,7 @@ import org.joda.time.DateTime
 import ru.mibetec.client.ui.cancel_order.OrderCancelFragment
 import ru.mibetec.model.order.local.Order
 import ru.mibetec.ui.rateorder.RateOrderFragment
+import ru.mibetec.client.ui.orders_list.page.order.OrdersPageFragment
 
 /**
  * The order details area's screens as the running app (App and its graph) opens them, against the
@@ -435,6 +438,25 @@ class OrderDetailsScreensTest : StubServerTest() {
         screen!!.viewModel.onSubmit()
         waitFor { server.details.findOrder(id)!!["rating"] == 5L }
         serviceController.pause().stop().destroy()
+        main.pause().stop().destroy()
+    }
+
+    @Test
+    fun anOrdersPageLeftForTheProfileTabNoLongerFollowsTheOrders() {
+        signIn(CLIENT)
+        val id = createOrder("Mint Street 6" to null, "Fort Road 8" to null)
+        val main = openOrdersTab(R.string.orders_list_active_tab_title)
+        row(main.get(), "Mint Street 6")
+        fun pages(fragments: List<Fragment>): List<Fragment> = fragments + fragments.flatMap { pages(it.childFragmentManager.fragments) }
+        val page = pages(main.get().supportFragmentManager.fragments).filterIsInstance<OrdersPageFragment>()
+            .map { it.presenter }.first { presenter -> presenter.orders.any { it.id.value == id } }
+        val listed = page.orders.map { it.id.value }
+        main.get().findViewById<BottomNavigationView>(ResourceIds2.bottomNavigation)!!.selectedItemId = ResourceIds2.profileTab
+        shadowOf(Looper.getMainLooper()).idle()
+        createOrder("Mint Street 9" to null, "Fort Road 8" to null)
+        AppComponentProvider.builder().application(context).build().ordersProvider().refreshOrders(true).blockingGet()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listed, page.orders.map { it.id.value })
         main.pause().stop().destroy()
     }
 
