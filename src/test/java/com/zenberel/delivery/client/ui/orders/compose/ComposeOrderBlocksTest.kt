@@ -49,6 +49,7 @@ class ComposeOrderBlocksTest : StubServerTest() {
         forgetLoadedOrderForms()
         server.setProduct("asap", "enabled")
         server.setProduct("standard", "disabled")
+        server.start.setServerConfig("default_payment_method", "cash")
     }
 
     private lateinit var controller: ActivityController<ComposeOrderActivity>
@@ -237,6 +238,20 @@ class ComposeOrderBlocksTest : StubServerTest() {
         amount.text.append("0")
         priced { calculation -> calculation.parameterErrors.any { it.parameter == OrderParameter.INSURANCE } }
         waitFor { root.requireView().findViewById<TextInputLayout>(R.id.amountLayout)!!.error != null }
+    }
+
+    @Test
+    fun anInsuranceAboveTheMaximumWithContactlessDeliveryQuotesTheContactlessMaximum() {
+        server.start.setServerConfig("default_payment_method", "bank_card") // contactless delivery is offered without cash
+        openPricedForm()
+        addressBlocks()[1].requireView().findViewById<CompoundButton>(R.id.contactlessDeliverySwitch)!!.performClick()
+
+        blockView<EditText>("insurance").text.append("50000") // as typed
+        priced { calculation -> calculation.parameterErrors.any { it.parameter == OrderParameter.INSURANCE } }
+        val error = { root.requireView().findViewById<TextInputLayout>(R.id.amountLayout)!!.error?.toString() }
+        waitFor { error() != null }
+
+        assertTrue(error(), error()!!.contains("10,000")) // the stand-in's max_contactless_delivery_insurance, not max_insurance
     }
 
     @Test

@@ -88,10 +88,10 @@ data class ComposeOrderInsuranceViewModel(
                                 parameterError.label
                             )
                             ParameterError.MAX_VALUE -> {
-                                // If any address has insurance enabled, the cap quoted in the
+                                // If any address uses contactless delivery, the cap quoted in the
                                 // message is maxContactlessDeliveryInsurance instead of
                                 // maxInsurance.
-                                val contactlessDeliveryUsed = data.addresses.any { it.isInsuranceEnabled }
+                                val contactlessDeliveryUsed = data.addresses.any { it.isContactlessDelivery }
                                 strings.getFormattedString(
                                     StringIds.insuranceMaxValueError,
                                     mapOf(
