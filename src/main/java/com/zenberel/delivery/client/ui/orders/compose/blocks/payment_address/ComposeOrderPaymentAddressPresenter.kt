@@ -24,10 +24,11 @@ class ComposeOrderPaymentAddressPresenter(
         ComposeOrderPaymentAddressViewModel.create(data, calculation, strings)
 
     /**
-     * The index is the adapter position of the clicked row, passed on unchanged.
+     * The index is the adapter position of the clicked row: the addresses with a non-blank address,
+     * as the view model lists them.
      */
     fun selectAddress(index: Int) {
-        form.selectPaymentAddress(index)
+        form.selectPaymentAddress(form.data.addresses.filter { !it.address.isNullOrBlank() }[index].index)
     }
 
     /**
