@@ -37,9 +37,8 @@ data class ComposeOrderPaymentAddressViewModel(
                 // Hidden addresses show a placeholder string. The !! is only reached for visible
                 // entries that passed the blank filter.
                 val address = if (it.isAddressHidden) strings.getString(StringIds.hiddenAddress) else it.address!!
-                // An item counts as selected if it is itself hidden. If any hidden payment address
-                // exists among the limited addresses, every item is selected.
-                val selected = it.isAddressHidden || addressesOverLimit.any { a -> a.isAddressHidden && a.isPaymentAddress }
+                // A hidden item counts as selected only when it is itself the payment address.
+                val selected = it.isAddressHidden && it.isPaymentAddress
                 PaymentAddressItem(it.id, address, it.isPaymentAddress, it.isPaymentAvailable, isSelected = selected)
             }
             return ComposeOrderPaymentAddressViewModel(
