@@ -173,7 +173,7 @@ class ComposeOrderAddressPresenter(
                     form.data.orderId
                 )
             }
-            .observeOn(AppSchedulers.io())
+            .observeOn(AppSchedulers.mainThread())
             .subscribe(
                 { result -> form.setAddress(block.index, result.address, GeoLocation(result.latitude, result.longitude)) },
                 {
