@@ -192,7 +192,7 @@ class ComposeOrderAddressPresenter(
         // disposed, not when it succeeds or fails.
         if (addressSubscription != null) return
         addressSubscription = deliveryIntervalProvider.firstAvailable
-            .observeOn(AppSchedulers.io())
+            .observeOn(AppSchedulers.mainThread())
             .doOnDispose { addressSubscription = null }
             .subscribe(
                 { interval -> form.setSameDayInterval(block.index, interval, false) },
