@@ -253,10 +253,10 @@ class ComposeOrderAddressPresenter(
             )
             viewState.showSameDayTimePicker(parameters)
         } else {
-            // The calculated limits take precedence over the point's own interval.
-            // applyDeliveryInterval writes back whatever is captured here.
-            intervalStart = startDateTime?.withZone(timeZoneProvider.zone)?.toLocalDateTime() ?: item.deliveryInterval.start
-            intervalEnd = endDateTime?.withZone(timeZoneProvider.zone)?.toLocalDateTime() ?: item.deliveryInterval.end
+            // The point's own start and end take precedence over the calculated limits, which stand
+            // in only where the point has none. applyDeliveryInterval writes back what is captured here.
+            intervalStart = item.deliveryInterval.start ?: startDateTime?.withZone(timeZoneProvider.zone)?.toLocalDateTime()
+            intervalEnd = item.deliveryInterval.end ?: endDateTime?.withZone(timeZoneProvider.zone)?.toLocalDateTime()
             val parameters = TimePickerFragment.Parameters(
                 baseDate = item.deliveryInterval.start?.toLocalDate() ?: item.deliveryInterval.end?.toLocalDate() ?: LocalDate.now(timeZoneProvider.zone),
                 initialStartTime = item.deliveryInterval.start?.roundToHalfHour()?.toLocalTime() ?: startDateTime?.toLocalDateTime()?.roundToHalfHour()?.toLocalTime(),
