@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import ru.mibetec.model.appconfig.server.local.MoneyOperation
 import ru.mibetec.model.compose_order.local.ComposeOrderCalculation
 import ru.mibetec.model.compose_order.remote.ComposeOrderApiRemote
 import ru.mibetec.model.compose_order.remote.OrderParameter
@@ -223,6 +224,29 @@ class ComposeOrderBlocksTest : StubServerTest() {
 
         priced { it.order?.points?.get(1)?.note == "Ring twice" }
         waitFor { block.childFragmentManager.fragments.none { it is CourierInstructionsFragment } }
+    }
+
+    @Test
+    fun courierInstructionsDeletedAtTheirPointAreDroppedAndTheOrdersPaymentStays() {
+        openPricedForm()
+        val block = addressBlocks()[1]
+        val payment = form().data.paymentType
+
+        block.requireView().findViewById<View>(R.id.courierInstructionsHeader)!!.performClick()
+        waitFor { block.childFragmentManager.fragments.any { it is CourierInstructionsFragment && it.view != null } }
+        val instructions = block.childFragmentManager.fragments.filterIsInstance<CourierInstructionsFragment>().single().requireView()
+        instructions.findViewById<View>(R.id.takingCheckBox)!!.performClick()
+        instructions.findViewById<EditText>(R.id.moneyAmountEditText)!!.text.append("500") // as typed
+        instructions.findViewById<EditText>(R.id.instructionsEditText)!!.text.append("Ring twice") // as typed
+        instructions.findViewById<View>(R.id.doneButton)!!.performClick()
+        priced { it.order?.points?.get(1)?.note == "Ring twice" }
+        val delete = block.requireView().findViewById<View>(R.id.courierInstructionDeleteView)!!
+        waitFor { delete.isShown }
+        delete.performClick()
+
+        priced { it.order?.points?.get(1)?.note == null }
+        assertEquals(MoneyOperation.NO_OPERATION, form().addresses[1].moneyOperation)
+        assertEquals(payment, form().data.paymentType)
     }
 
     @Test

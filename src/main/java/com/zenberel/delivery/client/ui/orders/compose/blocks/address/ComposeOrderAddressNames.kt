@@ -5,6 +5,7 @@ import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime
 import ru.mibetec.base.model.templates.local.ApiTemplate
+import ru.mibetec.model.appconfig.server.local.MoneyOperation
 import ru.mibetec.model.order.local.OrderItem
 
 /*
@@ -32,7 +33,11 @@ internal fun ComposeOrderAddressPresenter.onInvisibleMileNavigationInstructionsC
 internal fun ComposeOrderAddressPresenter.onInvisibleMileNavigationInstructionsInputComplete() = Unit
 internal fun ComposeOrderAddressPresenter.onInvisibleMileNavigationInstructionsClicked() = onCourierInstructionsHeaderClick()
 internal fun ComposeOrderAddressPresenter.onCourierInstructionsClicked() = onCourierInstructionsHeaderClick()
-internal fun ComposeOrderAddressPresenter.onCourierInstructionDeleteClicked() = clearPaymentDetails()
+internal fun ComposeOrderAddressPresenter.onCourierInstructionDeleteClicked() {
+    form.setMoneyOperation(index, MoneyOperation.NO_OPERATION)
+    form.setBackPayment(index, null)
+    form.setCourierInstructions(index, null)
+}
 internal fun ComposeOrderAddressPresenter.onAddressFormDismissed() = applyPendingCourierInstructions()
 internal fun ComposeOrderAddressPresenter.onNonEditableFieldClicked() = Unit
 internal fun ComposeOrderAddressPresenter.onSelectPhoneFromContactsClicked() = viewState.requestContactsPermission()
