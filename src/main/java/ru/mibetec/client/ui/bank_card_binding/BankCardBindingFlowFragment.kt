@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import app.resources.StringIds
 import com.zenberel.delivery.client.R
 import com.zenberel.delivery.client.ui.BaseFragment
@@ -18,8 +19,6 @@ import com.zenberel.delivery.client.ui.BaseFragment
  * caller once it is back on the screen below.
  */
 class BankCardBindingFlowFragment : BaseFragment() {
-
-    private var onResult: ((BankCardBindingResult) -> Unit)? = null
 
     private val type: BankCardBindingFlowType
         get() = BankCardBindingFlowType.valueOf(requireArguments().getString(ARG_TYPE)!!)
@@ -62,27 +61,35 @@ class BankCardBindingFlowFragment : BaseFragment() {
      */
     private fun finish(result: BankCardBindingResult) {
         if (isRemoving) return
-        val callback = onResult
-        onResult = null
-        parentFragmentManager.popBackStackImmediate()
-        callback?.invoke(result)
+        val fragmentManager = parentFragmentManager
+        fragmentManager.popBackStackImmediate()
+        fragmentManager.setFragmentResult(REQUEST_KEY, Bundle().apply { putInt(REQUEST_KEY, RESULTS.indexOf(result)) })
     }
 
     companion object {
         private const val ARG_TYPE = "bank_card_binding_flow_type"
+        private const val REQUEST_KEY = "bank_card_binding_result"
+        private val RESULTS = listOf(BankCardBindingResult.Success, BankCardBindingResult.Canceled, BankCardBindingResult.Failed)
 
         fun newInstance(
             type: BankCardBindingFlowType,
-            onResult: (BankCardBindingResult) -> Unit,
         ): BankCardBindingFlowFragment =
             BankCardBindingFlowFragment().apply {
                 arguments = Bundle().apply { putString(ARG_TYPE, type.name) }
-                this.onResult = onResult
             }
 
         fun create(
             type: BankCardBindingFlowType,
-            onResult: (BankCardBindingResult) -> Unit,
-        ): BankCardBindingFlowFragment = newInstance(type, onResult)
+        ): BankCardBindingFlowFragment = newInstance(type)
+
+        /**
+         * Hands [onResult] how the binding screen that [caller] opened in its activity ended. Set
+         * each time the caller's view is created, so the result reaches it also after the screens
+         * were recreated (the lifecycle owner being the caller).
+         */
+        fun setResultListener(caller: Fragment, onResult: (BankCardBindingResult) -> Unit) =
+            caller.requireActivity().supportFragmentManager.setFragmentResultListener(REQUEST_KEY, caller) { _, bundle ->
+                onResult(RESULTS[bundle.getInt(REQUEST_KEY)])
+            }
     }
 }

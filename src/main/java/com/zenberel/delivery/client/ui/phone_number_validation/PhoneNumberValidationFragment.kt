@@ -48,6 +48,7 @@ class PhoneNumberValidationFragment : BaseFragment(), PhoneNumberValidationView 
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
+        BankCardBindingFlowFragment.setResultListener(this) { bankCardBindingResult -> presenter.onBankCardBindingResult(bankCardBindingResult) }
         binding.titleTextView.setText(strings.getString(StringIds.phoneNumberValidationTitle))
         binding.descriptionTextView.setText(strings.getString(StringIds.phoneNumberValidationDescription))
 
@@ -144,7 +145,7 @@ class PhoneNumberValidationFragment : BaseFragment(), PhoneNumberValidationView 
     override fun requestCardBinding() {
         BankCardBindingFlowFragment.newInstance(
             BankCardBindingFlowType.ANONYMOUS_ORDER,
-        ) { bankCardBindingResult -> presenter.onBankCardBindingResult(bankCardBindingResult) }.let { f ->
+        ).let { f ->
             (requireActivity() as RoutingActivity).showFragment(f)
         }
     }

@@ -16,7 +16,9 @@ import com.zenberel.delivery.client.R
 import com.zenberel.delivery.client.api.Api
 import com.zenberel.delivery.client.api.Method
 import com.zenberel.delivery.client.api.Request
+import com.zenberel.delivery.client.api.tasks.SendCodeTask
 import com.zenberel.delivery.client.di.AppComponentProvider
+import com.zenberel.delivery.client.model.phone_number_validation.PhoneNumberValidationProvider
 import com.zenberel.delivery.client.ui.main.MainActivity
 import com.zenberel.delivery.client.ui.orders.compose.ComposeOrderActivity
 import com.zenberel.delivery.client.ui.orders.compose.forgetLoadedOrderForms
@@ -201,6 +203,22 @@ class BankCardsTest : StubServerTest() {
         waitFor { details = details ?: started().firstOrNull { it.hasExtra("orderId") }; details != null }
 
         assertEquals(phone, server.details.findOrder(details!!.getLongExtra("orderId", -1))!!["client_phone"])
+    }
+
+    @Test
+    fun aCardNotBoundAfterTheScreensAreRecreatedStillEndsThePhoneCheckWithAPaymentError() {
+        val phone = "919876500006"
+        PhoneNumberValidationProvider(graph.authProvider()).validate(phone, SendCodeTask.SmsRequestContext.CREATE_ORDER).blockingAwait()
+        val controller = Robolectric.buildActivity(PhoneNumberValidationActivity::class.java, PhoneNumberValidationActivity.createIntent(app, phone, true)).setup()
+        val screen = controller.get().find(PhoneNumberValidationFragment::class.java)!!.requireView()
+        screen.findViewById<EditText>(R.id.codeInputView)!!.setText(server.getSentCode(phone))
+        screen.findViewById<View>(R.id.fabButton)!!.performClick()
+        waitFor { controller.get().findViewById<View>(R.id.bank_card_binding_close)?.isShown == true }
+
+        val validation = controller.recreate().get()
+        validation.findViewById<View>(R.id.bank_card_binding_close)!!.performClick()
+        waitFor { validation.isFinishing }
+        assertTrue(shadowOf(validation).resultIntent.getBooleanExtra("is_payment_error", false))
     }
 
     @Test

@@ -69,6 +69,7 @@ class PaymentMethodsProfileFragment : BaseMoxyFragment<PaymentMethodsProfilePres
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        BankCardBindingFlowFragment.setResultListener(this) { presenter.onBankCardBindingResult(it) }
         binding.addButton.setOnClickListener { onAddClick(it) }
         binding.recyclerView.adapter = adapter
     }
@@ -81,9 +82,7 @@ class PaymentMethodsProfileFragment : BaseMoxyFragment<PaymentMethodsProfilePres
 
     override fun openAddBankCardScreen() {
         // Only a successful binding makes the presenter refetch the list.
-        BankCardBindingFlowFragment.create(BankCardBindingFlowType.PROFILE) {
-            presenter.onBankCardBindingResult(it)
-        }.let { (requireActivity() as RoutingActivity).showFragment(it) }
+        BankCardBindingFlowFragment.create(BankCardBindingFlowType.PROFILE).let { (requireActivity() as RoutingActivity).showFragment(it) }
     }
 
     override fun openTopUp() {

@@ -72,9 +72,7 @@ class ComposeOrderPaymentFragment : ComposeOrderBlockFragment<ComposeOrderBlock.
     }
 
     override fun openAddCardScreen() {
-        val bankCardBindingFragment = BankCardBindingFlowFragment.newInstance(BankCardBindingFlowType.FORM_CARD_BINDING) {
-            presenter.onBankCardBindingResult(it)
-        }
+        val bankCardBindingFragment = BankCardBindingFlowFragment.newInstance(BankCardBindingFlowType.FORM_CARD_BINDING)
 
         (requireActivity() as RoutingActivity).showFragment(bankCardBindingFragment)
     }
@@ -104,6 +102,7 @@ class ComposeOrderPaymentFragment : ComposeOrderBlockFragment<ComposeOrderBlock.
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        BankCardBindingFlowFragment.setResultListener(this) { presenter.onBankCardBindingResult(it) }
 
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = cardsAdapter
