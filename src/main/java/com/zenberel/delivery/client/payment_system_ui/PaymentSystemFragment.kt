@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.fragment.app.Fragment
 import com.zenberel.delivery.client.ui.BaseFragment
 
 /**
@@ -15,7 +16,6 @@ import com.zenberel.delivery.client.ui.BaseFragment
  */
 class PaymentSystemFragment : BaseFragment() {
 
-    private var onResult: ((PaymentSystemView.FlowResult) -> Unit)? = null
     private var isFinished = false
 
     private val parameters: PaymentSystemView.FlowParameters
@@ -46,21 +46,31 @@ class PaymentSystemFragment : BaseFragment() {
         if (isFinished) return
         isFinished = true
         parentFragmentManager.popBackStack()
-        onResult?.invoke(result)
+        parentFragmentManager.setFragmentResult(REQUEST_KEY, Bundle().apply { putInt(REQUEST_KEY, RESULTS.indexOf(result)) })
     }
 
     companion object {
         private const val ARG_PARAMETERS = "parameters"
+        private const val REQUEST_KEY = "payment_system_result"
+        private val RESULTS = listOf(PaymentSystemView.FlowResult.Success, PaymentSystemView.FlowResult.Failure, PaymentSystemView.FlowResult.Pending)
 
         /** Where the payment page sends the client back when it is done. */
         const val RETURN_URL = "app://payment-finished"
 
         fun newInstance(
             parameters: PaymentSystemView.FlowParameters,
-            onResult: (PaymentSystemView.FlowResult) -> Unit,
         ): PaymentSystemFragment = PaymentSystemFragment().apply {
             arguments = Bundle().apply { putSerializable(ARG_PARAMETERS, parameters) }
-            this.onResult = onResult
         }
+
+        /**
+         * Hands [onResult] how the payment page that [caller] opened in its activity ended. Set each
+         * time the caller's view is created, so the result reaches it also after the screens were
+         * recreated (the lifecycle owner being the caller).
+         */
+        fun setResultListener(caller: Fragment, onResult: (PaymentSystemView.FlowResult) -> Unit) =
+            caller.requireActivity().supportFragmentManager.setFragmentResultListener(REQUEST_KEY, caller) { _, bundle ->
+                onResult(RESULTS[bundle.getInt(REQUEST_KEY)])
+            }
     }
 }

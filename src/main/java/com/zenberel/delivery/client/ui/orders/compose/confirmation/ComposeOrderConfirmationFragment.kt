@@ -94,6 +94,7 @@ class ComposeOrderConfirmationFragment :
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        PaymentSystemFragment.setResultListener(this) { flowResult -> presenter.onPaymentSystemFlowResult(flowResult) }
         binding.orderInfoRecyclerView.adapter = adapter
         binding.orderInfoRecyclerView.layoutManager = LinearLayoutManager(context)
         binding.toolbar.setNavigationIcon(DrawableIds.navigationBackIcon)
@@ -401,8 +402,8 @@ class ComposeOrderConfirmationFragment :
     }
 
     /**
-     * The payment result comes back through the onResult callback rather than through
-     * onActivityResult.
+     * The payment result comes back through the result listener set in onViewCreated rather than
+     * through onActivityResult.
      */
     override fun openPaymentSystem(calculationId: Long, paymentData: ComposeOrderCalculation.PaymentData) {
         routingActivity.openFragment(
@@ -413,7 +414,6 @@ class ComposeOrderConfirmationFragment :
                     paymentSession = paymentData.paymentSession,
                     acquiringConfig = paymentData.acquiringConfig,
                 ),
-                onResult = { flowResult -> presenter.onPaymentSystemFlowResult(flowResult) },
             ),
         )
     }
