@@ -218,9 +218,9 @@ public class DeliveryFragment extends OrderStepFragment implements OrderCalculat
                     try {
                         int intValue = Integer.parseInt(kgs);
                         if (intValue > ServerSettings.getInstance().getMaxTotalWeightKg()) {
+                            programmaticaly = true;
                             weightEditText.setText(String.valueOf(ServerSettings.getInstance().getMaxTotalWeightKg()));
                             Toast.makeText(getContext(), R.string.weight_max_value, Toast.LENGTH_SHORT).show();
-                            programmaticaly = true;
                         }
                     } catch (Exception e) {
                     }

@@ -205,6 +205,15 @@ class CreateOrderFromStartTest : StubServerTest() {
     }
 
     @Test
+    fun aSecondTypedWeightAboveTheMaximumBecomesTheMaximumToo() {
+        val (_, calculation) = priceScreen { delivery ->
+            pick(delivery.findViewById(R.id.transportTypePicker)!!, "Truck")
+            delivery.findViewById<EditText>(R.id.weightEditText)!!.apply { setText("600"); setText("700") }
+        }
+        assertEquals("₹330", price(calculation, "truck", "500 kg"))
+    }
+
+    @Test
     fun theFormLeftWhileItsPriceIsCalculatedShowsThePriceOnReturn() {
         val (_, calculation) = priceScreen { delivery ->
             pick(delivery.findViewById(R.id.transportTypePicker)!!, "Car")
