@@ -79,6 +79,7 @@ public class TransportTypePicker extends Picker<VehicleType> implements OnItemSe
 		if(progressDialog != null){
 			progressDialog.dismiss();
 			progressDialog = null;
+			updatableModel.removeListener(this);
 			if(updateSucceeded){
 				showChoseDialog();
 			}else{
