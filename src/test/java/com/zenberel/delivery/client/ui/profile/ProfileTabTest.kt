@@ -216,6 +216,14 @@ class ProfileTabTest : StubServerTest() {
     }
 
     @Test
+    fun aLinkToARowTheProfileHidesOpensNothing() {
+        signIn("919811100011")
+        val link = Intent(app, MainActivity::class.java).putExtra("INTENT_PARAM_INITIAL_PATH", "/app-links/profile/test-utils")
+        Robolectric.buildActivity(MainActivity::class.java, link).setup()
+        assertTrue(!started().contains(TestUtilsActivity::class.java.name))
+    }
+
+    @Test
     fun aboutOpensTheServicesInformationPageAndItsTermsInTheBrowser() {
         signIn("919811100005")
         val about = openRow(profileTab(), R.string.info_about, AboutActivity::class.java)

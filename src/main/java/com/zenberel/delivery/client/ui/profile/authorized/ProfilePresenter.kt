@@ -61,7 +61,7 @@ class ProfilePresenter(
         view.showItems(items())
     }
 
-    private fun items(): List<ProfileItemViewModel> {
+    fun items(): List<ProfileItemViewModel> {
         val items = mutableListOf(
             item(Type.PERSONAL_DATA, R.string.personal_data_title, R.drawable.ic_profile),
             item(Type.PAYMENT_METHODS, R.string.paymentMethodsProfileTitle, R.drawable.card),

@@ -11,7 +11,6 @@ import com.zenberel.delivery.client.ui.profile.NotAuthorizedFragment
 import com.zenberel.delivery.client.ui.profile.authorized.ProfileFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import profileitems.ProfileItemViewModel
 import ru.mibetec.client.model.auth.AuthProviderContract
 
 /**
@@ -61,7 +60,7 @@ class ProfileFlowFragment : Fragment() {
         if (view == null) { pendingPath = path; return }
         val profile = childFragmentManager.findFragmentById(R.id.profile_flow_container) as? ProfileFragment ?: return
         val name = path.substringBefore('/').replace('-', '_')
-        val type = ProfileItemViewModel.Type.values().firstOrNull { it.name.equals(name, true) } ?: return
+        val type = profile.presenter.items().map { it.type }.firstOrNull { it.name.equals(name, true) } ?: return
         profile.presenter.open(type, profile)
     }
 
