@@ -54,6 +54,7 @@ import android.webkit.WebView
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -220,7 +221,7 @@ class ProfileTabTest : StubServerTest() {
         signIn("919811100011")
         val link = Intent(app, MainActivity::class.java).putExtra("INTENT_PARAM_INITIAL_PATH", "/app-links/profile/test-utils")
         Robolectric.buildActivity(MainActivity::class.java, link).setup()
-        assertTrue(!started().contains(TestUtilsActivity::class.java.name))
+        assertFalse(started().contains(TestUtilsActivity::class.java.name))
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -447,10 +446,9 @@ class OrderDetailsScreensTest : StubServerTest() {
         val id = createOrder("Mint Street 6" to null, "Fort Road 8" to null)
         val main = openOrdersTab(R.string.orders_list_active_tab_title)
         row(main.get(), "Mint Street 6")
-        fun pages(fragments: List<Fragment>): List<Fragment> = fragments + fragments.flatMap { pages(it.childFragmentManager.fragments) }
-        val page = pages(main.get().supportFragmentManager.fragments).filterIsInstance<OrdersPageFragment>()
-            .map { it.presenter }.first { presenter -> presenter.orders.any { it.id.value == id } }
+        val page = main.get().find(OrdersPageFragment::class.java)!!.presenter
         val listed = page.orders.map { it.id.value }
+        assertTrue(id in listed)
         main.get().findViewById<BottomNavigationView>(ResourceIds2.bottomNavigation)!!.selectedItemId = ResourceIds2.profileTab
         shadowOf(Looper.getMainLooper()).idle()
         createOrder("Mint Street 9" to null, "Fort Road 8" to null)
