@@ -142,16 +142,18 @@ class UiFoundationTest {
     }
 
     @Test
-    fun bottomPanelFlowShowsItsScreenAndReportsItsClosing() {
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+    fun bottomPanelFlowShowsItsScreenAndReportsItsClosingAlsoAfterARotation() {
+        val controller = Robolectric.buildActivity(HostActivity::class.java).setup()
         val screen = Fragment()
         var closed = false
-        val panel = TrivialBottomPanelFlowFragment.newInstance({ FragmentScreen { screen } }, { closed = true })
-        panel.show(activity.supportFragmentManager, "panel")
+        val panel = TrivialBottomPanelFlowFragment.newInstance({ FragmentScreen { screen } })
+        panel.show(controller.get().supportFragmentManager, "panel")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(screen, panel.childFragmentManager.findFragmentById(R.id.bottom_panel_flow_container))
 
-        panel.close()
+        val activity = controller.recreate().get()
+        TrivialBottomPanelFlowFragment.setCloseListener(activity.supportFragmentManager, activity, "panel") { closed = true }
+        (activity.supportFragmentManager.findFragmentByTag("panel") as TrivialBottomPanelFlowFragment).close()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         assertTrue(closed)
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("panel"))

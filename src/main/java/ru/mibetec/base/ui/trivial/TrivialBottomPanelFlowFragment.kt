@@ -1,6 +1,9 @@
 package ru.mibetec.base.ui.trivial
 
 import android.content.DialogInterface
+import android.os.Bundle
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
 import com.github.terrakok.cicerone.Router
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import moxy.MvpView
@@ -9,19 +12,17 @@ import ru.mibetec.base.ui.base.BaseMoxyBottomPanelFlowFragment
 import ru.mibetec.base.ui.base.BaseMoxyFlowPresenter
 
 /**
- * A bottom panel that shows one screen (and whatever that screen opens) and tells [onClose]
- * when it is gone.
+ * A bottom panel that shows one screen (and whatever that screen opens) and tells the listener
+ * set with [setCloseListener] when it is gone.
  */
 class TrivialBottomPanelFlowFragment : BaseMoxyBottomPanelFlowFragment<TrivialFlowPresenter>(), MvpView {
 
     enum class HeightMode { WRAP, FILL }
 
     private var screenCreator: () -> FragmentScreen = { error("No screen given") }
-    private var onClose: () -> Unit = {}
-    private var heightMode = HeightMode.WRAP
 
     override val fillsHeight: Boolean
-        get() = heightMode == HeightMode.FILL
+        get() = requireArguments().getString(ARG_HEIGHT_MODE) == HeightMode.FILL.name
 
     override val presenter: TrivialFlowPresenter by moxyPresenter {
         TrivialFlowPresenter(cicerone.router, screenCreator)
@@ -29,21 +30,22 @@ class TrivialBottomPanelFlowFragment : BaseMoxyBottomPanelFlowFragment<TrivialFl
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        onClose()
+        parentFragmentManager.setFragmentResult(CLOSED_KEY + tag, Bundle())
     }
 
     companion object {
+        private const val ARG_HEIGHT_MODE = "trivial_bottom_panel_height_mode"
+        private const val CLOSED_KEY = "trivial_bottom_panel_closed:"
+
         @JvmStatic
         @JvmOverloads
         fun newInstance(
             showFragment: () -> FragmentScreen,
-            backPressInterceptor: () -> Unit,
             heightMode: HeightMode = HeightMode.WRAP,
             isCancellable: Boolean = true
         ): TrivialBottomPanelFlowFragment = TrivialBottomPanelFlowFragment().apply {
             screenCreator = showFragment
-            onClose = backPressInterceptor
-            this.heightMode = heightMode
+            arguments = Bundle().apply { putString(ARG_HEIGHT_MODE, heightMode.name) }
             isCancelable = isCancellable
         }
 
@@ -51,10 +53,17 @@ class TrivialBottomPanelFlowFragment : BaseMoxyBottomPanelFlowFragment<TrivialFl
         @JvmOverloads
         fun create(
             fragmentFactory: () -> FragmentScreen,
-            onClose: () -> Unit,
             heightMode: HeightMode = HeightMode.WRAP,
             isCancellable: Boolean = true
-        ): TrivialBottomPanelFlowFragment = newInstance(fragmentFactory, onClose, heightMode, isCancellable)
+        ): TrivialBottomPanelFlowFragment = newInstance(fragmentFactory, heightMode, isCancellable)
+
+        /**
+         * Calls [onClose] when the panel shown in [fragmentManager] under [tag] is gone. Set each
+         * time [owner] is created, so it is told also after the screens were recreated.
+         */
+        @JvmStatic
+        fun setCloseListener(fragmentManager: FragmentManager, owner: LifecycleOwner, tag: String, onClose: () -> Unit) =
+            fragmentManager.setFragmentResultListener(CLOSED_KEY + tag, owner) { _, _ -> onClose() }
     }
 }
 

@@ -34,7 +34,6 @@ internal class CancelOrderScreen(val order: Order) : Screen {
                     )
                 }
             },
-            {},
             TrivialBottomPanelFlowFragment.HeightMode.WRAP,
             true
         )

@@ -22,7 +22,6 @@ class MaintenanceScreen(private val useCase: UseCase) : Screen {
     override fun createFragment(factory: FragmentFactory): DialogFragment =
         TrivialBottomPanelFlowFragment.newInstance(
             { FragmentScreen { MaintenanceFragment.newInstance(useCase) } },
-            {},
             TrivialBottomPanelFlowFragment.HeightMode.WRAP,
             true
         )

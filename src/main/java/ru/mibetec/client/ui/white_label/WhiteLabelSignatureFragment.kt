@@ -13,7 +13,7 @@ import ru.mibetec.client.model.white_label.WhiteLabelProvider
 
 /**
  * Lets the client type the sender name recipients see and saves it on the server; the saved name
- * goes to the callback given when the fragment is made.
+ * goes to the listener set with [setResultListener].
  */
 class WhiteLabelSignatureFragment : Fragment() {
 
@@ -21,7 +21,6 @@ class WhiteLabelSignatureFragment : Fragment() {
 
     private var showContext: WhiteLabelSignatureView.ShowContext? = null
     private var senderName: String? = null
-    private var onResult: ((WhiteLabelSignatureResult) -> Unit)? = null
 
     private val disposables = CompositeDisposable()
 
@@ -45,7 +44,7 @@ class WhiteLabelSignatureFragment : Fragment() {
                 .doFinally { binding.saveButton.isEnabled = true }
                 .subscribe({ result ->
                     if (result.isSuccess) {
-                        onResult?.invoke(WhiteLabelSignatureResult(name.trim()))
+                        requireActivity().supportFragmentManager.setFragmentResult(REQUEST_KEY, Bundle().apply { putString(REQUEST_KEY, name.trim()) })
                     } else {
                         showError((result.names + result.errorTypes.map { it.raw() }).joinToString())
                     }
@@ -64,16 +63,27 @@ class WhiteLabelSignatureFragment : Fragment() {
     }
 
     companion object {
+        private const val REQUEST_KEY = "white_label_signature_result"
+
         @JvmStatic
         @JvmOverloads
         fun newInstance(
             showContext: WhiteLabelSignatureView.ShowContext,
             senderName: String? = null,
-            onResult: (WhiteLabelSignatureResult) -> Unit,
         ): WhiteLabelSignatureFragment = WhiteLabelSignatureFragment().apply {
             this.showContext = showContext
             this.senderName = senderName
-            this.onResult = onResult
         }
+
+        /**
+         * Hands [onResult] the name saved in the panel that [caller] opened. Set each time the
+         * caller's view is created, so the result reaches it also after the screens were
+         * recreated (the lifecycle owner being the caller).
+         */
+        @JvmStatic
+        fun setResultListener(caller: Fragment, onResult: (WhiteLabelSignatureResult) -> Unit) =
+            caller.requireActivity().supportFragmentManager.setFragmentResultListener(REQUEST_KEY, caller) { _, bundle ->
+                onResult(WhiteLabelSignatureResult(bundle.getString(REQUEST_KEY)!!))
+            }
     }
 }

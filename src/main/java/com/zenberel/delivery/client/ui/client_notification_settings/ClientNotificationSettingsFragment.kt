@@ -60,6 +60,8 @@ class ClientNotificationSettingsFragment :
             if (suppressSwitchListener) return@setOnCheckedChangeListener
             presenter.onWhitelabelSwitchChanged(isChecked)
         }
+        WhiteLabelSignatureFragment.setResultListener(this) { presenter.onWhitelabelSelected(it) }
+        TrivialBottomPanelFlowFragment.setCloseListener(childFragmentManager, this, TAG_WHITE_LABEL_FRAGMENT) { presenter.onWhitelabelDismissed() }
     }
 
     override fun openWhitelabelDialog(senderName: String?) {
@@ -68,12 +70,10 @@ class ClientNotificationSettingsFragment :
                 FragmentScreen { _ ->
                     WhiteLabelSignatureFragment.newInstance(
                         showContext = WhiteLabelSignatureView.ShowContext.Profile(),
-                        senderName = senderName,
-                        onResult = { presenter.onWhitelabelSelected(it) }
+                        senderName = senderName
                     )
                 }
             },
-            onClose = { presenter.onWhitelabelDismissed() },
             heightMode = TrivialBottomPanelFlowFragment.HeightMode.FILL
         )
 

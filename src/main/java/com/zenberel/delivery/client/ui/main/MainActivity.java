@@ -309,6 +309,7 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
         bottomNav = findViewById(ResourceIds2.bottomNavigation);
         (overlayView = findViewById(ResourceIds2.overlay)).setOnClickListener(v -> onPromoDismissed(v));
         bottomPanel.setOnPositionChangedCallback(this::onPanelStateChanged);
+        TrivialBottomPanelFlowFragment.setCloseListener(getSupportFragmentManager(), this, "notificationPermissionFragment", this::resetNotificationFlag);
 
         // The order of these add calls sets each item's child index. styleBottomNavItem depends on
         // that index.
@@ -798,7 +799,7 @@ public class MainActivity extends BaseActivity implements MigrationPopupListener
             // The sheet would open again on every resume while the permission is still missing.
             // The flag stops that, and resetNotificationFlag clears it when the sheet is closed.
             if (!notificationFragmentShown) {
-                TrivialBottomPanelFlowFragment f = TrivialBottomPanelFlowFragment.Companion.newInstance(MainActivity::createNotificationPermissionFlow, this::resetNotificationFlag, TrivialBottomPanelFlowFragment.HeightMode.WRAP, true);
+                TrivialBottomPanelFlowFragment f = TrivialBottomPanelFlowFragment.Companion.newInstance(MainActivity::createNotificationPermissionFlow, TrivialBottomPanelFlowFragment.HeightMode.WRAP, true);
                 f.show(getSupportFragmentManager(), "notificationPermissionFragment");
                 notificationFragmentShown = true;
             }

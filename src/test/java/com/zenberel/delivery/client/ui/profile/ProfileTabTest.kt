@@ -62,6 +62,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import ru.mibetec.base.ui.trivial.TrivialBottomPanelFlowFragment
 import ru.mibetec.client.ui.white_label.WhiteLabelSignatureFragment
 
 /**
@@ -176,6 +177,27 @@ class ProfileTabTest : StubServerTest() {
 
         waitFor { texts(settings.window.decorView).any { it.contains("Corner Shop") } && switch.isChecked }
         assertEquals("Corner Shop", Api.execute(Request(Method.USER)).json.getJSONObject("client").optString("white_label"))
+    }
+
+    @Test
+    fun aSenderNamePanelKeepsItsFullHeightAfterARotationAndItsSaveStillClosesIt() {
+        signIn("919811100008")
+        val controller = Robolectric.buildActivity(ClientNotificationSettingsActivity::class.java).setup()
+        val switch = views(controller.get().window.decorView).filterIsInstance<SwitchCompat>().single()
+        waitFor { !switch.isChecked }
+        switch.isChecked = true
+        waitFor { controller.get().find(WhiteLabelSignatureFragment::class.java)?.view != null }
+
+        val settings = controller.recreate().get()
+        waitFor { settings.find(WhiteLabelSignatureFragment::class.java)?.view != null }
+        val panel = settings.find(TrivialBottomPanelFlowFragment::class.java)!!.requireView() as ViewGroup
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, panel.getChildAt(0).layoutParams.height)
+        val screen = settings.find(WhiteLabelSignatureFragment::class.java)!!.requireView()
+        screen.findViewById<EditText>(R.id.senderNameInput)!!.setText("Corner Shop")
+        screen.findViewById<View>(R.id.saveButton)!!.performClick()
+
+        waitFor { settings.find(TrivialBottomPanelFlowFragment::class.java) == null }
+        assertTrue(views(settings.window.decorView).filterIsInstance<SwitchCompat>().single().isChecked)
     }
 
     @Test

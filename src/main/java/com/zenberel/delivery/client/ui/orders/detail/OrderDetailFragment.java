@@ -204,11 +204,6 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
         return null;
     }
 
-    private static Unit onWhiteLabelPromotionDismissed() {
-
-        return Unit.INSTANCE;
-    }
-
     private static void ignoreError(Throwable error) {
     }
 
@@ -229,16 +224,6 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
         );
 
 
-    }
-
-    private static Unit returnUnitNotification() {
-
-        return Unit.INSTANCE;
-    }
-
-    private static Unit returnUnit() {
-
-        return Unit.INSTANCE;
     }
 
     /**
@@ -799,6 +784,7 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
         BaseActivity activity = (BaseActivity)getActivity();
         activity.setRightToolbarView(rightToolbarView);
         rightToolbarView.setOnClickListener(this::openOrderNotifications);
+        WhiteLabelSignatureFragment.setResultListener(this, this::onWhiteLabelSignatureResult);
 
         mapViewHolder.resume();
     }
@@ -1111,7 +1097,6 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
 
         TrivialBottomPanelFlowFragment fragment = TrivialBottomPanelFlowFragment.Companion.create(
                 this::whiteLabelPromotionScreen,
-                OrderDetailFragment::onWhiteLabelPromotionDismissed,
                 TrivialBottomPanelFlowFragment.HeightMode.WRAP,
                 false);
 
@@ -1138,8 +1123,7 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
 
         return WhiteLabelSignatureFragment.newInstance(
                 new WhiteLabelSignatureView.ShowContext.Order(orderId),
-                null,
-                this::onWhiteLabelSignatureResult
+                null
         );
 
     }
@@ -1158,7 +1142,6 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
 
         TrivialBottomPanelFlowFragment fragment = TrivialBottomPanelFlowFragment.Companion.create(
                 this::whiteLabelSignatureScreen,
-                OrderDetailFragment::returnUnit,
                 TrivialBottomPanelFlowFragment.HeightMode.FILL,
                 false);
 
@@ -1183,7 +1166,6 @@ public class OrderDetailFragment extends BaseFragment implements SwipeRefreshLay
 
         TrivialBottomPanelFlowFragment fragment = TrivialBottomPanelFlowFragment.Companion.create(
             OrderDetailFragment::notificationPermissionScreen,
-            OrderDetailFragment::returnUnitNotification,
             TrivialBottomPanelFlowFragment.HeightMode.WRAP,
             true
         );

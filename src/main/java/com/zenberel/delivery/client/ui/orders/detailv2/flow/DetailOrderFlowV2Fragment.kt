@@ -170,12 +170,9 @@ class DetailOrderFlowV2Fragment : BaseMoxyFlowFragment<DetailOrderFlowV2Presente
                 FragmentScreen {
                     WhiteLabelSignatureFragment.newInstance(
                         showContext = WhiteLabelSignatureView.ShowContext.Order(order.id)
-                    ) { result ->
-                        presenter.onWhiteLabelSignatureResult(result)
-                    }
+                    )
                 }
             },
-            backPressInterceptor = {},
             heightMode = TrivialBottomPanelFlowFragment.HeightMode.FILL
         ).show(childFragmentManager, TAG_WHITE_LABEL_SIGNATURE)
     }
@@ -189,7 +186,6 @@ class DetailOrderFlowV2Fragment : BaseMoxyFlowFragment<DetailOrderFlowV2Presente
                     }
                 }
             },
-            backPressInterceptor = {},
         ).show(childFragmentManager, TAG_WHITE_LABEL_PROMOTION)
     }
 
@@ -204,7 +200,6 @@ class DetailOrderFlowV2Fragment : BaseMoxyFlowFragment<DetailOrderFlowV2Presente
                     NotificationPermissionFragment.newInstance(CallerType.DETAILS_ORDERS_FRAGMENT)
                 }
             },
-            backPressInterceptor = {},
             heightMode = TrivialBottomPanelFlowFragment.HeightMode.WRAP,
             isCancellable = true
         ).show(childFragmentManager, "notificationPermissionFragment")
@@ -300,6 +295,7 @@ class DetailOrderFlowV2Fragment : BaseMoxyFlowFragment<DetailOrderFlowV2Presente
         // restore sheets after recreation. The screen tag fields below are not saved either, so
         // after recreation no stale sheet is left behind that they could no longer reach.
         super.onCreate(null)
+        WhiteLabelSignatureFragment.setResultListener(this) { result -> presenter.onWhiteLabelSignatureResult(result) }
     }
 
     override fun onCreateView(

@@ -491,12 +491,9 @@ class ComposeOrderAddressFragment :
     }
 
     override fun showLocationPermissionDialog() {
-        // Dismissing the panel triggers nothing; the second callback is deliberately empty.
+        // Dismissing the panel triggers nothing; no close listener is set for it.
         TrivialBottomPanelFlowFragment.newInstance(
             { FragmentScreen { LocationPermissionFragment.newInstance(CallerType.ORDER_FORM) } },
-            {
-                // no-op
-            },
             TrivialBottomPanelFlowFragment.HeightMode.WRAP,
             true,
         ).show(childFragmentManager, "locationPermissionFragment")
